@@ -1,0 +1,31 @@
+package app.castdialog
+
+import android.content.Context
+import android.view.Menu
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment
+import androidx.mediarouter.app.MediaRouteDialogFactory
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.wb.wbfyc.app.res.Ids
+import com.wb.wbfyc.app.ui.util.isPlayServicesAvailable
+
+/**
+ * Set as the cast button's dialog factory so its controller dialog is the empty-control subclass.
+ */
+class RouteActionProvider : MediaRouteDialogFactory() {
+
+    override fun onCreateControllerDialogFragment(): MediaRouteControllerDialogFragment {
+        return RouteControllerDialogFragment()
+    }
+
+    companion object RouteMenuSetup {
+        fun attachToMenu(appContext: Context, menu: Menu) {
+            // Without Play Services the cast button is never set up and the menu item is left
+            // untouched.
+            if (appContext.isPlayServicesAvailable()) {
+                val chromecastButton = CastButtonFactory.setUpMediaRouteButton(appContext, menu, Ids.mediaRouteMenuItem)
+                (chromecastButton.actionView as? MediaRouteButton)?.setDialogFactory(RouteActionProvider())
+            }
+        }
+    }
+}

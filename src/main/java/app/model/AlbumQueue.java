@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An album subtype that carries no data beyond AbstractAlbum.
+ */
+public class AlbumQueue extends AbstractAlbum {
+}

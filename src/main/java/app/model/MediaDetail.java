@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * score is a boxed Double, so null stays distinct from zero.
+ */
+public class MediaDetail extends AbstractMedia {
+    public String id;
+    public String title;
+    public Double score;
+}

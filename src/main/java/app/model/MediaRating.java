@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * rating is a boxed Double; a null value means none is set.
+ */
+public class MediaRating extends AbstractMedia {
+    public String title;
+    public Double rating;
+}

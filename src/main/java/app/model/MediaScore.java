@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Same fields as MediaRating, but a separate class for type checks.
+ */
+public class MediaScore extends AbstractMedia {
+    public String title;
+    public Double rating;
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * A media subtype that carries no data beyond AbstractMedia.
+ */
+public class MediaShare extends AbstractMedia {
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Same fields as MediaScore, but a separate class for type checks.
+ */
+public class MediaTag extends AbstractMedia {
+    public String title;
+    public Double rating;
+}

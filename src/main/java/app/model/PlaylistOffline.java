@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Serializable through AbstractPlaylist and adds no fields of its own.
+ */
+public class PlaylistOffline extends AbstractPlaylist {
+}

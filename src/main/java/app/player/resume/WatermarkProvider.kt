@@ -1,0 +1,45 @@
+package app.player.resume
+
+import android.content.Context
+import app.prefs.AppPreferences
+import app.session.SessionManager
+import com.wb.player.main.PlayerSessionListener
+import com.wb.player.main.provider.PlayerActivityProvider
+import com.wb.player.main.provider.ViewProvider
+
+class WatermarkProvider : ViewProvider {
+    /**
+     * With no user info, each field renders as the text "null" rather than failing.
+     */
+    override fun resolveWatermarkText(context: Context): String =
+        AppPreferences.factory.getInstance(context).let { prefs ->
+            val userInfo = PlayerActivityProvider.userInfo
+            val lastName = userInfo?.lastName
+            val id = userInfo?.id.toString()
+            val deviceId = userInfo?.ipAddress.toString()
+            val watermarkLabel = "This copy authorized for $lastName user $id @ IP:$deviceId"
+            watermarkLabel
+        }
+
+    /**
+     * Despite the nullable return type, this yields the string "null", not null, when there is no
+     * user info.
+     */
+    override fun resolveWatermarkTextOptional(context: Context): String? {
+        val userInfo = PlayerActivityProvider.userInfo
+        val id = userInfo?.id.toString()
+
+        return id
+    }
+
+    override fun registerPlayerSessionListener(listener: PlayerSessionListener) {
+        SessionManager.setPlayerListener(listener)
+    }
+
+    /**
+     * Clears whatever listener is registered, regardless of the argument.
+     */
+    override fun removePlayerSessionListener(listener: PlayerSessionListener) {
+        SessionManager.clearPlayerListener()
+    }
+}

@@ -1,0 +1,6 @@
+package app.stub
+
+/**
+ * Holds no state or behaviour; creating an instance has no effect.
+ */
+class PlaceholderStub

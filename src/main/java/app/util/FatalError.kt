@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * An error carrying a message.
+ */
+class FatalError(message: String) : Error(message)

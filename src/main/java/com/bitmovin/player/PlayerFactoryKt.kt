@@ -1,0 +1,75 @@
+package com.bitmovin.player
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.deficiency.exception.LicenseKeyMissingException
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.casting.BitmovinCastManager
+import com.bitmovin.player.ads.EventFilters
+import com.bitmovin.player.core.InternalSource
+import com.bitmovin.player.core.LicenseKeyHolder
+import com.bitmovin.player.di.CastPlayerComponent
+import com.bitmovin.player.di.DefaultPlayerComponent
+import com.bitmovin.player.di.ImaPlayerComponent
+import com.bitmovin.player.di.PlayerComponent
+import com.bitmovin.player.di.PlayerComponentImpl
+
+/**
+ * Every playlist source must be an InternalSource, or this throws ClassCastException.
+ */
+fun PlaylistConfig.toSourceList(): List<InternalSource> = sources.map { it as InternalSource }
+
+/**
+ * Lookup order is the config key, then the manifest entry, then LicenseKeyMissingException. The
+ * internal ad player never throws.
+ */
+private fun resolveLicenseKey(context: Context, playerConfig: PlayerConfig, isInternalAdPlayer: Boolean): String {
+    return when {
+        isInternalAdPlayer -> "advertising"
+        else -> playerConfig.key ?: context.readLicenseKey() ?: throw LicenseKeyMissingException()
+    }
+}
+
+internal fun createPlayer(
+    context: Context,
+    playerConfig: PlayerConfig,
+    advertisingEnabled: Boolean = false,
+): Player {
+    // Resolved first, so a missing key fails before any component is built.
+    val licenseKey = LicenseKeyHolder(resolveLicenseKey(context, playerConfig, advertisingEnabled))
+    // Cast counts only when the cast manager is initialized and the config enables it.
+    val castAvailable = BitmovinCastManager.isInitialized() && playerConfig.remoteControlConfig.isCastEnabled
+    val imaAvailable = EventFilters.isImaAvailable()
+
+    // Advertising wins over everything else. The other branches cover every cast and IMA
+    // combination, and the else branch is IMA without cast.
+    val playerComponent = when {
+        advertisingEnabled -> PlayerComponent.factory().create(context, playerConfig, licenseKey)
+        castAvailable && imaAvailable -> PlayerComponentImpl.factory().create(context, playerConfig, licenseKey)
+        !castAvailable && !imaAvailable -> DefaultPlayerComponent.factory().create(context, playerConfig, licenseKey)
+        castAvailable && !imaAvailable -> CastPlayerComponent.factory().create(context, playerConfig, licenseKey)
+        else -> ImaPlayerComponent.factory().create(context, playerConfig, licenseKey)
+    }
+
+    // The component must hold a PlayerImpl, which is given a reference back to its component.
+    val player = playerComponent.player as PlayerImpl
+    player.setPlayerComponent(playerComponent)
+
+    return player
+}
+
+// A little helper to get the player license key from the manifest file
+fun Context.readLicenseKey(): String? {
+    // Any lookup failure returns null instead of throwing, so the caller can fall through to its
+    // own exception.
+    return runCatching {
+        val bundle = packageManager.getApplicationInfo(
+            applicationContext.packageName,
+            PackageManager.GET_META_DATA,
+        ).metaData
+        // Null when the app has no meta-data or lacks this entry.
+        return@runCatching bundle?.getString("BITMOVIN_PLAYER_LICENSE_KEY")
+    }.getOrNull()
+}

@@ -1,0 +1,17 @@
+package com.bitmovin.player.ads
+
+import com.bitmovin.player.api.advertising.AdSourceType
+import ve.c_2
+
+internal val logger = c_2.i(WaterfallAdLoader::class.java)
+
+/**
+ * An item with no sources maps to Unknown rather than indexing an empty list.
+ */
+internal fun AdItemController.getSourceType(): AdSourceType {
+    return if (adItem.sources.isEmpty()) {
+        AdSourceType.Unknown
+    } else {
+        adItem.sources[sourceIndex].type
+    }
+}

@@ -1,0 +1,7 @@
+package com.bitmovin.player.api;
+
+/**
+ * Empty placeholder class.
+ */
+public final class ApiPlaceholder {
+}

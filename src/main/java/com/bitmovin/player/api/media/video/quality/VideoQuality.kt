@@ -1,0 +1,16 @@
+package com.bitmovin.player.api.media.video.quality
+
+import com.bitmovin.player.api.media.Quality
+
+/**
+ * Represents a single video quality.
+ */
+public data class VideoQuality(
+    override val id: String,
+    override val label: String?,
+    override val bitrate: Int,
+    override val codec: String?,
+    val frameRate: Float,
+    val width: Int,
+    val height: Int,
+) : Quality

@@ -1,0 +1,39 @@
+package com.bitmovin.player.buffer;
+
+import com.bitmovin.player.core.PlaylistState;
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.exoplayer.BufferingLoadControl;
+
+import cd.a_2;
+import zb.b_2;
+
+/**
+ * Each get() builds a new BufferTargetController2 from an event emitter, playlist state and load
+ * control resolved in that call.
+ */
+public final class EventStateFactory implements b_2<BufferTargetController2> {
+    private final a_2<EventEmitter2> eventProvider;
+    private final a_2<PlaylistState> configProvider;
+    private final a_2<BufferingLoadControl> stateProvider;
+
+    public EventStateFactory(a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider, a_2<BufferingLoadControl> stateProvider) {
+        this.eventProvider = eventProvider;
+        this.configProvider = configProvider;
+        this.stateProvider = stateProvider;
+    }
+
+    @Override
+    public BufferTargetController2 get() {
+        // The order is emitter, playlist state, then load control. The three types differ, so a
+        // swap fails to compile.
+        return createInstance(this.eventProvider.get(), this.configProvider.get(), this.stateProvider.get());
+    }
+
+    public static EventStateFactory create(a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider, a_2<BufferingLoadControl> stateProvider) {
+        return new EventStateFactory(eventProvider, configProvider, stateProvider);
+    }
+
+    public static BufferTargetController2 createInstance(EventEmitter2 eventEmitter2, PlaylistState playlistState, BufferingLoadControl bufferingLoadControl) {
+        return new BufferTargetController2(eventEmitter2, playlistState, bufferingLoadControl);
+    }
+}

@@ -1,0 +1,37 @@
+package com.bitmovin.player.casting;
+
+import com.bitmovin.player.core.state.PlayerStateStore2;
+import com.bitmovin.player.event.EventEmitter2;
+
+/**
+ * Builds a CastSessionStateListener from the player state store, an event emitter and the cast
+ * event listener. A new listener is constructed on each get().
+ */
+public final class CastMetadataFactory implements zb.b_2<CastSessionStateListener> {
+    private final cd.a_2<PlayerStateStore2> stateProvider;
+    private final cd.a_2<EventEmitter2> eventBusProvider;
+    private final cd.a_2<CastEventListener> listenerProvider;
+
+    public CastMetadataFactory(cd.a_2<PlayerStateStore2> provider, cd.a_2<EventEmitter2> provider2, cd.a_2<CastEventListener> provider3) {
+        this.stateProvider = provider;
+        this.eventBusProvider = provider2;
+        this.listenerProvider = provider3;
+    }
+
+    @Override
+    public CastSessionStateListener get() {
+        // Each source is queried on every call, in constructor order.
+        return newInstance(
+                stateProvider.get(),
+                eventBusProvider.get(),
+                listenerProvider.get());
+    }
+
+    public static CastMetadataFactory create(cd.a_2<PlayerStateStore2> provider, cd.a_2<EventEmitter2> provider2, cd.a_2<CastEventListener> provider3) {
+        return new CastMetadataFactory(provider, provider2, provider3);
+    }
+
+    public static CastSessionStateListener newInstance(PlayerStateStore2 playerStateStore, EventEmitter2 eventEmitter2, CastEventListener castEventListener) {
+        return new CastSessionStateListener(playerStateStore, eventEmitter2, castEventListener);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bitmovin.player.casting.data.message;
+
+import com.bitmovin.player.json.CastMethodCallbackAdapter;
+
+/**
+ * Carries a method call and its typed result; serialized by CastMethodCallbackAdapter.
+ */
+@b8.b_2(CastMethodCallbackAdapter.class)
+public class CastMethodMessage<T> {
+    private CastMethodCall method;
+    private T result;
+
+    public CastMethodMessage(CastMethodCall method, T result) {
+        this.method = method;
+        this.result = result;
+    }
+
+}

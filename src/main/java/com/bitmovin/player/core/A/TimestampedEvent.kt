@@ -1,0 +1,8 @@
+package com.bitmovin.player.core.A
+
+internal sealed class TimestampedEvent {
+    /**
+     * Captured from the wall clock at construction; it is a var, so it can be overwritten later.
+     */
+    var timestamp = System.currentTimeMillis()
+}

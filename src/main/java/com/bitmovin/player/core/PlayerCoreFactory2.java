@@ -1,0 +1,115 @@
+package com.bitmovin.player.core;
+
+import cd.a_2;
+import com.bitmovin.player.buffer.BufferLevelProvider;
+import com.bitmovin.player.casting.CastSessionListener;
+import com.bitmovin.player.core.time.LiveDurationSource;
+import com.bitmovin.player.core.time.PlayerWindowListener;
+import com.bitmovin.player.core.state.UserStateStore;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
+import com.bitmovin.player.exoplayer.source.SourceListener;
+import com.bitmovin.player.metadata2.DateRangeMetadataComponent;
+import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.metadata2.SourceMetadataTracker;
+import com.bitmovin.player.hls.daterange.DateRangeComponent;
+import com.bitmovin.player.thumbnail.ThumbnailProvider;
+import com.bitmovin.player.util.ScheduleController;
+import zb.b_2;
+
+/**
+ * Assembles a SourceBundle from thirteen dependencies held as a_2 fields. Field names do not
+ * follow the types they hold, so pair fields and parameters by type and position.
+ */
+public final class PlayerCoreFactory2 implements b_2<SourceBundle> {
+  private final a_2<PlayerEngine> coreProvider;
+
+  private final a_2<UserStateStore> sourceProvider;
+
+  private final a_2<CastSessionListener> castProvider;
+
+  private final a_2<LiveDurationSource> sourceStateProvider;
+
+  private final a_2<SourceListener> qualityProvider;
+
+  private final a_2<ThumbnailProvider> trackProvider;
+
+  private final a_2<ScheduleController<MetadataHolder>> eventsProvider;
+
+  private final a_2<SourceMetadataTracker> mediaProvider;
+
+  private final a_2<DateRangeMetadataComponent> audioProvider;
+
+  private final a_2<DateRangeComponent> subtitleProvider;
+
+  private final a_2<PlayerWindowListener> playlistProvider;
+
+  private final a_2<BufferedLoaderFactory> bufferProvider;
+
+  private final a_2<BufferLevelProvider> metricsProvider;
+
+  /**
+   * Stores the thirteen arguments as given, without null checks. A null one only surfaces as a
+   * NullPointerException when get() runs.
+   */
+  public PlayerCoreFactory2(a_2<PlayerEngine> coreProvider,
+      a_2<UserStateStore> sourceProvider, a_2<CastSessionListener> castProvider,
+      a_2<LiveDurationSource> sourceStateProvider,
+      a_2<SourceListener> qualityProvider, a_2<ThumbnailProvider> trackProvider,
+      a_2<ScheduleController<MetadataHolder>> eventsProvider,
+      a_2<SourceMetadataTracker> mediaProvider,
+      a_2<DateRangeMetadataComponent> audioProvider,
+      a_2<DateRangeComponent> subtitleProvider,
+      a_2<PlayerWindowListener> playlistProvider,
+      a_2<BufferedLoaderFactory> bufferProvider, a_2<BufferLevelProvider> metricsProvider) {
+    this.coreProvider = coreProvider;
+    this.sourceProvider = sourceProvider;
+    this.castProvider = castProvider;
+    this.sourceStateProvider = sourceStateProvider;
+    this.qualityProvider = qualityProvider;
+    this.trackProvider = trackProvider;
+    this.eventsProvider = eventsProvider;
+    this.mediaProvider = mediaProvider;
+    this.audioProvider = audioProvider;
+    this.subtitleProvider = subtitleProvider;
+    this.playlistProvider = playlistProvider;
+    this.bufferProvider = bufferProvider;
+    this.metricsProvider = metricsProvider;
+  }
+
+  @Override
+  public SourceBundle get() {
+    // Java evaluates arguments left to right, so the thirteen get() calls run in parameter order,
+    // coreProvider first and metricsProvider last. Every call builds a new SourceBundle.
+    return newInstance(coreProvider.get(), sourceProvider.get(), castProvider.get(), sourceStateProvider.get(), qualityProvider.get(), trackProvider.get(), eventsProvider.get(), mediaProvider.get(), audioProvider.get(), subtitleProvider.get(), playlistProvider.get(), bufferProvider.get(), metricsProvider.get());
+  }
+
+  /**
+   * Static alternative to the constructor. Keep its parameter list identical to the constructor's.
+   */
+  public static PlayerCoreFactory2 create(a_2<PlayerEngine> coreProvider,
+      a_2<UserStateStore> sourceProvider, a_2<CastSessionListener> castProvider,
+      a_2<LiveDurationSource> sourceStateProvider,
+      a_2<SourceListener> qualityProvider, a_2<ThumbnailProvider> trackProvider,
+      a_2<ScheduleController<MetadataHolder>> eventsProvider,
+      a_2<SourceMetadataTracker> mediaProvider,
+      a_2<DateRangeMetadataComponent> audioProvider,
+      a_2<DateRangeComponent> subtitleProvider,
+      a_2<PlayerWindowListener> playlistProvider,
+      a_2<BufferedLoaderFactory> bufferProvider, a_2<BufferLevelProvider> metricsProvider) {
+    return new PlayerCoreFactory2(coreProvider, sourceProvider, castProvider, sourceStateProvider, qualityProvider, trackProvider, eventsProvider, mediaProvider, audioProvider, subtitleProvider, playlistProvider, bufferProvider, metricsProvider);
+  }
+
+  /**
+   * Builds from values already in hand. Adding a dependency means changing the fields, both
+   * parameter lists, get() and this call together, at the same position.
+   */
+  public static SourceBundle newInstance(PlayerEngine core, UserStateStore source,
+      CastSessionListener cast, LiveDurationSource sourceState, SourceListener quality,
+      ThumbnailProvider track, ScheduleController<MetadataHolder> events,
+      SourceMetadataTracker media, DateRangeMetadataComponent audio,
+      DateRangeComponent subtitle, PlayerWindowListener playlist, BufferedLoaderFactory buffer,
+      BufferLevelProvider metrics) {
+    return new SourceBundle(core, source, cast, sourceState, quality, track, events, media, audio, subtitle, playlist, buffer, metrics);
+  }
+}

@@ -1,0 +1,176 @@
+package com.bitmovin.player.core;
+
+import android.content.Context;
+
+import cd.a_2;
+import com.bitmovin.player.ads.AdPlayer;
+import com.bitmovin.player.api.live.LowLatencyApi;
+import com.bitmovin.player.api.vr.VrApi;
+import com.bitmovin.player.buffer.Preloader;
+import com.bitmovin.player.core.time.LatencyController;
+import com.bitmovin.player.timer.AdsManager2;
+import com.bitmovin.player.core.state.PlayerStateStore2;
+import com.bitmovin.player.deficiency.DeficiencyService;
+import com.bitmovin.player.drm.DrmComponent;
+import com.bitmovin.player.drm.DrmSessionManagerRegistry;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
+import com.bitmovin.player.engine.media.MediaSourceCreator;
+import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.playlist.Playlist;
+import com.bitmovin.player.cast.audio.AudioTrackSelector;
+import com.bitmovin.player.cast.audio.quality.AudioQualityController;
+import com.bitmovin.player.subtitle2.SubtitleController2;
+import com.bitmovin.player.framerate.VideoFrameRateSource;
+import com.bitmovin.player.framerate.VideoQualityControl;
+import com.bitmovin.player.vr.VrControls;
+import zb.b_2;
+
+/**
+ * Builds a PlayerImpl from twenty-five dependencies held as a_2 fields, the Android Context among
+ * them. Field names differ from the types they hold: drmProvider holds a Preloader and
+ * audioProvider a VrControls. Pair fields and parameters by type and position, not by name.
+ */
+public final class PlayerEngineFactory implements b_2<PlayerImpl> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<PlayerStateStore2> sourceProvider;
+
+  private final a_2<EventEmitter2> eventBusProvider;
+
+  private final a_2<PlaylistState> listenerProvider;
+
+  private final a_2<DeficiencyService> streamProvider;
+
+  private final a_2<LatencyController> trackProvider;
+
+  private final a_2<PlaybackEngine> sourcesProvider;
+
+  private final a_2<Preloader> drmProvider;
+
+  private final a_2<SubtitleController2> adaptationProvider;
+
+  private final a_2<AudioTrackSelector> bufferProvider;
+
+  private final a_2<VideoQualityControl> abrProvider;
+
+  private final a_2<AudioQualityController> decoderProvider;
+
+  private final a_2<AdPlayer> qualityProvider;
+
+  private final a_2<DrmComponent> sessionProvider;
+
+  private final a_2<VideoFrameRateSource> latencyProvider;
+
+  private final a_2<LowLatencyApi> lowLatencyProvider;
+
+  private final a_2<VrControls> audioProvider;
+
+  private final a_2<VrApi> vrProvider;
+
+  private final a_2<Playlist> subtitleProvider;
+
+  private final a_2<AdaptiveTrackSelector> metricsProvider;
+
+  private final a_2<BandwidthMeter> playbackProvider;
+
+  private final a_2<MediaSourceCreator> renderProvider;
+
+  private final a_2<DrmSessionManagerRegistry> surfaceProvider;
+
+  private final a_2<PlayerEngine> configProvider;
+
+  private final a_2<AdsManager2> adsProvider;
+
+  /**
+   * Stores all twenty-five arguments unchecked. A null one surfaces as a NullPointerException only
+   * when get() runs.
+   */
+  public PlayerEngineFactory(a_2<Context> contextProvider,
+      a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider,
+      a_2<PlaylistState> listenerProvider, a_2<DeficiencyService> streamProvider,
+      a_2<LatencyController> trackProvider, a_2<PlaybackEngine> sourcesProvider,
+      a_2<Preloader> drmProvider, a_2<SubtitleController2> adaptationProvider,
+      a_2<AudioTrackSelector> bufferProvider, a_2<VideoQualityControl> abrProvider,
+      a_2<AudioQualityController> decoderProvider, a_2<AdPlayer> qualityProvider,
+      a_2<DrmComponent> sessionProvider, a_2<VideoFrameRateSource> latencyProvider,
+      a_2<LowLatencyApi> lowLatencyProvider, a_2<VrControls> audioProvider,
+      a_2<VrApi> vrProvider, a_2<Playlist> subtitleProvider,
+      a_2<AdaptiveTrackSelector> metricsProvider, a_2<BandwidthMeter> playbackProvider,
+      a_2<MediaSourceCreator> renderProvider,
+      a_2<DrmSessionManagerRegistry> surfaceProvider, a_2<PlayerEngine> configProvider,
+      a_2<AdsManager2> adsProvider) {
+    this.contextProvider = contextProvider;
+    this.sourceProvider = sourceProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.listenerProvider = listenerProvider;
+    this.streamProvider = streamProvider;
+    this.trackProvider = trackProvider;
+    this.sourcesProvider = sourcesProvider;
+    this.drmProvider = drmProvider;
+    this.adaptationProvider = adaptationProvider;
+    this.bufferProvider = bufferProvider;
+    this.abrProvider = abrProvider;
+    this.decoderProvider = decoderProvider;
+    this.qualityProvider = qualityProvider;
+    this.sessionProvider = sessionProvider;
+    this.latencyProvider = latencyProvider;
+    this.lowLatencyProvider = lowLatencyProvider;
+    this.audioProvider = audioProvider;
+    this.vrProvider = vrProvider;
+    this.subtitleProvider = subtitleProvider;
+    this.metricsProvider = metricsProvider;
+    this.playbackProvider = playbackProvider;
+    this.renderProvider = renderProvider;
+    this.surfaceProvider = surfaceProvider;
+    this.configProvider = configProvider;
+    this.adsProvider = adsProvider;
+  }
+
+  @Override
+  public PlayerImpl get() {
+    // Java evaluates arguments left to right, so the twenty-five get() calls run in parameter
+    // order, contextProvider first and adsProvider last. No value is kept between calls: each call
+    // fetches all of them again and builds a new PlayerImpl.
+    return newInstance(contextProvider.get(), sourceProvider.get(), eventBusProvider.get(), listenerProvider.get(), streamProvider.get(), trackProvider.get(), sourcesProvider.get(), drmProvider.get(), adaptationProvider.get(), bufferProvider.get(), abrProvider.get(), decoderProvider.get(), qualityProvider.get(), sessionProvider.get(), latencyProvider.get(), lowLatencyProvider.get(), audioProvider.get(), vrProvider.get(), subtitleProvider.get(), metricsProvider.get(), playbackProvider.get(), renderProvider.get(), surfaceProvider.get(), configProvider.get(), adsProvider.get());
+  }
+
+  /**
+   * Static alternative to the constructor. When adding or removing a dependency, keep its
+   * parameter list identical to the constructor's.
+   */
+  public static PlayerEngineFactory create(a_2<Context> contextProvider,
+      a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider,
+      a_2<PlaylistState> listenerProvider, a_2<DeficiencyService> streamProvider,
+      a_2<LatencyController> trackProvider, a_2<PlaybackEngine> sourcesProvider,
+      a_2<Preloader> drmProvider, a_2<SubtitleController2> adaptationProvider,
+      a_2<AudioTrackSelector> bufferProvider, a_2<VideoQualityControl> abrProvider,
+      a_2<AudioQualityController> decoderProvider, a_2<AdPlayer> qualityProvider,
+      a_2<DrmComponent> sessionProvider, a_2<VideoFrameRateSource> latencyProvider,
+      a_2<LowLatencyApi> lowLatencyProvider, a_2<VrControls> audioProvider,
+      a_2<VrApi> vrProvider, a_2<Playlist> subtitleProvider,
+      a_2<AdaptiveTrackSelector> metricsProvider, a_2<BandwidthMeter> playbackProvider,
+      a_2<MediaSourceCreator> renderProvider,
+      a_2<DrmSessionManagerRegistry> surfaceProvider, a_2<PlayerEngine> configProvider,
+      a_2<AdsManager2> adsProvider) {
+    return new PlayerEngineFactory(contextProvider, sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, sourcesProvider, drmProvider, adaptationProvider, bufferProvider, abrProvider, decoderProvider, qualityProvider, sessionProvider, latencyProvider, lowLatencyProvider, audioProvider, vrProvider, subtitleProvider, metricsProvider, playbackProvider, renderProvider, surfaceProvider, configProvider, adsProvider);
+  }
+
+  /**
+   * Builds from values already in hand. Adding a dependency means changing the field list, both
+   * parameter lists, get() and this call together, at the same position.
+   */
+  public static PlayerImpl newInstance(Context context, PlayerStateStore2 source,
+      EventEmitter2 eventBus, PlaylistState listener, DeficiencyService stream,
+      LatencyController track, PlaybackEngine sources, Preloader drm,
+      SubtitleController2 adaptation, AudioTrackSelector buffer, VideoQualityControl abr,
+      AudioQualityController decoder, AdPlayer quality, DrmComponent session,
+      VideoFrameRateSource latency, LowLatencyApi lowLatency, VrControls audio, VrApi vr,
+      Playlist subtitle, AdaptiveTrackSelector metrics, BandwidthMeter playback,
+      MediaSourceCreator render, DrmSessionManagerRegistry surface, PlayerEngine config,
+      AdsManager2 ads) {
+    // Argument order must match the PlayerImpl constructor exactly.
+    return new PlayerImpl(context, source, eventBus, listener, stream, track, sources, drm, adaptation, buffer, abr, decoder, quality, session, latency, lowLatency, audio, vr, subtitle, metrics, playback, render, surface, config, ads);
+  }
+}

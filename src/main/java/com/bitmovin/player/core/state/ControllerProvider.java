@@ -1,0 +1,23 @@
+package com.bitmovin.player.core.state;
+
+/**
+ * One shared provider instance, yet get() always returns a new SourceSelectionStore.
+ */
+public final class ControllerProvider implements zb.b_2<SourceSelectionStore> {
+  public static ControllerProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SourceSelectionStore createConnection() {
+    return new SourceSelectionStore();
+  }
+
+  @Override
+  public SourceSelectionStore get() {
+    return createConnection();
+  }
+
+  private static final class InstanceHolder {
+    private static final ControllerProvider INSTANCE = new ControllerProvider();
+  }
+}

@@ -1,0 +1,36 @@
+package com.bitmovin.player.core.state;
+
+/**
+ * Holds state objects and looks them up by type and owner.
+ */
+public interface StateManager {
+    /**
+     * @param registration the store action to register
+     */
+    void register(StoreAction registration);
+
+    /**
+     * @param state type of the state
+     * @param owner the owner of the state
+     */
+    void assign(td.c_2<? extends State<?>> state, String owner);
+
+    /**
+     * @param store the state to add
+     */
+    void attach(State<?> store);
+
+    /**
+     * @param type type of state to look for
+     * @param owner owner of the state
+     * @return the state
+     */
+    <T extends State<?>> T resolve(td.c_2<T> type, String owner);
+
+    /**
+     * @param type type of state to look for
+     * @param owner owner of the state
+     * @return the state
+     */
+    <T extends State<?>> T find(td.c_2<T> type, String owner);
+}

@@ -1,0 +1,5 @@
+package com.bitmovin.player.core.state
+
+internal sealed class StoreAction {
+    open val children: List<StoreAction> = emptyList()
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.core.state;
+
+/**
+ * The provider is a lazily created singleton, but each get() returns a new InMemoryStore.
+ */
+public final class TimelineProvider implements zb.b_2<InMemoryStore> {
+  public static TimelineProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static InMemoryStore createState() {
+    return new InMemoryStore();
+  }
+
+  @Override
+  public InMemoryStore get() {
+    return createState();
+  }
+
+  /**
+   * Holder idiom: INSTANCE is built on first getInstance() call, with class loading making it
+   * thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final TimelineProvider INSTANCE = new TimelineProvider();
+  }
+}

@@ -1,0 +1,42 @@
+package com.bitmovin.player.core.time;
+
+import com.bitmovin.player.event.PlayerEventBus;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+
+/**
+ * Builds a DurationTracker from a session id, event bus and engine. Every get() resolves all three
+ * and returns a new tracker.
+ */
+public final class EventLoggerProvider implements zb.b_2<DurationTracker> {
+  private final cd.a_2<String> sessionId;
+
+  private final cd.a_2<PlayerEventBus> eventEmitter;
+
+  private final cd.a_2<PlayerEngine> sessionStore;
+
+  public EventLoggerProvider(cd.a_2<String> sessionId,
+      cd.a_2<PlayerEventBus> eventEmitter, cd.a_2<PlayerEngine> sessionStore) {
+    this.sessionId = sessionId;
+    this.eventEmitter = eventEmitter;
+    this.sessionStore = sessionStore;
+  }
+
+  @Override
+  public DurationTracker get() {
+    // No caching: separate calls give trackers that share nothing created here.
+    return create(sessionId.get(), eventEmitter.get(), sessionStore.get());
+  }
+
+  public static EventLoggerProvider createProvider(cd.a_2<String> sessionId,
+      cd.a_2<PlayerEventBus> eventEmitter, cd.a_2<PlayerEngine> sessionStore) {
+    return new EventLoggerProvider(sessionId, eventEmitter, sessionStore);
+  }
+
+  /**
+   * Parameter types differ, so argument order mistakes fail to compile.
+   */
+  public static DurationTracker create(String sessionId, PlayerEventBus eventEmitter,
+      PlayerEngine sessionStore) {
+    return new DurationTracker(sessionId, eventEmitter, sessionStore);
+  }
+}

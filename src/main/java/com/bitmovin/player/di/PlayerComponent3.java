@@ -1,0 +1,533 @@
+package com.bitmovin.player.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bitmovin.player.DefaultPlayer;
+import com.bitmovin.player.PlayerFactory;
+import com.bitmovin.player.ads.AdPlayer;
+import com.bitmovin.player.api.Player;
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.buffer.BufferApiImpl;
+import com.bitmovin.player.buffer.BufferManagerFactory;
+import com.bitmovin.player.buffer.BufferReadiness;
+import com.bitmovin.player.buffer.BufferTargetController2;
+import com.bitmovin.player.buffer.EventStateFactory;
+import com.bitmovin.player.buffer.LocalBufferLevelProvider;
+import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
+import com.bitmovin.player.buffer.PlaybackControllerFactory;
+import com.bitmovin.player.buffer.SourceConfigFactory;
+import com.bitmovin.player.buffer.StreamFactory;
+import com.bitmovin.player.casting.CastPlaybackController;
+import com.bitmovin.player.casting.CastSessionListener;
+import com.bitmovin.player.core.DefaultHttpService;
+import com.bitmovin.player.core.EventSourceFactory;
+import com.bitmovin.player.core.LicenseKeyHolder;
+import com.bitmovin.player.core.PlaybackController;
+import com.bitmovin.player.core.PlaybackEngine;
+import com.bitmovin.player.core.PlaybackProcessingService;
+import com.bitmovin.player.core.PlayerContextFactory;
+import com.bitmovin.player.core.PlayerCoreFactory;
+import com.bitmovin.player.core.PlayerCoreFactory2;
+import com.bitmovin.player.core.PlayerEngineFactory;
+import com.bitmovin.player.core.PlayerImpl;
+import com.bitmovin.player.core.PlayerSettings;
+import com.bitmovin.player.core.SourceBundle;
+import com.bitmovin.player.core.SourceEventFactory;
+import com.bitmovin.player.core.SourceLifecycle;
+import com.bitmovin.player.core.SourceLoader;
+import com.bitmovin.player.core.SourceManager;
+import com.bitmovin.player.core.SourceResolver;
+import com.bitmovin.player.core.SourceResolverFactory;
+import com.bitmovin.player.core.SourceSessionFactory;
+import com.bitmovin.player.core.UtilsFactory;
+import com.bitmovin.player.core.settings.DefaultImpressionService;
+import com.bitmovin.player.core.settings.SettingsProvider;
+import com.bitmovin.player.core.license.DefaultLicensingService;
+import com.bitmovin.player.core.license.LicenseProvider;
+import com.bitmovin.player.core.state.ControllerProvider;
+import com.bitmovin.player.core.state.InMemoryStore;
+import com.bitmovin.player.core.state.PlaybackSessionStore;
+import com.bitmovin.player.core.state.PlayerStateStore;
+import com.bitmovin.player.core.state.SessionProvider;
+import com.bitmovin.player.core.state.SourceSelectionStore;
+import com.bitmovin.player.core.state.SourceStateStore;
+import com.bitmovin.player.core.state.SourceStore;
+import com.bitmovin.player.core.state.StateManagerProvider;
+import com.bitmovin.player.core.state.StoreProvider;
+import com.bitmovin.player.core.state.TimelineProvider;
+import com.bitmovin.player.core.state.UserProvider;
+import com.bitmovin.player.core.time.DurationTracker;
+import com.bitmovin.player.core.time.EventLoggerProvider;
+import com.bitmovin.player.core.time.LatencyController;
+import com.bitmovin.player.core.time.LiveLatencyController;
+import com.bitmovin.player.core.time.LiveLatencyControllerFactory;
+import com.bitmovin.player.core.time.PlayerWindowListener;
+import com.bitmovin.player.core.time.SourceControllerFactory;
+import com.bitmovin.player.timer.TimerProvider;
+import com.bitmovin.player.core.time.timer.TimerProviderFactory;
+import com.bitmovin.player.core.time.timer.TimerSupplier;
+import com.bitmovin.player.core.time.timer.TimerSupplierFactory;
+import com.bitmovin.player.deficiency.DeficiencyReporterFactory;
+import com.bitmovin.player.deficiency.DeficiencyReporterImpl;
+import com.bitmovin.player.di.modules.AndroidModule;
+import com.bitmovin.player.di.modules.AssetManagerFactory;
+import com.bitmovin.player.di.modules.CastingControllerFactory;
+import com.bitmovin.player.di.modules.CastingServiceFactory;
+import com.bitmovin.player.di.modules.CombinedConfigFactory;
+import com.bitmovin.player.di.modules.ConfigSupplierFactory;
+import com.bitmovin.player.di.modules.CoreModule;
+import com.bitmovin.player.di.modules.CoreServiceFactory;
+import com.bitmovin.player.di.modules.EventEmitterFactory;
+import com.bitmovin.player.di.modules.HandlerFactory;
+import com.bitmovin.player.di.modules.LooperFactory;
+import com.bitmovin.player.di.modules.PlayerModule;
+import com.bitmovin.player.di.modules.PrimaryConfigFactory;
+import com.bitmovin.player.di.modules.SecondaryConfigFactory;
+import com.bitmovin.player.di.modules.SharedPreferencesFactory;
+import com.bitmovin.player.di.modules.SourceFactory;
+import com.bitmovin.player.di.modules.SourceFactoryProvider;
+import com.bitmovin.player.di.modules.SourceLoaderFactory;
+import com.bitmovin.player.di.modules.StreamControllerFactory;
+import com.bitmovin.player.drm.DrmModuleFactory;
+import com.bitmovin.player.drm.DrmSessionManagerRegistry;
+import com.bitmovin.player.drm.DrmSourceTracker;
+import com.bitmovin.player.drm.SingletonProvider;
+import com.bitmovin.player.event.HandlerEventDispatcher;
+import com.bitmovin.player.event.HandlerEventDispatcherFactory;
+import com.bitmovin.player.event.PlayerEventBus;
+import com.bitmovin.player.event.PlayerEventSource;
+import com.bitmovin.player.exoplayer.BufferingLoadControl;
+import com.bitmovin.player.exoplayer.DefaultBitmovinExoPlayer;
+import com.bitmovin.player.exoplayer.PlaybackEngineFactory;
+import com.bitmovin.player.exoplayer.PlayerEngineProvider;
+import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
+import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
+import com.bitmovin.player.exoplayer.source.ComponentProvider;
+import com.bitmovin.player.exoplayer.source.ConfigFactory;
+import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
+import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
+import com.bitmovin.player.dash.ClockSyncAdapter;
+import com.bitmovin.player.dash.EmsgHandlerProvider;
+import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
+import com.bitmovin.player.trackselection.AdaptiveTrackSelectorFactory;
+import com.bitmovin.player.exoplayer.trackselection.TrackSelectionConfig;
+import com.bitmovin.player.exoplayer.trackselection.TrackSelectorParametersFactory;
+import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
+import com.bitmovin.player.exoplayer.upstream.BandwidthMeterFactory;
+import com.bitmovin.player.factory.SourceProvider;
+import com.bitmovin.player.factory.TimeServiceLowLatencyApi;
+import com.bitmovin.player.cast.audio.AudioTrackManager;
+import com.bitmovin.player.cast.audio.AudioTrackManagerFactory;
+import com.bitmovin.player.cast.audio.quality.LocalAudioQualityManager;
+import com.bitmovin.player.cast.audio.quality.LocalAudioQualityManagerFactory;
+import com.bitmovin.player.subtitle2.SubtitleController;
+import com.bitmovin.player.subtitle2.SubtitleControllerFactory;
+import com.bitmovin.player.thumbnail.DefaultThumbnailLoader;
+import com.bitmovin.player.thumbnail.DefaultThumbnailService;
+import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
+import com.bitmovin.player.media.thumbnail.ThumbnailServiceFactory;
+import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
+import com.bitmovin.player.thumbnail.ThumbnailTrackProviderFactory;
+import com.bitmovin.player.t.f.thumbnail.DefaultThumbnailParser;
+import com.bitmovin.player.t.f.thumbnail.ThumbnailControllerFactory;
+import com.bitmovin.player.t.f.thumbnail.ThumbnailManager;
+import com.bitmovin.player.media.thumbnail.parser.ThumbnailManagerFactory;
+import com.bitmovin.player.t.f.session.PlayerSession;
+import com.bitmovin.player.t.f.session.SessionFactory;
+import com.bitmovin.player.framerate.AdaptiveVideoQuality;
+import com.bitmovin.player.framerate.AdaptiveVideoQualityFactory;
+import com.bitmovin.player.framerate.FrameRateTracker;
+import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
+import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.metadata2.MetadataManagerFactory;
+import com.bitmovin.player.metadata2.MetadataService;
+import com.bitmovin.player.metadata2.MetadataSourceFactory;
+import com.bitmovin.player.metadata2.PlaylistMetadataFactory;
+import com.bitmovin.player.metadata2.ScteMetadataTranslator;
+import com.bitmovin.player.metadata2.SourceMetadataTracker;
+import com.bitmovin.player.hls.daterange.DateRangeComponentFactory;
+import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
+import com.bitmovin.player.hls.daterange.DateRangeProcessorProvider;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
+import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParser;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParser;
+import com.bitmovin.player.hls.daterange.HlsDateRangeController;
+import com.bitmovin.player.hls.daterange.HlsDateRangeFactory;
+import com.bitmovin.player.playlist.PlaybackPlaylist;
+import com.bitmovin.player.playlist.PlaylistTransitionDispatcher;
+import com.bitmovin.player.playlist.PlaylistTransitionDispatcherFactory;
+import com.bitmovin.player.playlist.PlaylistTransitionFactory;
+import com.bitmovin.player.util.ContextFactory;
+import com.bitmovin.player.util.DefaultScopeProvider;
+import com.bitmovin.player.util.DisplayInfoProvider;
+import com.bitmovin.player.util.MainLoop;
+import com.bitmovin.player.util.MainLoopProvider;
+import com.bitmovin.player.util.ScheduleController;
+import com.bitmovin.player.util.Scheduler;
+import com.bitmovin.player.util.ScopeProviderFactory;
+import com.bitmovin.player.util.SystemTimeSource;
+import com.bitmovin.player.util.SystemTimeSourceFactory;
+import com.bitmovin.player.vr.ServiceVrApi;
+import com.bitmovin.player.vr.VrApiFactory;
+import com.bitmovin.player.vr.VrController;
+import com.bitmovin.player.vr.VrControllerFactory;
+import com.bitmovin.player.vr.internal.VrDependency;
+import com.bitmovin.player.vr.internal.VrDependencyFactory;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * {@link PlayerComponentI} の実装.
+ */
+public final class PlayerComponent3 implements PlayerComponentI {
+  private final PlayerComponent3 self = this;
+
+  private Provider<AssetManager> assetManagerProvider;
+  private Provider<Context> appContext;
+  private Provider<PlayerConfig> playerConfig;
+  private Provider<Looper> looper;
+  private Provider<Handler> mainHandler;
+  private Provider<HandlerEventDispatcher> eventBus;
+  private Provider<InMemoryStore> httpClient;
+  private Provider<PlaybackSessionStore> rendererFactory;
+  private Provider<SourceSelectionStore> decoderFactory;
+  private Provider<PlayerStateStore> loaderFactory;
+  private Provider<SourceManager> sourceFactory;
+  private Provider<SourceResolver> dataSourceFactory;
+  private Provider<PlayerSettings> networkConfig;
+  private Provider<DeficiencyReporterImpl> drmConfig;
+  private Provider<DefaultScopeProvider> preferenceProvider;
+  private Provider<LicenseKeyHolder> userConfig;
+  private Provider<DefaultHttpService> sessionStore;
+  private Provider<DefaultLicensingService> trackRegistry;
+  private Provider<SharedPreferences> sharedPreferences;
+  private Provider<SystemTimeSource> eventLogger;
+  private Provider<DefaultImpressionService> playlistManager;
+  private Provider<BufferReadiness> mediaCache;
+  private Provider<TrackSelectionConfig.TrackSelectorParameters> castingSessionFactory;
+  private Provider<AdaptiveTrackSelector> castingController;
+  private Provider<BufferingLoadControl> castingRegistry;
+  private Provider<BandwidthMeter> castingSessionHolder;
+  private Provider<DefaultBitmovinExoPlayer> exoPlayerProvider;
+  private Provider<TimerProvider> timerProvider;
+  private Provider<LiveLatencyController> liveLatencyControllerProvider;
+  private Provider<LatencyController> streamControllerProvider;
+  private Provider<PlaybackEngine> playbackSourceFactory;
+  private Provider<PlaybackController> playbackControllerProvider;
+  private Provider<PlaybackEngine> sourceFactoryProvider;
+  private Provider<PlaybackProcessingService> playerCoreProvider;
+  private Provider<MetadataService> metadataServiceProvider;
+  private Provider<BufferTargetController2> eventStateProvider;
+  private Provider<LocalAudioQualityManager> localAudioQualityManagerProvider;
+  private Provider<AudioTrackManager> audioTrackManagerProvider;
+  private Provider<SubtitleController> subtitleControllerProvider;
+  private Provider<DisplayInfoProvider> displayInfoProvider;
+  private Provider<AdaptiveVideoQuality> adaptiveVideoQualityProvider;
+  private Provider<AdPlayer> adPlayerProvider;
+  private Provider<DrmSourceTracker> drmSourceTrackerProvider;
+  private Provider<FrameRateTracker> frameRateTrackerProvider;
+  private Provider<TimeServiceLowLatencyApi> timeServiceProvider;
+  private Provider<VrDependency> vrDependencyProvider;
+  private Provider<VrController> vrControllerProvider;
+  private Provider<ServiceVrApi> serviceVrApiProvider;
+  private Provider<PlaybackPlaylist> playbackPlaylistProvider;
+  private Provider<TimerSupplier> timerSupplierProvider;
+  private Provider<ClockSyncAdapter> clockSyncAdapterProvider;
+  private Provider<DrmSessionManagerRegistry> drmSessionManagerRegistryProvider;
+  private Provider<BitmovinMediaSourceFactory> mediaSourceFactoryProvider;
+  private Provider<PlayerImpl> playerImplProvider;
+  private Provider<PlaylistTransitionDispatcher> playlistTransitionDispatcherProvider;
+  private Provider<BufferApiImpl> bufferApiImplProvider;
+  private Provider<SourceLoader> sourceLoaderProvider;
+  private Provider<CastPlaybackController> castControllerProvider;
+  private Provider<DefaultPlayer> playerProvider;
+  private Provider<CastSessionListener> castSessionListenerProvider;
+  private Provider<MainLoop> mainLoopProvider;
+
+
+  // region Lifecycle
+  private PlayerComponent3(AndroidModule androidModule, CoreModule coreModule, PlayerModule playerModule, Context appContext, PlayerConfig playerConfig, LicenseKeyHolder licenseKeyHolder) {
+    initialize(androidModule, coreModule, playerModule, appContext, playerConfig, licenseKeyHolder);
+  }
+
+  /**
+   * Each provider is assigned before any later factory that takes it, because a factory keeps the
+   * Provider reference it is given; moving an assignment below its first use would hand that
+   * factory a null field. The order of the field declarations does not matter, only the order of
+   * these assignments.
+   */
+  private void initialize(final AndroidModule androidModule, final CoreModule coreModule, final PlayerModule playerModule, Context appContextParam, PlayerConfig playerConfigParam, LicenseKeyHolder userConfigParam) {
+    // The application context is wrapped first because the asset manager, looper, shared
+    // preferences and several later factories take it.
+    this.appContext = InstanceFactory.create(appContextParam);
+    this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(androidModule, appContext));
+    this.playerConfig = InstanceFactory.create(playerConfigParam);
+    this.looper = DoubleCheck.provider(LooperFactory.create(androidModule, appContext));
+    // The main handler depends on the looper provider assigned just above.
+    this.mainHandler = DoubleCheck.provider(HandlerFactory.create(androidModule, looper));
+    // The event dispatcher posts through the main handler, so it comes after mainHandler. Nearly
+    // every later service takes eventBus.
+    this.eventBus = DoubleCheck.provider(HandlerEventDispatcherFactory.create(mainHandler));
+    this.httpClient = DoubleCheck.provider(TimelineProvider.getInstance());
+    this.rendererFactory = DoubleCheck.provider(SessionProvider.getInstance());
+    this.decoderFactory = DoubleCheck.provider(ControllerProvider.getInstance());
+    // loaderFactory holds the PlayerStateStore, built from the three stores above (httpClient,
+    // rendererFactory and decoderFactory hold the stores, not what the names say). Those three
+    // must be assigned first.
+    this.loaderFactory = DoubleCheck.provider(StateManagerProvider.createProvider(httpClient, rendererFactory, decoderFactory));
+    this.sourceFactory = DoubleCheck.provider(SourceEventFactory.create(eventBus, loaderFactory));
+    // dataSourceFactory holds the SourceResolver. It needs both the state store and the
+    // SourceManager in sourceFactory, so it comes after them.
+    this.dataSourceFactory = DoubleCheck.provider(SourceResolverFactory.create(loaderFactory, sourceFactory));
+    this.networkConfig = DoubleCheck.provider(PlayerContextFactory.createInstance(appContext, playerConfig));
+    this.drmConfig = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
+    this.preferenceProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
+    this.userConfig = InstanceFactory.create(userConfigParam);
+    this.sessionStore = DoubleCheck.provider(UtilsFactory.create(preferenceProvider));
+    // trackRegistry holds the DefaultLicensingService. It needs the license key holder
+    // (userConfig), the player settings and the deficiency reporter, so those are assigned above
+    // it.
+    this.trackRegistry = DoubleCheck.provider(LicenseProvider.createProvider(preferenceProvider, eventBus, userConfig, networkConfig, drmConfig, sessionStore));
+    this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(androidModule, appContext));
+    this.eventLogger = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
+    // playlistManager holds the DefaultImpressionService. It also needs shared preferences and the
+    // time source in eventLogger.
+    this.playlistManager = DoubleCheck.provider(SettingsProvider.createProvider(preferenceProvider, loaderFactory, eventBus, userConfig, networkConfig, sharedPreferences, sessionStore, eventLogger));
+    this.mediaCache = DoubleCheck.provider(BufferManagerFactory.create(dataSourceFactory));
+    this.castingSessionFactory = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
+    this.castingController = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(castingSessionFactory));
+    // castingRegistry holds the one BufferingLoadControl for this player. The same instance
+    // reaches the ExoPlayer engine, the event state, and every source's buffer level provider
+    // (outer.castingRegistry).
+    this.castingRegistry = DoubleCheck.provider(PlayerEngineProvider.getInstance());
+    this.castingSessionHolder = DoubleCheck.provider(BandwidthMeterFactory.getInstance());
+    // A single DefaultBitmovinExoPlayer per component. Most player services and every source
+    // component draw from this provider, so all of them see the same engine instance.
+    this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, castingController, castingRegistry, castingSessionHolder, networkConfig));
+    this.timerProvider = DoubleCheck.provider(TimerProviderFactory.getInstance());
+    this.liveLatencyControllerProvider = DoubleCheck.provider(LiveLatencyControllerFactory.create(loaderFactory, eventBus, networkConfig, mediaCache, exoPlayerProvider, timerProvider, eventLogger));
+    // This is not wrapped in DoubleCheck, so this component does not cache the LatencyController
+    // and each get() asks PlayerModule again.
+    this.streamControllerProvider = StreamControllerFactory.create(playerModule);
+    this.playbackControllerProvider = DoubleCheck.provider(SourceSessionFactory.create(loaderFactory, eventBus, networkConfig, drmConfig, liveLatencyControllerProvider, exoPlayerProvider, dataSourceFactory));
+    // This runs after playbackControllerProvider and liveLatencyControllerProvider are set because
+    // SourceFactory takes both, even though this field is declared before them.
+    this.playbackSourceFactory = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));
+    // sourceFactoryProvider has the same PlaybackEngine type as playbackSourceFactory but comes
+    // from PlayerModule and is not wrapped in DoubleCheck, so every get() goes back to the module.
+    // Both are passed to PlayerCoreFactory and are separate bindings.
+    this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
+    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.createInstance(preferenceProvider, loaderFactory, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
+    this.metadataServiceProvider = DoubleCheck.provider(MetadataManagerFactory.create(preferenceProvider, loaderFactory, eventBus, dataSourceFactory, exoPlayerProvider, liveLatencyControllerProvider));
+    this.eventStateProvider = DoubleCheck.provider(EventStateFactory.create(eventBus, networkConfig, castingRegistry));
+    this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
+    this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
+    this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, dataSourceFactory, networkConfig, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, castingController));
+    this.displayInfoProvider = DoubleCheck.provider(ContextFactory.create(appContext));
+    this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
+    // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
+    this.adPlayerProvider = CoreServiceFactory.create(coreModule);
+    this.drmSourceTrackerProvider = DoubleCheck.provider(DrmModuleFactory.create(exoPlayerProvider, eventBus));
+    this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, eventLogger));
+    this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
+    this.vrDependencyProvider = DoubleCheck.provider(VrDependencyFactory.create(appContext, eventBus, dataSourceFactory));
+    this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, dataSourceFactory, vrDependencyProvider));
+    this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
+    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(dataSourceFactory, playbackSourceFactory));
+    this.timerSupplierProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, networkConfig, timerProvider));
+    this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(timerSupplierProvider));
+    // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
+    // PlayerImpl, so the two share DRM session managers.
+    this.drmSessionManagerRegistryProvider = DoubleCheck.provider(SingletonProvider.getInstance());
+    this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, networkConfig, drmConfig, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
+    // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
+    // which is why this is among the last of the player-level assignments.
+    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, loaderFactory, eventBus, networkConfig, drmConfig, liveLatencyControllerProvider, playbackSourceFactory, eventStateProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, castingController, castingSessionHolder, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, timerSupplierProvider));
+    this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(loaderFactory, exoPlayerProvider, eventBus, dataSourceFactory));
+    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(loaderFactory, dataSourceFactory, eventStateProvider));
+    this.sourceLoaderProvider = SourceLoaderFactory.create(playerModule);
+    this.castControllerProvider = CastingControllerFactory.create(playerModule);
+    // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so
+    // no player object is built until getPlayer() first asks for one.
+    this.playerProvider = DoubleCheck.provider(PlayerFactory.newPlayer(playerConfig, mainHandler, eventBus, loaderFactory, dataSourceFactory, networkConfig, drmConfig, trackRegistry, playlistManager, sourceFactory, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
+    // This is read only by SourceComponentImpl, where it feeds PlayerCoreFactory2. It is uncached,
+    // so each source bundle gets its own get() call on PlayerModule.
+    this.castSessionListenerProvider = CastingServiceFactory.create(playerModule);
+    // mainLoopProvider is assigned last, but only source components read it
+    // (outer.mainLoopProvider). They can only be created through getSourceComponentFactory, which
+    // cannot be reached before this method returns.
+    this.mainLoopProvider = DoubleCheck.provider(MainLoopProvider.getInstance());
+  }
+
+
+  /**
+   * Each call returns a new Factory. It holds no state, so any of them can create components.
+   */
+  public static PlayerComponentI.Factory factory() {
+    return new Factory();
+  }
+  //endregion Lifecycle
+
+  //region Player
+  @Override
+  public Player getPlayer() {
+    // On the first call DoubleCheck builds the player and everything it needs. Later calls return
+    // that same instance for the life of this component.
+    return playerProvider.get();
+  }
+  //endregion Player
+
+  //region Factory
+  @Override
+  public com.bitmovin.player.di.SourceComponent.Factory getSourceComponentFactory() {
+    // A new factory is returned on each call, but every one is bound to this component, so sources
+    // created through any of them share the same player-level objects.
+    return new SourceComponentFactory(self);
+  }
+
+
+  private static final class Factory implements PlayerComponentI.Factory {
+    @Override
+    public PlayerComponentI create(Context appContext, PlayerConfig playerConfig, LicenseKeyHolder userConfig) {
+      // Preconditions.checkNotNull throws NullPointerException on a null argument, so a null is
+      // rejected before anything is built.
+      Preconditions.checkNotNull(appContext);
+      Preconditions.checkNotNull(playerConfig);
+      Preconditions.checkNotNull(userConfig);
+      // Each component gets its own fresh modules and its own cached providers, so two players
+      // created here share no instances.
+      return new PlayerComponent3(new AndroidModule(), new CoreModule(), new PlayerModule(), appContext, playerConfig, userConfig);
+    }
+  }
+
+
+  private static final class SourceComponentFactory implements com.bitmovin.player.di.SourceComponent.Factory {
+    private final PlayerComponent3 outer;
+
+    private SourceComponentFactory(PlayerComponent3 outer) {
+      this.outer = outer;
+    }
+
+    @Override
+    public com.bitmovin.player.di.SourceComponent createSource(String sourceId, PlayerEventSource eventSource) {
+      // A null sourceId or eventSource fails here with NullPointerException instead of later
+      // inside a factory.
+      Preconditions.checkNotNull(sourceId);
+      Preconditions.checkNotNull(eventSource);
+      // Nothing checks whether sourceId was used before. Two calls with the same id give two
+      // independent source components, each with its own cached objects.
+      return new SourceComponentImpl(outer, sourceId, eventSource);
+    }
+  }
+  //endregion Factory
+
+  //region Source
+  private static final class SourceComponentImpl implements com.bitmovin.player.di.SourceComponent {
+    private final SourceComponentImpl self = this;
+    private final PlayerComponent3 outer;
+
+    private Provider<String> sourceIdProvider;
+    private Provider<PlayerEventSource> eventSourceProvider;
+    private Provider<PlayerEventBus> playerEventBus;
+    private Provider<SourceStateStore> sourceStateStore;
+    private Provider<DurationTracker> durationTracker;
+    private Provider<SourceLifecycle> sourceLifecycle;
+    private Provider<SourceStore> sourceStore;
+    private Provider<MediaSourceStateAggregator> sourceStateAggregator;
+    private Provider<InMemoryThumbnailTimelineStore> inMemoryThumbnailTimelineStore;
+    private Provider<DefaultThumbnailLoader> defaultThumbnailLoader;
+    private Provider<o5.h_2> configSupplier;
+    private Provider<DefaultThumbnailParser> defaultThumbnailParser;
+    private Provider<ThumbnailManager> thumbnailManager;
+    private Provider<PlayerSession> playerSession;
+    private Provider<DefaultThumbnailService> thumbnailService;
+    private Provider<Scheduler<MetadataHolder>> scheduler;
+    private Provider<Scheduler<MetadataHolder>> schedulerProvider;
+    private Provider<ScheduleController<MetadataHolder>> scheduleController;
+    private Provider<SourceMetadataTracker> sourceMetadataTracker;
+    private Provider<ScteMetadataTranslator> scteMetadataTranslator;
+    private Provider<DefaultDateRangeTagParser> dateRangeTagParser;
+    private Provider<DefaultDateRangeDurationResolver> dateRangeDurationResolver;
+    private Provider<DefaultDateRangePlaylistParser> dateRangePlaylistParser;
+    private Provider<HlsDateRangeController> hlsDateRangeController;
+    private Provider<PlayerWindowListener> playerWindowListener;
+    private Provider<BufferedLoaderFactory> bufferedLoaderFactory;
+    private Provider<LocalBufferLevelProvider> localBufferLevelProvider;
+    private Provider<PlaybackAwareBufferLevelProvider> playbackAwareBufferLevelProvider;
+    private Provider<SourceBundle> sourceBundle;
+
+
+    /**
+     * outer must be set before initialize runs, since initialize reads player-level providers
+     * through it.
+     */
+    private SourceComponentImpl(PlayerComponent3 outer, String sourceId, PlayerEventSource eventSource) {
+      this.outer = outer;
+      initialize(sourceId, eventSource);
+    }
+
+    /**
+     * sourceStore must be assigned before sourceStateStore, and playerEventBus before any tracker
+     * that takes it. The same rule applies here as in the player component: a factory keeps the
+     * Provider field it was given.
+     */
+    private void initialize(String sourceIdParam, PlayerEventSource eventSourceParam) {
+      this.sourceIdProvider = InstanceFactory.create(sourceIdParam);
+      this.sourceStore = DoubleCheck.provider(UserProvider.create(sourceIdProvider));
+      // Every source's state store is built on the player-level PlayerStateStore
+      // (outer.loaderFactory), so all sources share one player state and keep their own
+      // SourceStore.
+      this.sourceStateStore = DoubleCheck.provider(StoreProvider.createProvider(outer.loaderFactory, sourceStore));
+      this.eventSourceProvider = InstanceFactory.create(eventSourceParam);
+      // The source's event bus wraps this source's PlayerEventSource together with the player-wide
+      // dispatcher in outer.eventBus.
+      this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
+      this.durationTracker = DoubleCheck.provider(EventLoggerProvider.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
+      this.sourceLifecycle = DoubleCheck.provider(EventSourceFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.dataSourceFactory));
+      this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.preferenceProvider, sourceLifecycle, outer.exoPlayerProvider));
+      this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
+      this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.preferenceProvider));
+      this.configSupplier = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
+      this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(configSupplier));
+      this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.drmConfig));
+      this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.preferenceProvider, defaultThumbnailLoader, outer.drmConfig, outer.mainLoopProvider));
+      this.thumbnailService = DoubleCheck.provider(ThumbnailServiceFactory.newInstance(sourceIdProvider, outer.preferenceProvider, sourceStateStore, outer.dataSourceFactory, outer.exoPlayerProvider, outer.displayInfoProvider, outer.drmConfig, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
+      // scheduler and schedulerProvider are two separate Scheduler<MetadataHolder> instances.
+      // scteMetadataTranslator takes the first, hlsDateRangeController takes the second, and
+      // scheduleController combines both, so swapping them changes which metadata goes where.
+      this.scheduler = DoubleCheck.provider(SecondaryConfigFactory.getInstance());
+      this.schedulerProvider = DoubleCheck.provider(PrimaryConfigFactory.getInstance());
+      this.scheduleController = DoubleCheck.provider(CombinedConfigFactory.create(scheduler, schedulerProvider));
+      this.sourceMetadataTracker = DoubleCheck.provider(MetadataSourceFactory.create(sourceIdProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider));
+      this.scteMetadataTranslator = DoubleCheck.provider(PlaylistMetadataFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, scheduler));
+      this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.mainLoopProvider));
+      this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
+      this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
+      this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.drmConfig));
+      this.playerWindowListener = DoubleCheck.provider(SourceControllerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
+      this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.networkConfig));
+      // Buffer levels for this source use the shared player-level load control and latency
+      // controller but a per-source duration tracker and loader factory.
+      this.localBufferLevelProvider = DoubleCheck.provider(StreamFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.castingRegistry, bufferedLoaderFactory, outer.exoPlayerProvider));
+      this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStore, localBufferLevelProvider));
+      // sourceBundle is the root for this source. Each cached provider in this class belongs to
+      // one SourceComponentImpl, so a second source gets fresh instances of all of them.
+      this.sourceBundle = DoubleCheck.provider(PlayerCoreFactory2.newInstance(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));
+    }
+
+    @Override
+    public SourceBundle getSource() {
+      // The first call builds the bundle and its dependencies. Later calls on this component
+      // return the same bundle.
+      return sourceBundle.get();
+    }
+  }
+  //endregion Source
+}

@@ -1,0 +1,32 @@
+package com.bitmovin.player.di.modules;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The Looper is requested from looperProvider on every get(), so each Handler is built on whatever
+ * looper that provider returns.
+ */
+public final class HandlerFactory implements zb.b_2<Handler> {
+  private final AndroidModule module;
+
+  private final cd.a_2<Looper> looperProvider;
+
+  public HandlerFactory(AndroidModule module, cd.a_2<Looper> looperProvider) {
+    this.module = module;
+    this.looperProvider = looperProvider;
+  }
+
+  @Override
+  public Handler get() {
+    return provideHandler(module, looperProvider.get());
+  }
+
+  public static HandlerFactory create(AndroidModule module, cd.a_2<Looper> looperProvider) {
+    return new HandlerFactory(module, looperProvider);
+  }
+
+  public static Handler provideHandler(AndroidModule instance, Looper looper) {
+    return zb.d_2.c(instance.createHandler(looper));
+  }
+}

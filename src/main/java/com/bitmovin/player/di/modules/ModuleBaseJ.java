@@ -1,0 +1,7 @@
+package com.bitmovin.player.di.modules;
+
+/**
+ * Abstract with no members, so it cannot be instantiated on its own.
+ */
+public abstract class ModuleBaseJ {
+}

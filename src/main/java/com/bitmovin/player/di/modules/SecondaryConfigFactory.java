@@ -1,0 +1,31 @@
+package com.bitmovin.player.di.modules;
+
+import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.util.Scheduler;
+
+/**
+ * Holds no state; every get() goes through provideSecondaryConfig, so ScheduleModule.Factory is
+ * asked again each time.
+ */
+public final class SecondaryConfigFactory implements zb.b_2<Scheduler<MetadataHolder>> {
+  @Override
+  public Scheduler<MetadataHolder> get() {
+    return provideSecondaryConfig();
+  }
+
+  public static SecondaryConfigFactory getInstance() {
+    return SecondaryConfigFactory.SingletonHolder.INSTANCE;
+  }
+
+  public static Scheduler<MetadataHolder> provideSecondaryConfig() {
+    return zb.d_2.c(ScheduleModule.Factory.provideSecondaryConfig());
+  }
+
+  /**
+   * Holder idiom: INSTANCE is created on first getInstance, and class initialization guarantees
+   * that happens once.
+   */
+  private static final class SingletonHolder {
+    private static final SecondaryConfigFactory INSTANCE = new SecondaryConfigFactory();
+  }
+}

@@ -1,0 +1,25 @@
+package com.bitmovin.player.drm;
+
+import zb.b_2;
+
+/**
+ * Only this provider object is shared. Every get() or create() call returns a new registry.
+ */
+public final class SingletonProvider implements b_2<DrmSessionManagerRegistry> {
+  public static SingletonProvider getInstance() {
+    return InstanceHolder.instance;
+  }
+
+  public static DrmSessionManagerRegistry create() {
+    return new DrmSessionManagerRegistry();
+  }
+
+  @Override
+  public DrmSessionManagerRegistry get() {
+    return create();
+  }
+
+  private static final class InstanceHolder {
+    private static final SingletonProvider instance = new SingletonProvider();
+  }
+}

@@ -1,0 +1,35 @@
+package com.bitmovin.player.drm2
+
+import com.bitmovin.player.api.drm.ClearKeyConfig
+import com.google.android.exoplayer2.drm.c0_2
+import com.google.android.exoplayer2.drm.i0_2
+
+import java.util.UUID
+
+private const val KEY_RESPONSE_KID_PLACEHOLDER = """{{BIT-PLACEHOLDER}}"""
+
+/**
+ * A request handler for ClearKey requests.
+ */
+internal class ClearKeyRequestHandler(clearKeyConfig: ClearKeyConfig) : i0_2 {
+
+    /**
+     * Built once with a placeholder so each request only swaps in its key ID.
+     */
+    private val keyResponse: String = clearKeyConfig.toKeyResponseJson(KEY_RESPONSE_KID_PLACEHOLDER).toString()
+
+    override fun executeKeyRequest(uuid: UUID, request: c0_2.a_2): ByteArray {
+        val keyId: String = request.getKidFromRequest()
+
+        // Every occurrence of the placeholder is replaced with the same key ID.
+        val requestResponse = keyResponse.replace(KEY_RESPONSE_KID_PLACEHOLDER, keyId)
+
+        // Encoded as UTF-8.
+        return requestResponse.toByteArray()
+    }
+
+    override fun executeProvisionRequest(uuid: UUID, request: c0_2.d_2): ByteArray {
+        // Provision requests are not supported for ClearKey.
+        throw UnsupportedOperationException()
+    }
+}

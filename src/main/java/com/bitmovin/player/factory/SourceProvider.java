@@ -1,0 +1,29 @@
+package com.bitmovin.player.factory;
+
+import com.bitmovin.player.core.time.LatencyController;
+
+/**
+ * Each get() wraps whatever LatencyController the provider returns at that moment in a new
+ * TimeServiceLowLatencyApi; nothing is cached here.
+ */
+public final class SourceProvider implements zb.b_2<TimeServiceLowLatencyApi> {
+
+  private final cd.a_2<LatencyController> provider;
+
+  public SourceProvider(cd.a_2<LatencyController> provider) {
+      this.provider = provider;
+  }
+
+  @Override
+  public TimeServiceLowLatencyApi get() {
+    return newInstance(provider.get());
+  }
+
+  public static SourceProvider create(cd.a_2<LatencyController> provider) {
+    return new SourceProvider(provider);
+  }
+
+  public static TimeServiceLowLatencyApi newInstance(LatencyController latencyController) {
+    return new TimeServiceLowLatencyApi(latencyController);
+  }
+}

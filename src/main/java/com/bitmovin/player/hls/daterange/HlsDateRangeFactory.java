@@ -1,0 +1,56 @@
+package com.bitmovin.player.hls.daterange;
+
+import com.bitmovin.player.core.state.UserStateStore;
+import com.bitmovin.player.deficiency.DeficiencyService;
+import com.bitmovin.player.event.PlayerEventBus;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.util.Scheduler;
+import com.bitmovin.player.util.ScopeProvider;
+
+/**
+ * Builds an HlsDateRangeController from eight stored sources. Besides what the SCTE translator
+ * factory passes, it also needs a DateRangeMapper and a DeficiencyService.
+ */
+public final class HlsDateRangeFactory implements zb.b_2<HlsDateRangeController> {
+    private final cd.a_2<String> idProvider;
+    private final cd.a_2<ScopeProvider> scopeProvider;
+    private final cd.a_2<UserStateStore> userStateStoreProvider;
+    private final cd.a_2<PlayerEventBus> eventBusProvider;
+    private final cd.a_2<PlayerEngine> playerEngineProvider;
+    private final cd.a_2<Scheduler<MetadataHolder>> schedulerProvider;
+    private final cd.a_2<DateRangeMapper> mapperProvider;
+    private final cd.a_2<DeficiencyService> deficiencyServiceProvider;
+
+    public HlsDateRangeFactory(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider, cd.a_2<DateRangeMapper> mapperProvider, cd.a_2<DeficiencyService> deficiencyServiceProvider) {
+        this.idProvider = idProvider;
+        this.scopeProvider = scopeProvider;
+        this.userStateStoreProvider = userStateStoreProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.playerEngineProvider = playerEngineProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.mapperProvider = mapperProvider;
+        this.deficiencyServiceProvider = deficiencyServiceProvider;
+    }
+
+    /**
+     * Each call asks all eight sources, left to right, and returns a new controller. Nothing is
+     * cached, so callers that need one shared controller must hold on to it.
+     */
+    @Override
+    public HlsDateRangeController get() {
+        return newInstance(idProvider.get(), scopeProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get(), schedulerProvider.get(), mapperProvider.get(), deficiencyServiceProvider.get());
+    }
+
+    public static HlsDateRangeFactory create(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider, cd.a_2<DateRangeMapper> mapperProvider, cd.a_2<DeficiencyService> deficiencyServiceProvider) {
+        return new HlsDateRangeFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider, mapperProvider, deficiencyServiceProvider);
+    }
+
+    /**
+     * Static path for callers that already hold the values. Only the id is a plain String, so the
+     * argument order must match the controller constructor exactly.
+     */
+    public static HlsDateRangeController newInstance(String id, ScopeProvider scopeProvider, UserStateStore userStateStore, PlayerEventBus eventBus, PlayerEngine playerEngine, Scheduler<MetadataHolder> scheduler, DateRangeMapper mapper, DeficiencyService deficiencyService) {
+        return new HlsDateRangeController(id, scopeProvider, userStateStore, eventBus, playerEngine, scheduler, mapper, deficiencyService);
+    }
+}

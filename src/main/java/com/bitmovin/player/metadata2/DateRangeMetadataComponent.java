@@ -1,0 +1,9 @@
+package com.bitmovin.player.metadata2;
+
+import com.bitmovin.player.core.SourceDisposable;
+
+/**
+ * Adds no members to SourceDisposable. It only gives this role its own type.
+ */
+public interface DateRangeMetadataComponent extends SourceDisposable {
+}

@@ -1,0 +1,8 @@
+package com.bitmovin.player.metadata2
+
+import com.bitmovin.player.api.metadata.Metadata
+
+/**
+ * Pairs metadata with a type label such as "SCTE" for scheduling.
+ */
+internal data class MetadataHolder(val metadata: Metadata, val type: String);

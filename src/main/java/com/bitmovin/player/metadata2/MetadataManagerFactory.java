@@ -1,0 +1,51 @@
+package com.bitmovin.player.metadata2;
+
+import com.bitmovin.player.core.SourceRegistry;
+import com.bitmovin.player.core.state.PlayerStateStore2;
+import com.bitmovin.player.core.time.LatencyController;
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+import com.bitmovin.player.util.ScopeProvider;
+
+/**
+ * Builds a MetadataService from six stored dependency sources. None of them is read at
+ * construction, only when get() runs.
+ */
+public final class MetadataManagerFactory implements zb.b_2<MetadataService> {
+    private final cd.a_2<ScopeProvider> scopeProvider;
+    private final cd.a_2<PlayerStateStore2> playerStateStoreProvider;
+    private final cd.a_2<EventEmitter2> eventEmitterProvider;
+    private final cd.a_2<SourceRegistry> sourceRegistryProvider;
+    private final cd.a_2<PlayerEngine> playerEngineProvider;
+    private final cd.a_2<LatencyController> latencyControllerProvider;
+
+    public MetadataManagerFactory(cd.a_2<ScopeProvider> scopeProvider, cd.a_2<PlayerStateStore2> playerStateStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<SourceRegistry> sourceRegistryProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<LatencyController> latencyControllerProvider) {
+        this.scopeProvider = scopeProvider;
+        this.playerStateStoreProvider = playerStateStoreProvider;
+        this.eventEmitterProvider = eventEmitterProvider;
+        this.sourceRegistryProvider = sourceRegistryProvider;
+        this.playerEngineProvider = playerEngineProvider;
+        this.latencyControllerProvider = latencyControllerProvider;
+    }
+
+    /**
+     * A new MetadataService is built on every call. The sources are asked in constructor-parameter
+     * order, since Java evaluates arguments left to right.
+     */
+    @Override
+    public MetadataService get() {
+        return newInstance(scopeProvider.get(), playerStateStoreProvider.get(), eventEmitterProvider.get(), sourceRegistryProvider.get(), playerEngineProvider.get(), latencyControllerProvider.get());
+    }
+
+    public static MetadataManagerFactory create(cd.a_2<ScopeProvider> scopeProvider, cd.a_2<PlayerStateStore2> playerStateStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<SourceRegistry> sourceRegistryProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<LatencyController> latencyControllerProvider) {
+        return new MetadataManagerFactory(scopeProvider, playerStateStoreProvider, eventEmitterProvider, sourceRegistryProvider, playerEngineProvider, latencyControllerProvider);
+    }
+
+    /**
+     * Static path for callers that already hold all six values. The argument order must match the
+     * MetadataService constructor.
+     */
+    public static MetadataService newInstance(ScopeProvider scopeProvider, PlayerStateStore2 playerStateStore, EventEmitter2 eventEmitter, SourceRegistry sourceRegistry, PlayerEngine playerEngine, LatencyController latencyController) {
+        return new MetadataService(scopeProvider, playerStateStore, eventEmitter, sourceRegistry, playerEngine, latencyController);
+    }
+}

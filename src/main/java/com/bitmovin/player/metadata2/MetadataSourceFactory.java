@@ -1,0 +1,42 @@
+package com.bitmovin.player.metadata2;
+
+import com.bitmovin.player.core.state.UserStateStore;
+import com.bitmovin.player.event.PlayerEventBus;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+
+/**
+ * Builds a SourceMetadataTracker from four stored dependency sources. It holds no other state.
+ */
+public final class MetadataSourceFactory implements zb.b_2<SourceMetadataTracker> {
+    private final cd.a_2<String> idProvider;
+    private final cd.a_2<UserStateStore> userStateStoreProvider;
+    private final cd.a_2<PlayerEventBus> eventBusProvider;
+    private final cd.a_2<PlayerEngine> playerEngineProvider;
+
+    public MetadataSourceFactory(cd.a_2<String> idProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider) {
+        this.idProvider = idProvider;
+        this.userStateStoreProvider = userStateStoreProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.playerEngineProvider = playerEngineProvider;
+    }
+
+    /**
+     * Every call asks each source for a value, left to right, and constructs a new tracker.
+     * Nothing is cached here.
+     */
+    @Override
+    public SourceMetadataTracker get() {
+        return newInstance(idProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get());
+    }
+
+    public static MetadataSourceFactory create(cd.a_2<String> idProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider) {
+        return new MetadataSourceFactory(idProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider);
+    }
+
+    /**
+     * Static path for callers that already hold the four values. It skips the sources entirely.
+     */
+    public static SourceMetadataTracker newInstance(String id, UserStateStore userStateStore, PlayerEventBus eventBus, PlayerEngine playerEngine) {
+        return new SourceMetadataTracker(id, userStateStore, eventBus, playerEngine);
+    }
+}

@@ -1,0 +1,50 @@
+package com.bitmovin.player.metadata2;
+
+import com.bitmovin.player.core.state.UserStateStore;
+import com.bitmovin.player.event.PlayerEventBus;
+import com.bitmovin.player.exoplayer.PlayerEngine;
+import com.bitmovin.player.util.Scheduler;
+import com.bitmovin.player.util.ScopeProvider;
+
+/**
+ * Produces ScteMetadataTranslator instances. The scheduler it passes on is typed to
+ * MetadataHolder.
+ */
+public final class PlaylistMetadataFactory implements zb.b_2<ScteMetadataTranslator> {
+    private final cd.a_2<String> idProvider;
+    private final cd.a_2<ScopeProvider> scopeProvider;
+    private final cd.a_2<UserStateStore> userStateStoreProvider;
+    private final cd.a_2<PlayerEventBus> eventBusProvider;
+    private final cd.a_2<PlayerEngine> playerEngineProvider;
+    private final cd.a_2<Scheduler<MetadataHolder>> schedulerProvider;
+
+    public PlaylistMetadataFactory(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider) {
+        this.idProvider = idProvider;
+        this.scopeProvider = scopeProvider;
+        this.userStateStoreProvider = userStateStoreProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.playerEngineProvider = playerEngineProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * Every call builds a new translator and asks each of the six sources once, left to right.
+     * Callers that need one shared translator must keep it themselves.
+     */
+    @Override
+    public ScteMetadataTranslator get() {
+        return newInstance(idProvider.get(), scopeProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get(), schedulerProvider.get());
+    }
+
+    public static PlaylistMetadataFactory create(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider) {
+        return new PlaylistMetadataFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider);
+    }
+
+    /**
+     * Parameter order follows the translator constructor, with the id first and the scheduler
+     * last.
+     */
+    public static ScteMetadataTranslator newInstance(String id, ScopeProvider scopeProvider, UserStateStore userStateStore, PlayerEventBus eventBus, PlayerEngine playerEngine, Scheduler<MetadataHolder> scheduler) {
+        return new ScteMetadataTranslator(id, scopeProvider, userStateStore, eventBus, playerEngine, scheduler);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bitmovin.player.offline.service;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+/**
+ * Holds a shared logger
+ */
+public final class OfflineLogger {
+    private static final Logger LOGGER = LoggerFactory.getLogger(DefaultOfflineDrmLicenseManager.class);
+
+    /**
+     * Returns the same logger instance on every call.
+     */
+    public static final Logger getLogger() {
+        return LOGGER;
+    }
+}

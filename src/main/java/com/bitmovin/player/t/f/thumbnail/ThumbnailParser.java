@@ -1,0 +1,12 @@
+package com.bitmovin.player.t.f.thumbnail;
+
+import com.bitmovin.player.api.media.thumbnail.Thumbnail;
+
+import java.util.List;
+
+public interface ThumbnailParser {
+  /**
+   * Turns the raw bytes loaded for thumbnailUrl into Thumbnail entries.
+   */
+  List<Thumbnail> parseThumbnails(byte[] thumbnail, String thumbnailUrl);
+}

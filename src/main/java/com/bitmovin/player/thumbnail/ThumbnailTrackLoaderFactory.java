@@ -1,0 +1,39 @@
+package com.bitmovin.player.thumbnail;
+
+import android.content.res.AssetManager;
+
+import com.bitmovin.player.util.ScopeProvider;
+
+/**
+ * Every get() builds a new DefaultThumbnailLoader from the values the providers give at that
+ * moment.
+ */
+public final class ThumbnailTrackLoaderFactory implements zb.b_2<DefaultThumbnailLoader> {
+  private final cd.a_2<AssetManager> assetManagerProvider;
+
+  private final cd.a_2<ScopeProvider> dependencyProvider;
+
+  public ThumbnailTrackLoaderFactory(cd.a_2<AssetManager> assetManagerProvider,
+      cd.a_2<ScopeProvider> dependencyProvider) {
+    this.assetManagerProvider = assetManagerProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  @Override
+  public DefaultThumbnailLoader get() {
+    return newInstance(assetManagerProvider.get(), dependencyProvider.get());
+  }
+
+  public static ThumbnailTrackLoaderFactory create(cd.a_2<AssetManager> assetManagerProvider,
+      cd.a_2<ScopeProvider> dependencyProvider) {
+    return new ThumbnailTrackLoaderFactory(assetManagerProvider, dependencyProvider);
+  }
+
+  /**
+   * Builds the loader directly, for callers that already hold both dependencies.
+   */
+  public static DefaultThumbnailLoader newInstance(AssetManager assetManager,
+      ScopeProvider dependency) {
+    return new DefaultThumbnailLoader(assetManager, dependency);
+  }
+}

@@ -1,0 +1,31 @@
+package com.bitmovin.player.trackselection;
+
+import com.google.android.exoplayer2.trackselection.h_2;
+
+/**
+ * Builds selectors from the provider's current value. Each get() returns a new
+ * AdaptiveTrackSelector.
+ */
+public final class AdaptiveTrackSelectorFactory implements zb.b_2<AdaptiveTrackSelector> {
+    private final cd.a_2<h_2.b_2> trackSelectionFactoryProvider;
+
+    public AdaptiveTrackSelectorFactory(cd.a_2<h_2.b_2> trackSelectionFactoryProvider) {
+        this.trackSelectionFactoryProvider = trackSelectionFactoryProvider;
+    }
+
+    @Override
+    public AdaptiveTrackSelector get() {
+        return newInstance(this.trackSelectionFactoryProvider.get());
+    }
+
+    public static AdaptiveTrackSelectorFactory create(cd.a_2<h_2.b_2> trackSelectionFactoryProvider) {
+        return new AdaptiveTrackSelectorFactory(trackSelectionFactoryProvider);
+    }
+
+    /**
+     * Builds a selector directly from a given value, without going through the provider.
+     */
+    public static AdaptiveTrackSelector newInstance(h_2.b_2 trackSelectionFactory) {
+        return new AdaptiveTrackSelector(trackSelectionFactory);
+    }
+}

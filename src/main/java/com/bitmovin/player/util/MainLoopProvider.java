@@ -1,0 +1,22 @@
+package com.bitmovin.player.util;
+
+/**
+ * Only the factory is a singleton. Each get() or create() call returns a new AttributesParser.
+ */
+public final class MainLoopProvider implements zb.b_2<AttributesParser> {
+    public static MainLoopProvider getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static AttributesParser create() {
+        return new AttributesParser();
+    }
+
+    public AttributesParser get() {
+        return create();
+    }
+
+    private static final class SingletonHolder {
+        private static final MainLoopProvider INSTANCE = new MainLoopProvider();
+    }
+}

@@ -1,0 +1,36 @@
+package com.wb.analytics.json
+
+import android.util.Log
+import com.squareup.moshi.Moshi
+import x8.b_2
+import java.io.IOException
+import java.util.Date
+
+internal class JSON {
+
+	internal var moshi: Moshi = createMoshi()
+
+	/**
+	 * Yields null for null input or an IOException while parsing; other exceptions are not caught
+	 * here.
+	 */
+	fun <T> fromJson(clazz: Class<T>, json: String?) = try {
+		if (json == null) {
+			null
+		} else {
+			moshi.adapter(clazz).fromJson(json)
+		}
+	} catch (e: IOException) {
+		Log.w("BRAINIAC_ANALYTICS", "Failed to parse json with: class `$clazz`, json `$json`", e)
+		null
+	}
+
+	fun <T> toJson(clazz: Class<T>, item: T): String = moshi.adapter(clazz).toJson(item)
+
+	companion object {
+		// Only Date gets an extra adapter registered here.
+		fun createMoshi(): Moshi = Moshi.Builder()
+			.add(Date::class.java, b_2().f())
+			.build()
+	}
+}

@@ -1,0 +1,8 @@
+package com.wb.analytics.model
+
+/**
+ * Holds just the raw token string, with no parsed fields.
+ */
+internal data class AnalyticsToken(
+	val token: String,
+)

@@ -1,0 +1,33 @@
+package com.wb.brainiac.api
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import cc.p_2
+
+import com.wb.brainiac.model.Image
+import com.wb.brainiac.model.ImageURL
+
+interface ImageApi {
+
+    @GET("asset/image/{imageId}")
+    fun getImageByImageId(
+        @Path("imageId") ImageId: Long,
+        @Query("order-number") OrderNumber: Long?
+    ): p_2<Image>
+
+    /**
+     * Each id becomes a repeated image-id parameter, so one call fetches URLs for many images.
+     */
+    @GET("asset/image/url")
+    fun getImageURLsByImageId(
+        @Query("image-id") ImageId: List<Long>?
+    ): p_2<List<ImageURL>>
+
+    @GET("asset/image/{imageId} v2")
+    fun getImageByImageIdV2(
+        @Path("imageId") ImageId: Long,
+        @Query("order-number") OrderNumber: Long?
+    ): p_2<Image>
+}

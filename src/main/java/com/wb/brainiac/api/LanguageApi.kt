@@ -1,0 +1,26 @@
+package com.wb.brainiac.api
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import cc.p_2
+
+import com.wb.brainiac.model.Language
+
+/**
+ * Fetches one language by id, or pages through all of them with an optional offset and size.
+ */
+interface LanguageApi {
+
+    @GET("lookup/language/{languageId}")
+    fun getByLangId(
+        @Path("languageId") languageId: Long,
+    ):p_2<Language>
+
+    @GET("lookup/language")
+    fun getAllLanguage(
+        @Query("offset") offset: Int?,
+        @Query("size") size: Int?
+    ):p_2<List<Language>>
+}

@@ -1,0 +1,21 @@
+package com.wb.brainiac.api
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import cc.p_2
+
+import com.wb.brainiac.model.Merchandise
+
+interface MerchandiseApi {
+
+    /**
+     * order-number is optional and left out of the query when null.
+     */
+    @GET("asset/merchandise/{merchandiseId}")
+    fun getMerchandiseById(
+        @Path("merchandiseId") MerchandiseId: Long,
+        @Query("order-number") OrderNumber: Long?
+    ): p_2<Merchandise>
+}

@@ -1,0 +1,94 @@
+package com.wb.brainiac.api
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import cc.p_2
+
+import com.wb.brainiac.model.HomePage
+import com.wb.brainiac.model.PublishList
+import com.wb.brainiac.model.PublishListItem
+import com.wb.brainiac.model.PublishListItemDisplayName
+import com.wb.brainiac.model.PublishListItemGroup
+
+import retrofit2.Response
+
+interface PublishListApi {
+
+    @GET("web/publish-list/{publishListId}/items/{publishListItemId}/video v4")
+    fun downloadVideo(
+        @Path("publishListId") PublishListId: Long,
+        @Path("publishListItemId") PublishListItemId: Long,
+        @Query("download") Download: Boolean
+    ): p_2<Response<fd.p_2>>
+
+    /**
+     * download is non-null, so it is always sent as true or false.
+     */
+    @GET("web/publish-list/{publishListId}/items/{publishListItemId}/image")
+    fun downloadImage(
+        @Path("publishListId") PublishListId: Long,
+        @Path("publishListItemId") PublishListItemId: Long,
+        @Query("download") Download: Boolean
+    ): p_2<Response<fd.p_2>>
+
+    /**
+     * Paged list filtered by name; null filters are left out.
+     */
+    @GET("web/publish-list")
+    fun getAllPublishList(
+        @Query("name") PublishListName: String?,
+        @Query("offset") Offset: Int?,
+        @Query("size") Size: Int?
+    ): p_2<List<PublishList>>
+
+    @GET("web/publish-list/{publishListId}/home-page")
+    fun getHomePageByPublishListId(
+        @Path("publishListId") PublishListId: Long
+    ): p_2<List<HomePage>>
+
+    @GET("web/publish-list/{publishListId}")
+    fun getPublishListByPublishListId(
+        @Path("publishListId") PublishListId: Long
+    ): p_2<PublishList>
+
+    /**
+     * Lists the user groups of one item in a publish list; both ids go in the path.
+     */
+    @GET("web/publish-list/{publishListId}/item/{publishListItem}/user-group")
+    fun getPublishListGroupByPublishListId(
+        @Path("publishListId") PublishListId: Long,
+        @Path("publishListItem") PublishListItemId: Long
+    ): p_2<List<PublishListItemGroup>>
+
+    /**
+     * load-urls is non-null and always sent, so the caller must choose explicitly whether URLs
+     * come back.
+     */
+    @GET("web/publish-list/{publishListId}/items")
+    fun getPublishListItemsByPublishListId(
+        @Path("publishListId") PublishListId: Long,
+        @Query("load-urls") LoadUrls: Boolean
+    ): p_2<List<PublishListItem>>
+
+    /**
+     * Limited to the current user's items; brand-id defaults to null, which leaves the filter out.
+     */
+    @GET("web/publish-list/{publishListId}/my-items")
+    fun getPublishListItemsForCurrentUserByPublishListId(
+        @Path("publishListId") PublishListId: Long,
+        @Query("load-urls") LoadUrls: Boolean,
+        @Query("brand-id") sub: Long? = null
+    ): p_2<List<PublishListItemDisplayName>>
+
+    /**
+     * Same shape as downloadImage, but fetches the item's file.
+     */
+    @GET("web/publish-list/{publishListId}/items/{publishListItemId}/file")
+    fun downloadFile3(
+        @Path("publishListId") PublishListId: Long,
+        @Path("publishListItemId") PublishListItemId: Long,
+        @Query("download") Download: Boolean
+    ): p_2<Response<fd.p_2>>
+}

@@ -1,0 +1,31 @@
+package com.wb.brainiac.api
+
+import af.DELETE
+import af.GET
+import af.Path
+import af.Query
+import cc.Single
+import com.wb.brainiac.model.SubscribedContentHeader
+import com.wb.brainiac.model.SubscribedContentHeaderDetail
+import retrofit2.Response
+
+interface UserSubscribedContentApi {
+    @GET("user/{userId}/subscribed-content")
+    fun getSubscribedContent(@Path("userId") userId: Long): Single<SubscribedContentHeader>
+
+    /**
+     * offset and size may each be null, which leaves them out of the query.
+     */
+    @GET("user/{userId}/subscribed-content/detail")
+    fun getSubscribedContentDetailForUser(@Path("userId") userId: Long, @Query("offset") offset: Int?, @Query("size") size: Int?): Single<List<SubscribedContentHeaderDetail>>
+
+    /**
+     * assetType is nullable, but a null path value fails when the call is built. Callers must
+     * therefore give both assetType and assetId, and the same holds for the delete below.
+     */
+    @GET("user/{userId}/subscribed-content/{assetType}/{assetId}")
+    fun getSubscribedContentByAssetId(@Path("userId") userId: Long, @Path("assetType") assetType: Int?, @Path("assetId") assetId: Long): Single<SubscribedContentHeaderDetail>
+
+    @DELETE("user/{userId}/subscribed-content/{assetType}/{assetId}")
+    fun deleteSubscribedContentByAssetId(@Path("userId") userId: Long, @Path("assetType") assetType: Int?, @Path("assetId") assetId: Long): Single<Response<Unit>>
+}

@@ -1,0 +1,14 @@
+package com.wb.brainiac.api
+
+import af.GET
+import af.Path
+import cc.Single
+import com.wb.brainiac.model.UserValidation
+
+interface UserValidationApi {
+    /**
+     * Takes the user id as a path segment, not as a query parameter.
+     */
+    @GET("user/validation/{userId}")
+    fun getUserAccountValidation(@Path("userId") userId: Long): Single<List<UserValidation>>
+}

@@ -1,0 +1,52 @@
+package com.wb.brainiac.api
+
+import af.Body
+import af.DELETE
+import af.GET
+import af.POST
+import af.PUT
+import af.Path
+import af.Query
+import cc.Single
+import com.wb.brainiac.model.WatchListDetail
+import retrofit2.Response
+
+interface UserWatchListApi {
+    /**
+     * The reply is a bare Response, so only the status and headers reach the caller.
+     * getUserWatchListV2 takes the same arguments and parses a WatchListDetail. publishMobile is
+     * sent as a String, not as a Boolean.
+     */
+    @GET("user/{userId}/watch-list")
+    fun getUserWatchList(@Path("userId") userId: Long,
+                         @Query("start-date-updated") startDateUpdated: String?,
+                         @Query("publish-mobile") publishMobile: String?,
+                         @Query("content-type") contentTypes: List<String>?,
+                         @Query("return-all") returnAll: Boolean?,
+                         @Query("offset") offset: Int?,
+                         @Query("size") size: Int?): Single<Response<Unit>>
+
+    @GET("user/{userId}/watch-list v2")
+    fun getUserWatchListV2(@Path("userId") userId: Long,
+                            @Query("start-date-updated") startDateUpdated: String?,
+                            @Query("publish-mobile") publishMobile: String?,
+                            @Query("content-type") contentTypes: List<String>?,
+                            @Query("return-all") returnAll: Boolean?,
+                            @Query("offset") offset: Int?,
+                            @Query("size") size: Int?): Single<WatchListDetail>
+
+    @GET("user/watch-list/{videoId}")
+    fun getWatchListByVideoId(@Path("videoId") videoId: Long): Single<WatchListDetail>
+
+    /**
+     * Unlike the delete call, the add and update paths carry titleId and videoId but no userId.
+     */
+    @POST("user/watch-list/{titleId}/{videoId}")
+    fun addVideoInUserWatchList(@Path("titleId") titleId: Long, @Path("videoId") videoId: Long): Single<WatchListDetail>
+
+    @PUT("user/watch-list/{titleId}/{videoId}")
+    fun updateVideoInUserWatchList(@Path("titleId") titleId: Long, @Path("videoId") videoId: Long, @Body watchListDetail: WatchListDetail?): Single<WatchListDetail>
+
+    @DELETE("user/{userId}/watch-list/{videoId}")
+    fun deleteUserWatchListDetail(@Path("userId") userId: Long, @Path("videoId") videoId: Long): Single<Response<Unit>>
+}

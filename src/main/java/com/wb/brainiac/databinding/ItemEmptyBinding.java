@@ -1,0 +1,58 @@
+package com.wb.brainiac.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.wb.brainiac.R;
+
+import unnamed.ErrorReporter;
+import unnamed.ViewBinding;
+
+/**
+ * Binding for item_empty, which exposes only its root. The root may be any View type, so bind does
+ * no cast.
+ */
+public final class ItemEmptyBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private ItemEmptyBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_empty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemEmptyBinding bind(@NonNull View rootView) {
+    // The @NonNull annotation is not enforced at runtime, so a null root is checked here. It is
+    // reported by parameter name, and null is returned.
+    if (rootView == null) {
+      ErrorReporter.report("rootView");
+      return null;
+    }
+    return new ItemEmptyBinding(rootView);
+  }
+}

@@ -1,0 +1,33 @@
+package com.wb.brainiac.model
+
+import json.JsonNameAnnotation
+
+/**
+ * Every property defaults to null, so a key missing from the JSON leaves that field null.
+ */
+data class CustomFieldTicket(
+  @JsonNameAnnotation(name = "name") val name: String? = null,
+  @JsonNameAnnotation(name = "value") val value: String? = null,
+  @JsonNameAnnotation(name = "valueId") val valueId: String? = null,
+  @JsonNameAnnotation(name = "type") val type: String? = null,
+  @JsonNameAnnotation(name = "id") val id: Int? = null,
+  @JsonNameAnnotation(name = "visible_to_staff_only") val visibleToStaffOnly: Boolean? = null,
+  @JsonNameAnnotation(name = "compulsory_on_complete") val compulsoryOnComplete: Boolean? = null
+) {
+  /**
+   * The field id is carried by serializedValue, not by the ordinal. The entries are not in id
+   * order, so never derive an id from an entry's position.
+   */
+  enum class CustomFieldTicketIdEnum(val serializedValue: Int) {
+    SUPPORT_TOPIC(9),
+    FYC_SUPPORT_TOPIC(108),
+    EMAIL(13),
+    FIRST_NAME(14),
+    LAST_NAME(15),
+    DEVICE_TYPE(10),
+    OS_VERSION(16),
+    APP_VERSION(17),
+    FYC_APP_VERSION(109),
+    UNDEFINED(-1)
+  }
+}

@@ -1,0 +1,18 @@
+package com.wb.brainiac.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Same shape as Phone; absent JSON keys leave fields null.
+ */
+data class PrimaryPhone(
+
+	@Json(name = "type")
+	val type: String? = null,
+
+	@Json(name = "number")
+	val number: String? = null,
+
+	@Json(name = "id")
+	val id: Int? = null
+)

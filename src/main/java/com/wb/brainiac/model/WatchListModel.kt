@@ -1,0 +1,12 @@
+package com.wb.brainiac.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Every field is nullable here, so callers must handle a null results list.
+ */
+data class WatchListModel(
+    @field:Json(name = "results") val results: List<WatchListDetail>? = null,
+    @field:Json(name = "size") val size: Int? = null,
+    @field:Json(name = "offset") val offset: Int? = null,
+    @field:Json(name = "totalCount") val totalCount: Int? = null)

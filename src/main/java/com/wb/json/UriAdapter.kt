@@ -1,0 +1,16 @@
+package com.wb.json
+
+import android.net.Uri
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+
+internal class UriAdapter {
+    /**
+     * Uri.parse does not validate, so any string is accepted.
+     */
+    @FromJson
+    fun fromJson(value: String): Uri = Uri.parse(value)
+
+    @ToJson
+    fun toJson(uri: Uri): String = uri.toString()
+}

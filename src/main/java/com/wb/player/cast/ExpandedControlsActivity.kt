@@ -1,0 +1,44 @@
+package com.wb.player.cast
+
+import android.os.Bundle
+import android.view.Menu
+import app.castdialog.RouteActionProvider
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import resources.Drawables
+import resources.Menus
+
+class ExpandedControlsActivity : ExpandedControllerActivity() {
+
+    companion object { }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Button slots are used by position: 0 disconnect, 1 rewind, 2 forward.
+        val forwardButton = getButtonImageViewAt(2)
+        val rewindButton = getButtonImageViewAt(1)
+
+        // Both buttons take the same 30000 argument.
+        uiMediaController.o(rewindButton, 30000)
+        uiMediaController.l(forwardButton, 30000)
+
+        //This line for customized drawable of the button
+        val disconnectButton = getButtonImageViewAt(0)
+        disconnectButton.setImageResource(Drawables.disconnect)
+
+        uiMediaController.k(disconnectButton)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // Returning true keeps the menu shown.
+        super.onCreateOptionsMenu(menu)
+        menuInflater.inflate(Menus.expandedControls, menu)
+        RouteActionProvider.attachToMenu(applicationContext, menu)
+        return true
+    }
+
+    /**
+     * Called on every focus change, without calling super.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) = setImmersive(false)
+}

@@ -1,0 +1,24 @@
+package com.wb.view
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.wb.brainiac.R
+import unnamed.layoutInflater
+
+class SeparatorViewHolder(
+    val containerView: View
+) : RecyclerView.ViewHolder(containerView) {
+
+    companion object {
+
+        /**
+         * Inflated detached from the parent; RecyclerView adds the view when the row is laid out.
+         */
+        fun create(parent: ViewGroup) = SeparatorViewHolder(
+            parent.layoutInflater().inflate(R.layout.item_title_episodes_synopsis_separator, parent, false)
+        )
+
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.wb.wbfyc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.wb.wbfyc.R;
+
+import p1.a_2;
+import p1.b_2;
+
+/**
+ * Binding for R.layout.activity_launcher, with a single required ImageView.
+ */
+public final class ActivityLauncherBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  private ActivityLauncherBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityLauncherBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLauncherBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so bind receives the layout root; a true attachToParent needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.activity_launcher, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLauncherBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here.
+      return new ActivityLauncherBinding((ConstraintLayout) rootView, imageView);
+    }
+    // Reached only through a break, with id naming the view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

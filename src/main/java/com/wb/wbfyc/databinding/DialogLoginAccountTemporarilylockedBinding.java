@@ -1,0 +1,67 @@
+package com.wb.wbfyc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.wb.wbfyc.R;
+
+import binding.BindingRootProvider;
+import binding.ViewBinder;
+
+/**
+ * Binds R.layout.dialog_login_account_temporarilylocked: a ScrollView root holding exactly one
+ * required LinearLayout.
+ */
+public final class DialogLoginAccountTemporarilylockedBinding implements BindingRootProvider {
+    private final ScrollView rootView;
+
+    public final LinearLayout linearLayout;
+
+    private DialogLoginAccountTemporarilylockedBinding(ScrollView rootView, LinearLayout linearLayout) {
+        this.rootView = rootView;
+        this.linearLayout = linearLayout;
+    }
+
+    @Override
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogLoginAccountTemporarilylockedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLoginAccountTemporarilylockedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating without attaching makes the inflater return the layout root, not the parent.
+        // attachToParent true with a null parent throws at addView.
+        View root = inflater.inflate(R.layout.dialog_login_account_temporarilylocked, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLoginAccountTemporarilylockedBinding bind(@NonNull View rootView) {
+        int id = R.id.linearLayout;
+        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        // There is only one child to look up, so no labeled block is used. The exception message
+        // names the missing id.
+        if (linearLayout == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        // A root that is not a ScrollView fails here with ClassCastException.
+        return new DialogLoginAccountTemporarilylockedBinding((ScrollView) rootView, linearLayout);
+    }
+}

@@ -1,0 +1,75 @@
+package com.wb.wbfyc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.wb.wbfyc.R;
+
+import viewbinding.BindingRootProvider;
+import viewbinding.ViewBinder;
+
+/**
+ * Binding for the unknown error dialog layout. The layout root must be a ScrollView that contains
+ * a LinearLayout with id linearLayout.
+ */
+public final class DialogLoginUnknownErrorBinding implements BindingRootProvider {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  private DialogLoginUnknownErrorBinding(@NonNull ScrollView rootView,
+      @NonNull LinearLayout linearLayout) {
+    this.rootView = rootView;
+    this.linearLayout = linearLayout;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogLoginUnknownErrorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogLoginUnknownErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so that the parent, if given, can still supply layout params.
+    // Passing attachToParent true with a null parent throws NullPointerException at addView.
+    View root = inflater.inflate(R.layout.dialog_login_unknown_error, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogLoginUnknownErrorBinding bind(@NonNull View rootView) {
+    int id;
+    // id holds the most recently looked-up ID, so the exception below names the view that was
+    // missing.
+    missingId: {
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the inflated layout root is not a ScrollView.
+      return new DialogLoginUnknownErrorBinding((ScrollView) rootView, linearLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,96 @@
+package com.wb.wbfyc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.wb.wbfyc.R;
+
+import binding.BindingRootProvider;
+import binding.ViewBinder;
+
+/**
+ * Binds fragment_tv_main_locale. localeList is a FrameLayout, and swipeRefresh is the root view
+ * itself.
+ */
+public final class FragmentTvMainLocaleBinding implements BindingRootProvider {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout localeList;
+
+  @NonNull
+  public final ConstraintLayout swipeRefresh;
+
+  @NonNull
+  public final TextView textView4;
+
+  private FragmentTvMainLocaleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout localeList, @NonNull ConstraintLayout swipeRefresh,
+      @NonNull TextView textView4) {
+    this.rootView = rootView;
+    this.localeList = localeList;
+    this.swipeRefresh = swipeRefresh;
+    this.textView4 = textView4;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTvMainLocaleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTvMainLocaleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.fragment_tv_main_locale, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTvMainLocaleBinding bind(@NonNull View rootView) {
+    // Each required child that is missing breaks out to the exception below.
+    int id;
+    missingId: {
+      id = R.id.localeList;
+      FrameLayout localeList = ViewBinder.findChildViewById(rootView, id);
+      if (localeList == null) {
+        break missingId;
+      }
+
+      // Cast from the root rather than looked up, so it never breaks out. This runs before
+      // textView4 is checked, so a root that is not a ConstraintLayout throws ClassCastException
+      // even if textView4 is also absent.
+      ConstraintLayout swipeRefresh = (ConstraintLayout) rootView;
+
+      id = R.id.textView4;
+      TextView textView4 = ViewBinder.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      return new FragmentTvMainLocaleBinding((ConstraintLayout) rootView, localeList, swipeRefresh,
+          textView4);
+    }
+    // Resolves whichever of localeList or textView4 was tried last.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,61 @@
+package com.wb.wbfyc.domain.download
+
+import com.wb.file_download.DownloadState
+import com.wb.player.download.DownloadItem
+import com.wb.player.download.DownloadManager
+import com.wb.player.pref.DownloadPreferences
+import com.wb.wbfyc.extensions.addTo
+import com.wb.wbfyc.mvp.BasePresenter
+import timber.log.Timber
+
+class DownloadPresenter : BasePresenter<DownloadView>() {
+    fun fetchData() {
+        val download : DownloadPreferences? = DownloadPreferences.from(mvpView?.getMvpContext())
+        // Emits an empty list when preferences are unavailable; otherwise merges saved and manager
+        // items, and drops and deletes those without a video or title.
+        val single: P7.p_2<MutableList<DownloadItem>> =
+            P7.p_2.s(download != null).t { notNull ->
+                if (!notNull) {
+                    return@t listOf<DownloadItem>().toMutableList()
+                }
+                val toRemove: MutableList<DownloadItem> = listOf<DownloadItem>().toMutableList()
+                val downloadItemList = download!!.getDownloadList().toMutableList()
+                // Both sources are appended as they are, with no de-duplication.
+                downloadItemList.addAll(DownloadManager.getDownloadItemList())
+                downloadItemList.forEach {
+                    if (it.video == null || it.title == null) {
+                        toRemove.add(it)
+                    }
+                    if (it.state == DownloadState.COMPLETE) {
+                        mvpView?.run {
+
+                            // Complete items are prepared for offline playback only while a view
+                            // is attached.
+                            DownloadManager.prepareOfflineContent(it)
+                        }
+                    }
+                }
+                // Removal happens after the loop because removing inside forEach would throw
+                // ConcurrentModificationException.
+                toRemove.forEach {
+                    downloadItemList.remove(it)
+                    DownloadManager.deleteItem(it.assetId, {}, {})
+                }
+                downloadItemList
+            }.A(m8.a_2.c())
+                .u(R7.a_2.b())
+                .h { mvpView?.onDismissDialog() }
+        val disposable: S7.b_2 =
+            single.y(
+                { downloadList ->
+                    mvpView?.onLoadDownloadList(downloadList)
+                }, {
+                    // Any failure clears every download and shows an empty list.
+                    DownloadManager.removeAll()
+                    mvpView?.onLoadDownloadList(listOf<DownloadItem>().toMutableList())
+                    Timber.e(it, "There was a problem in Download List Fragment in SampleApp")
+                }
+            )
+        disposable.addTo(disposables)
+    }
+}

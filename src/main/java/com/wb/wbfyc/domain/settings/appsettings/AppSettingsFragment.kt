@@ -1,0 +1,129 @@
+package com.wb.wbfyc.domain.settings.appsettings
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.bumptech.glide.Glide
+import com.wb.extension.capitalized
+import com.wb.view.MessageDialog
+import com.wb.wbfyc.R
+import com.wb.wbfyc.app.AbstractAppCompatActivity
+import com.wb.wbfyc.app.FYCApplication
+import com.wb.wbfyc.extensions.titleCaseFirstChar
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import locale.LocaleManager
+
+class AppSettingsFragment : PreferenceFragmentCompat() {
+    /**
+     * Returns false only when there is no context or no ConnectivityManager; any non-null network
+     * list, even an empty one, counts as available.
+     */
+    private fun isCellularNetWorkAvailable(): Boolean {
+        val connectivityManager =
+            context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return connectivityManager?.allNetworks != null
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.appsettings, rootKey)
+
+        findPreference<Preference>("appLocale")?.apply {
+            // The summary names the locale in its own language, so a French locale shows
+            // "Français" rather than "French".
+            val t = context.let {
+                LocaleManager.get(it)?.actualLocale?.let { locale -> locale.getDisplayName(locale).capitalize() }
+            }
+            summary = t
+            // Returning true lets the new value be stored.
+            setOnPreferenceChangeListener { _, newValue ->
+                summary = (newValue as Locale).let { it.getDisplayName(it) }.capitalized()
+                true
+            }
+            // Returning true marks the click as handled, with the preference key passed on to the
+            // callback.
+            setOnPreferenceClickListener {
+                callBack?.onAppSettingsPrefClicked(it.key)
+                true
+            }
+        }
+        findPreference<Preference>("clearCache")?.apply {
+            setOnPreferenceClickListener {
+                MessageDialog.Builder(context)
+                    .message(R.string.clear_cache_message)
+                    .setLeftText(R.string.clear)
+                    .setRightText(R.string.cancel)
+                    .build()
+                    .setLeftAction {
+                        // Disk work runs on the IO dispatcher because Glide's clearDiskCache must
+                        // not run on the main thread, while clearMemory below must run on it.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
+                            context.cacheDir.deleteRecursively()
+                            Glide.get(context.applicationContext).clearDiskCache()
+                            withContext(Dispatchers.Main) {
+                                Glide.get(context).clearMemory()
+                            }
+                            withContext(Dispatchers.Main) {
+                                MessageDialog.Builder(context)
+                                    .message(R.string.cache_cleared)
+                                    .setLeftText(R.string.ok)
+                                    .build()
+                                    .show((context as FragmentActivity).supportFragmentManager, "")
+                            }
+                        }
+                    }
+                    .show((context as FragmentActivity).supportFragmentManager, "")
+
+                true
+            }
+        }
+        // Both cellular options are hidden when no network information can be read.
+        if (!isCellularNetWorkAvailable()) {
+            findPreference<Preference>("streamOnCellular")?.apply {
+                preferenceScreen.removePreference(this)
+            }
+            findPreference<Preference>("downloadOnCellular")?.apply {
+                preferenceScreen.removePreference(this)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? AbstractAppCompatActivity)?.setToolbarTitle(
+            getString(R.string.app_settings).lowercase(
+                Locale.ROOT
+            ).titleCaseFirstChar()
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        listView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.backimage))
+    }
+
+
+    interface CallBack {
+        fun onAppSettingsPrefClicked(key: String)
+    }
+
+    companion object {
+        private var callBack: CallBack? = null
+        fun newInstance(callBack: CallBack): AppSettingsFragment {
+            // The callback is held statically, so every instance reports to the one passed to the
+            // latest newInstance call, or to none if it was never called.
+            Companion.callBack = callBack
+            return AppSettingsFragment()
+        }
+
+    }
+}

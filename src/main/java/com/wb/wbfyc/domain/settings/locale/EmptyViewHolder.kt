@@ -1,0 +1,28 @@
+package com.wb.wbfyc.domain.settings.locale
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.wb.wbfyc.R
+
+/**
+ * Fallback holder that LocaleListAdapter returns for unknown view types, so creating a holder
+ * never throws.
+ */
+class EmptyViewHolder(val containerView: View) :
+    RecyclerView.ViewHolder(containerView) {
+    companion object {
+        fun create(parent: ViewGroup): EmptyViewHolder {
+            val view = LayoutInflater.from(
+                parent.context
+            )
+                .inflate(R.layout.item_empty, parent, false)
+            return EmptyViewHolder(
+                view
+            )
+        }
+    }
+}

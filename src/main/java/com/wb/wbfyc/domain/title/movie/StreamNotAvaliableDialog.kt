@@ -1,0 +1,30 @@
+package com.wb.wbfyc.domain.title.movie
+
+import resources.StringIds
+
+import android.content.Context
+
+import androidx.appcompat.app.AlertDialog
+
+class StreamNotAvaliableDialog(
+        context: Context,
+        title: String
+) {
+
+    /**
+     * Not cancelable, so back or an outside tap will not close it. Only the positive button
+     * dismisses it.
+     */
+    private val dialog = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(StringIds.streamNotAvailableMessage)
+            .setPositiveButton(StringIds.positiveButtonLabel, { dialog, _ ->
+                dialog.dismiss()
+            })
+            .setCancelable(false)
+            .create()
+
+    fun show() {
+        dialog.show()
+    }
+}

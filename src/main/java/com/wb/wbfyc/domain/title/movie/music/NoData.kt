@@ -1,0 +1,6 @@
+package com.wb.wbfyc.domain.title.movie.music
+
+/**
+ * All instances equal each other, since the only field has a default.
+ */
+data class NoData(val placeholderType: Type = Type.NO_DATA): MusicListAdapterItem()

@@ -1,0 +1,6 @@
+package com.wb.wbfyc.domain.title.movie.title_synopsis
+
+/**
+ * All instances equal each other, since the only field has a default.
+ */
+data class HeaderPlaceholder(val placeholderType: Type = Type.HEADER_PLACEHOLDER): NorvaFenAdapterItem()

@@ -1,0 +1,29 @@
+package com.wb.wbfyc.domain.title.movie.title_synopsis
+
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.wb.wbfyc.databinding.ItemNorvaFenMessageBinding
+
+class MessageViewHolder(val binding: ItemNorvaFenMessageBinding): RecyclerView.ViewHolder(binding.root) {
+    fun bind(text: Spanned) =
+        with(binding) {
+            // Each non-overlapping pair of newlines becomes one. For example, "a\n\n\nb" becomes
+            // "a\n\nb", so longer runs are only halved.
+            message.text = Regex("\n\n").replace(text, "\n")
+        }
+
+    companion object {
+        /**
+         * Inflated without attaching; RecyclerView adds the view itself.
+         */
+        fun create(parent: ViewGroup): MessageViewHolder {
+            return MessageViewHolder(
+                ItemNorvaFenMessageBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.sentry.android.core;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface c0 {}

@@ -1,0 +1,6 @@
+package reflect2
+
+/**
+ * Property read through a receiver of type T, yielding a V.
+ */
+interface MemberProperty<T, V> : Property1<T, V>, Property<V>

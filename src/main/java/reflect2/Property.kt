@@ -1,0 +1,11 @@
+package reflect2
+
+interface Property<V> : Callable2<V> {
+    val isConst: Boolean
+    val isLateinit: Boolean
+
+    /**
+     * An accessor is a Function whose result is the property's type V.
+     */
+    interface PropertyAccessor<V> : Function<V>
+}

@@ -1,0 +1,6 @@
+package reflect2
+
+/**
+ * Type reference that carries annotations and declares nothing else.
+ */
+interface TypeRef : Annotated

@@ -1,0 +1,14 @@
+package reflect2
+
+/**
+ * Four visibility levels; Callable2.visibility may also be null.
+ */
+enum class Visibility {
+    PUBLIC,
+
+    PROTECTED,
+
+    INTERNAL,
+
+    PRIVATE
+}

@@ -1,0 +1,9 @@
+package ui.label
+
+/**
+ * Supplies a label and its value, both as plain strings.
+ */
+interface LabelProvider {
+    fun getLabel(): String
+    fun getValue(): String
+}

@@ -1,0 +1,8 @@
+package util.compare
+
+/**
+ * Declares no members of its own and only extends Comparisons.
+ */
+open class NullSafeComparisons : Comparisons() {
+
+}

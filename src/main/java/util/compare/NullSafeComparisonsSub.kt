@@ -1,0 +1,8 @@
+package util.compare
+
+/**
+ * Declares no members and only extends NullSafeComparisons. It stays open.
+ */
+open class NullSafeComparisonsSub : NullSafeComparisons() {
+
+}

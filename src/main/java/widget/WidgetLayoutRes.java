@@ -1,0 +1,13 @@
+package widget;
+
+public final class WidgetLayoutRes {
+    /**
+     * Hard-coded identifier; it must match the app's generated resource values.
+     */
+    public static final int value;
+
+    static {
+        // Android resource identifier
+        value = 2131428118;
+    }
+}

@@ -1,0 +1,65 @@
+package widget2
+
+import android.content.Context
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import disclaimer.Ids
+import disclaimer.Layouts
+import disclaimer.StringResources
+import function.Function0
+
+class CountdownView : FrameLayout {
+
+
+    private val durationMs: Long = 1000
+    /**
+     * The whole countdown lasts 10 × 1000 = 10000 ms.
+     */
+    private val totalTimeMs: Long = durationMs * 10
+    /**
+     * Ticks every 10 ms, so the shown number updates promptly as each second boundary passes.
+     */
+    private val tickIntervalMs: Long = 10
+
+    constructor(context: Context) : super(context) {
+        inflate(getContext(), Layouts.countdownView, this);
+    }
+
+    fun startCountdown(onFinish: Function0<Unit>) {
+
+        object : CountDownTimer( totalTimeMs, tickIntervalMs) {
+
+            override fun onTick(millisUntilFinished: Long) {
+                // Integer division truncates, e.g. 1999 ms left gives 1 and 999 ms gives 0.
+                val seconds = millisUntilFinished / durationMs
+                // During the last full second, the container fades out over durationMs, so it is
+                // transparent around the time onFinish hides it.
+                if (seconds == 1L) {
+                    findViewById<FrameLayout>(Ids.countdownContainer).animate()
+                        .alpha(0F)
+                        .setDuration(durationMs)
+                        .start()
+                }
+
+                findViewById<TextView>(Ids.countdownText).text =
+                    resources.getString(StringResources.countdownSeconds, seconds)
+
+            }
+
+            override fun onFinish() {
+                findViewById<FrameLayout>(Ids.countdownContainer)
+                    .visibility = View.GONE
+                // Here onFinish resolves to the method parameter, not this override, so this calls
+                // the caller's callback after hiding the container.
+                onFinish.invoke()
+            }
+        }.start()
+    }
+
+    fun setText(disclaimerText: String) {
+        findViewById<TextView>(Ids.disclaimerText)
+            .text = disclaimerText
+    }
+}
