@@ -45,5 +45,7 @@ with open(out, 'w', encoding='utf-8') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (kind, name), value in sorted(ids.items(), key=lambda kv: kv[1]):
         if (kind, name) in defined:
+            if kind == 'id':  # aapt reads public.xml before the layouts that declare their ids
+                f.write('  <item type="id" name="%s"/>\n' % name)
             f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, defined[(kind, name)], value))
     f.write('</resources>\n')

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is its single TextView; root and message are the same view.
  */
-public final class ItemTitleWatchNodataBinding implements BindingRootProvider {
+public final class ItemTitleWatchNodataBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView message;
