@@ -4,7 +4,8 @@
 #  - src/main/res linked with the AARs' res by Debian's aapt against framework-res.apk:
 #    target/resources.ap_ and the R classes of the libraries and of the app's other packages
 #    (com/wb/wbfyc/R.java is the first commit's own and is kept);
-#  - target/build-src: src/main/java less the entries of out-of-build.txt, plus the generated R classes;
+#  - target/build-src: src/main/java less the entries of out-of-build.txt, plus the generated R classes
+#    and the library stand-ins of stubs/java;
 #  - test_config.properties, through which Robolectric loads the linked resources.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -52,6 +53,8 @@ sed -e 's/[[:space:]].*//' -e '/^$/d' -e '/^#/d' "$root/out-of-build.txt" > "$ex
   tar -cf - -T - | tar -xf - -C "$t/build-src")
 rm -f "$excluded"
 cp -r "$t/gen-r/." "$t/build-src/"
+# plain stand-ins for libraries that no registry serves (see README)
+if [ -d "$root/stubs/java" ]; then cp -r "$root/stubs/java/." "$t/build-src/"; fi
 
 cat > "$t/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
