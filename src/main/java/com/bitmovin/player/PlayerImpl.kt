@@ -26,10 +26,9 @@ import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.vr.VrApi
 import com.bitmovin.player.casting.CastController2
 import com.bitmovin.player.core.InternalSource
-import com.bitmovin.player.core.LocalPlayer
 import com.bitmovin.player.core.PlaybackProcessingService
 import com.bitmovin.player.core.PlaylistState
-import com.bitmovin.player.core.RemotePlayer
+import com.bitmovin.player.core.RemoteCastPlayer
 import com.bitmovin.player.core.SourceRegistry
 import com.bitmovin.player.core.SourceStore
 import com.bitmovin.player.core.license.LicenseController
@@ -70,11 +69,11 @@ internal class PlayerImpl(
     private val sourceRegistry: SourceStore,
     private val playbackProcessingService: PlaybackProcessingService,
     private val metadataService: HlsMetadataComponent,
-    private val localPlayer: LocalPlayer,
+    private val localPlayer: com.bitmovin.player.core.PlayerImpl,
     private val playlistTransitioningService: PlaylistTransitionListener,
     private val bufferTargetLevelService: BufferTargetController,
     override val buffer: BufferApi,
-    private var remotePlayer: RemotePlayer?,
+    private var remotePlayer: RemoteCastPlayer?,
     private var castSession: CastController2?,
 ) : Player {
 
@@ -371,7 +370,7 @@ internal class PlayerImpl(
     override fun <E : Event> next(eventClass: KClass<E>, action: (E) -> Unit) {
         if (isDestroyed) return
 
-        eventEmitter.once(eventClass, action)
+        eventEmitter.next(eventClass, action)
     }
 
     override fun <E : Event> off(action: (E) -> Unit) {
@@ -405,8 +404,8 @@ internal class PlayerImpl(
         store.dispatch(PlayerSessionAction.SetAppInBackground(true))
 
         // Pauses active playback when no cast connection exists, and always pauses ads.
-        if ((isPlaybackActive(store.playback.playbackState.value)
-            && store.session.connectionState.value == ConnectionState.Disconnected)
+        if ((store.connection.playback.value.isPlaybackActive()
+            && store.session.remoteConnection.value == ConnectionState.Disconnected)
             || localPlayer.isAd
         ) {
             localPlayer.pause()
@@ -531,7 +530,7 @@ internal class PlayerImpl(
      * Uses the receiver while casting or still connecting, so play, pause, seek and volume follow
      * a cast switch before it completes.
      */
-    private val activeOrTransitioningPlayer: InternalPlayer?
+    private val activeOrTransitioningPlayer: PlaybackApi?
         get() = when {
             isDestroyed -> null
             isRemotePlaybackActive -> remotePlayer
@@ -542,7 +541,7 @@ internal class PlayerImpl(
      * Uses the receiver only once casting is established; track, quality and ad calls stay local
      * while connecting.
      */
-    private val currentPlayer: InternalPlayer?
+    private val currentPlayer: PlaybackApi?
         get() = when {
             isDestroyed -> null
             isCasting -> remotePlayer
@@ -584,10 +583,10 @@ internal class PlayerImpl(
     private fun handleLoadError(error: Throwable) {
         when (error) {
             is DeficiencyException.PlayerErrorException ->
-                deficiencyService.handle(error.errorEvent)
+                deficiencyService.emitErrorEvent(error.errorEvent)
 
             is DeficiencyException.SourceErrorException ->
-                deficiencyService.handle(error.errorEvent)
+                deficiencyService.emitErrorEvent(error.errorEvent)
 
             else -> throw error
         }

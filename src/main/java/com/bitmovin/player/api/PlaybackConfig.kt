@@ -3,22 +3,22 @@ package com.bitmovin.player.api
 import android.os.Parcel
 import android.os.Parcelable
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.bitmovin.player.api.media.MediaFilter
 import com.bitmovin.player.api.media.subtitle.ForcedSubtitleCallback
 import com.bitmovin.player.util.ParcelableObjectCreator
 
 data class PlaybackConfig(
-    @c_2("autoplay")
+    @SerializedName("autoplay")
     var isAutoplayEnabled: Boolean = false,
-    @c_2("muted")
+    @SerializedName("muted")
     var isMuted: Boolean = false,
-    @c_2("timeShift")
+    @SerializedName("timeShift")
     var isTimeShiftEnabled: Boolean = true,
     var videoCodecPriority: List<String> = listOf("av1", "hevc", "hvc", "vp9", "avc"),
     var audioCodecPriority: List<String> = listOf("ec-3", "mp4a.a6", "ac-3", "mp4a.a5", "mp4a.40"),
-    @c_2("tunneledPlaybackEnabled")
+    @SerializedName("tunneledPlaybackEnabled")
     var isTunneledPlaybackEnabled: Boolean = false,
     var seekMode: SeekMode = SeekMode.Exact,
     var forcedSubtitleCallback: ForcedSubtitleCallback? = null,
@@ -75,7 +75,7 @@ data class PlaybackConfig(
                 source.readInt() != 0,
 
                 // seekMode
-                SeekMode.CREATOR.createFromParcel(source),
+                SeekMode.valueOf(source.readString()!!),
 
                 // forcedSubtitleCallback
                 ParcelableObjectCreator.create(source) as ForcedSubtitleCallback?,

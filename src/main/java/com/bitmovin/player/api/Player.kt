@@ -43,21 +43,21 @@ interface Player : EventEmitter<Event>, RemoteControlApi {
      *
      * @param    surface      the [Surface] to use
      */
-    fun setSurface(surface: Surface)
+    fun setSurface(surface: Surface?)
 
     /**
      * Sets the surface holder the player renders to.
      *
      * @param    surfaceHolder      the [SurfaceHolder] to use
      */
-    fun setSurface(surfaceHolder: SurfaceHolder)
+    fun setSurface(surfaceHolder: SurfaceHolder?)
 
     /**
      * Sets the view group ads are shown on.
      *
      * @param   adViewGroup      the ViewGroup to show ads on
      */
-    fun setAdViewGroup(adViewGroup: ViewGroup)
+    fun setAdViewGroup(adViewGroup: ViewGroup?)
 
     /**
      * Returns VR specific APIs.
@@ -318,21 +318,21 @@ interface Player : EventEmitter<Event>, RemoteControlApi {
      *
      * @param trackId the ID of the track to be removed.
      */
-    fun removeSubtitle(trackId: String?)
+    fun removeSubtitle(trackId: String)
 
     /**
      * Sets a desired audio track, based on its ID.
      *
      * @param trackId   the ID of the track to be selected.
      */
-    fun setAudio(trackId: String?)
+    fun setAudio(trackId: String)
 
     /**
      * Sets a desired audio quality.
      *
      * @param qualityId   the desired quality id
      */
-    fun setAudioQuality(qualityId: String?)
+    fun setAudioQuality(qualityId: String)
 
     /**
      * Sets the upper limit for video bitrate switching.
@@ -346,7 +346,7 @@ interface Player : EventEmitter<Event>, RemoteControlApi {
      *
      * @param qualityId the desired video quality id
      */
-    fun setVideoQuality(qualityId: String?)
+    fun setVideoQuality(qualityId: String)
 
     /**
      * Returns the audio quality that is currently played back.

@@ -2,7 +2,7 @@ package com.bitmovin.player.api
 
 import android.os.Parcelable
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.bitmovin.player.api.advertising.AdvertisingConfig
 import com.bitmovin.player.api.buffer.BufferConfig
@@ -27,52 +27,52 @@ data class PlayerConfig(
     /**
      * Configure several aspects of the UI and visual attributes of the player.
      */
-    @field:c_2("style") var styleConfig: StyleConfig = StyleConfig(),
+    @field:SerializedName("style") var styleConfig: StyleConfig = StyleConfig(),
 
     /**
      * The configuration relevant for the playback session.
      */
-    @field:c_2("playback") var playbackConfig: PlaybackConfig = PlaybackConfig(),
+    @field:SerializedName("playback") var playbackConfig: PlaybackConfig = PlaybackConfig(),
 
     /**
      * Configuration for licensing.
      */
-    @field:c_2("licensing") var licensingConfig: LicensingConfig = LicensingConfig(),
+    @field:SerializedName("licensing") var licensingConfig: LicensingConfig = LicensingConfig(),
 
     /**
      * Configure the player to load and play advertisements.
      */
-    @field:c_2("advertising") var advertisingConfig: AdvertisingConfig = AdvertisingConfig(),
+    @field:SerializedName("advertising") var advertisingConfig: AdvertisingConfig = AdvertisingConfig(),
 
     /**
      * Configuration for remote control.
      */
-    @field:c_2("remotecontrol") var remoteControlConfig: RemoteControlConfig = RemoteControlConfig(),
+    @field:SerializedName("remotecontrol") var remoteControlConfig: RemoteControlConfig = RemoteControlConfig(),
 
     /**
      * The configuration relevant to the adaptation logic.
      */
-    @field:c_2("adaptation") var adaptationConfig: AdaptationConfig = AdaptationConfig(),
+    @field:SerializedName("adaptation") var adaptationConfig: AdaptationConfig = AdaptationConfig(),
 
     /**
      * Configuration for networking.
      */
-    @field:c_2("network") @Transient var networkConfig: NetworkConfig = NetworkConfig(),
+    @field:SerializedName("network") @Transient var networkConfig: NetworkConfig = NetworkConfig(),
 
     /**
      * Configuration for the Live experience.
      */
-    @field:c_2("live") var liveConfig: LiveConfig = LiveConfig(),
+    @field:SerializedName("live") var liveConfig: LiveConfig = LiveConfig(),
 
     /**
      * Configuration for the tweaks that can be made on the player.
      */
-    @field:c_2("tweaks") var tweaksConfig: TweaksConfig = TweaksConfig(),
+    @field:SerializedName("tweaks") var tweaksConfig: TweaksConfig = TweaksConfig(),
 
     /**
      * Configuration for the buffer of the player.
      */
-    @field:c_2("buffer") var bufferConfig: BufferConfig = BufferConfig()
+    @field:SerializedName("buffer") var bufferConfig: BufferConfig = BufferConfig()
 ) : Parcelable {
 
     /**

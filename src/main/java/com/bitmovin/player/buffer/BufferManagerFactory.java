@@ -2,16 +2,16 @@ package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.core.SourceRegistry;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BufferReadiness from the SourceRegistry on every get(). Nothing is cached here.
  */
-public final class BufferManagerFactory implements b_2<BufferReadiness> {
-    private final a_2<SourceRegistry> provider;
+public final class BufferManagerFactory implements Factory<BufferReadiness> {
+    private final Provider<SourceRegistry> provider;
 
-    public BufferManagerFactory(a_2<SourceRegistry> provider) {
+    public BufferManagerFactory(Provider<SourceRegistry> provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class BufferManagerFactory implements b_2<BufferReadiness> {
         return createInstance(this.provider.get());
     }
 
-    public static BufferManagerFactory create(a_2<SourceRegistry> provider) {
+    public static BufferManagerFactory create(Provider<SourceRegistry> provider) {
         return new BufferManagerFactory(provider);
     }
 

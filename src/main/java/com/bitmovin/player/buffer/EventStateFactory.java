@@ -4,19 +4,19 @@ import com.bitmovin.player.core.PlaylistState;
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.BufferingLoadControl;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new BufferTargetController2 from an event emitter, playlist state and load
  * control resolved in that call.
  */
-public final class EventStateFactory implements b_2<BufferTargetController2> {
-    private final a_2<EventEmitter2> eventProvider;
-    private final a_2<PlaylistState> configProvider;
-    private final a_2<BufferingLoadControl> stateProvider;
+public final class EventStateFactory implements Factory<BufferTargetController2> {
+    private final Provider<EventEmitter2> eventProvider;
+    private final Provider<PlaylistState> configProvider;
+    private final Provider<BufferingLoadControl> stateProvider;
 
-    public EventStateFactory(a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider, a_2<BufferingLoadControl> stateProvider) {
+    public EventStateFactory(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
         this.eventProvider = eventProvider;
         this.configProvider = configProvider;
         this.stateProvider = stateProvider;
@@ -29,7 +29,7 @@ public final class EventStateFactory implements b_2<BufferTargetController2> {
         return createInstance(this.eventProvider.get(), this.configProvider.get(), this.stateProvider.get());
     }
 
-    public static EventStateFactory create(a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider, a_2<BufferingLoadControl> stateProvider) {
+    public static EventStateFactory create(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
         return new EventStateFactory(eventProvider, configProvider, stateProvider);
     }
 

@@ -3,18 +3,18 @@ package com.bitmovin.player.buffer;
 import com.bitmovin.player.core.SourceRegistry;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves all three dependencies and constructs a new BufferApiImpl.
  */
-public final class PlaybackControllerFactory implements b_2<BufferApiImpl> {
-    private final a_2<PlayerStateStore2> sourceProvider;
-    private final a_2<SourceRegistry> coreProvider;
-    private final a_2<BufferTargetController> controllerProvider;
+public final class PlaybackControllerFactory implements Factory<BufferApiImpl> {
+    private final Provider<PlayerStateStore2> sourceProvider;
+    private final Provider<SourceRegistry> coreProvider;
+    private final Provider<BufferTargetController> controllerProvider;
 
-    public PlaybackControllerFactory(a_2<PlayerStateStore2> sourceProvider, a_2<SourceRegistry> coreProvider, a_2<BufferTargetController> controllerProvider) {
+    public PlaybackControllerFactory(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
         this.sourceProvider = sourceProvider;
         this.coreProvider = coreProvider;
         this.controllerProvider = controllerProvider;
@@ -27,7 +27,7 @@ public final class PlaybackControllerFactory implements b_2<BufferApiImpl> {
         return createInstance(this.sourceProvider.get(), this.coreProvider.get(), this.controllerProvider.get());
     }
 
-    public static PlaybackControllerFactory create(a_2<PlayerStateStore2> sourceProvider, a_2<SourceRegistry> coreProvider, a_2<BufferTargetController> controllerProvider) {
+    public static PlaybackControllerFactory create(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
         return new PlaybackControllerFactory(sourceProvider, coreProvider, controllerProvider);
     }
 

@@ -2,18 +2,18 @@ package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.core.state.UserStateStore;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PlaybackAwareBufferLevelProvider around a LocalBufferLevelProvider
  * resolved in the same call.
  */
-public final class SourceConfigFactory implements b_2<PlaybackAwareBufferLevelProvider> {
-    private final a_2<UserStateStore> sourceProvider;
-    private final a_2<LocalBufferLevelProvider> settingsProvider;
+public final class SourceConfigFactory implements Factory<PlaybackAwareBufferLevelProvider> {
+    private final Provider<UserStateStore> sourceProvider;
+    private final Provider<LocalBufferLevelProvider> settingsProvider;
 
-    public SourceConfigFactory(a_2<UserStateStore> sourceProvider, a_2<LocalBufferLevelProvider> settingsProvider) {
+    public SourceConfigFactory(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -25,7 +25,7 @@ public final class SourceConfigFactory implements b_2<PlaybackAwareBufferLevelPr
         return createInstance(this.sourceProvider.get(), this.settingsProvider.get());
     }
 
-    public static SourceConfigFactory create(a_2<UserStateStore> sourceProvider, a_2<LocalBufferLevelProvider> settingsProvider) {
+    public static SourceConfigFactory create(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
         return new SourceConfigFactory(sourceProvider, settingsProvider);
     }
 

@@ -7,23 +7,23 @@ import com.bitmovin.player.exoplayer.BufferingLoadControl;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves all seven dependencies, including the String source id, and builds a new
  * LocalBufferLevelProvider.
  */
-public final class StreamFactory implements b_2<LocalBufferLevelProvider> {
-    private final a_2<String> identifierProvider;
-    private final a_2<UserStateStore> sourceProvider;
-    private final a_2<LatencyController> manifestProvider;
-    private final a_2<LiveDurationSource> streamProvider;
-    private final a_2<BufferingLoadControl> audioProvider;
-    private final a_2<BufferedLoaderFactory> videoProvider;
-    private final a_2<PlayerEngine> textProvider;
+public final class StreamFactory implements Factory<LocalBufferLevelProvider> {
+    private final Provider<String> identifierProvider;
+    private final Provider<UserStateStore> sourceProvider;
+    private final Provider<LatencyController> manifestProvider;
+    private final Provider<LiveDurationSource> streamProvider;
+    private final Provider<BufferingLoadControl> audioProvider;
+    private final Provider<BufferedLoaderFactory> videoProvider;
+    private final Provider<PlayerEngine> textProvider;
 
-    public StreamFactory(a_2<String> identifierProvider, a_2<UserStateStore> sourceProvider, a_2<LatencyController> manifestProvider, a_2<LiveDurationSource> streamProvider, a_2<BufferingLoadControl> audioProvider, a_2<BufferedLoaderFactory> videoProvider, a_2<PlayerEngine> textProvider) {
+    public StreamFactory(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
         this.identifierProvider = identifierProvider;
         this.sourceProvider = sourceProvider;
         this.manifestProvider = manifestProvider;
@@ -41,7 +41,7 @@ public final class StreamFactory implements b_2<LocalBufferLevelProvider> {
         return createInstance(this.identifierProvider.get(), this.sourceProvider.get(), this.manifestProvider.get(), this.streamProvider.get(), this.audioProvider.get(), this.videoProvider.get(), this.textProvider.get());
     }
 
-    public static StreamFactory create(a_2<String> identifierProvider, a_2<UserStateStore> sourceProvider, a_2<LatencyController> manifestProvider, a_2<LiveDurationSource> streamProvider, a_2<BufferingLoadControl> audioProvider, a_2<BufferedLoaderFactory> videoProvider, a_2<PlayerEngine> textProvider) {
+    public static StreamFactory create(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
         return new StreamFactory(identifierProvider, sourceProvider, manifestProvider, streamProvider, audioProvider, videoProvider, textProvider);
     }
 

@@ -7,21 +7,21 @@ import com.bitmovin.player.event.EventEmitter2;
  * Builds a CastController from five injected values. Each get() asks every source for a value
  * again, so whether instances are shared depends on those sources, not on this class.
  */
-public final class CastControllerFactory implements zb.b_2<CastController> {
-    private final cd.a_2<com.google.android.gms.cast.framework.a_2> castContextProvider;
+public final class CastControllerFactory implements dagger.internal.Factory<CastController> {
+    private final javax.inject.Provider<com.google.android.gms.cast.framework.a_2> castContextProvider;
 
-    private final cd.a_2<RemoteMediaController> controllerProvider;
-    private final cd.a_2<EventEmitter2> castEventProvider;
+    private final javax.inject.Provider<RemoteMediaController> controllerProvider;
+    private final javax.inject.Provider<EventEmitter2> castEventProvider;
 
-    private final cd.a_2<EventEmitter2> playerEventProvider;
-    private final cd.a_2<Handler> handlerProvider;
+    private final javax.inject.Provider<EventEmitter2> playerEventProvider;
+    private final javax.inject.Provider<Handler> handlerProvider;
 
     public CastControllerFactory(
-            cd.a_2<com.google.android.gms.cast.framework.a_2> provider,
-            cd.a_2<RemoteMediaController> provider2,
-            cd.a_2<EventEmitter2> provider3,
-            cd.a_2<EventEmitter2> provider4,
-            cd.a_2<Handler> provider5) {
+            javax.inject.Provider<com.google.android.gms.cast.framework.a_2> provider,
+            javax.inject.Provider<RemoteMediaController> provider2,
+            javax.inject.Provider<EventEmitter2> provider3,
+            javax.inject.Provider<EventEmitter2> provider4,
+            javax.inject.Provider<Handler> provider5) {
         this.castContextProvider = provider;
         this.controllerProvider = provider2;
         this.castEventProvider = provider3;
@@ -39,7 +39,7 @@ public final class CastControllerFactory implements zb.b_2<CastController> {
                 this.castContextProvider.get(), this.controllerProvider.get(), this.castEventProvider.get(), this.playerEventProvider.get(), this.handlerProvider.get());
     }
 
-    public static CastControllerFactory create(cd.a_2<com.google.android.gms.cast.framework.a_2> provider, cd.a_2<RemoteMediaController> provider2, cd.a_2<EventEmitter2> provider3, cd.a_2<EventEmitter2> provider4, cd.a_2<Handler> provider5) {
+    public static CastControllerFactory create(javax.inject.Provider<com.google.android.gms.cast.framework.a_2> provider, javax.inject.Provider<RemoteMediaController> provider2, javax.inject.Provider<EventEmitter2> provider3, javax.inject.Provider<EventEmitter2> provider4, javax.inject.Provider<Handler> provider5) {
         return new CastControllerFactory(provider, provider2, provider3, provider4, provider5);
     }
 

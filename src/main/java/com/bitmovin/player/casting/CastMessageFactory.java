@@ -7,12 +7,12 @@ import com.bitmovin.player.playlist.PlaylistTransitionListener;
  * Creates a CastPlaylistSync from an event emitter and a PlaylistTransitionListener, re-querying
  * both sources on each get().
  */
-public final class CastMessageFactory implements zb.b_2<CastPlaylistSync> {
+public final class CastMessageFactory implements dagger.internal.Factory<CastPlaylistSync> {
 
-    private final cd.a_2<EventEmitter2> eventBusProvider;
-    private final cd.a_2<PlaylistTransitionListener> castManagerProvider;
+    private final javax.inject.Provider<EventEmitter2> eventBusProvider;
+    private final javax.inject.Provider<PlaylistTransitionListener> castManagerProvider;
 
-    public CastMessageFactory(cd.a_2<EventEmitter2> provider, cd.a_2<PlaylistTransitionListener> provider2) {
+    public CastMessageFactory(javax.inject.Provider<EventEmitter2> provider, javax.inject.Provider<PlaylistTransitionListener> provider2) {
         this.eventBusProvider = provider;
         this.castManagerProvider = provider2;
     }
@@ -25,7 +25,7 @@ public final class CastMessageFactory implements zb.b_2<CastPlaylistSync> {
                 this.castManagerProvider.get());
     }
 
-    public static CastMessageFactory create(cd.a_2<EventEmitter2> provider, cd.a_2<PlaylistTransitionListener> provider2) {
+    public static CastMessageFactory create(javax.inject.Provider<EventEmitter2> provider, javax.inject.Provider<PlaylistTransitionListener> provider2) {
         return new CastMessageFactory(provider, provider2);
     }
 

@@ -7,12 +7,12 @@ import com.bitmovin.player.event.EventEmitter2;
  * Builds a CastSessionStateListener from the player state store, an event emitter and the cast
  * event listener. A new listener is constructed on each get().
  */
-public final class CastMetadataFactory implements zb.b_2<CastSessionStateListener> {
-    private final cd.a_2<PlayerStateStore2> stateProvider;
-    private final cd.a_2<EventEmitter2> eventBusProvider;
-    private final cd.a_2<CastEventListener> listenerProvider;
+public final class CastMetadataFactory implements dagger.internal.Factory<CastSessionStateListener> {
+    private final javax.inject.Provider<PlayerStateStore2> stateProvider;
+    private final javax.inject.Provider<EventEmitter2> eventBusProvider;
+    private final javax.inject.Provider<CastEventListener> listenerProvider;
 
-    public CastMetadataFactory(cd.a_2<PlayerStateStore2> provider, cd.a_2<EventEmitter2> provider2, cd.a_2<CastEventListener> provider3) {
+    public CastMetadataFactory(javax.inject.Provider<PlayerStateStore2> provider, javax.inject.Provider<EventEmitter2> provider2, javax.inject.Provider<CastEventListener> provider3) {
         this.stateProvider = provider;
         this.eventBusProvider = provider2;
         this.listenerProvider = provider3;
@@ -27,7 +27,7 @@ public final class CastMetadataFactory implements zb.b_2<CastSessionStateListene
                 listenerProvider.get());
     }
 
-    public static CastMetadataFactory create(cd.a_2<PlayerStateStore2> provider, cd.a_2<EventEmitter2> provider2, cd.a_2<CastEventListener> provider3) {
+    public static CastMetadataFactory create(javax.inject.Provider<PlayerStateStore2> provider, javax.inject.Provider<EventEmitter2> provider2, javax.inject.Provider<CastEventListener> provider3) {
         return new CastMetadataFactory(provider, provider2, provider3);
     }
 

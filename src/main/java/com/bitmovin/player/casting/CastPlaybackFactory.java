@@ -8,20 +8,20 @@ import com.bitmovin.player.util.ScopeProvider;
  * Produces a CastMediaLoader, asking each of the four sources for a fresh value on every get()
  * call.
  */
-public final class CastPlaybackFactory implements zb.b_2<CastMediaLoader> {
-    private final cd.a_2<CastEventListener> castEventProvider;
-    private final cd.a_2<PlayerComponentFactory> utilProvider;
-    private final cd.a_2<ScopeProvider> timerProvider;
+public final class CastPlaybackFactory implements dagger.internal.Factory<CastMediaLoader> {
+    private final javax.inject.Provider<CastEventListener> castEventProvider;
+    private final javax.inject.Provider<PlayerComponentFactory> utilProvider;
+    private final javax.inject.Provider<ScopeProvider> timerProvider;
 
 
 
-    private final cd.a_2<SourceRegistry> settingsProvider;
+    private final javax.inject.Provider<SourceRegistry> settingsProvider;
 
     public CastPlaybackFactory(
-            cd.a_2<CastEventListener> provider,
-            cd.a_2<PlayerComponentFactory> provider2,
-            cd.a_2<ScopeProvider> provider3,
-            cd.a_2<SourceRegistry> provider4) {
+            javax.inject.Provider<CastEventListener> provider,
+            javax.inject.Provider<PlayerComponentFactory> provider2,
+            javax.inject.Provider<ScopeProvider> provider3,
+            javax.inject.Provider<SourceRegistry> provider4) {
         this.castEventProvider = provider;
         this.utilProvider = provider2;
         this.timerProvider = provider3;
@@ -37,7 +37,7 @@ public final class CastPlaybackFactory implements zb.b_2<CastMediaLoader> {
                 this.castEventProvider.get(), this.utilProvider.get(), this.timerProvider.get(), this.settingsProvider.get());
     }
 
-    public static CastPlaybackFactory create(cd.a_2<CastEventListener> provider, cd.a_2<PlayerComponentFactory> provider2, cd.a_2<ScopeProvider> provider3, cd.a_2<SourceRegistry> provider4) {
+    public static CastPlaybackFactory create(javax.inject.Provider<CastEventListener> provider, javax.inject.Provider<PlayerComponentFactory> provider2, javax.inject.Provider<ScopeProvider> provider3, javax.inject.Provider<SourceRegistry> provider4) {
         return new CastPlaybackFactory(provider, provider2, provider3, provider4);
     }
 

@@ -13,34 +13,34 @@ import com.bitmovin.player.event.EventEmitter2;
  * Assembles a CastController2 from nine injected values, including a CastMediaLoader. Every get()
  * asks each source again and constructs a new controller.
  */
-public final class CastPlayerFactory implements zb.b_2<CastController2> {
+public final class CastPlayerFactory implements dagger.internal.Factory<CastController2> {
 
-    private final cd.a_2<Context> contextProvider;
-    private final cd.a_2<PlayerStateStore2> playerStateProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<PlayerStateStore2> playerStateProvider;
 
-    private final cd.a_2<EventEmitter2> eventBusProvider;
-    private final cd.a_2<SourceRegistry> configProvider;
-    private final cd.a_2<PlaylistState> adProvider;
-    private final cd.a_2<PlaybackEngine> networkProvider;
+    private final javax.inject.Provider<EventEmitter2> eventBusProvider;
+    private final javax.inject.Provider<SourceRegistry> configProvider;
+    private final javax.inject.Provider<PlaylistState> adProvider;
+    private final javax.inject.Provider<PlaybackEngine> networkProvider;
 
-    private final cd.a_2<PlayerImpl> sessionProvider;
-    private final cd.a_2<RemoteCastPlayer> reporterProvider;
-    private final cd.a_2<CastMediaLoader> controllerProvider;
+    private final javax.inject.Provider<PlayerImpl> sessionProvider;
+    private final javax.inject.Provider<RemoteCastPlayer> reporterProvider;
+    private final javax.inject.Provider<CastMediaLoader> controllerProvider;
 
     /**
      * Parameter order is positional and must match newInstance and the CastController2
      * constructor. The types are all distinct, so a mismatch fails to compile.
      */
     public CastPlayerFactory(
-            cd.a_2<Context> provider,
-            cd.a_2<PlayerStateStore2> provider2,
-            cd.a_2<EventEmitter2> provider3,
-            cd.a_2<SourceRegistry> provider4,
-            cd.a_2<PlaylistState> provider5,
-            cd.a_2<PlaybackEngine> provider6,
-            cd.a_2<PlayerImpl> provider7,
-            cd.a_2<RemoteCastPlayer> provider8,
-            cd.a_2<CastMediaLoader> provider9) {
+            javax.inject.Provider<Context> provider,
+            javax.inject.Provider<PlayerStateStore2> provider2,
+            javax.inject.Provider<EventEmitter2> provider3,
+            javax.inject.Provider<SourceRegistry> provider4,
+            javax.inject.Provider<PlaylistState> provider5,
+            javax.inject.Provider<PlaybackEngine> provider6,
+            javax.inject.Provider<PlayerImpl> provider7,
+            javax.inject.Provider<RemoteCastPlayer> provider8,
+            javax.inject.Provider<CastMediaLoader> provider9) {
         this.contextProvider = provider;
         this.playerStateProvider = provider2;
         this.eventBusProvider = provider3;
@@ -61,7 +61,7 @@ public final class CastPlayerFactory implements zb.b_2<CastController2> {
                 this.contextProvider.get(), this.playerStateProvider.get(), this.eventBusProvider.get(), this.configProvider.get(), this.adProvider.get(), this.networkProvider.get(), this.sessionProvider.get(), this.reporterProvider.get(), this.controllerProvider.get());
     }
 
-    public static CastPlayerFactory create(cd.a_2<Context> provider, cd.a_2<PlayerStateStore2> provider2, cd.a_2<EventEmitter2> provider3, cd.a_2<SourceRegistry> provider4, cd.a_2<PlaylistState> provider5, cd.a_2<PlaybackEngine> provider6, cd.a_2<PlayerImpl> provider7, cd.a_2<RemoteCastPlayer> provider8, cd.a_2<CastMediaLoader> provider9) {
+    public static CastPlayerFactory create(javax.inject.Provider<Context> provider, javax.inject.Provider<PlayerStateStore2> provider2, javax.inject.Provider<EventEmitter2> provider3, javax.inject.Provider<SourceRegistry> provider4, javax.inject.Provider<PlaylistState> provider5, javax.inject.Provider<PlaybackEngine> provider6, javax.inject.Provider<PlayerImpl> provider7, javax.inject.Provider<RemoteCastPlayer> provider8, javax.inject.Provider<CastMediaLoader> provider9) {
         return new CastPlayerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

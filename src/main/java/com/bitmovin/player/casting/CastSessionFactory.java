@@ -4,12 +4,12 @@ package com.bitmovin.player.casting;
  * Pairs a CastPlaybackController with a CastSessionListener into a CastSourceTracker; both values
  * are requested anew on every get().
  */
-public final class CastSessionFactory implements zb.b_2<CastSourceTracker> {
+public final class CastSessionFactory implements dagger.internal.Factory<CastSourceTracker> {
 
-    private final cd.a_2<CastPlaybackController> controllerProvider;
-    private final cd.a_2<CastSessionListener> listenerProvider;
+    private final javax.inject.Provider<CastPlaybackController> controllerProvider;
+    private final javax.inject.Provider<CastSessionListener> listenerProvider;
 
-    public CastSessionFactory(cd.a_2<CastPlaybackController> provider, cd.a_2<CastSessionListener> provider2) {
+    public CastSessionFactory(javax.inject.Provider<CastPlaybackController> provider, javax.inject.Provider<CastSessionListener> provider2) {
         this.controllerProvider = provider;
         this.listenerProvider = provider2;
     }
@@ -22,7 +22,7 @@ public final class CastSessionFactory implements zb.b_2<CastSourceTracker> {
                 this.listenerProvider.get());
     }
 
-    public static CastSessionFactory create(cd.a_2<CastPlaybackController> provider, cd.a_2<CastSessionListener> provider2) {
+    public static CastSessionFactory create(javax.inject.Provider<CastPlaybackController> provider, javax.inject.Provider<CastSessionListener> provider2) {
         return new CastSessionFactory(provider, provider2);
     }
 

@@ -7,23 +7,23 @@ import com.bitmovin.player.casting.CastMediaLoader;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 import com.bitmovin.player.event.EventEmitter2;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CastPlayer on every get() from eight dependencies resolved in that call.
  */
-public final class CastPlayerFactory implements b_2<CastPlayer> {
-    private final a_2<PlayerStateStore2> sourceProvider;
-    private final a_2<SourceRegistry> coreProvider;
-    private final a_2<com.google.android.gms.cast.framework.a_2> castContextProvider;
-    private final a_2<CastEventListener> castSessionProvider;
-    private final a_2<CastMediaLoader> castManagerProvider;
-    private final a_2<Handler> handlerProvider;
-    private final a_2<EventEmitter2> eventProvider;
-    private final a_2<PlaylistState> configProvider;
+public final class CastPlayerFactory implements Factory<CastPlayer> {
+    private final Provider<PlayerStateStore2> sourceProvider;
+    private final Provider<SourceRegistry> coreProvider;
+    private final Provider<com.google.android.gms.cast.framework.a_2> castContextProvider;
+    private final Provider<CastEventListener> castSessionProvider;
+    private final Provider<CastMediaLoader> castManagerProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<EventEmitter2> eventProvider;
+    private final Provider<PlaylistState> configProvider;
 
-    public CastPlayerFactory(a_2<PlayerStateStore2> sourceProvider, a_2<SourceRegistry> coreProvider, a_2<com.google.android.gms.cast.framework.a_2> castContextProvider, a_2<CastEventListener> castSessionProvider, a_2<CastMediaLoader> castManagerProvider, a_2<Handler> handlerProvider, a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider) {
+    public CastPlayerFactory(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<com.google.android.gms.cast.framework.a_2> castContextProvider, Provider<CastEventListener> castSessionProvider, Provider<CastMediaLoader> castManagerProvider, Provider<Handler> handlerProvider, Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider) {
         this.sourceProvider = sourceProvider;
         this.coreProvider = coreProvider;
         this.castContextProvider = castContextProvider;
@@ -42,7 +42,7 @@ public final class CastPlayerFactory implements b_2<CastPlayer> {
         return createInstance(this.sourceProvider.get(), this.coreProvider.get(), this.castContextProvider.get(), this.castSessionProvider.get(), this.castManagerProvider.get(), this.handlerProvider.get(), this.eventProvider.get(), this.configProvider.get());
     }
 
-    public static CastPlayerFactory create(a_2<PlayerStateStore2> sourceProvider, a_2<SourceRegistry> coreProvider, a_2<com.google.android.gms.cast.framework.a_2> castContextProvider, a_2<CastEventListener> castSessionProvider, a_2<CastMediaLoader> castManagerProvider, a_2<Handler> handlerProvider, a_2<EventEmitter2> eventProvider, a_2<PlaylistState> configProvider) {
+    public static CastPlayerFactory create(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<com.google.android.gms.cast.framework.a_2> castContextProvider, Provider<CastEventListener> castSessionProvider, Provider<CastMediaLoader> castManagerProvider, Provider<Handler> handlerProvider, Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider) {
         return new CastPlayerFactory(sourceProvider, coreProvider, castContextProvider, castSessionProvider, castManagerProvider, handlerProvider, eventProvider, configProvider);
     }
 

@@ -3,20 +3,20 @@ package com.bitmovin.player.core;
 import com.bitmovin.player.core.state.UserStateStore;
 import com.bitmovin.player.event.PlayerEventBus;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SourceLifecycle on every get() from a String id plus the event bus, store and
  * registry.
  */
-public final class EventSourceFactory implements b_2<SourceLifecycle> {
-    private final a_2<String> idProvider;
-    private final a_2<PlayerEventBus> eventProvider;
-    private final a_2<UserStateStore> storeProvider;
-    private final a_2<SourceRegistry> coreProvider;
+public final class EventSourceFactory implements Factory<SourceLifecycle> {
+    private final Provider<String> idProvider;
+    private final Provider<PlayerEventBus> eventProvider;
+    private final Provider<UserStateStore> storeProvider;
+    private final Provider<SourceRegistry> coreProvider;
 
-    public EventSourceFactory(a_2<String> idProvider, a_2<PlayerEventBus> eventProvider, a_2<UserStateStore> storeProvider, a_2<SourceRegistry> coreProvider) {
+    public EventSourceFactory(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
         this.idProvider = idProvider;
         this.eventProvider = eventProvider;
         this.storeProvider = storeProvider;
@@ -30,7 +30,7 @@ public final class EventSourceFactory implements b_2<SourceLifecycle> {
         return createInstance(this.idProvider.get(), this.eventProvider.get(), this.storeProvider.get(), this.coreProvider.get());
     }
 
-    public static EventSourceFactory create(a_2<String> idProvider, a_2<PlayerEventBus> eventProvider, a_2<UserStateStore> storeProvider, a_2<SourceRegistry> coreProvider) {
+    public static EventSourceFactory create(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
         return new EventSourceFactory(idProvider, eventProvider, storeProvider, coreProvider);
     }
 

@@ -10,7 +10,7 @@ import com.bitmovin.player.exoplayer.source.SourceListener
 import com.bitmovin.player.metadata2.MetadataHolder
 import com.bitmovin.player.util.ScheduleController
 
-interface InternalSource: Source {
+internal interface InternalSource: Source {
     /**
      * Key for the manager's bundles, the store's state and the resolver's lookups.
      */
@@ -30,7 +30,7 @@ interface InternalSource: Source {
      */
     fun unload()
 
-    val metadataSchedule: ScheduleController<MetadataHolder>
+    val metadataSchedule: ScheduleController<MetadataHolder>?
 
     val mediaSourceListener: SourceListener
 

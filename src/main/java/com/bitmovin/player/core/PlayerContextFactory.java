@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PlayerSettings from the Android Context and the PlayerConfig on every get().
  */
-public final class PlayerContextFactory implements b_2<PlayerSettings> {
-    private final a_2<Context> contextProvider;
-    private final a_2<PlayerConfig> configProvider;
+public final class PlayerContextFactory implements Factory<PlayerSettings> {
+    private final Provider<Context> contextProvider;
+    private final Provider<PlayerConfig> configProvider;
 
-    public PlayerContextFactory(a_2<Context> contextProvider, a_2<PlayerConfig> configProvider) {
+    public PlayerContextFactory(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
@@ -24,7 +24,7 @@ public final class PlayerContextFactory implements b_2<PlayerSettings> {
         return createInstance(this.contextProvider.get(), this.configProvider.get());
     }
 
-    public static PlayerContextFactory create(a_2<Context> contextProvider, a_2<PlayerConfig> configProvider) {
+    public static PlayerContextFactory create(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
         return new PlayerContextFactory(contextProvider, configProvider);
     }
 

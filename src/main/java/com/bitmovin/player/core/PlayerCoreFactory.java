@@ -5,23 +5,23 @@ import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.util.ScopeProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PlaybackProcessingService on every get() from seven dependencies resolved in that
  * call.
  */
-public final class PlayerCoreFactory implements b_2<PlaybackProcessingService> {
-    private final a_2<ScopeProvider> utilsProvider;
-    private final a_2<PlayerStateStore2> sourceProvider;
-    private final a_2<EventEmitter2> eventBusProvider;
-    private final a_2<LatencyController> primaryStoreProvider;
-    private final a_2<LatencyController> secondaryStoreProvider;
-    private final a_2<PlaybackEngine> primaryPlayerProvider;
-    private final a_2<PlaybackEngine> secondaryPlayerProvider;
+public final class PlayerCoreFactory implements Factory<PlaybackProcessingService> {
+    private final Provider<ScopeProvider> utilsProvider;
+    private final Provider<PlayerStateStore2> sourceProvider;
+    private final Provider<EventEmitter2> eventBusProvider;
+    private final Provider<LatencyController> primaryStoreProvider;
+    private final Provider<LatencyController> secondaryStoreProvider;
+    private final Provider<PlaybackEngine> primaryPlayerProvider;
+    private final Provider<PlaybackEngine> secondaryPlayerProvider;
 
-    public PlayerCoreFactory(a_2<ScopeProvider> utilsProvider, a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider, a_2<LatencyController> primaryStoreProvider, a_2<LatencyController> secondaryStoreProvider, a_2<PlaybackEngine> primaryPlayerProvider, a_2<PlaybackEngine> secondaryPlayerProvider) {
+    public PlayerCoreFactory(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
         this.utilsProvider = utilsProvider;
         this.sourceProvider = sourceProvider;
         this.eventBusProvider = eventBusProvider;
@@ -39,7 +39,7 @@ public final class PlayerCoreFactory implements b_2<PlaybackProcessingService> {
         return createInstance(this.utilsProvider.get(), this.sourceProvider.get(), this.eventBusProvider.get(), this.primaryStoreProvider.get(), this.secondaryStoreProvider.get(), this.primaryPlayerProvider.get(), this.secondaryPlayerProvider.get());
     }
 
-    public static PlayerCoreFactory create(a_2<ScopeProvider> utilsProvider, a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider, a_2<LatencyController> primaryStoreProvider, a_2<LatencyController> secondaryStoreProvider, a_2<PlaybackEngine> primaryPlayerProvider, a_2<PlaybackEngine> secondaryPlayerProvider) {
+    public static PlayerCoreFactory create(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
         return new PlayerCoreFactory(utilsProvider, sourceProvider, eventBusProvider, primaryStoreProvider, secondaryStoreProvider, primaryPlayerProvider, secondaryPlayerProvider);
     }
 

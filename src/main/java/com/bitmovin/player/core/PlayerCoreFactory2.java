@@ -1,6 +1,6 @@
 package com.bitmovin.player.core;
 
-import cd.a_2;
+import javax.inject.Provider;
 import com.bitmovin.player.buffer.BufferLevelProvider;
 import com.bitmovin.player.casting.CastSessionListener;
 import com.bitmovin.player.core.time.LiveDurationSource;
@@ -15,53 +15,53 @@ import com.bitmovin.player.metadata2.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DateRangeComponent;
 import com.bitmovin.player.thumbnail.ThumbnailProvider;
 import com.bitmovin.player.util.ScheduleController;
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
- * Assembles a SourceBundle from thirteen dependencies held as a_2 fields. Field names do not
+ * Assembles a SourceBundle from thirteen dependencies held as Provider fields. Field names do not
  * follow the types they hold, so pair fields and parameters by type and position.
  */
-public final class PlayerCoreFactory2 implements b_2<SourceBundle> {
-  private final a_2<PlayerEngine> coreProvider;
+public final class PlayerCoreFactory2 implements Factory<SourceBundle> {
+  private final Provider<PlayerEngine> coreProvider;
 
-  private final a_2<UserStateStore> sourceProvider;
+  private final Provider<UserStateStore> sourceProvider;
 
-  private final a_2<CastSessionListener> castProvider;
+  private final Provider<CastSessionListener> castProvider;
 
-  private final a_2<LiveDurationSource> sourceStateProvider;
+  private final Provider<LiveDurationSource> sourceStateProvider;
 
-  private final a_2<SourceListener> qualityProvider;
+  private final Provider<SourceListener> qualityProvider;
 
-  private final a_2<ThumbnailProvider> trackProvider;
+  private final Provider<ThumbnailProvider> trackProvider;
 
-  private final a_2<ScheduleController<MetadataHolder>> eventsProvider;
+  private final Provider<ScheduleController<MetadataHolder>> eventsProvider;
 
-  private final a_2<SourceMetadataTracker> mediaProvider;
+  private final Provider<SourceMetadataTracker> mediaProvider;
 
-  private final a_2<DateRangeMetadataComponent> audioProvider;
+  private final Provider<DateRangeMetadataComponent> audioProvider;
 
-  private final a_2<DateRangeComponent> subtitleProvider;
+  private final Provider<DateRangeComponent> subtitleProvider;
 
-  private final a_2<PlayerWindowListener> playlistProvider;
+  private final Provider<PlayerWindowListener> playlistProvider;
 
-  private final a_2<BufferedLoaderFactory> bufferProvider;
+  private final Provider<BufferedLoaderFactory> bufferProvider;
 
-  private final a_2<BufferLevelProvider> metricsProvider;
+  private final Provider<BufferLevelProvider> metricsProvider;
 
   /**
    * Stores the thirteen arguments as given, without null checks. A null one only surfaces as a
    * NullPointerException when get() runs.
    */
-  public PlayerCoreFactory2(a_2<PlayerEngine> coreProvider,
-      a_2<UserStateStore> sourceProvider, a_2<CastSessionListener> castProvider,
-      a_2<LiveDurationSource> sourceStateProvider,
-      a_2<SourceListener> qualityProvider, a_2<ThumbnailProvider> trackProvider,
-      a_2<ScheduleController<MetadataHolder>> eventsProvider,
-      a_2<SourceMetadataTracker> mediaProvider,
-      a_2<DateRangeMetadataComponent> audioProvider,
-      a_2<DateRangeComponent> subtitleProvider,
-      a_2<PlayerWindowListener> playlistProvider,
-      a_2<BufferedLoaderFactory> bufferProvider, a_2<BufferLevelProvider> metricsProvider) {
+  public PlayerCoreFactory2(Provider<PlayerEngine> coreProvider,
+      Provider<UserStateStore> sourceProvider, Provider<CastSessionListener> castProvider,
+      Provider<LiveDurationSource> sourceStateProvider,
+      Provider<SourceListener> qualityProvider, Provider<ThumbnailProvider> trackProvider,
+      Provider<ScheduleController<MetadataHolder>> eventsProvider,
+      Provider<SourceMetadataTracker> mediaProvider,
+      Provider<DateRangeMetadataComponent> audioProvider,
+      Provider<DateRangeComponent> subtitleProvider,
+      Provider<PlayerWindowListener> playlistProvider,
+      Provider<BufferedLoaderFactory> bufferProvider, Provider<BufferLevelProvider> metricsProvider) {
     this.coreProvider = coreProvider;
     this.sourceProvider = sourceProvider;
     this.castProvider = castProvider;
@@ -87,16 +87,16 @@ public final class PlayerCoreFactory2 implements b_2<SourceBundle> {
   /**
    * Static alternative to the constructor. Keep its parameter list identical to the constructor's.
    */
-  public static PlayerCoreFactory2 create(a_2<PlayerEngine> coreProvider,
-      a_2<UserStateStore> sourceProvider, a_2<CastSessionListener> castProvider,
-      a_2<LiveDurationSource> sourceStateProvider,
-      a_2<SourceListener> qualityProvider, a_2<ThumbnailProvider> trackProvider,
-      a_2<ScheduleController<MetadataHolder>> eventsProvider,
-      a_2<SourceMetadataTracker> mediaProvider,
-      a_2<DateRangeMetadataComponent> audioProvider,
-      a_2<DateRangeComponent> subtitleProvider,
-      a_2<PlayerWindowListener> playlistProvider,
-      a_2<BufferedLoaderFactory> bufferProvider, a_2<BufferLevelProvider> metricsProvider) {
+  public static PlayerCoreFactory2 create(Provider<PlayerEngine> coreProvider,
+      Provider<UserStateStore> sourceProvider, Provider<CastSessionListener> castProvider,
+      Provider<LiveDurationSource> sourceStateProvider,
+      Provider<SourceListener> qualityProvider, Provider<ThumbnailProvider> trackProvider,
+      Provider<ScheduleController<MetadataHolder>> eventsProvider,
+      Provider<SourceMetadataTracker> mediaProvider,
+      Provider<DateRangeMetadataComponent> audioProvider,
+      Provider<DateRangeComponent> subtitleProvider,
+      Provider<PlayerWindowListener> playlistProvider,
+      Provider<BufferedLoaderFactory> bufferProvider, Provider<BufferLevelProvider> metricsProvider) {
     return new PlayerCoreFactory2(coreProvider, sourceProvider, castProvider, sourceStateProvider, qualityProvider, trackProvider, eventsProvider, mediaProvider, audioProvider, subtitleProvider, playlistProvider, bufferProvider, metricsProvider);
   }
 

@@ -2,7 +2,7 @@ package com.bitmovin.player.core;
 
 import android.content.Context;
 
-import cd.a_2;
+import javax.inject.Provider;
 import com.bitmovin.player.ads.AdPlayer;
 import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.vr.VrApi;
@@ -25,82 +25,82 @@ import com.bitmovin.player.subtitle2.SubtitleController2;
 import com.bitmovin.player.framerate.VideoFrameRateSource;
 import com.bitmovin.player.framerate.VideoQualityControl;
 import com.bitmovin.player.vr.VrControls;
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a PlayerImpl from twenty-five dependencies held as a_2 fields, the Android Context among
+ * Builds a PlayerImpl from twenty-five dependencies held as Provider fields, the Android Context among
  * them. Field names differ from the types they hold: drmProvider holds a Preloader and
  * audioProvider a VrControls. Pair fields and parameters by type and position, not by name.
  */
-public final class PlayerEngineFactory implements b_2<PlayerImpl> {
-  private final a_2<Context> contextProvider;
+public final class PlayerEngineFactory implements Factory<PlayerImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PlayerStateStore2> sourceProvider;
+  private final Provider<PlayerStateStore2> sourceProvider;
 
-  private final a_2<EventEmitter2> eventBusProvider;
+  private final Provider<EventEmitter2> eventBusProvider;
 
-  private final a_2<PlaylistState> listenerProvider;
+  private final Provider<PlaylistState> listenerProvider;
 
-  private final a_2<DeficiencyService> streamProvider;
+  private final Provider<DeficiencyService> streamProvider;
 
-  private final a_2<LatencyController> trackProvider;
+  private final Provider<LatencyController> trackProvider;
 
-  private final a_2<PlaybackEngine> sourcesProvider;
+  private final Provider<PlaybackEngine> sourcesProvider;
 
-  private final a_2<Preloader> drmProvider;
+  private final Provider<Preloader> drmProvider;
 
-  private final a_2<SubtitleController2> adaptationProvider;
+  private final Provider<SubtitleController2> adaptationProvider;
 
-  private final a_2<AudioTrackSelector> bufferProvider;
+  private final Provider<AudioTrackSelector> bufferProvider;
 
-  private final a_2<VideoQualityControl> abrProvider;
+  private final Provider<VideoQualityControl> abrProvider;
 
-  private final a_2<AudioQualityController> decoderProvider;
+  private final Provider<AudioQualityController> decoderProvider;
 
-  private final a_2<AdPlayer> qualityProvider;
+  private final Provider<AdPlayer> qualityProvider;
 
-  private final a_2<DrmComponent> sessionProvider;
+  private final Provider<DrmComponent> sessionProvider;
 
-  private final a_2<VideoFrameRateSource> latencyProvider;
+  private final Provider<VideoFrameRateSource> latencyProvider;
 
-  private final a_2<LowLatencyApi> lowLatencyProvider;
+  private final Provider<LowLatencyApi> lowLatencyProvider;
 
-  private final a_2<VrControls> audioProvider;
+  private final Provider<VrControls> audioProvider;
 
-  private final a_2<VrApi> vrProvider;
+  private final Provider<VrApi> vrProvider;
 
-  private final a_2<Playlist> subtitleProvider;
+  private final Provider<Playlist> subtitleProvider;
 
-  private final a_2<AdaptiveTrackSelector> metricsProvider;
+  private final Provider<AdaptiveTrackSelector> metricsProvider;
 
-  private final a_2<BandwidthMeter> playbackProvider;
+  private final Provider<BandwidthMeter> playbackProvider;
 
-  private final a_2<MediaSourceCreator> renderProvider;
+  private final Provider<MediaSourceCreator> renderProvider;
 
-  private final a_2<DrmSessionManagerRegistry> surfaceProvider;
+  private final Provider<DrmSessionManagerRegistry> surfaceProvider;
 
-  private final a_2<PlayerEngine> configProvider;
+  private final Provider<PlayerEngine> configProvider;
 
-  private final a_2<AdsManager2> adsProvider;
+  private final Provider<AdsManager2> adsProvider;
 
   /**
    * Stores all twenty-five arguments unchecked. A null one surfaces as a NullPointerException only
    * when get() runs.
    */
-  public PlayerEngineFactory(a_2<Context> contextProvider,
-      a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider,
-      a_2<PlaylistState> listenerProvider, a_2<DeficiencyService> streamProvider,
-      a_2<LatencyController> trackProvider, a_2<PlaybackEngine> sourcesProvider,
-      a_2<Preloader> drmProvider, a_2<SubtitleController2> adaptationProvider,
-      a_2<AudioTrackSelector> bufferProvider, a_2<VideoQualityControl> abrProvider,
-      a_2<AudioQualityController> decoderProvider, a_2<AdPlayer> qualityProvider,
-      a_2<DrmComponent> sessionProvider, a_2<VideoFrameRateSource> latencyProvider,
-      a_2<LowLatencyApi> lowLatencyProvider, a_2<VrControls> audioProvider,
-      a_2<VrApi> vrProvider, a_2<Playlist> subtitleProvider,
-      a_2<AdaptiveTrackSelector> metricsProvider, a_2<BandwidthMeter> playbackProvider,
-      a_2<MediaSourceCreator> renderProvider,
-      a_2<DrmSessionManagerRegistry> surfaceProvider, a_2<PlayerEngine> configProvider,
-      a_2<AdsManager2> adsProvider) {
+  public PlayerEngineFactory(Provider<Context> contextProvider,
+      Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<PlaylistState> listenerProvider, Provider<DeficiencyService> streamProvider,
+      Provider<LatencyController> trackProvider, Provider<PlaybackEngine> sourcesProvider,
+      Provider<Preloader> drmProvider, Provider<SubtitleController2> adaptationProvider,
+      Provider<AudioTrackSelector> bufferProvider, Provider<VideoQualityControl> abrProvider,
+      Provider<AudioQualityController> decoderProvider, Provider<AdPlayer> qualityProvider,
+      Provider<DrmComponent> sessionProvider, Provider<VideoFrameRateSource> latencyProvider,
+      Provider<LowLatencyApi> lowLatencyProvider, Provider<VrControls> audioProvider,
+      Provider<VrApi> vrProvider, Provider<Playlist> subtitleProvider,
+      Provider<AdaptiveTrackSelector> metricsProvider, Provider<BandwidthMeter> playbackProvider,
+      Provider<MediaSourceCreator> renderProvider,
+      Provider<DrmSessionManagerRegistry> surfaceProvider, Provider<PlayerEngine> configProvider,
+      Provider<AdsManager2> adsProvider) {
     this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
     this.eventBusProvider = eventBusProvider;
@@ -140,20 +140,20 @@ public final class PlayerEngineFactory implements b_2<PlayerImpl> {
    * Static alternative to the constructor. When adding or removing a dependency, keep its
    * parameter list identical to the constructor's.
    */
-  public static PlayerEngineFactory create(a_2<Context> contextProvider,
-      a_2<PlayerStateStore2> sourceProvider, a_2<EventEmitter2> eventBusProvider,
-      a_2<PlaylistState> listenerProvider, a_2<DeficiencyService> streamProvider,
-      a_2<LatencyController> trackProvider, a_2<PlaybackEngine> sourcesProvider,
-      a_2<Preloader> drmProvider, a_2<SubtitleController2> adaptationProvider,
-      a_2<AudioTrackSelector> bufferProvider, a_2<VideoQualityControl> abrProvider,
-      a_2<AudioQualityController> decoderProvider, a_2<AdPlayer> qualityProvider,
-      a_2<DrmComponent> sessionProvider, a_2<VideoFrameRateSource> latencyProvider,
-      a_2<LowLatencyApi> lowLatencyProvider, a_2<VrControls> audioProvider,
-      a_2<VrApi> vrProvider, a_2<Playlist> subtitleProvider,
-      a_2<AdaptiveTrackSelector> metricsProvider, a_2<BandwidthMeter> playbackProvider,
-      a_2<MediaSourceCreator> renderProvider,
-      a_2<DrmSessionManagerRegistry> surfaceProvider, a_2<PlayerEngine> configProvider,
-      a_2<AdsManager2> adsProvider) {
+  public static PlayerEngineFactory create(Provider<Context> contextProvider,
+      Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<PlaylistState> listenerProvider, Provider<DeficiencyService> streamProvider,
+      Provider<LatencyController> trackProvider, Provider<PlaybackEngine> sourcesProvider,
+      Provider<Preloader> drmProvider, Provider<SubtitleController2> adaptationProvider,
+      Provider<AudioTrackSelector> bufferProvider, Provider<VideoQualityControl> abrProvider,
+      Provider<AudioQualityController> decoderProvider, Provider<AdPlayer> qualityProvider,
+      Provider<DrmComponent> sessionProvider, Provider<VideoFrameRateSource> latencyProvider,
+      Provider<LowLatencyApi> lowLatencyProvider, Provider<VrControls> audioProvider,
+      Provider<VrApi> vrProvider, Provider<Playlist> subtitleProvider,
+      Provider<AdaptiveTrackSelector> metricsProvider, Provider<BandwidthMeter> playbackProvider,
+      Provider<MediaSourceCreator> renderProvider,
+      Provider<DrmSessionManagerRegistry> surfaceProvider, Provider<PlayerEngine> configProvider,
+      Provider<AdsManager2> adsProvider) {
     return new PlayerEngineFactory(contextProvider, sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, sourcesProvider, drmProvider, adaptationProvider, bufferProvider, abrProvider, decoderProvider, qualityProvider, sessionProvider, latencyProvider, lowLatencyProvider, audioProvider, vrProvider, subtitleProvider, metricsProvider, playbackProvider, renderProvider, surfaceProvider, configProvider, adsProvider);
   }
 

@@ -19,35 +19,35 @@ import com.bitmovin.player.cast.audio.quality.AudioQualityController;
 import com.bitmovin.player.subtitle2.SubtitleController2;
 import com.bitmovin.player.framerate.VideoQualityControl;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RemoteCastPlayer on every get(), resolving all twenty-one dependencies each time.
  * Nothing is cached here.
  */
-public final class PlayerFactory implements b_2<RemoteCastPlayer> {
-    private final a_2<PlayerStateStore2> sourceProvider;
-    private final a_2<Handler> handlerProvider;
-    private final a_2<com.google.android.gms.cast.framework.a_2> castContextProvider;
-    private final a_2<CastEventListener> castSessionProvider;
-    private final a_2<EventEmitter2> eventProvider;
-    private final a_2<SourceRegistry> coreProvider;
-    private final a_2<PlaylistState> configProvider;
-    private final a_2<LatencyController> streamProvider;
-    private final a_2<PlaybackEngine> playerProvider;
-    private final a_2<SubtitleController2> textTrackProvider;
-    private final a_2<AudioTrackSelector> adaptiveProvider;
-    private final a_2<VideoQualityControl> mediaProvider;
-    private final a_2<AudioQualityController> drmProvider;
-    private final a_2<LowLatencyApi> lowLatencyProvider;
-    private final a_2<VrApi> vrProvider;
-    private final a_2<Playlist> analyticsProvider;
-    private final a_2<CastMediaLoader> castManagerProvider;
-    private final a_2<CastSessionStateListener> castQueueProvider;
-    private final a_2<CastSessionListener> castStateProvider;
-    private final a_2<CastPlaybackController> castMediaProvider;
-    private final a_2<CastController> castHelperProvider;
+public final class PlayerFactory implements Factory<RemoteCastPlayer> {
+    private final Provider<PlayerStateStore2> sourceProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<com.google.android.gms.cast.framework.a_2> castContextProvider;
+    private final Provider<CastEventListener> castSessionProvider;
+    private final Provider<EventEmitter2> eventProvider;
+    private final Provider<SourceRegistry> coreProvider;
+    private final Provider<PlaylistState> configProvider;
+    private final Provider<LatencyController> streamProvider;
+    private final Provider<PlaybackEngine> playerProvider;
+    private final Provider<SubtitleController2> textTrackProvider;
+    private final Provider<AudioTrackSelector> adaptiveProvider;
+    private final Provider<VideoQualityControl> mediaProvider;
+    private final Provider<AudioQualityController> drmProvider;
+    private final Provider<LowLatencyApi> lowLatencyProvider;
+    private final Provider<VrApi> vrProvider;
+    private final Provider<Playlist> analyticsProvider;
+    private final Provider<CastMediaLoader> castManagerProvider;
+    private final Provider<CastSessionStateListener> castQueueProvider;
+    private final Provider<CastSessionListener> castStateProvider;
+    private final Provider<CastPlaybackController> castMediaProvider;
+    private final Provider<CastController> castHelperProvider;
 
     /**
      * Field names do not follow the injected types. drmProvider holds the AudioQualityController,
@@ -55,7 +55,7 @@ public final class PlayerFactory implements b_2<RemoteCastPlayer> {
      * analyticsProvider the Playlist, streamProvider the LatencyController and configProvider the
      * PlaylistState. Go by the type parameter when wiring.
      */
-    public PlayerFactory(a_2<PlayerStateStore2> sourceProvider, a_2<Handler> handlerProvider, a_2<com.google.android.gms.cast.framework.a_2> castContextProvider, a_2<CastEventListener> castSessionProvider, a_2<EventEmitter2> eventProvider, a_2<SourceRegistry> coreProvider, a_2<PlaylistState> configProvider, a_2<LatencyController> streamProvider, a_2<PlaybackEngine> playerProvider, a_2<SubtitleController2> textTrackProvider, a_2<AudioTrackSelector> adaptiveProvider, a_2<VideoQualityControl> mediaProvider, a_2<AudioQualityController> drmProvider, a_2<LowLatencyApi> lowLatencyProvider, a_2<VrApi> vrProvider, a_2<Playlist> analyticsProvider, a_2<CastMediaLoader> castManagerProvider, a_2<CastSessionStateListener> castQueueProvider, a_2<CastSessionListener> castStateProvider, a_2<CastPlaybackController> castMediaProvider, a_2<CastController> castHelperProvider) {
+    public PlayerFactory(Provider<PlayerStateStore2> sourceProvider, Provider<Handler> handlerProvider, Provider<com.google.android.gms.cast.framework.a_2> castContextProvider, Provider<CastEventListener> castSessionProvider, Provider<EventEmitter2> eventProvider, Provider<SourceRegistry> coreProvider, Provider<PlaylistState> configProvider, Provider<LatencyController> streamProvider, Provider<PlaybackEngine> playerProvider, Provider<SubtitleController2> textTrackProvider, Provider<AudioTrackSelector> adaptiveProvider, Provider<VideoQualityControl> mediaProvider, Provider<AudioQualityController> drmProvider, Provider<LowLatencyApi> lowLatencyProvider, Provider<VrApi> vrProvider, Provider<Playlist> analyticsProvider, Provider<CastMediaLoader> castManagerProvider, Provider<CastSessionStateListener> castQueueProvider, Provider<CastSessionListener> castStateProvider, Provider<CastPlaybackController> castMediaProvider, Provider<CastController> castHelperProvider) {
         this.sourceProvider = sourceProvider;
         this.handlerProvider = handlerProvider;
         this.castContextProvider = castContextProvider;
@@ -90,7 +90,7 @@ public final class PlayerFactory implements b_2<RemoteCastPlayer> {
     /**
      * This takes the same providers, in the same order, as the constructor.
      */
-    public static PlayerFactory create(a_2<PlayerStateStore2> sourceProvider, a_2<Handler> handlerProvider, a_2<com.google.android.gms.cast.framework.a_2> castContextProvider, a_2<CastEventListener> castSessionProvider, a_2<EventEmitter2> eventProvider, a_2<SourceRegistry> coreProvider, a_2<PlaylistState> configProvider, a_2<LatencyController> streamProvider, a_2<PlaybackEngine> playerProvider, a_2<SubtitleController2> textTrackProvider, a_2<AudioTrackSelector> adaptiveProvider, a_2<VideoQualityControl> mediaProvider, a_2<AudioQualityController> drmProvider, a_2<LowLatencyApi> lowLatencyProvider, a_2<VrApi> vrProvider, a_2<Playlist> analyticsProvider, a_2<CastMediaLoader> castManagerProvider, a_2<CastSessionStateListener> castQueueProvider, a_2<CastSessionListener> castStateProvider, a_2<CastPlaybackController> castMediaProvider, a_2<CastController> castHelperProvider) {
+    public static PlayerFactory create(Provider<PlayerStateStore2> sourceProvider, Provider<Handler> handlerProvider, Provider<com.google.android.gms.cast.framework.a_2> castContextProvider, Provider<CastEventListener> castSessionProvider, Provider<EventEmitter2> eventProvider, Provider<SourceRegistry> coreProvider, Provider<PlaylistState> configProvider, Provider<LatencyController> streamProvider, Provider<PlaybackEngine> playerProvider, Provider<SubtitleController2> textTrackProvider, Provider<AudioTrackSelector> adaptiveProvider, Provider<VideoQualityControl> mediaProvider, Provider<AudioQualityController> drmProvider, Provider<LowLatencyApi> lowLatencyProvider, Provider<VrApi> vrProvider, Provider<Playlist> analyticsProvider, Provider<CastMediaLoader> castManagerProvider, Provider<CastSessionStateListener> castQueueProvider, Provider<CastSessionListener> castStateProvider, Provider<CastPlaybackController> castMediaProvider, Provider<CastController> castHelperProvider) {
         return new PlayerFactory(sourceProvider, handlerProvider, castContextProvider, castSessionProvider, eventProvider, coreProvider, configProvider, streamProvider, playerProvider, textTrackProvider, adaptiveProvider, mediaProvider, drmProvider, lowLatencyProvider, vrProvider, analyticsProvider, castManagerProvider, castQueueProvider, castStateProvider, castMediaProvider, castHelperProvider);
     }
 

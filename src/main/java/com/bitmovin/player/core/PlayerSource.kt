@@ -9,7 +9,7 @@ import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.core.state.SourceSelectionStore
 import com.bitmovin.player.core.state.SourceStore
-import com.bitmovin.player.event.EventEmitterBase
+import com.bitmovin.player.event.SourceEventEmitter
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory
 import com.bitmovin.player.exoplayer.source.SourceListener
 import com.bitmovin.player.metadata2.MetadataHolder
@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 internal class PlayerSource(
     override val id: String,
     override val config: SourceConfig,
-    @Transient override val eventEmitter: EventEmitterBase,
+    @Transient override val eventEmitter: SourceEventEmitter,
 ) : InternalSource {
     /**
      * A null bundle means the source is detached. unload clears it, and attachBundle replaces it
@@ -54,7 +54,7 @@ internal class PlayerSource(
      * Gives Unloaded while detached or when no SourceStore exists for this id.
      */
     override fun getLoadingState(): LoadingState =
-        bundle?.store?.find(SourceStore::class, id)?.loadingState()?.value ?: LoadingState.Unloaded
+        bundle?.store?.find(SourceStore::class, id)?.loadingState?.value ?: LoadingState.Unloaded
 
     override fun getThumbnail(time: Double): Thumbnail? = bundle?.thumbnailService?.getThumbnail(time)
 
@@ -62,7 +62,7 @@ internal class PlayerSource(
      * Always false while detached.
      */
     override val isActive: Boolean
-        get() = bundle?.store?.find(SourceSelectionStore::class, null)?.activeSourceId()?.value == id
+        get() = bundle?.store?.find(SourceSelectionStore::class, null)?.activeSourceId?.value == id
 
     override val isAttachedToPlayer: Boolean
         get() = bundle != null
@@ -74,8 +74,8 @@ internal class PlayerSource(
     override fun getBufferLevel(type: BufferType, media: MediaType): BufferLevel {
         return bundle?.bufferLevelProvider?.getLevel(type, media)
             ?: BufferLevel(
-                mediaType = media,
-                bufferType = type,
+                media = media,
+                type = type,
             )
     }
 

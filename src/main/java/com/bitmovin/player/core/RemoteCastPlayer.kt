@@ -235,11 +235,11 @@ internal class RemoteCastPlayer(
 
     override fun isAd(): Boolean = adActive
 
-    override fun isCastAvailable(): Boolean {
+    override val isCastAvailable: Boolean get() {
         return BitmovinCastManager.getInstance().isCastAvailable
     }
 
-    override fun isCasting(): Boolean {
+    override val isCasting: Boolean get() {
         return BitmovinCastManager.getInstance().isConnected
     }
 

@@ -19,7 +19,7 @@ import com.bitmovin.player.util.ScheduleController
  * As a data class, equals and hashCode cover all thirteen constructor values, private ones
  * included.
  */
-data class SourceBundle(
+internal data class SourceBundle(
     private val exoPlayer: PlayerEngine,
     val store: UserStateStore,
     private val castSourcesManager: CastSessionListener?,

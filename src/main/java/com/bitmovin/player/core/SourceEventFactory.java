@@ -1,20 +1,20 @@
 package com.bitmovin.player.core;
 
-import cd.a_2;
+import javax.inject.Provider;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 import com.bitmovin.player.event.EventEmitter2;
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a SourceManager from an EventEmitter2 and a PlayerStateStore2 fetched through a_2 fields.
+ * Builds a SourceManager from an EventEmitter2 and a PlayerStateStore2 fetched through Provider fields.
  */
-public final class SourceEventFactory implements b_2<SourceManager> {
-  private final a_2<EventEmitter2> eventProvider;
+public final class SourceEventFactory implements Factory<SourceManager> {
+  private final Provider<EventEmitter2> eventProvider;
 
-  private final a_2<PlayerStateStore2> sourceProvider;
+  private final Provider<PlayerStateStore2> sourceProvider;
 
-  public SourceEventFactory(a_2<EventEmitter2> eventProvider,
-      a_2<PlayerStateStore2> sourceProvider) {
+  public SourceEventFactory(Provider<EventEmitter2> eventProvider,
+      Provider<PlayerStateStore2> sourceProvider) {
     this.eventProvider = eventProvider;
     this.sourceProvider = sourceProvider;
   }
@@ -25,8 +25,8 @@ public final class SourceEventFactory implements b_2<SourceManager> {
     return newInstance(eventProvider.get(), sourceProvider.get());
   }
 
-  public static SourceEventFactory create(a_2<EventEmitter2> eventProvider,
-      a_2<PlayerStateStore2> sourceProvider) {
+  public static SourceEventFactory create(Provider<EventEmitter2> eventProvider,
+      Provider<PlayerStateStore2> sourceProvider) {
     return new SourceEventFactory(eventProvider, sourceProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.bitmovin.player.core;
 
-import cd.a_2;
+import javax.inject.Provider;
 import com.bitmovin.player.core.state.PlayerStateStore2;
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a SourceResolver from two values fetched through a_2 fields.
+ * Builds a SourceResolver from two values fetched through Provider fields.
  */
-public final class SourceFactory implements b_2<SourceResolver> {
-  private final a_2<PlayerStateStore2> sessionProvider;
+public final class SourceFactory implements Factory<SourceResolver> {
+  private final Provider<PlayerStateStore2> sessionProvider;
 
-  private final a_2<SourceStore> optionsProvider;
+  private final Provider<SourceStore> optionsProvider;
 
-  public SourceFactory(a_2<PlayerStateStore2> sessionProvider,
-      a_2<SourceStore> optionsProvider) {
+  public SourceFactory(Provider<PlayerStateStore2> sessionProvider,
+      Provider<SourceStore> optionsProvider) {
     this.sessionProvider = sessionProvider;
     this.optionsProvider = optionsProvider;
   }
@@ -24,8 +24,8 @@ public final class SourceFactory implements b_2<SourceResolver> {
     return newInstance(sessionProvider.get(), optionsProvider.get());
   }
 
-  public static SourceFactory create(a_2<PlayerStateStore2> sessionProvider,
-      a_2<SourceStore> optionsProvider) {
+  public static SourceFactory create(Provider<PlayerStateStore2> sessionProvider,
+      Provider<SourceStore> optionsProvider) {
     return new SourceFactory(sessionProvider, optionsProvider);
   }
 

@@ -5,14 +5,13 @@ import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.core.state.PlaybackAction
 import com.bitmovin.player.core.state.PlayerStateStore2
 import com.bitmovin.player.core.state.SourceAction
-import com.bitmovin.player.core.state.SourceState
 import com.bitmovin.player.di.PlayerComponent5
-import com.bitmovin.player.event.PlayerEventEmitter2
+import com.bitmovin.player.event.EventEmitter2
 
-class SourceManager(
-    private val playerEventEmitter: PlayerEventEmitter2,
+internal class SourceManager(
+    private val playerEventEmitter: EventEmitter2,
     private val store: PlayerStateStore2
-): SourceRegistry {
+): SourceStore {
     /**
      * Set through setPlayerOwner, which must run before setSources, or reading it throws
      * UninitializedPropertyAccessException.
@@ -34,7 +33,7 @@ class SourceManager(
      * Unloads each given source: disposes its bundle, marks it Unloaded, and drops its id from
      * playback state and from the registered list.
      */
-    override fun addSources(sources: List<InternalSource>) {
+    override fun removeSources(sources: List<InternalSource>) {
         // Evaluated before any source is unloaded.
         var isAnySourceActive = sources.any{ it.isActive }
         var unloadEvent: SourceEvent.Unloaded? = null
@@ -45,11 +44,11 @@ class SourceManager(
 
             // Captured before Unloaded is dispatched, so the event fires only when the state
             // really changes.
-            val previousState =  source.loadingState
+            val previousState =  source.getLoadingState()
             val newState = LoadingState.Unloaded
             store.dispatch(SourceAction.SetLoadingState(source.id, newState))
             store.dispatch(PlaybackAction.RemoveSourceId(source.id))
-            store.assign(SourceState::class, source.id)
+            store.assign(com.bitmovin.player.core.state.SourceStore::class, source.id)
 
             this.sources -= source
             source.unload()
@@ -78,7 +77,7 @@ class SourceManager(
 
             store.dispatch(PlaybackAction.AddSourceId(source.id))
 
-            val bundle = playerComponent.sourceComponentFactory.create(source.id, source.eventEmitter).build()
+            val bundle = playerComponent.sourceComponentFactory.createSource(source.id, source.eventEmitter).source
 
             source.attachBundle(bundle)
 

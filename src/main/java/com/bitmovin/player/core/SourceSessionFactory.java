@@ -1,36 +1,36 @@
 package com.bitmovin.player.core;
 
-import cd.a_2;
+import javax.inject.Provider;
 import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.event.EventEmitter2;
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a PlaybackController from seven dependencies held as a_2 fields. Field names differ from
+ * Builds a PlaybackController from seven dependencies held as Provider fields. Field names differ from
  * their types, so pair them with parameters by type and position.
  */
-public final class SourceSessionFactory implements b_2<PlaybackController> {
-  private final a_2<PlayerStateStore2> sourceProvider;
+public final class SourceSessionFactory implements Factory<PlaybackController> {
+  private final Provider<PlayerStateStore2> sourceProvider;
 
-  private final a_2<EventEmitter2> eventBusProvider;
+  private final Provider<EventEmitter2> eventBusProvider;
 
-  private final a_2<PlaylistState> listenerProvider;
+  private final Provider<PlaylistState> listenerProvider;
 
-  private final a_2<DeficiencyService> streamProvider;
+  private final Provider<DeficiencyService> streamProvider;
 
-  private final a_2<LatencyController> trackProvider;
+  private final Provider<LatencyController> trackProvider;
 
-  private final a_2<PlayerEngine> configProvider;
+  private final Provider<PlayerEngine> configProvider;
 
-  private final a_2<SourceRegistry> sourcesProvider;
+  private final Provider<SourceRegistry> sourcesProvider;
 
-  public SourceSessionFactory(a_2<PlayerStateStore2> sourceProvider,
-      a_2<EventEmitter2> eventBusProvider, a_2<PlaylistState> listenerProvider,
-      a_2<DeficiencyService> streamProvider, a_2<LatencyController> trackProvider,
-      a_2<PlayerEngine> configProvider, a_2<SourceRegistry> sourcesProvider) {
+  public SourceSessionFactory(Provider<PlayerStateStore2> sourceProvider,
+      Provider<EventEmitter2> eventBusProvider, Provider<PlaylistState> listenerProvider,
+      Provider<DeficiencyService> streamProvider, Provider<LatencyController> trackProvider,
+      Provider<PlayerEngine> configProvider, Provider<SourceRegistry> sourcesProvider) {
     this.sourceProvider = sourceProvider;
     this.eventBusProvider = eventBusProvider;
     this.listenerProvider = listenerProvider;
@@ -47,10 +47,10 @@ public final class SourceSessionFactory implements b_2<PlaybackController> {
     return newInstance(sourceProvider.get(), eventBusProvider.get(), listenerProvider.get(), streamProvider.get(), trackProvider.get(), configProvider.get(), sourcesProvider.get());
   }
 
-  public static SourceSessionFactory create(a_2<PlayerStateStore2> sourceProvider,
-      a_2<EventEmitter2> eventBusProvider, a_2<PlaylistState> listenerProvider,
-      a_2<DeficiencyService> streamProvider, a_2<LatencyController> trackProvider,
-      a_2<PlayerEngine> configProvider, a_2<SourceRegistry> sourcesProvider) {
+  public static SourceSessionFactory create(Provider<PlayerStateStore2> sourceProvider,
+      Provider<EventEmitter2> eventBusProvider, Provider<PlaylistState> listenerProvider,
+      Provider<DeficiencyService> streamProvider, Provider<LatencyController> trackProvider,
+      Provider<PlayerEngine> configProvider, Provider<SourceRegistry> sourcesProvider) {
     return new SourceSessionFactory(sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, configProvider, sourcesProvider);
   }
 

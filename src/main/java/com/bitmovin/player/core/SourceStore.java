@@ -11,7 +11,7 @@ public interface SourceStore {
 
   void setSources(List<? extends com.bitmovin.player.core.InternalSource> sources);
 
-  void addSources(List<? extends com.bitmovin.player.core.InternalSource> sources);
+  void removeSources(List<? extends com.bitmovin.player.core.InternalSource> sources);
 
   List<com.bitmovin.player.core.InternalSource> getSources();
 }

@@ -2,16 +2,16 @@ package com.bitmovin.player.core;
 
 import com.bitmovin.player.util.ScopeProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DefaultHttpService from the ScopeProvider on every get(). Nothing is cached.
  */
-public final class UtilsFactory implements b_2<DefaultHttpService> {
-    private final a_2<ScopeProvider> utilsProvider;
+public final class UtilsFactory implements Factory<DefaultHttpService> {
+    private final Provider<ScopeProvider> utilsProvider;
 
-    public UtilsFactory(a_2<ScopeProvider> utilsProvider) {
+    public UtilsFactory(Provider<ScopeProvider> utilsProvider) {
         this.utilsProvider = utilsProvider;
     }
 
@@ -20,7 +20,7 @@ public final class UtilsFactory implements b_2<DefaultHttpService> {
         return createInstance(this.utilsProvider.get());
     }
 
-    public static UtilsFactory create(a_2<ScopeProvider> utilsProvider) {
+    public static UtilsFactory create(Provider<ScopeProvider> utilsProvider) {
         return new UtilsFactory(utilsProvider);
     }
 

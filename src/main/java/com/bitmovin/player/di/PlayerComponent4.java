@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import cd.Provider;
+import javax.inject.Provider;
 import com.bitmovin.player.DefaultPlayer;
 import com.bitmovin.player.DefaultPlayer_Factory;
 import com.bitmovin.player.api.Player;
@@ -209,9 +209,9 @@ import com.bitmovin.player.vr.sensor.OrientationSensor;
 import com.bitmovin.player.vr.sensor.OrientationSensor_Factory;
 import com.bitmovin.player.warning.WarningReporter;
 import com.bitmovin.player.warning.WarningReporter_Factory;
-import zb.DoubleCheck;
-import zb.InstanceFactory;
-import zb.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency graph of a single player instance; source-scoped graphs are created through

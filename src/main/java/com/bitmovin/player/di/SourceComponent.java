@@ -1,7 +1,7 @@
 package com.bitmovin.player.di;
 
 import com.bitmovin.player.core.SourceBundle;
-import com.bitmovin.player.event.EventEmitter;
+import com.bitmovin.player.event.SourceEventEmitter;
 
 /**
  * Scope for one source, created from a player component's factory.
@@ -16,7 +16,7 @@ public interface SourceComponent {
      */
     SourceComponent createSource(
         String sourceId,
-        EventEmitter eventEmitter
+        SourceEventEmitter eventEmitter
     );
   }
 

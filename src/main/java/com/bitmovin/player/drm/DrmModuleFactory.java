@@ -3,19 +3,19 @@ package com.bitmovin.player.drm;
 import com.bitmovin.player.event.EventEmitter;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() fetches the player and event emitter afresh and builds a new DrmSourceTracker, so
  * nothing is cached.
  */
-public final class DrmModuleFactory implements b_2<DrmSourceTracker> {
-  private final a_2<PlayerEngine> playerProvider;
-  private final a_2<EventEmitter> eventBusProvider;
+public final class DrmModuleFactory implements Factory<DrmSourceTracker> {
+  private final Provider<PlayerEngine> playerProvider;
+  private final Provider<EventEmitter> eventBusProvider;
 
-  public DrmModuleFactory(a_2<PlayerEngine> playerProvider,
-      a_2<EventEmitter> eventBusProvider) {
+  public DrmModuleFactory(Provider<PlayerEngine> playerProvider,
+      Provider<EventEmitter> eventBusProvider) {
     this.playerProvider = playerProvider;
     this.eventBusProvider = eventBusProvider;
   }
@@ -25,8 +25,8 @@ public final class DrmModuleFactory implements b_2<DrmSourceTracker> {
     return newInstance(playerProvider.get(), eventBusProvider.get());
   }
 
-  public static DrmModuleFactory create(a_2<PlayerEngine> playerProvider,
-      a_2<EventEmitter> eventBusProvider) {
+  public static DrmModuleFactory create(Provider<PlayerEngine> playerProvider,
+      Provider<EventEmitter> eventBusProvider) {
     return new DrmModuleFactory(playerProvider, eventBusProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.bitmovin.player.drm;
 
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Only this provider object is shared. Every get() or create() call returns a new registry.
  */
-public final class SingletonProvider implements b_2<DrmSessionManagerRegistry> {
+public final class SingletonProvider implements Factory<DrmSessionManagerRegistry> {
   public static SingletonProvider getInstance() {
     return InstanceHolder.instance;
   }

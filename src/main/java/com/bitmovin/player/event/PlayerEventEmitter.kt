@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.JavaEventEmitter
 import kotlin.reflect.KClass
 
 internal interface PlayerEventEmitter<T : Event, I : PrivateEvent> : EventEmitter<T>,
-    PrivateEventEmitter<I>, JavaEventEmitter {
+    PrivateEventEmitter<I>, JavaEventEmitter<T> {
 
     fun <E : T> subscribe(eventClass: KClass<E>, action: (E) -> Unit)
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * The SerializedName values are the JSON keys Gson reads and writes, so a property can be renamed
  * without changing the wire format, but editing an annotation changes it.
  */
-sealed class PrivateCastEvent : PrivateEvent() {
+internal sealed class PrivateCastEvent : PrivateEvent() {
     data class PlayerState(
         @SerializedName("playerState")
         val playerState: com.bitmovin.player.casting.PlayerState

@@ -1,11 +1,11 @@
 package com.bitmovin.player.exoplayer;
 
-import zb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Shared factory, but get() and create() each return a new BufferingLoadControl.
  */
-public final class BufferingLoadControlFactory implements b_2<BufferingLoadControl> {
+public final class BufferingLoadControlFactory implements Factory<BufferingLoadControl> {
   public static BufferingLoadControlFactory getInstance() {
     return InstanceHolder.instance;
   }

@@ -7,27 +7,27 @@ import com.bitmovin.player.core.PlaylistState;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * get() resolves all six dependencies in declaration order and builds a new player on every call.
  * create() resolves nothing.
  */
-public final class PlaybackEngineFactory implements b_2<DefaultBitmovinExoPlayer> {
-  private final a_2<Context> context;
-  private final a_2<Handler> handler;
-  private final a_2<AdaptiveTrackSelector> trackSelector;
-  private final a_2<BufferingLoadControl> loadControl;
-  private final a_2<BandwidthMeter> bandwidthMeter;
-  private final a_2<PlaylistState> playlistState;
+public final class PlaybackEngineFactory implements Factory<DefaultBitmovinExoPlayer> {
+  private final Provider<Context> context;
+  private final Provider<Handler> handler;
+  private final Provider<AdaptiveTrackSelector> trackSelector;
+  private final Provider<BufferingLoadControl> loadControl;
+  private final Provider<BandwidthMeter> bandwidthMeter;
+  private final Provider<PlaylistState> playlistState;
 
   /**
    * Holds only the sources, so no dependency is fetched until get().
    */
-  public PlaybackEngineFactory(a_2<Context> context, a_2<Handler> handler,
-      a_2<AdaptiveTrackSelector> trackSelector, a_2<BufferingLoadControl> loadControl,
-      a_2<BandwidthMeter> bandwidthMeter, a_2<PlaylistState> playlistState) {
+  public PlaybackEngineFactory(Provider<Context> context, Provider<Handler> handler,
+      Provider<AdaptiveTrackSelector> trackSelector, Provider<BufferingLoadControl> loadControl,
+      Provider<BandwidthMeter> bandwidthMeter, Provider<PlaylistState> playlistState) {
     this.context = context;
     this.handler = handler;
     this.trackSelector = trackSelector;
@@ -41,9 +41,9 @@ public final class PlaybackEngineFactory implements b_2<DefaultBitmovinExoPlayer
     return newInstance(context.get(), handler.get(), trackSelector.get(), loadControl.get(), bandwidthMeter.get(), playlistState.get());
   }
 
-  public static PlaybackEngineFactory create(a_2<Context> context, a_2<Handler> handler,
-      a_2<AdaptiveTrackSelector> trackSelector, a_2<BufferingLoadControl> loadControl,
-      a_2<BandwidthMeter> bandwidthMeter, a_2<PlaylistState> playlistState) {
+  public static PlaybackEngineFactory create(Provider<Context> context, Provider<Handler> handler,
+      Provider<AdaptiveTrackSelector> trackSelector, Provider<BufferingLoadControl> loadControl,
+      Provider<BandwidthMeter> bandwidthMeter, Provider<PlaylistState> playlistState) {
     return new PlaybackEngineFactory(context, handler, trackSelector, loadControl, bandwidthMeter, playlistState);
   }
 

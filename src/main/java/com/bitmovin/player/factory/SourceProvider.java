@@ -6,11 +6,11 @@ import com.bitmovin.player.core.time.LatencyController;
  * Each get() wraps whatever LatencyController the provider returns at that moment in a new
  * TimeServiceLowLatencyApi; nothing is cached here.
  */
-public final class SourceProvider implements zb.b_2<TimeServiceLowLatencyApi> {
+public final class SourceProvider implements dagger.internal.Factory<TimeServiceLowLatencyApi> {
 
-  private final cd.a_2<LatencyController> provider;
+  private final javax.inject.Provider<LatencyController> provider;
 
-  public SourceProvider(cd.a_2<LatencyController> provider) {
+  public SourceProvider(javax.inject.Provider<LatencyController> provider) {
       this.provider = provider;
   }
 
@@ -19,7 +19,7 @@ public final class SourceProvider implements zb.b_2<TimeServiceLowLatencyApi> {
     return newInstance(provider.get());
   }
 
-  public static SourceProvider create(cd.a_2<LatencyController> provider) {
+  public static SourceProvider create(javax.inject.Provider<LatencyController> provider) {
     return new SourceProvider(provider);
   }
 

@@ -10,34 +10,34 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.util.ResolutionProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AdaptiveVideoQuality from nine suppliers. Each get() resolves all of them and creates a
  * new instance.
  */
-public final class AdaptiveVideoQualityFactory implements b_2<AdaptiveVideoQuality> {
-  private final a_2<EventEmitter2> eventEmitter;
-  private final a_2<ResolutionProvider> resolutionProvider;
-  private final a_2<SourceRegistry> sourceRegistry;
-  private final a_2<DeficiencyService> deficiencyService;
-  private final a_2<PlaylistState> playlistState;
-  private final a_2<PlayerEngine> playerEngine;
-  private final a_2<AdaptiveTrackSelector> trackSelector;
-  private final a_2<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory;
-  private final a_2<Handler> handler;
+public final class AdaptiveVideoQualityFactory implements Factory<AdaptiveVideoQuality> {
+  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<ResolutionProvider> resolutionProvider;
+  private final Provider<SourceRegistry> sourceRegistry;
+  private final Provider<DeficiencyService> deficiencyService;
+  private final Provider<PlaylistState> playlistState;
+  private final Provider<PlayerEngine> playerEngine;
+  private final Provider<AdaptiveTrackSelector> trackSelector;
+  private final Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory;
+  private final Provider<Handler> handler;
 
   public AdaptiveVideoQualityFactory(
-      a_2<EventEmitter2> eventEmitter,
-      a_2<ResolutionProvider> resolutionProvider,
-      a_2<SourceRegistry> sourceRegistry,
-      a_2<DeficiencyService> deficiencyService,
-      a_2<PlaylistState> playlistState,
-      a_2<PlayerEngine> playerEngine,
-      a_2<AdaptiveTrackSelector> trackSelector,
-      a_2<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
-      a_2<Handler> handler) {
+      Provider<EventEmitter2> eventEmitter,
+      Provider<ResolutionProvider> resolutionProvider,
+      Provider<SourceRegistry> sourceRegistry,
+      Provider<DeficiencyService> deficiencyService,
+      Provider<PlaylistState> playlistState,
+      Provider<PlayerEngine> playerEngine,
+      Provider<AdaptiveTrackSelector> trackSelector,
+      Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
+      Provider<Handler> handler) {
     this.eventEmitter = eventEmitter;
     this.resolutionProvider = resolutionProvider;
     this.sourceRegistry = sourceRegistry;
@@ -69,15 +69,15 @@ public final class AdaptiveVideoQualityFactory implements b_2<AdaptiveVideoQuali
    * Only wraps the suppliers; none of them is resolved until get().
    */
   public static AdaptiveVideoQualityFactory create(
-      a_2<EventEmitter2> eventEmitter,
-      a_2<ResolutionProvider> resolutionProvider,
-      a_2<SourceRegistry> sourceRegistry,
-      a_2<DeficiencyService> deficiencyService,
-      a_2<PlaylistState> playlistState,
-      a_2<PlayerEngine> playerEngine,
-      a_2<AdaptiveTrackSelector> trackSelector,
-      a_2<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
-      a_2<Handler> handler) {
+      Provider<EventEmitter2> eventEmitter,
+      Provider<ResolutionProvider> resolutionProvider,
+      Provider<SourceRegistry> sourceRegistry,
+      Provider<DeficiencyService> deficiencyService,
+      Provider<PlaylistState> playlistState,
+      Provider<PlayerEngine> playerEngine,
+      Provider<AdaptiveTrackSelector> trackSelector,
+      Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
+      Provider<Handler> handler) {
     return new AdaptiveVideoQualityFactory(
         eventEmitter,
         resolutionProvider,

@@ -4,21 +4,21 @@ import com.bitmovin.player.casting.CastMessenger;
 import com.bitmovin.player.core.SourceRegistry;
 import com.bitmovin.player.event.EventEmitter2;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds CastVideoQuality from the cast messenger, event emitter and source registry.
  */
-public final class CastVideoQualityFactory implements b_2<CastVideoQuality> {
-  private final a_2<CastMessenger> castManager;
-  private final a_2<EventEmitter2> eventEmitter;
-  private final a_2<SourceRegistry> sourceRegistry;
+public final class CastVideoQualityFactory implements Factory<CastVideoQuality> {
+  private final Provider<CastMessenger> castManager;
+  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<SourceRegistry> sourceRegistry;
 
   public CastVideoQualityFactory(
-      a_2<CastMessenger> castManager,
-      a_2<EventEmitter2> eventEmitter,
-      a_2<SourceRegistry> sourceRegistry) {
+      Provider<CastMessenger> castManager,
+      Provider<EventEmitter2> eventEmitter,
+      Provider<SourceRegistry> sourceRegistry) {
     this.castManager = castManager;
     this.eventEmitter = eventEmitter;
     this.sourceRegistry = sourceRegistry;
@@ -32,9 +32,9 @@ public final class CastVideoQualityFactory implements b_2<CastVideoQuality> {
   }
 
   public static CastVideoQualityFactory create(
-      a_2<CastMessenger> castManager,
-      a_2<EventEmitter2> eventEmitter,
-      a_2<SourceRegistry> sourceRegistry) {
+      Provider<CastMessenger> castManager,
+      Provider<EventEmitter2> eventEmitter,
+      Provider<SourceRegistry> sourceRegistry) {
     return new CastVideoQualityFactory(castManager, eventEmitter, sourceRegistry);
   }
 

@@ -4,21 +4,21 @@ import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.util.TimeProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds FrameRateTracker; each get() resolves its three suppliers and returns a new tracker.
  */
-public final class VideoQualityTrackerFactory implements b_2<FrameRateTracker> {
-  private final a_2<PlayerEngine> playerEngine;
-  private final a_2<EventEmitter2> eventEmitter;
-  private final a_2<TimeProvider> timeProvider;
+public final class VideoQualityTrackerFactory implements Factory<FrameRateTracker> {
+  private final Provider<PlayerEngine> playerEngine;
+  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<TimeProvider> timeProvider;
 
   public VideoQualityTrackerFactory(
-      a_2<PlayerEngine> playerEngine,
-      a_2<EventEmitter2> eventEmitter,
-      a_2<TimeProvider> timeProvider) {
+      Provider<PlayerEngine> playerEngine,
+      Provider<EventEmitter2> eventEmitter,
+      Provider<TimeProvider> timeProvider) {
     this.playerEngine = playerEngine;
     this.eventEmitter = eventEmitter;
     this.timeProvider = timeProvider;
@@ -30,9 +30,9 @@ public final class VideoQualityTrackerFactory implements b_2<FrameRateTracker> {
   }
 
   public static VideoQualityTrackerFactory create(
-      a_2<PlayerEngine> playerEngine,
-      a_2<EventEmitter2> eventEmitter,
-      a_2<TimeProvider> timeProvider) {
+      Provider<PlayerEngine> playerEngine,
+      Provider<EventEmitter2> eventEmitter,
+      Provider<TimeProvider> timeProvider) {
     return new VideoQualityTrackerFactory(playerEngine, eventEmitter, timeProvider);
   }
 

@@ -33,10 +33,10 @@ internal class ThumbnailAdapter : JsonDeserializer<Thumbnail>, JsonSerializer<Th
         // y, w and h fall back through getIntOrDefault instead.
         val start = obj["start"].asDouble
         val end = obj["end"].asDouble
-        val x = obj.getIntOrDefault("x")
-        val y = obj.getIntOrDefault("y")
-        val width = obj.getIntOrDefault("w")
-        val height = obj.getIntOrDefault("h")
+        val x = JsonIntUtilsKt.getIntOrDefault(obj, "x", -1)
+        val y = JsonIntUtilsKt.getIntOrDefault(obj, "y", -1)
+        val width = JsonIntUtilsKt.getIntOrDefault(obj, "w", -1)
+        val height = JsonIntUtilsKt.getIntOrDefault(obj, "h", -1)
         val uri = Uri.parse(obj["url"].asString)
         val text = obj["text"].asString
 
@@ -60,10 +60,10 @@ internal class ThumbnailAdapter : JsonDeserializer<Thumbnail>, JsonSerializer<Th
         obj.addProperty("text", src.text)
         // The required fields are written first. The four coordinates go through putOptionalInt,
         // the counterpart of getIntOrDefault on the read side.
-        obj.putOptionalInt("x", src.x)
-        obj.putOptionalInt("y", src.y)
-        obj.putOptionalInt("w", src.width)
-        obj.putOptionalInt("h", src.height)
+        JsonIntUtilsKt.putOptionalInt(obj, "x", src.x)
+        JsonIntUtilsKt.putOptionalInt(obj, "y", src.y)
+        JsonIntUtilsKt.putOptionalInt(obj, "w", src.width)
+        JsonIntUtilsKt.putOptionalInt(obj, "h", src.height)
 
         return obj
     }

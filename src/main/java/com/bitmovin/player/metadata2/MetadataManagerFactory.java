@@ -11,15 +11,15 @@ import com.bitmovin.player.util.ScopeProvider;
  * Builds a MetadataService from six stored dependency sources. None of them is read at
  * construction, only when get() runs.
  */
-public final class MetadataManagerFactory implements zb.b_2<MetadataService> {
-    private final cd.a_2<ScopeProvider> scopeProvider;
-    private final cd.a_2<PlayerStateStore2> playerStateStoreProvider;
-    private final cd.a_2<EventEmitter2> eventEmitterProvider;
-    private final cd.a_2<SourceRegistry> sourceRegistryProvider;
-    private final cd.a_2<PlayerEngine> playerEngineProvider;
-    private final cd.a_2<LatencyController> latencyControllerProvider;
+public final class MetadataManagerFactory implements dagger.internal.Factory<MetadataService> {
+    private final javax.inject.Provider<ScopeProvider> scopeProvider;
+    private final javax.inject.Provider<PlayerStateStore2> playerStateStoreProvider;
+    private final javax.inject.Provider<EventEmitter2> eventEmitterProvider;
+    private final javax.inject.Provider<SourceRegistry> sourceRegistryProvider;
+    private final javax.inject.Provider<PlayerEngine> playerEngineProvider;
+    private final javax.inject.Provider<LatencyController> latencyControllerProvider;
 
-    public MetadataManagerFactory(cd.a_2<ScopeProvider> scopeProvider, cd.a_2<PlayerStateStore2> playerStateStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<SourceRegistry> sourceRegistryProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<LatencyController> latencyControllerProvider) {
+    public MetadataManagerFactory(javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<PlayerStateStore2> playerStateStoreProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<SourceRegistry> sourceRegistryProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<LatencyController> latencyControllerProvider) {
         this.scopeProvider = scopeProvider;
         this.playerStateStoreProvider = playerStateStoreProvider;
         this.eventEmitterProvider = eventEmitterProvider;
@@ -37,7 +37,7 @@ public final class MetadataManagerFactory implements zb.b_2<MetadataService> {
         return newInstance(scopeProvider.get(), playerStateStoreProvider.get(), eventEmitterProvider.get(), sourceRegistryProvider.get(), playerEngineProvider.get(), latencyControllerProvider.get());
     }
 
-    public static MetadataManagerFactory create(cd.a_2<ScopeProvider> scopeProvider, cd.a_2<PlayerStateStore2> playerStateStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<SourceRegistry> sourceRegistryProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<LatencyController> latencyControllerProvider) {
+    public static MetadataManagerFactory create(javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<PlayerStateStore2> playerStateStoreProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<SourceRegistry> sourceRegistryProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<LatencyController> latencyControllerProvider) {
         return new MetadataManagerFactory(scopeProvider, playerStateStoreProvider, eventEmitterProvider, sourceRegistryProvider, playerEngineProvider, latencyControllerProvider);
     }
 

@@ -7,13 +7,13 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 /**
  * Builds a SourceMetadataTracker from four stored dependency sources. It holds no other state.
  */
-public final class MetadataSourceFactory implements zb.b_2<SourceMetadataTracker> {
-    private final cd.a_2<String> idProvider;
-    private final cd.a_2<UserStateStore> userStateStoreProvider;
-    private final cd.a_2<PlayerEventBus> eventBusProvider;
-    private final cd.a_2<PlayerEngine> playerEngineProvider;
+public final class MetadataSourceFactory implements dagger.internal.Factory<SourceMetadataTracker> {
+    private final javax.inject.Provider<String> idProvider;
+    private final javax.inject.Provider<UserStateStore> userStateStoreProvider;
+    private final javax.inject.Provider<PlayerEventBus> eventBusProvider;
+    private final javax.inject.Provider<PlayerEngine> playerEngineProvider;
 
-    public MetadataSourceFactory(cd.a_2<String> idProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider) {
+    public MetadataSourceFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
         this.idProvider = idProvider;
         this.userStateStoreProvider = userStateStoreProvider;
         this.eventBusProvider = eventBusProvider;
@@ -29,7 +29,7 @@ public final class MetadataSourceFactory implements zb.b_2<SourceMetadataTracker
         return newInstance(idProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get());
     }
 
-    public static MetadataSourceFactory create(cd.a_2<String> idProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider) {
+    public static MetadataSourceFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
         return new MetadataSourceFactory(idProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider);
     }
 

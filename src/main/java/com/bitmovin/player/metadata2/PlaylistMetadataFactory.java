@@ -10,15 +10,15 @@ import com.bitmovin.player.util.ScopeProvider;
  * Produces ScteMetadataTranslator instances. The scheduler it passes on is typed to
  * MetadataHolder.
  */
-public final class PlaylistMetadataFactory implements zb.b_2<ScteMetadataTranslator> {
-    private final cd.a_2<String> idProvider;
-    private final cd.a_2<ScopeProvider> scopeProvider;
-    private final cd.a_2<UserStateStore> userStateStoreProvider;
-    private final cd.a_2<PlayerEventBus> eventBusProvider;
-    private final cd.a_2<PlayerEngine> playerEngineProvider;
-    private final cd.a_2<Scheduler<MetadataHolder>> schedulerProvider;
+public final class PlaylistMetadataFactory implements dagger.internal.Factory<ScteMetadataTranslator> {
+    private final javax.inject.Provider<String> idProvider;
+    private final javax.inject.Provider<ScopeProvider> scopeProvider;
+    private final javax.inject.Provider<UserStateStore> userStateStoreProvider;
+    private final javax.inject.Provider<PlayerEventBus> eventBusProvider;
+    private final javax.inject.Provider<PlayerEngine> playerEngineProvider;
+    private final javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider;
 
-    public PlaylistMetadataFactory(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider) {
+    public PlaylistMetadataFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider) {
         this.idProvider = idProvider;
         this.scopeProvider = scopeProvider;
         this.userStateStoreProvider = userStateStoreProvider;
@@ -36,7 +36,7 @@ public final class PlaylistMetadataFactory implements zb.b_2<ScteMetadataTransla
         return newInstance(idProvider.get(), scopeProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get(), schedulerProvider.get());
     }
 
-    public static PlaylistMetadataFactory create(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider) {
+    public static PlaylistMetadataFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider) {
         return new PlaylistMetadataFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider);
     }
 

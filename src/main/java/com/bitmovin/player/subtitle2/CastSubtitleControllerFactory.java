@@ -8,16 +8,16 @@ import com.bitmovin.player.event.EventEmitter2;
  * Every get() builds a new controller. Each one registers listeners in its constructor, so each
  * needs its own dispose().
  */
-public final class CastSubtitleControllerFactory implements zb.b_2<CastSubtitleController> {
-  private final cd.a_2<CastEventListener> castApiProvider;
+public final class CastSubtitleControllerFactory implements dagger.internal.Factory<CastSubtitleController> {
+  private final javax.inject.Provider<CastEventListener> castApiProvider;
 
-  private final cd.a_2<EventEmitter2> eventEmitterProvider;
+  private final javax.inject.Provider<EventEmitter2> eventEmitterProvider;
 
-  private final cd.a_2<SourceRegistry> sourceProviderProvider;
+  private final javax.inject.Provider<SourceRegistry> sourceProviderProvider;
 
-  public CastSubtitleControllerFactory(cd.a_2<CastEventListener> castApiProvider,
-      cd.a_2<EventEmitter2> eventEmitterProvider,
-      cd.a_2<SourceRegistry> sourceProviderProvider) {
+  public CastSubtitleControllerFactory(javax.inject.Provider<CastEventListener> castApiProvider,
+      javax.inject.Provider<EventEmitter2> eventEmitterProvider,
+      javax.inject.Provider<SourceRegistry> sourceProviderProvider) {
     this.castApiProvider = castApiProvider;
     this.eventEmitterProvider = eventEmitterProvider;
     this.sourceProviderProvider = sourceProviderProvider;
@@ -29,8 +29,8 @@ public final class CastSubtitleControllerFactory implements zb.b_2<CastSubtitleC
   }
 
   public static CastSubtitleControllerFactory create(
-      cd.a_2<CastEventListener> castApiProvider, cd.a_2<EventEmitter2> eventEmitterProvider,
-      cd.a_2<SourceRegistry> sourceProviderProvider) {
+      javax.inject.Provider<CastEventListener> castApiProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider,
+      javax.inject.Provider<SourceRegistry> sourceProviderProvider) {
     return new CastSubtitleControllerFactory(castApiProvider, eventEmitterProvider, sourceProviderProvider);
   }
 

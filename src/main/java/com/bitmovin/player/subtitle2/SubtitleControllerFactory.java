@@ -11,28 +11,28 @@ import com.bitmovin.player.cast.audio.AudioTrackSelector;
 /**
  * Builds a SubtitleController from seven references that are resolved only when get() runs.
  */
-public final class SubtitleControllerFactory implements zb.b_2<SubtitleController> {
-  private final cd.a_2<EventEmitter2> eventEmitterRef;
+public final class SubtitleControllerFactory implements dagger.internal.Factory<SubtitleController> {
+  private final javax.inject.Provider<EventEmitter2> eventEmitterRef;
 
-  private final cd.a_2<SourceRegistry> sourceProviderRef;
+  private final javax.inject.Provider<SourceRegistry> sourceProviderRef;
 
-  private final cd.a_2<PlaylistState> playerConfigRef;
+  private final javax.inject.Provider<PlaylistState> playerConfigRef;
 
-  private final cd.a_2<LatencyController> playbackClockRef;
+  private final javax.inject.Provider<LatencyController> playbackClockRef;
 
-  private final cd.a_2<AudioTrackSelector> audioTrackRef;
+  private final javax.inject.Provider<AudioTrackSelector> audioTrackRef;
 
-  private final cd.a_2<PlayerEngine> rendererRef;
+  private final javax.inject.Provider<PlayerEngine> rendererRef;
 
-  private final cd.a_2<AdaptiveTrackSelector> trackSelectorRef;
+  private final javax.inject.Provider<AdaptiveTrackSelector> trackSelectorRef;
 
-  public SubtitleControllerFactory(cd.a_2<EventEmitter2> eventEmitterRef,
-      cd.a_2<SourceRegistry> sourceProviderRef,
-      cd.a_2<PlaylistState> playerConfigRef,
-      cd.a_2<LatencyController> playbackClockRef,
-      cd.a_2<AudioTrackSelector> audioTrackRef,
-      cd.a_2<PlayerEngine> rendererRef,
-      cd.a_2<AdaptiveTrackSelector> trackSelectorRef) {
+  public SubtitleControllerFactory(javax.inject.Provider<EventEmitter2> eventEmitterRef,
+      javax.inject.Provider<SourceRegistry> sourceProviderRef,
+      javax.inject.Provider<PlaylistState> playerConfigRef,
+      javax.inject.Provider<LatencyController> playbackClockRef,
+      javax.inject.Provider<AudioTrackSelector> audioTrackRef,
+      javax.inject.Provider<PlayerEngine> rendererRef,
+      javax.inject.Provider<AdaptiveTrackSelector> trackSelectorRef) {
     this.eventEmitterRef = eventEmitterRef;
     this.sourceProviderRef = sourceProviderRef;
     this.playerConfigRef = playerConfigRef;
@@ -49,13 +49,13 @@ public final class SubtitleControllerFactory implements zb.b_2<SubtitleControlle
     return newInstance(eventEmitterRef.get(), sourceProviderRef.get(), playerConfigRef.get(), playbackClockRef.get(), audioTrackRef.get(), rendererRef.get(), trackSelectorRef.get());
   }
 
-  public static SubtitleControllerFactory create(cd.a_2<EventEmitter2> eventEmitterRef,
-      cd.a_2<SourceRegistry> sourceProviderRef,
-      cd.a_2<PlaylistState> playerConfigRef,
-      cd.a_2<LatencyController> playbackClockRef,
-      cd.a_2<AudioTrackSelector> audioTrackRef,
-      cd.a_2<PlayerEngine> rendererRef,
-      cd.a_2<AdaptiveTrackSelector> trackSelectorRef) {
+  public static SubtitleControllerFactory create(javax.inject.Provider<EventEmitter2> eventEmitterRef,
+      javax.inject.Provider<SourceRegistry> sourceProviderRef,
+      javax.inject.Provider<PlaylistState> playerConfigRef,
+      javax.inject.Provider<LatencyController> playbackClockRef,
+      javax.inject.Provider<AudioTrackSelector> audioTrackRef,
+      javax.inject.Provider<PlayerEngine> rendererRef,
+      javax.inject.Provider<AdaptiveTrackSelector> trackSelectorRef) {
     // Same as the constructor; no reference is resolved at this point.
     return new SubtitleControllerFactory(eventEmitterRef, sourceProviderRef, playerConfigRef, playbackClockRef, audioTrackRef, rendererRef, trackSelectorRef);
   }

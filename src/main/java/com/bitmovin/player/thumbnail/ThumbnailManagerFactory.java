@@ -14,39 +14,39 @@ import com.bitmovin.player.util.ScopeProvider;
  * Every get() reads all eleven providers and builds a new DefaultThumbnailService. The field names
  * follow the constructor parameters, not the provided types. Go by the types when wiring.
  */
-public final class ThumbnailManagerFactory implements zb.b_2<DefaultThumbnailService> {
+public final class ThumbnailManagerFactory implements dagger.internal.Factory<DefaultThumbnailService> {
   /**
    * Supplies the id argument of the service.
    */
-  private final cd.a_2<String> stringProvider;
+  private final javax.inject.Provider<String> stringProvider;
 
-  private final cd.a_2<ScopeProvider> utilsProvider;
+  private final javax.inject.Provider<ScopeProvider> utilsProvider;
 
-  private final cd.a_2<UserStateStore> configProvider;
+  private final javax.inject.Provider<UserStateStore> configProvider;
 
-  private final cd.a_2<SourceRegistry> sourceProvider;
+  private final javax.inject.Provider<SourceRegistry> sourceProvider;
 
-  private final cd.a_2<PlayerEngine> analyticsProvider;
+  private final javax.inject.Provider<PlayerEngine> analyticsProvider;
 
-  private final cd.a_2<ResolutionProvider> loggerProvider;
+  private final javax.inject.Provider<ResolutionProvider> loggerProvider;
 
-  private final cd.a_2<DeficiencyService> downloaderProvider;
+  private final javax.inject.Provider<DeficiencyService> downloaderProvider;
 
-  private final cd.a_2<ThumbnailController> networkProvider;
+  private final javax.inject.Provider<ThumbnailController> networkProvider;
 
-  private final cd.a_2<ThumbnailManager> trackParserProvider;
+  private final javax.inject.Provider<ThumbnailManager> trackParserProvider;
 
-  private final cd.a_2<PlayerSession> loaderProvider;
+  private final javax.inject.Provider<PlayerSession> loaderProvider;
 
-  private final cd.a_2<QueryParser> dispatcherProvider;
+  private final javax.inject.Provider<QueryParser> dispatcherProvider;
 
-  public ThumbnailManagerFactory(cd.a_2<String> stringProvider,
-      cd.a_2<ScopeProvider> utilsProvider, cd.a_2<UserStateStore> configProvider,
-      cd.a_2<SourceRegistry> sourceProvider, cd.a_2<PlayerEngine> analyticsProvider,
-      cd.a_2<ResolutionProvider> loggerProvider, cd.a_2<DeficiencyService> downloaderProvider,
-      cd.a_2<ThumbnailController> networkProvider,
-      cd.a_2<ThumbnailManager> trackParserProvider, cd.a_2<PlayerSession> loaderProvider,
-      cd.a_2<QueryParser> dispatcherProvider) {
+  public ThumbnailManagerFactory(javax.inject.Provider<String> stringProvider,
+      javax.inject.Provider<ScopeProvider> utilsProvider, javax.inject.Provider<UserStateStore> configProvider,
+      javax.inject.Provider<SourceRegistry> sourceProvider, javax.inject.Provider<PlayerEngine> analyticsProvider,
+      javax.inject.Provider<ResolutionProvider> loggerProvider, javax.inject.Provider<DeficiencyService> downloaderProvider,
+      javax.inject.Provider<ThumbnailController> networkProvider,
+      javax.inject.Provider<ThumbnailManager> trackParserProvider, javax.inject.Provider<PlayerSession> loaderProvider,
+      javax.inject.Provider<QueryParser> dispatcherProvider) {
     this.stringProvider = stringProvider;
     this.utilsProvider = utilsProvider;
     this.configProvider = configProvider;
@@ -68,13 +68,13 @@ public final class ThumbnailManagerFactory implements zb.b_2<DefaultThumbnailSer
     return newInstance(stringProvider.get(), utilsProvider.get(), configProvider.get(), sourceProvider.get(), analyticsProvider.get(), loggerProvider.get(), downloaderProvider.get(), networkProvider.get(), trackParserProvider.get(), loaderProvider.get(), dispatcherProvider.get());
   }
 
-  public static ThumbnailManagerFactory create(cd.a_2<String> stringProvider,
-      cd.a_2<ScopeProvider> utilsProvider, cd.a_2<UserStateStore> configProvider,
-      cd.a_2<SourceRegistry> sourceProvider, cd.a_2<PlayerEngine> analyticsProvider,
-      cd.a_2<ResolutionProvider> loggerProvider, cd.a_2<DeficiencyService> downloaderProvider,
-      cd.a_2<ThumbnailController> networkProvider,
-      cd.a_2<ThumbnailManager> trackParserProvider, cd.a_2<PlayerSession> loaderProvider,
-      cd.a_2<QueryParser> dispatcherProvider) {
+  public static ThumbnailManagerFactory create(javax.inject.Provider<String> stringProvider,
+      javax.inject.Provider<ScopeProvider> utilsProvider, javax.inject.Provider<UserStateStore> configProvider,
+      javax.inject.Provider<SourceRegistry> sourceProvider, javax.inject.Provider<PlayerEngine> analyticsProvider,
+      javax.inject.Provider<ResolutionProvider> loggerProvider, javax.inject.Provider<DeficiencyService> downloaderProvider,
+      javax.inject.Provider<ThumbnailController> networkProvider,
+      javax.inject.Provider<ThumbnailManager> trackParserProvider, javax.inject.Provider<PlayerSession> loaderProvider,
+      javax.inject.Provider<QueryParser> dispatcherProvider) {
     return new ThumbnailManagerFactory(stringProvider, utilsProvider, configProvider, sourceProvider, analyticsProvider, loggerProvider, downloaderProvider, networkProvider, trackParserProvider, loaderProvider, dispatcherProvider);
   }
 

@@ -8,13 +8,13 @@ import com.bitmovin.player.util.ScopeProvider;
  * Every get() builds a new DefaultThumbnailLoader from the values the providers give at that
  * moment.
  */
-public final class ThumbnailTrackLoaderFactory implements zb.b_2<DefaultThumbnailLoader> {
-  private final cd.a_2<AssetManager> assetManagerProvider;
+public final class ThumbnailTrackLoaderFactory implements dagger.internal.Factory<DefaultThumbnailLoader> {
+  private final javax.inject.Provider<AssetManager> assetManagerProvider;
 
-  private final cd.a_2<ScopeProvider> dependencyProvider;
+  private final javax.inject.Provider<ScopeProvider> dependencyProvider;
 
-  public ThumbnailTrackLoaderFactory(cd.a_2<AssetManager> assetManagerProvider,
-      cd.a_2<ScopeProvider> dependencyProvider) {
+  public ThumbnailTrackLoaderFactory(javax.inject.Provider<AssetManager> assetManagerProvider,
+      javax.inject.Provider<ScopeProvider> dependencyProvider) {
     this.assetManagerProvider = assetManagerProvider;
     this.dependencyProvider = dependencyProvider;
   }
@@ -24,8 +24,8 @@ public final class ThumbnailTrackLoaderFactory implements zb.b_2<DefaultThumbnai
     return newInstance(assetManagerProvider.get(), dependencyProvider.get());
   }
 
-  public static ThumbnailTrackLoaderFactory create(cd.a_2<AssetManager> assetManagerProvider,
-      cd.a_2<ScopeProvider> dependencyProvider) {
+  public static ThumbnailTrackLoaderFactory create(javax.inject.Provider<AssetManager> assetManagerProvider,
+      javax.inject.Provider<ScopeProvider> dependencyProvider) {
     return new ThumbnailTrackLoaderFactory(assetManagerProvider, dependencyProvider);
   }
 

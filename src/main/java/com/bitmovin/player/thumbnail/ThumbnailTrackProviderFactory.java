@@ -3,7 +3,7 @@ package com.bitmovin.player.thumbnail;
 /**
  * The factory itself is a single shared instance, but get() returns a new store every time.
  */
-public final class ThumbnailTrackProviderFactory implements zb.b_2<InMemoryThumbnailTimelineStore> {
+public final class ThumbnailTrackProviderFactory implements dagger.internal.Factory<InMemoryThumbnailTimelineStore> {
   public static ThumbnailTrackProviderFactory getInstance() {
     return SingletonHolder.INSTANCE;
   }

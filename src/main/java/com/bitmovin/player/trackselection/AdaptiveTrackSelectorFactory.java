@@ -6,10 +6,10 @@ import com.google.android.exoplayer2.trackselection.h_2;
  * Builds selectors from the provider's current value. Each get() returns a new
  * AdaptiveTrackSelector.
  */
-public final class AdaptiveTrackSelectorFactory implements zb.b_2<AdaptiveTrackSelector> {
-    private final cd.a_2<h_2.b_2> trackSelectionFactoryProvider;
+public final class AdaptiveTrackSelectorFactory implements dagger.internal.Factory<AdaptiveTrackSelector> {
+    private final javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider;
 
-    public AdaptiveTrackSelectorFactory(cd.a_2<h_2.b_2> trackSelectionFactoryProvider) {
+    public AdaptiveTrackSelectorFactory(javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider) {
         this.trackSelectionFactoryProvider = trackSelectionFactoryProvider;
     }
 
@@ -18,7 +18,7 @@ public final class AdaptiveTrackSelectorFactory implements zb.b_2<AdaptiveTrackS
         return newInstance(this.trackSelectionFactoryProvider.get());
     }
 
-    public static AdaptiveTrackSelectorFactory create(cd.a_2<h_2.b_2> trackSelectionFactoryProvider) {
+    public static AdaptiveTrackSelectorFactory create(javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider) {
         return new AdaptiveTrackSelectorFactory(trackSelectionFactoryProvider);
     }
 

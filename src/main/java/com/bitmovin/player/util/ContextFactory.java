@@ -6,10 +6,10 @@ import android.content.Context;
  * Nothing is cached: every get() builds a new DisplayInfoProvider from whatever the context
  * provider returns at that moment.
  */
-public final class ContextFactory implements zb.b_2<DisplayInfoProvider> {
-    private final cd.a_2<Context> contextProvider;
+public final class ContextFactory implements dagger.internal.Factory<DisplayInfoProvider> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextFactory(cd.a_2<Context> contextProvider) {
+    public ContextFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -17,7 +17,7 @@ public final class ContextFactory implements zb.b_2<DisplayInfoProvider> {
         return newInstance(this.contextProvider.get());
     }
 
-    public static ContextFactory create(cd.a_2<Context> contextProvider) {
+    public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
         return new ContextFactory(contextProvider);
     }
 

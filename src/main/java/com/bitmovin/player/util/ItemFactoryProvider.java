@@ -3,7 +3,7 @@ package com.bitmovin.player.util;
 /**
  * Only the provider is a singleton. Each get() returns a new PlayerComponentFactory.
  */
-public final class ItemFactoryProvider implements zb.b_2<PlayerComponentFactory> {
+public final class ItemFactoryProvider implements dagger.internal.Factory<PlayerComponentFactory> {
     public static ItemFactoryProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }

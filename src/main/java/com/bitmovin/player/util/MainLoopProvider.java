@@ -3,7 +3,7 @@ package com.bitmovin.player.util;
 /**
  * Only the factory is a singleton. Each get() or create() call returns a new AttributesParser.
  */
-public final class MainLoopProvider implements zb.b_2<AttributesParser> {
+public final class MainLoopProvider implements dagger.internal.Factory<AttributesParser> {
     public static MainLoopProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }

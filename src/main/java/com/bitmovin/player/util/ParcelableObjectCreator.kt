@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 // Reads and writes values as Parcelables, using this class's class loader to read them back
-internal object ParcelableObjectCreator : ae.a_2<Any?> {
+internal object ParcelableObjectCreator : kotlinx.parcelize.Parceler<Any?> {
     override fun create(parcel: Parcel): Any? {
         return parcel.readParcelable<Parcelable>(ParcelableObjectCreator::class.java.classLoader)
     }
@@ -13,4 +13,9 @@ internal object ParcelableObjectCreator : ae.a_2<Any?> {
         // Values that are not Parcelable are written as null, so create reads them back as null.
         parcel.writeParcelable(this as? Parcelable, flags)
     }
+
+    /**
+     * Writes [value] the way [create] reads it back.
+     */
+    fun write(value: Any?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 }

@@ -4,7 +4,7 @@ package com.bitmovin.player.util;
  * Only the factory is a singleton. Each get() returns a new DefaultScopeProvider with its own
  * dispatcher provider.
  */
-public final class ScopeProviderFactory implements zb.b_2<DefaultScopeProvider> {
+public final class ScopeProviderFactory implements dagger.internal.Factory<DefaultScopeProvider> {
     public static ScopeProviderFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.util;
 
-public final class SystemTimeSourceFactory implements zb.b_2<SystemTimeSource> {
+public final class SystemTimeSourceFactory implements dagger.internal.Factory<SystemTimeSource> {
     /**
      * Only the factory is a singleton. Each get() or create() returns a new SystemTimeSource.
      */

@@ -8,12 +8,12 @@ import com.bitmovin.player.api.vr.orientation.OrientationProvider
 import com.bitmovin.player.api.vr.orientation.Vector3
 import com.bitmovin.player.api.vr.orientation.ViewingDirection
 import com.bitmovin.player.core.SourceRegistry
-import com.bitmovin.player.event.EventEmitter
+import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.vr.orientation.OrientationHandler
 import kotlin.properties.Delegates
 
-class VrController(
-    private val eventEmitter: EventEmitter<PlayerEvent>,
+internal class VrController(
+    private val eventEmitter: EventEmitter2,
     private val sourceProvider: SourceRegistry,
     private val orientationHandler: OrientationHandler,
 ) : VrControls {
@@ -96,6 +96,10 @@ class VrController(
     override fun isGyroscopeEnabled() = orientationHandler.isGyroscopeEnabled()
 
     override fun isTouchControlEnabled() = orientationHandler.isTouchControlEnabled()
+
+    override fun enableTouchControl() = orientationHandler.enableTouchControl()
+
+    override fun disableTouchControl() = orientationHandler.disableTouchControl()
 
     override fun moveViewingDirection(direction: Vector3) = orientationHandler.moveViewingDirection(direction)
 

@@ -9,7 +9,7 @@ interface RemoteControlApi {
      *
      * @return true if cast devices are available
      */
-    fun isCastAvailable(): Boolean
+    val isCastAvailable: Boolean
 
     /**
      * Tells the player to start casting the current Source to a cast device.
@@ -26,5 +26,5 @@ interface RemoteControlApi {
      *
      * @return true if player is currently casting to a cast device
      */
-    fun isCasting(): Boolean
+    val isCasting: Boolean
 }

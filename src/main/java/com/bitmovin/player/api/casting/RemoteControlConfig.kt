@@ -3,7 +3,7 @@ package com.bitmovin.player.api.casting
 import android.os.Parcel
 import android.os.Parcelable
 
-import b8.b_2
+import com.google.gson.annotations.JsonAdapter
 
 import com.bitmovin.player.json.RemoteControlConfigAdapter
 
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap
  *
  * @property isCastEnabled Indicates if casting should be enabled, defaults to true
  */
-@b_2(RemoteControlConfigAdapter::class)
+@JsonAdapter(RemoteControlConfigAdapter::class)
 data class RemoteControlConfig(
     var receiverStylesheetUrl: String? = null,
     var customReceiverConfig: Map<String, String> = mapOf(),

@@ -1,13 +1,13 @@
 package com.bitmovin.player.api.deficiency
 
-import b8.b_2
+import com.google.gson.annotations.JsonAdapter
 
 import com.bitmovin.player.json.ErrorCodeAdapter
 
 /**
  * Base interface for any errors with this player.
  */
-@b_2(ErrorCodeAdapter::class)
+@JsonAdapter(ErrorCodeAdapter::class)
 sealed interface ErrorCode : DeficiencyCode {
 
     companion object {

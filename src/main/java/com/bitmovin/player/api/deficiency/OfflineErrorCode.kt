@@ -1,13 +1,13 @@
 package com.bitmovin.player.api.deficiency
 
-import b8.b_2
+import com.google.gson.annotations.JsonAdapter
 
 import com.bitmovin.player.json.ErrorCodeAdapter
 
 /**
  * Represents all possible errors that might happen while working with offline content.
  */
-@b_2(ErrorCodeAdapter::class)
+@JsonAdapter(ErrorCodeAdapter::class)
 enum class OfflineErrorCode(override val value: Int) : ErrorCode {
     /**
      * Used to represent any other errors not covered with more specific error codes.

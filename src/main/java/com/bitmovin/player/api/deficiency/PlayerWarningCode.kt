@@ -1,13 +1,13 @@
 package com.bitmovin.player.api.deficiency
 
-import b8.b_2
+import com.google.gson.annotations.JsonAdapter
 
 import com.bitmovin.player.json.WarningCodeAdapter
 
 /**
  * Represents all possible warnings that might happen while working with player.
  */
-@b_2(WarningCodeAdapter::class)
+@JsonAdapter(WarningCodeAdapter::class)
 enum class PlayerWarningCode(override val value: Int) : WarningCode {
 
     /**

@@ -68,7 +68,7 @@ abstract class DrmConfig : Parcelable {
      *
      * Defaults to null.
      */
-    var httpHeaders: Map<String, String>? = null
+    var httpHeaders: MutableMap<String, String>? = null
 
     /**
      * Whether the Widevine session should automatically be renewed when the license duration has expired.
@@ -114,7 +114,7 @@ abstract class DrmConfig : Parcelable {
                             parcel.readString(),
                         )
                     }
-                } as Map<String, String>
+                } as MutableMap<String, String>
             }
         }
         shouldKeepDrmSessionsAlive = parcel.readBooleanFromByte()

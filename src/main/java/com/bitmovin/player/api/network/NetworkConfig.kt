@@ -1,6 +1,6 @@
 package com.bitmovin.player.api.network
 
-import ae.a_2
+import kotlinx.parcelize.Parceler
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -28,7 +28,7 @@ public data class NetworkConfig(
         write(parcel, flags)
     }
 
-    public companion object : a_2<NetworkConfig> {
+    public companion object : Parceler<NetworkConfig> {
         // The callbacks are not parcelled.
         override fun NetworkConfig.write(parcel: Parcel, flags: Int) {
         }

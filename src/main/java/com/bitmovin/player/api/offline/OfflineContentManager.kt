@@ -5,11 +5,14 @@ import com.bitmovin.player.api.deficiency.exception.NoConnectionException
 import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.offline.service.BitmovinDownloadService
-import com.bitmovin.player.offline.service.OfflineManagerFactory
+import com.bitmovin.player.offline.service.bindDownloadServiceClass
+import com.bitmovin.player.offline.service.createOfflineContentManager
+import com.bitmovin.player.offline.service.getOfflineConfig
+import com.bitmovin.player.offline.service.reloadConfiguration
 
 /**
  * Allows to download different sources.
- * Use the [OfflineManagerFactory] to instantiate an [OfflineContentManager].
+ * Use [getOfflineContentManager] to instantiate an [OfflineContentManager].
  */
 interface OfflineContentManager {
 
@@ -47,13 +50,13 @@ interface OfflineContentManager {
             context: Context,
             resourceIdentifierCallback: ResourceIdentifierCallback? = null
         ): OfflineContentManager =
-            OfflineManagerFactory.createOfflineContentManager(
+            createOfflineContentManager(
                 sourceConfig = sourceConfig,
-                baseDirectory = location,
-                manifestId = id,
+                location = location,
+                id = id,
                 listener = listener,
                 context = context,
-                resourceIdentifierCallback = resourceIdentifierCallback
+                identifierCallback = resourceIdentifierCallback
             )
 
         /**
@@ -61,12 +64,12 @@ interface OfflineContentManager {
          */
         @JvmStatic
         val offlineConfig: OfflineConfig
-            get() = OfflineManagerFactory.getOfflineConfig()
+            get() = getOfflineConfig()
 
         /**
          * @param downloadServiceClass that should be controlled.
          */
-        fun setDownloadServiceClass(downloadServiceClass: Class<out BitmovinDownloadService>) = OfflineManagerFactory.bindDownloadServiceClass(
+        fun setDownloadServiceClass(downloadServiceClass: Class<out BitmovinDownloadService>) = bindDownloadServiceClass(
             downloadServiceClass
         )
 
@@ -78,7 +81,7 @@ interface OfflineContentManager {
         fun setOfflineConfig(
             context: Context,
             offlineConfig: OfflineConfig
-        ) = OfflineManagerFactory.reloadConfiguration(context, offlineConfig)
+        ) = reloadConfiguration(context, offlineConfig)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bitmovin.player.api.offline
 
-import adapter.AdaptedBy
+import com.google.gson.annotations.JsonAdapter
 import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.api.source.SourceConfig
@@ -13,7 +13,7 @@ import java.io.File
 /**
  * A [SourceConfig] for offline content.
  */
-@AdaptedBy(SourceConfigAdapter::class)
+@JsonAdapter(SourceConfigAdapter::class)
 open class OfflineSourceConfig
 /**
  * Internal, so instances come only from fromSourceConfig or from a parcel; cacheDirectory and
@@ -86,7 +86,7 @@ internal constructor(
          * OfflineSourceParcel. The !! throws if no offline part follows.
          */
         override fun createFromParcel(parcel: Parcel): OfflineSourceConfig {
-            val sourceConfig = ParcelableCreators.sourceConfigCreator.createFromParcel(parcel)
+            val sourceConfig = ParcelableCreators.sourceConfigCreator().createFromParcel(parcel)
             val offlineSourceParcel =
                 parcel.readParcelable<OfflineSourceParcel>(OfflineSourceParcel::class.java.classLoader)!!
             return fromSourceConfig(
@@ -94,7 +94,7 @@ internal constructor(
                 cacheDirectory = offlineSourceParcel.cacheDirectory,
                 drmId = offlineSourceParcel.drmId,
                 trackStateFile = offlineSourceParcel.trackStateFile,
-                isRestrictToOffline = offlineSourceParcel.isRestrictToOffline,
+                isRestrictToOffline = offlineSourceParcel.restrictToOffline,
                 resourceIdentifierCallback = offlineSourceParcel.resourceIdentifierCallback
             )
         }
@@ -108,7 +108,7 @@ internal constructor(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
 
-        val offlineSourceParcel = OfflineSourceParcel.FACTORY.create(this)
+        val offlineSourceParcel = OfflineSourceParcel.create(this)
 
         parcel.writeParcelable(offlineSourceParcel, flags)
     }

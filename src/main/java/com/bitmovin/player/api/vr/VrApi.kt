@@ -11,17 +11,17 @@ interface VrApi {
     /**
      * The gyroscopic [OrientationProvider] currently attached.
      */
-    var gyroscopicOrientationProvider: OrientationProvider
+    var gyroscopicOrientationProvider: OrientationProvider?
 
     /**
      * The touch [OrientationProvider] currently attached.
      */
-    var touchOrientationProvider: OrientationProvider
+    var touchOrientationProvider: OrientationProvider?
 
     /**
      * The current viewing direction.
      */
-    var viewingDirection: ViewingDirection
+    var viewingDirection: ViewingDirection?
 
     /**
      * Interval at which viewing direction events should be fired.
@@ -38,7 +38,7 @@ interface VrApi {
      *
      * @param renderer A custom [VrRenderer].
      */
-    fun setVrRenderer(renderer: VrRenderer)
+    fun setVrRenderer(renderer: VrRenderer?)
 
     /**
      * Control whether the gyroscope is enabled.

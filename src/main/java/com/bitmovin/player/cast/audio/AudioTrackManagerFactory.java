@@ -13,37 +13,37 @@ import com.bitmovin.player.cast.audio.quality.AudioQualityController;
  * Builds a new AudioTrackManager on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class AudioTrackManagerFactory implements zb.b_2<AudioTrackManager> {
+public final class AudioTrackManagerFactory implements dagger.internal.Factory<AudioTrackManager> {
 
-    private final cd.a_2<EventEmitter2> eventBusProvider;
+    private final javax.inject.Provider<EventEmitter2> eventBusProvider;
 
-    private final cd.a_2<SourceRegistry> sourceProvider;
+    private final javax.inject.Provider<SourceRegistry> sourceProvider;
 
-    private final cd.a_2<DeficiencyService> configProvider;
+    private final javax.inject.Provider<DeficiencyService> configProvider;
 
-    private final cd.a_2<PlaylistState> playbackConfigProvider;
+    private final javax.inject.Provider<PlaylistState> playbackConfigProvider;
 
-    private final cd.a_2<LatencyController> trackSelectionProvider;
+    private final javax.inject.Provider<LatencyController> trackSelectionProvider;
 
-    private final cd.a_2<AudioQualityController> audioOverrideProvider;
+    private final javax.inject.Provider<AudioQualityController> audioOverrideProvider;
 
-    private final cd.a_2<PlayerEngine> rendererProvider;
+    private final javax.inject.Provider<PlayerEngine> rendererProvider;
 
-    private final cd.a_2<AdaptiveTrackSelector> trackSelectorProvider;
+    private final javax.inject.Provider<AdaptiveTrackSelector> trackSelectorProvider;
 
     /**
      * The field names do not match what the providers carry. For example, configProvider supplies
      * the DeficiencyService and trackSelectionProvider the LatencyController. Wire them by type
      * parameter and by position.
      */
-    public AudioTrackManagerFactory(cd.a_2<EventEmitter2> eventBusProvider,
-                                    cd.a_2<SourceRegistry> sourceProvider,
-                                    cd.a_2<DeficiencyService> configProvider,
-                                    cd.a_2<PlaylistState> playbackConfigProvider,
-                                    cd.a_2<LatencyController> trackSelectionProvider,
-                                    cd.a_2<AudioQualityController> audioOverrideProvider,
-                                    cd.a_2<PlayerEngine> rendererProvider,
-                                    cd.a_2<AdaptiveTrackSelector> trackSelectorProvider) {
+    public AudioTrackManagerFactory(javax.inject.Provider<EventEmitter2> eventBusProvider,
+                                    javax.inject.Provider<SourceRegistry> sourceProvider,
+                                    javax.inject.Provider<DeficiencyService> configProvider,
+                                    javax.inject.Provider<PlaylistState> playbackConfigProvider,
+                                    javax.inject.Provider<LatencyController> trackSelectionProvider,
+                                    javax.inject.Provider<AudioQualityController> audioOverrideProvider,
+                                    javax.inject.Provider<PlayerEngine> rendererProvider,
+                                    javax.inject.Provider<AdaptiveTrackSelector> trackSelectorProvider) {
         this.eventBusProvider = eventBusProvider;
         this.sourceProvider = sourceProvider;
         this.configProvider = configProvider;
@@ -65,14 +65,14 @@ public final class AudioTrackManagerFactory implements zb.b_2<AudioTrackManager>
      * Only stores the providers. Nothing is resolved until get().
      */
     public static AudioTrackManagerFactory create(
-            cd.a_2<EventEmitter2> eventBusProvider,
-            cd.a_2<SourceRegistry> sourceProvider,
-            cd.a_2<DeficiencyService> configProvider,
-            cd.a_2<PlaylistState> playbackConfigProvider,
-            cd.a_2<LatencyController> trackSelectionProvider,
-            cd.a_2<AudioQualityController> audioOverrideProvider,
-            cd.a_2<PlayerEngine> rendererProvider,
-            cd.a_2<AdaptiveTrackSelector> trackSelectorProvider) {
+            javax.inject.Provider<EventEmitter2> eventBusProvider,
+            javax.inject.Provider<SourceRegistry> sourceProvider,
+            javax.inject.Provider<DeficiencyService> configProvider,
+            javax.inject.Provider<PlaylistState> playbackConfigProvider,
+            javax.inject.Provider<LatencyController> trackSelectionProvider,
+            javax.inject.Provider<AudioQualityController> audioOverrideProvider,
+            javax.inject.Provider<PlayerEngine> rendererProvider,
+            javax.inject.Provider<AdaptiveTrackSelector> trackSelectorProvider) {
         return new AudioTrackManagerFactory(eventBusProvider, sourceProvider, configProvider, playbackConfigProvider, trackSelectionProvider, audioOverrideProvider, rendererProvider, trackSelectorProvider);
     }
 

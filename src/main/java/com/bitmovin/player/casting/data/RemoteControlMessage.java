@@ -1,13 +1,13 @@
 package com.bitmovin.player.casting.data;
 
-import b8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized under the keys "type" and "data"; type holds one of the constants below.
  */
 public class RemoteControlMessage {
-    @c_2("type")  private int type;
-    @c_2("data")  private RemoteControlData data;
+    @SerializedName("type")  private int type;
+    @SerializedName("data")  private RemoteControlData data;
 
     public RemoteControlMessage(int type, RemoteControlData data) {
         this.type = type;

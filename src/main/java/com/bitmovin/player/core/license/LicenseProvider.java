@@ -11,26 +11,26 @@ import com.bitmovin.player.util.ScopeProvider;
  * Builds a DefaultLicensingService from six injected sources. Each get() resolves them all and
  * returns a new service.
  */
-public final class LicenseProvider implements zb.b_2<DefaultLicensingService> {
-  private final cd.a_2<ScopeProvider> util;
+public final class LicenseProvider implements dagger.internal.Factory<DefaultLicensingService> {
+  private final javax.inject.Provider<ScopeProvider> util;
 
-  private final cd.a_2<EventEmitter2> eventEmitter;
+  private final javax.inject.Provider<EventEmitter2> eventEmitter;
 
-  private final cd.a_2<LicenseKeyHolder> userToken;
+  private final javax.inject.Provider<LicenseKeyHolder> userToken;
 
-  private final cd.a_2<PlaylistState> licenseStore;
+  private final javax.inject.Provider<PlaylistState> licenseStore;
 
-  private final cd.a_2<DeficiencyService> analyticsConfig;
+  private final javax.inject.Provider<DeficiencyService> analyticsConfig;
 
-  private final cd.a_2<JsonPoster> playerSettings;
+  private final javax.inject.Provider<JsonPoster> playerSettings;
 
   /**
    * Keeps the sources unresolved until get() is called.
    */
-  public LicenseProvider(cd.a_2<ScopeProvider> util,
-      cd.a_2<EventEmitter2> eventEmitter, cd.a_2<LicenseKeyHolder> userToken,
-      cd.a_2<PlaylistState> licenseStore, cd.a_2<DeficiencyService> analyticsConfig,
-      cd.a_2<JsonPoster> playerSettings) {
+  public LicenseProvider(javax.inject.Provider<ScopeProvider> util,
+      javax.inject.Provider<EventEmitter2> eventEmitter, javax.inject.Provider<LicenseKeyHolder> userToken,
+      javax.inject.Provider<PlaylistState> licenseStore, javax.inject.Provider<DeficiencyService> analyticsConfig,
+      javax.inject.Provider<JsonPoster> playerSettings) {
     this.util = util;
     this.eventEmitter = eventEmitter;
     this.userToken = userToken;
@@ -45,10 +45,10 @@ public final class LicenseProvider implements zb.b_2<DefaultLicensingService> {
     return create(util.get(), eventEmitter.get(), userToken.get(), licenseStore.get(), analyticsConfig.get(), playerSettings.get());
   }
 
-  public static LicenseProvider createProvider(cd.a_2<ScopeProvider> util,
-      cd.a_2<EventEmitter2> eventEmitter, cd.a_2<LicenseKeyHolder> userToken,
-      cd.a_2<PlaylistState> licenseStore, cd.a_2<DeficiencyService> analyticsConfig,
-      cd.a_2<JsonPoster> playerSettings) {
+  public static LicenseProvider createProvider(javax.inject.Provider<ScopeProvider> util,
+      javax.inject.Provider<EventEmitter2> eventEmitter, javax.inject.Provider<LicenseKeyHolder> userToken,
+      javax.inject.Provider<PlaylistState> licenseStore, javax.inject.Provider<DeficiencyService> analyticsConfig,
+      javax.inject.Provider<JsonPoster> playerSettings) {
     return new LicenseProvider(util, eventEmitter, userToken, licenseStore, analyticsConfig, playerSettings);
   }
 

@@ -1,17 +1,17 @@
 package com.bitmovin.player.core.settings
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 internal class ImpressionRequest(
-    @field:c_2("version")
+    @field:SerializedName("version")
     val version: String,
-    @field:c_2("domain")
+    @field:SerializedName("domain")
     val domain: String,
-    @field:c_2("key")
+    @field:SerializedName("key")
     val key: String,
-    @field:c_2("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: Long?,
-    @field:c_2("platform")
+    @field:SerializedName("platform")
     val platform: String,
     @Transient
     val skipReport: Boolean,
@@ -19,6 +19,6 @@ internal class ImpressionRequest(
     /**
      * Always sent as "android"; private, so only serialization reads it.
      */
-    @field:c_2("type")
+    @field:SerializedName("type")
     private val type: String = "android"
 }

@@ -14,31 +14,31 @@ import com.bitmovin.player.util.TimeProvider;
  * Builds a DefaultImpressionService from eight injected sources. Every get() resolves all eight
  * and constructs a new instance, so nothing is cached here.
  */
-public final class SettingsProvider implements zb.b_2<DefaultImpressionService> {
-  private final cd.a_2<ScopeProvider> util;
+public final class SettingsProvider implements dagger.internal.Factory<DefaultImpressionService> {
+  private final javax.inject.Provider<ScopeProvider> util;
 
-  private final cd.a_2<PlayerStateStore2> stateStore;
+  private final javax.inject.Provider<PlayerStateStore2> stateStore;
 
-  private final cd.a_2<EventEmitter2> eventEmitter;
+  private final javax.inject.Provider<EventEmitter2> eventEmitter;
 
-  private final cd.a_2<LicenseKeyHolder> userToken;
+  private final javax.inject.Provider<LicenseKeyHolder> userToken;
 
-  private final cd.a_2<PlaylistState> coreConfig;
+  private final javax.inject.Provider<PlaylistState> coreConfig;
 
-  private final cd.a_2<SharedPreferences> preferences;
+  private final javax.inject.Provider<SharedPreferences> preferences;
 
-  private final cd.a_2<JsonPoster> playerSettings;
+  private final javax.inject.Provider<JsonPoster> playerSettings;
 
-  private final cd.a_2<TimeProvider> clock;
+  private final javax.inject.Provider<TimeProvider> clock;
 
   /**
    * Only stores the sources. None of them is resolved until get() runs.
    */
-  public SettingsProvider(cd.a_2<ScopeProvider> util,
-      cd.a_2<PlayerStateStore2> stateStore, cd.a_2<EventEmitter2> eventEmitter,
-      cd.a_2<LicenseKeyHolder> userToken, cd.a_2<PlaylistState> coreConfig,
-      cd.a_2<SharedPreferences> preferences, cd.a_2<JsonPoster> playerSettings,
-      cd.a_2<TimeProvider> clock) {
+  public SettingsProvider(javax.inject.Provider<ScopeProvider> util,
+      javax.inject.Provider<PlayerStateStore2> stateStore, javax.inject.Provider<EventEmitter2> eventEmitter,
+      javax.inject.Provider<LicenseKeyHolder> userToken, javax.inject.Provider<PlaylistState> coreConfig,
+      javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<JsonPoster> playerSettings,
+      javax.inject.Provider<TimeProvider> clock) {
     this.util = util;
     this.stateStore = stateStore;
     this.eventEmitter = eventEmitter;
@@ -56,11 +56,11 @@ public final class SettingsProvider implements zb.b_2<DefaultImpressionService> 
     return create(util.get(), stateStore.get(), eventEmitter.get(), userToken.get(), coreConfig.get(), preferences.get(), playerSettings.get(), clock.get());
   }
 
-  public static SettingsProvider createProvider(cd.a_2<ScopeProvider> util,
-      cd.a_2<PlayerStateStore2> stateStore, cd.a_2<EventEmitter2> eventEmitter,
-      cd.a_2<LicenseKeyHolder> userToken, cd.a_2<PlaylistState> coreConfig,
-      cd.a_2<SharedPreferences> preferences, cd.a_2<JsonPoster> playerSettings,
-      cd.a_2<TimeProvider> clock) {
+  public static SettingsProvider createProvider(javax.inject.Provider<ScopeProvider> util,
+      javax.inject.Provider<PlayerStateStore2> stateStore, javax.inject.Provider<EventEmitter2> eventEmitter,
+      javax.inject.Provider<LicenseKeyHolder> userToken, javax.inject.Provider<PlaylistState> coreConfig,
+      javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<JsonPoster> playerSettings,
+      javax.inject.Provider<TimeProvider> clock) {
     return new SettingsProvider(util, stateStore, eventEmitter, userToken, coreConfig, preferences, playerSettings, clock);
   }
 

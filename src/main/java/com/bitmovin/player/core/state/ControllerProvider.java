@@ -3,7 +3,7 @@ package com.bitmovin.player.core.state;
 /**
  * One shared provider instance, yet get() always returns a new SourceSelectionStore.
  */
-public final class ControllerProvider implements zb.b_2<SourceSelectionStore> {
+public final class ControllerProvider implements dagger.internal.Factory<SourceSelectionStore> {
   public static ControllerProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }

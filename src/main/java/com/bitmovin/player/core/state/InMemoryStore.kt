@@ -43,7 +43,7 @@ internal class InMemoryStore : StateManager {
         }
     }
 
-    override fun register(action: StoreAction) {
+    override fun dispatch(action: StoreAction) {
         when (action) {
             is PlayerSessionAction -> dispatchPlayerAction(this, action)
             is PlaybackAction -> dispatchPlaybackAction(this, action)
@@ -51,7 +51,7 @@ internal class InMemoryStore : StateManager {
         }
 
         action.children.forEach { child ->
-            register(child)
+            dispatch(child)
         }
     }
 }

@@ -47,9 +47,9 @@ internal fun emitPlay(
     time: Double,
 ) {
     // This is read before the update, so the event decision reflects the state before this call.
-    val isPlaybackActive = store.getStateProvider<SourceSelectionStore>().playback.value.isPlaybackActive
+    val isPlaybackActive = store.find(SourceSelectionStore::class, null).playback.value.isPlaybackActive()
 
-    store.update(PlaybackAction.UpdatePlayback(Play))
+    store.dispatch(PlaybackAction.UpdatePlayback(Play))
 
     // Play is emitted only on a change from inactive playback, so repeated calls do not emit
     // duplicate events.
@@ -64,9 +64,9 @@ internal fun emitPause(
     time: Double,
     isCast: Boolean,
 ) {
-    val isPlaybackActive = store.getStateProvider<SourceSelectionStore>().playback.value.isPlaybackActive
+    val isPlaybackActive = store.find(SourceSelectionStore::class, null).playback.value.isPlaybackActive()
 
-    store.update(PlaybackAction.UpdatePlayback(Paused))
+    store.dispatch(PlaybackAction.UpdatePlayback(Paused))
 
     // Events are emitted only when playback was active beforehand. CastPaused is emitted in
     // addition to Paused, never instead of it.

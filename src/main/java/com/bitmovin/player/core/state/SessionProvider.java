@@ -3,7 +3,7 @@ package com.bitmovin.player.core.state;
 /**
  * Shared provider; every get() still builds a separate PlaybackSessionStore.
  */
-public final class SessionProvider implements zb.b_2<PlaybackSessionStore> {
+public final class SessionProvider implements dagger.internal.Factory<PlaybackSessionStore> {
   public static SessionProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }

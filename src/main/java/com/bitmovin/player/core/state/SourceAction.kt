@@ -9,7 +9,7 @@ import java.util.HashSet
  * Each subclass overrides sourceId and passes it to the base, so any SourceAction names the source
  * it targets.
  */
-sealed class SourceAction(
+internal sealed class SourceAction(
     open val sourceId: SourceId,
 ) : StoreAction() {
     /**

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.playback.PlayerCommand
  * Holds the registered source IDs, the active source, the playback state and the playhead mode.
  * Reducing an action is the only way these values change.
  */
-class SourceSelectionStore(
+internal class SourceSelectionStore(
     val sourceIds: ReadableValue<List<SourceId>> = ObservableValue(emptyList()),
     val activeSourceId: ReadableValue<SourceId?> = ObservableValue(null),
     val playback: ReadableValue<PlaybackState> = ObservableValue(PlaybackState.Initial),

@@ -17,7 +17,7 @@ fun <T> ReadableValue<T>.asStateFlow() = cast<T>()
 private fun <T> ReadableValue<T>.cast() = this as MutableValue<T>
 
 // Runs the block once, as soon as the source has left the Unloaded state
-fun SourceStore.onInitialLoad(scope: CoroutineScope, block: suspend () -> Unit) =
+internal fun SourceStore.onInitialLoad(scope: CoroutineScope, block: suspend () -> Unit) =
     loadingState.flow
         .filterNot { it == LoadingState.Unloaded }
         .take(1)

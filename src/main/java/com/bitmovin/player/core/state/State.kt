@@ -1,7 +1,12 @@
 package com.bitmovin.player.core.state
 
 /**
- * Sealed, so subclasses must be in this package and module; stateId stays null unless a subclass
+ * Sealed, so subclasses must be in this package and module; id stays null unless a subclass
  * passes one.
  */
-sealed class State<T : StoreAction>(val stateId: String? = null)
+internal sealed class State<T : StoreAction>(val id: String? = null) {
+    /**
+     * Applies [action] to this state.
+     */
+    abstract fun reduce(action: T)
+}

@@ -1,5 +1,7 @@
 package com.bitmovin.player.core.state;
 
+import kotlin.reflect.KClass;
+
 /**
  * Holds state objects and looks them up by type and owner.
  */
@@ -7,13 +9,13 @@ public interface StateManager {
     /**
      * @param registration the store action to register
      */
-    void register(StoreAction registration);
+    void dispatch(StoreAction registration);
 
     /**
      * @param state type of the state
      * @param owner the owner of the state
      */
-    void assign(td.c_2<? extends State<?>> state, String owner);
+    void assign(KClass<? extends State<?>> state, String owner);
 
     /**
      * @param store the state to add
@@ -25,12 +27,12 @@ public interface StateManager {
      * @param owner owner of the state
      * @return the state
      */
-    <T extends State<?>> T resolve(td.c_2<T> type, String owner);
+    <T extends State<?>> T resolve(KClass<T> type, String owner);
 
     /**
      * @param type type of state to look for
      * @param owner owner of the state
      * @return the state
      */
-    <T extends State<?>> T find(td.c_2<T> type, String owner);
+    <T extends State<?>> T find(KClass<T> type, String owner);
 }

@@ -3,16 +3,16 @@ package com.bitmovin.player.core.state;
 /**
  * Builds a new PlayerStateStore on every get(), resolving all three sources each time.
  */
-public final class StateManagerProvider implements zb.b_2<PlayerStateStore> {
-  private final cd.a_2<StateManager> stateManager;
+public final class StateManagerProvider implements dagger.internal.Factory<PlayerStateStore> {
+  private final javax.inject.Provider<StateManager> stateManager;
 
-  private final cd.a_2<PlaybackSessionStore> session;
+  private final javax.inject.Provider<PlaybackSessionStore> session;
 
-  private final cd.a_2<SourceSelectionStore> connection;
+  private final javax.inject.Provider<SourceSelectionStore> connection;
 
-  public StateManagerProvider(cd.a_2<StateManager> stateManager,
-      cd.a_2<PlaybackSessionStore> session,
-      cd.a_2<SourceSelectionStore> connection) {
+  public StateManagerProvider(javax.inject.Provider<StateManager> stateManager,
+      javax.inject.Provider<PlaybackSessionStore> session,
+      javax.inject.Provider<SourceSelectionStore> connection) {
     this.stateManager = stateManager;
     this.session = session;
     this.connection = connection;
@@ -25,9 +25,9 @@ public final class StateManagerProvider implements zb.b_2<PlayerStateStore> {
     return create(stateManager.get(), session.get(), connection.get());
   }
 
-  public static StateManagerProvider createProvider(cd.a_2<StateManager> stateManager,
-      cd.a_2<PlaybackSessionStore> session,
-      cd.a_2<SourceSelectionStore> connection) {
+  public static StateManagerProvider createProvider(javax.inject.Provider<StateManager> stateManager,
+      javax.inject.Provider<PlaybackSessionStore> session,
+      javax.inject.Provider<SourceSelectionStore> connection) {
     return new StateManagerProvider(stateManager, session, connection);
   }
 

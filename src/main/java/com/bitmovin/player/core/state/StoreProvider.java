@@ -3,13 +3,13 @@ package com.bitmovin.player.core.state;
 /**
  * Every get() resolves both sources and builds a new SourceStateStore.
  */
-public final class StoreProvider implements zb.b_2<SourceStateStore> {
-  private final cd.a_2<PlayerStateStore2> stateStore;
+public final class StoreProvider implements dagger.internal.Factory<SourceStateStore> {
+  private final javax.inject.Provider<PlayerStateStore2> stateStore;
 
-  private final cd.a_2<SourceStore> userToken;
+  private final javax.inject.Provider<SourceStore> userToken;
 
-  public StoreProvider(cd.a_2<PlayerStateStore2> stateStore,
-      cd.a_2<SourceStore> userToken) {
+  public StoreProvider(javax.inject.Provider<PlayerStateStore2> stateStore,
+      javax.inject.Provider<SourceStore> userToken) {
     this.stateStore = stateStore;
     this.userToken = userToken;
   }
@@ -19,8 +19,8 @@ public final class StoreProvider implements zb.b_2<SourceStateStore> {
     return create(stateStore.get(), userToken.get());
   }
 
-  public static StoreProvider createProvider(cd.a_2<PlayerStateStore2> stateStore,
-      cd.a_2<SourceStore> userToken) {
+  public static StoreProvider createProvider(javax.inject.Provider<PlayerStateStore2> stateStore,
+      javax.inject.Provider<SourceStore> userToken) {
     return new StoreProvider(stateStore, userToken);
   }
 

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.state;
 /**
  * The provider is a lazily created singleton, but each get() returns a new InMemoryStore.
  */
-public final class TimelineProvider implements zb.b_2<InMemoryStore> {
+public final class TimelineProvider implements dagger.internal.Factory<InMemoryStore> {
   public static TimelineProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }

@@ -3,10 +3,10 @@ package com.bitmovin.player.core.state;
 /**
  * Each get() re-reads the token source and builds a new SourceStore from it.
  */
-public final class UserProvider implements zb.b_2<SourceStore> {
-  private final cd.a_2<String> token;
+public final class UserProvider implements dagger.internal.Factory<SourceStore> {
+  private final javax.inject.Provider<String> token;
 
-  public UserProvider(cd.a_2<String> token) {
+  public UserProvider(javax.inject.Provider<String> token) {
     this.token = token;
   }
 
@@ -15,7 +15,7 @@ public final class UserProvider implements zb.b_2<SourceStore> {
     return create(token.get());
   }
 
-  public static UserProvider createProvider(cd.a_2<String> token) {
+  public static UserProvider createProvider(javax.inject.Provider<String> token) {
     return new UserProvider(token);
   }
 

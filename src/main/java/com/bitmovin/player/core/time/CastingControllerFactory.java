@@ -7,14 +7,14 @@ import com.bitmovin.player.event.EventEmitter2;
 /**
  * Builds a CastPlaybackSource from three providers, resolved in the order of its constructor.
  */
-public final class CastingControllerFactory implements zb.b_2<CastPlaybackSource> {
-    private final cd.a_2<CastEventListener> castingProvider;
+public final class CastingControllerFactory implements dagger.internal.Factory<CastPlaybackSource> {
+    private final javax.inject.Provider<CastEventListener> castingProvider;
 
-    private final cd.a_2<EventEmitter2> eventEmitterProvider;
+    private final javax.inject.Provider<EventEmitter2> eventEmitterProvider;
 
-    private final cd.a_2<PlaylistState> configProvider;
+    private final javax.inject.Provider<PlaylistState> configProvider;
 
-    public CastingControllerFactory(cd.a_2<CastEventListener> castingProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<PlaylistState> configProvider) {
+    public CastingControllerFactory(javax.inject.Provider<CastEventListener> castingProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<PlaylistState> configProvider) {
         this.castingProvider = castingProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.configProvider = configProvider;
@@ -28,7 +28,7 @@ public final class CastingControllerFactory implements zb.b_2<CastPlaybackSource
     /**
      * This only wraps the providers; nothing is resolved until get is called.
      */
-    public static CastingControllerFactory create(cd.a_2<CastEventListener> castingProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<PlaylistState> configProvider) {
+    public static CastingControllerFactory create(javax.inject.Provider<CastEventListener> castingProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<PlaylistState> configProvider) {
         return new CastingControllerFactory(castingProvider, eventEmitterProvider, configProvider);
     }
 

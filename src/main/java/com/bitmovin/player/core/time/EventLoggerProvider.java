@@ -7,15 +7,15 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
  * Builds a DurationTracker from a session id, event bus and engine. Every get() resolves all three
  * and returns a new tracker.
  */
-public final class EventLoggerProvider implements zb.b_2<DurationTracker> {
-  private final cd.a_2<String> sessionId;
+public final class EventLoggerProvider implements dagger.internal.Factory<DurationTracker> {
+  private final javax.inject.Provider<String> sessionId;
 
-  private final cd.a_2<PlayerEventBus> eventEmitter;
+  private final javax.inject.Provider<PlayerEventBus> eventEmitter;
 
-  private final cd.a_2<PlayerEngine> sessionStore;
+  private final javax.inject.Provider<PlayerEngine> sessionStore;
 
-  public EventLoggerProvider(cd.a_2<String> sessionId,
-      cd.a_2<PlayerEventBus> eventEmitter, cd.a_2<PlayerEngine> sessionStore) {
+  public EventLoggerProvider(javax.inject.Provider<String> sessionId,
+      javax.inject.Provider<PlayerEventBus> eventEmitter, javax.inject.Provider<PlayerEngine> sessionStore) {
     this.sessionId = sessionId;
     this.eventEmitter = eventEmitter;
     this.sessionStore = sessionStore;
@@ -27,8 +27,8 @@ public final class EventLoggerProvider implements zb.b_2<DurationTracker> {
     return create(sessionId.get(), eventEmitter.get(), sessionStore.get());
   }
 
-  public static EventLoggerProvider createProvider(cd.a_2<String> sessionId,
-      cd.a_2<PlayerEventBus> eventEmitter, cd.a_2<PlayerEngine> sessionStore) {
+  public static EventLoggerProvider createProvider(javax.inject.Provider<String> sessionId,
+      javax.inject.Provider<PlayerEventBus> eventEmitter, javax.inject.Provider<PlayerEngine> sessionStore) {
     return new EventLoggerProvider(sessionId, eventEmitter, sessionStore);
   }
 

@@ -12,22 +12,22 @@ import com.bitmovin.player.util.TimeProvider;
  * The field names do not match the types they supply, so match the constructor arguments by type
  * and order.
  */
-public final class LiveLatencyControllerFactory implements zb.b_2<LiveLatencyController> {
-    private final cd.a_2<PlayerStateStore2> playerStoreProvider;
+public final class LiveLatencyControllerFactory implements dagger.internal.Factory<LiveLatencyController> {
+    private final javax.inject.Provider<PlayerStateStore2> playerStoreProvider;
 
-    private final cd.a_2<EventEmitter2> eventEmitterProvider;
+    private final javax.inject.Provider<EventEmitter2> eventEmitterProvider;
 
-    private final cd.a_2<PlaylistState> configProvider;
+    private final javax.inject.Provider<PlaylistState> configProvider;
 
-    private final cd.a_2<BufferReadiness> playerAdapterProvider;
+    private final javax.inject.Provider<BufferReadiness> playerAdapterProvider;
 
-    private final cd.a_2<PlayerEngine> sessionProvider;
+    private final javax.inject.Provider<PlayerEngine> sessionProvider;
 
-    private final cd.a_2<TimerProvider> lowLatencyProvider;
+    private final javax.inject.Provider<TimerProvider> lowLatencyProvider;
 
-    private final cd.a_2<TimeProvider> clockProvider;
+    private final javax.inject.Provider<TimeProvider> clockProvider;
 
-    public LiveLatencyControllerFactory(cd.a_2<PlayerStateStore2> playerStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<PlaylistState> configProvider, cd.a_2<BufferReadiness> playerAdapterProvider, cd.a_2<PlayerEngine> sessionProvider, cd.a_2<TimerProvider> lowLatencyProvider, cd.a_2<TimeProvider> clockProvider) {
+    public LiveLatencyControllerFactory(javax.inject.Provider<PlayerStateStore2> playerStoreProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<PlaylistState> configProvider, javax.inject.Provider<BufferReadiness> playerAdapterProvider, javax.inject.Provider<PlayerEngine> sessionProvider, javax.inject.Provider<TimerProvider> lowLatencyProvider, javax.inject.Provider<TimeProvider> clockProvider) {
         this.playerStoreProvider = playerStoreProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.configProvider = configProvider;
@@ -47,7 +47,7 @@ public final class LiveLatencyControllerFactory implements zb.b_2<LiveLatencyCon
     /**
      * This only stores the providers; nothing is resolved until get is called.
      */
-    public static LiveLatencyControllerFactory create(cd.a_2<PlayerStateStore2> playerStoreProvider, cd.a_2<EventEmitter2> eventEmitterProvider, cd.a_2<PlaylistState> configProvider, cd.a_2<BufferReadiness> playerAdapterProvider, cd.a_2<PlayerEngine> sessionProvider, cd.a_2<TimerProvider> lowLatencyProvider, cd.a_2<TimeProvider> clockProvider) {
+    public static LiveLatencyControllerFactory create(javax.inject.Provider<PlayerStateStore2> playerStoreProvider, javax.inject.Provider<EventEmitter2> eventEmitterProvider, javax.inject.Provider<PlaylistState> configProvider, javax.inject.Provider<BufferReadiness> playerAdapterProvider, javax.inject.Provider<PlayerEngine> sessionProvider, javax.inject.Provider<TimerProvider> lowLatencyProvider, javax.inject.Provider<TimeProvider> clockProvider) {
         return new LiveLatencyControllerFactory(playerStoreProvider, eventEmitterProvider, configProvider, playerAdapterProvider, sessionProvider, lowLatencyProvider, clockProvider);
     }
 

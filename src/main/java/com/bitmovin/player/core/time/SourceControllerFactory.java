@@ -6,14 +6,14 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 /**
  * Builds a PlayerWindowListener from a source URL, a UserStateStore and a PlayerEngine.
  */
-public final class SourceControllerFactory implements zb.b_2<PlayerWindowListener> {
-    private final cd.a_2<String> sourceUrlProvider;
+public final class SourceControllerFactory implements dagger.internal.Factory<PlayerWindowListener> {
+    private final javax.inject.Provider<String> sourceUrlProvider;
 
-    private final cd.a_2<UserStateStore> sourceProvider;
+    private final javax.inject.Provider<UserStateStore> sourceProvider;
 
-    private final cd.a_2<PlayerEngine> sessionProvider;
+    private final javax.inject.Provider<PlayerEngine> sessionProvider;
 
-    public SourceControllerFactory(cd.a_2<String> sourceUrlProvider, cd.a_2<UserStateStore> sourceProvider, cd.a_2<PlayerEngine> sessionProvider) {
+    public SourceControllerFactory(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
         this.sourceUrlProvider = sourceUrlProvider;
         this.sourceProvider = sourceProvider;
         this.sessionProvider = sessionProvider;
@@ -24,7 +24,7 @@ public final class SourceControllerFactory implements zb.b_2<PlayerWindowListene
         return newInstance(this.sourceUrlProvider.get(), this.sourceProvider.get(), this.sessionProvider.get());
     }
 
-    public static SourceControllerFactory create(cd.a_2<String> sourceUrlProvider, cd.a_2<UserStateStore> sourceProvider, cd.a_2<PlayerEngine> sessionProvider) {
+    public static SourceControllerFactory create(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
         return new SourceControllerFactory(sourceUrlProvider, sourceProvider, sessionProvider);
     }
 

@@ -7,12 +7,12 @@ import android.content.res.AssetManager;
  * Keeps the Context provider rather than a Context, so the Context is fetched on every get()
  * instead of at construction.
  */
-public final class AssetManagerFactory implements zb.b_2<AssetManager> {
+public final class AssetManagerFactory implements dagger.internal.Factory<AssetManager> {
   private final AndroidModule module;
 
-  private final cd.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AssetManagerFactory(AndroidModule module, cd.a_2<Context> contextProvider) {
+  public AssetManagerFactory(AndroidModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,7 +23,7 @@ public final class AssetManagerFactory implements zb.b_2<AssetManager> {
   }
 
   public static AssetManagerFactory create(AndroidModule module,
-      cd.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new AssetManagerFactory(module, contextProvider);
   }
 
@@ -31,6 +31,6 @@ public final class AssetManagerFactory implements zb.b_2<AssetManager> {
    * Static form for callers that already hold a Context and the module.
    */
   public static AssetManager provideAssetManager(AndroidModule instance, Context context) {
-    return zb.d_2.c(instance.provideAssets(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssets(context));
   }
 }

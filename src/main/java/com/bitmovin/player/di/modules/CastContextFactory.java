@@ -7,15 +7,15 @@ import com.bitmovin.player.util.PlayerComponentFactory;
  * Needs a PlayerComponentFactory and a Context; each is requested from its provider on every
  * get(), util before context.
  */
-public final class CastContextFactory implements zb.b_2<com.google.android.gms.cast.framework.a_2> {
+public final class CastContextFactory implements dagger.internal.Factory<com.google.android.gms.cast.framework.a_2> {
   private final CastModule module;
 
-  private final cd.a_2<PlayerComponentFactory> utilProvider;
+  private final javax.inject.Provider<PlayerComponentFactory> utilProvider;
 
-  private final cd.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public CastContextFactory(CastModule module, cd.a_2<PlayerComponentFactory> utilProvider,
-      cd.a_2<Context> contextProvider) {
+  public CastContextFactory(CastModule module, javax.inject.Provider<PlayerComponentFactory> utilProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.utilProvider = utilProvider;
     this.contextProvider = contextProvider;
@@ -27,7 +27,7 @@ public final class CastContextFactory implements zb.b_2<com.google.android.gms.c
   }
 
   public static CastContextFactory create(CastModule module,
-      cd.a_2<PlayerComponentFactory> utilProvider, cd.a_2<Context> contextProvider) {
+      javax.inject.Provider<PlayerComponentFactory> utilProvider, javax.inject.Provider<Context> contextProvider) {
     return new CastContextFactory(module, utilProvider, contextProvider);
   }
 
@@ -37,6 +37,6 @@ public final class CastContextFactory implements zb.b_2<com.google.android.gms.c
    */
   public static com.google.android.gms.cast.framework.a_2 provideCastContext(CastModule instance,
       PlayerComponentFactory util, Context context) {
-    return zb.d_2.c(instance.provideCastContext(util, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCastContext(util, context));
   }
 }

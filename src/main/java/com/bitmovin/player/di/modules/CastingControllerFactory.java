@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.casting.CastController2;
 
 /**
- * Holds only the PlayerModule; each get() asks it again, and the value skips zb.d_2.c.
+ * Holds only the PlayerModule; each get() asks it again, and the value skips Preconditions.checkNotNullFromProvides.
  */
-public final class CastingControllerFactory implements zb.b_2<CastController2> {
+public final class CastingControllerFactory implements dagger.internal.Factory<CastController2> {
   private final PlayerModule module;
 
   public CastingControllerFactory(PlayerModule module) {

@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.casting.CastSessionListener;
 
 /**
- * Holds only the PlayerModule; get() asks it again each time, and the result skips zb.d_2.c.
+ * Holds only the PlayerModule; get() asks it again each time, and the result skips Preconditions.checkNotNullFromProvides.
  */
-public final class CastingServiceFactory implements zb.b_2<CastSessionListener> {
+public final class CastingServiceFactory implements dagger.internal.Factory<CastSessionListener> {
   private final PlayerModule module;
 
   public CastingServiceFactory(PlayerModule module) {

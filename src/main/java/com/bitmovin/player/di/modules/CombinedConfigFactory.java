@@ -8,13 +8,13 @@ import com.bitmovin.player.util.Scheduler;
  * Both schedulers are requested on every get() and passed in primary, secondary order; swapping
  * the providers swaps their roles in provideCombinedConfig.
  */
-public final class CombinedConfigFactory implements zb.b_2<ScheduleController<MetadataHolder>> {
-  private final cd.a_2<Scheduler<MetadataHolder>> primaryProvider;
+public final class CombinedConfigFactory implements dagger.internal.Factory<ScheduleController<MetadataHolder>> {
+  private final javax.inject.Provider<Scheduler<MetadataHolder>> primaryProvider;
 
-  private final cd.a_2<Scheduler<MetadataHolder>> secondaryProvider;
+  private final javax.inject.Provider<Scheduler<MetadataHolder>> secondaryProvider;
 
-  public CombinedConfigFactory(cd.a_2<Scheduler<MetadataHolder>> primaryProvider,
-      cd.a_2<Scheduler<MetadataHolder>> secondaryProvider) {
+  public CombinedConfigFactory(javax.inject.Provider<Scheduler<MetadataHolder>> primaryProvider,
+      javax.inject.Provider<Scheduler<MetadataHolder>> secondaryProvider) {
     this.primaryProvider = primaryProvider;
     this.secondaryProvider = secondaryProvider;
   }
@@ -26,14 +26,14 @@ public final class CombinedConfigFactory implements zb.b_2<ScheduleController<Me
     return provideCombinedConfig(primaryProvider.get(), secondaryProvider.get());
   }
 
-  public static CombinedConfigFactory create(cd.a_2<Scheduler<MetadataHolder>> primaryProvider,
-      cd.a_2<Scheduler<MetadataHolder>> secondaryProvider) {
+  public static CombinedConfigFactory create(javax.inject.Provider<Scheduler<MetadataHolder>> primaryProvider,
+      javax.inject.Provider<Scheduler<MetadataHolder>> secondaryProvider) {
     return new CombinedConfigFactory(primaryProvider, secondaryProvider);
   }
 
   public static ScheduleController<MetadataHolder> provideCombinedConfig(
       Scheduler<MetadataHolder> primary, Scheduler<MetadataHolder> secondary) {
-    return zb.d_2.c(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         ScheduleModule.Factory.provideCombinedConfig(primary, secondary));
   }
 }

@@ -3,10 +3,10 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.ads.AdPlayer;
 
 /**
- * The module's result is returned unchanged, without the zb.d_2.c pass the other provide methods
+ * The module's result is returned unchanged, without the Preconditions.checkNotNullFromProvides pass the other provide methods
  * apply.
  */
-public final class CoreServiceFactory implements zb.b_2<AdPlayer> {
+public final class CoreServiceFactory implements dagger.internal.Factory<AdPlayer> {
   private final CoreModule module;
 
   public CoreServiceFactory(CoreModule module) {

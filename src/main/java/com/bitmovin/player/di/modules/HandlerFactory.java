@@ -7,12 +7,12 @@ import android.os.Looper;
  * The Looper is requested from looperProvider on every get(), so each Handler is built on whatever
  * looper that provider returns.
  */
-public final class HandlerFactory implements zb.b_2<Handler> {
+public final class HandlerFactory implements dagger.internal.Factory<Handler> {
   private final AndroidModule module;
 
-  private final cd.a_2<Looper> looperProvider;
+  private final javax.inject.Provider<Looper> looperProvider;
 
-  public HandlerFactory(AndroidModule module, cd.a_2<Looper> looperProvider) {
+  public HandlerFactory(AndroidModule module, javax.inject.Provider<Looper> looperProvider) {
     this.module = module;
     this.looperProvider = looperProvider;
   }
@@ -22,11 +22,11 @@ public final class HandlerFactory implements zb.b_2<Handler> {
     return provideHandler(module, looperProvider.get());
   }
 
-  public static HandlerFactory create(AndroidModule module, cd.a_2<Looper> looperProvider) {
+  public static HandlerFactory create(AndroidModule module, javax.inject.Provider<Looper> looperProvider) {
     return new HandlerFactory(module, looperProvider);
   }
 
   public static Handler provideHandler(AndroidModule instance, Looper looper) {
-    return zb.d_2.c(instance.createHandler(looper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createHandler(looper));
   }
 }

@@ -7,12 +7,12 @@ import android.os.Looper;
  * The Context comes from contextProvider at get() time, not at construction; the module picks the
  * looper.
  */
-public final class LooperFactory implements zb.b_2<Looper> {
+public final class LooperFactory implements dagger.internal.Factory<Looper> {
   private final AndroidModule module;
 
-  private final cd.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public LooperFactory(AndroidModule module, cd.a_2<Context> contextProvider) {
+  public LooperFactory(AndroidModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,11 +22,11 @@ public final class LooperFactory implements zb.b_2<Looper> {
     return provideLooper(module, contextProvider.get());
   }
 
-  public static LooperFactory create(AndroidModule module, cd.a_2<Context> contextProvider) {
+  public static LooperFactory create(AndroidModule module, javax.inject.Provider<Context> contextProvider) {
     return new LooperFactory(module, contextProvider);
   }
 
   public static Looper provideLooper(AndroidModule instance, Context context) {
-    return zb.d_2.c(instance.provideMainLooper(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMainLooper(context));
   }
 }

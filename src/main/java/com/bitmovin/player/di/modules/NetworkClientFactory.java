@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.core.license.LicenseController;
 
 /**
- * Asks the module again on each get(); its result is returned without a zb.d_2.c pass.
+ * Asks the module again on each get(); its result is returned without a Preconditions.checkNotNullFromProvides pass.
  */
-public final class NetworkClientFactory implements zb.b_2<LicenseController> {
+public final class NetworkClientFactory implements dagger.internal.Factory<LicenseController> {
   private final NetworkModule module;
 
   public NetworkClientFactory(NetworkModule module) {

@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.core.settings.SettingsModule;
 
 /**
- * Produces a SettingsModule; the module's value is returned as is, with no zb.d_2.c pass.
+ * Produces a SettingsModule; the module's value is returned as is, with no Preconditions.checkNotNullFromProvides pass.
  */
-public final class PlaybackControllerFactory implements zb.b_2<SettingsModule> {
+public final class PlaybackControllerFactory implements dagger.internal.Factory<SettingsModule> {
   private final PlaybackModule module;
 
   public PlaybackControllerFactory(PlaybackModule module) {

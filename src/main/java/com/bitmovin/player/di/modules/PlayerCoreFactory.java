@@ -6,7 +6,7 @@ import timer.Timer;
  * Holds no state; each get() calls TimerModule.Factory.providePlayerCore again rather than keeping
  * a Timer.
  */
-public final class PlayerCoreFactory implements zb.b_2<Timer> {
+public final class PlayerCoreFactory implements dagger.internal.Factory<Timer> {
   @Override
   public Timer get() {
     return providePlayerCore();
@@ -17,7 +17,7 @@ public final class PlayerCoreFactory implements zb.b_2<Timer> {
   }
 
   public static Timer providePlayerCore() {
-    return zb.d_2.c(TimerModule.Factory.providePlayerCore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TimerModule.Factory.providePlayerCore());
   }
 
   private static final class SingletonHolder {

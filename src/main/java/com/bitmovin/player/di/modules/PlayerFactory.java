@@ -8,13 +8,13 @@ import com.bitmovin.player.core.time.LatencyController;
  * Supplies the same PlaybackEngine type as SourceFactory, but built from a CastPlayer; both
  * providers are queried on every get().
  */
-public final class PlayerFactory implements zb.b_2<PlaybackEngine> {
-  private final cd.a_2<CastPlayer> firstProvider;
+public final class PlayerFactory implements dagger.internal.Factory<PlaybackEngine> {
+  private final javax.inject.Provider<CastPlayer> firstProvider;
 
-  private final cd.a_2<LatencyController> secondProvider;
+  private final javax.inject.Provider<LatencyController> secondProvider;
 
-  public PlayerFactory(cd.a_2<CastPlayer> firstProvider,
-      cd.a_2<LatencyController> secondProvider) {
+  public PlayerFactory(javax.inject.Provider<CastPlayer> firstProvider,
+      javax.inject.Provider<LatencyController> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -24,13 +24,13 @@ public final class PlayerFactory implements zb.b_2<PlaybackEngine> {
     return providePlayer(firstProvider.get(), secondProvider.get());
   }
 
-  public static PlayerFactory create(cd.a_2<CastPlayer> firstProvider,
-      cd.a_2<LatencyController> secondProvider) {
+  public static PlayerFactory create(javax.inject.Provider<CastPlayer> firstProvider,
+      javax.inject.Provider<LatencyController> secondProvider) {
     return new PlayerFactory(firstProvider, secondProvider);
   }
 
   public static PlaybackEngine providePlayer(CastPlayer first, LatencyController second) {
-    return zb.d_2.c(PlayerServiceModule.Factory.providePlayer(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PlayerServiceModule.Factory.providePlayer(
 first, second));
   }
 }

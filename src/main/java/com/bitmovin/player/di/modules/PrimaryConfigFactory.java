@@ -7,7 +7,7 @@ import com.bitmovin.player.util.Scheduler;
  * Holds no state; every get() goes through providePrimaryConfig, so ScheduleModule.Factory is
  * asked again on each call.
  */
-public final class PrimaryConfigFactory implements zb.b_2<Scheduler<MetadataHolder>> {
+public final class PrimaryConfigFactory implements dagger.internal.Factory<Scheduler<MetadataHolder>> {
   @Override
   public Scheduler<MetadataHolder> get() {
     return providePrimaryConfig();
@@ -18,7 +18,7 @@ public final class PrimaryConfigFactory implements zb.b_2<Scheduler<MetadataHold
   }
 
   public static Scheduler<MetadataHolder> providePrimaryConfig() {
-    return zb.d_2.c(ScheduleModule.Factory.providePrimaryConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.providePrimaryConfig());
   }
 
   /**

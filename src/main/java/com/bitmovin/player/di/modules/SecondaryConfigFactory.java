@@ -7,7 +7,7 @@ import com.bitmovin.player.util.Scheduler;
  * Holds no state; every get() goes through provideSecondaryConfig, so ScheduleModule.Factory is
  * asked again each time.
  */
-public final class SecondaryConfigFactory implements zb.b_2<Scheduler<MetadataHolder>> {
+public final class SecondaryConfigFactory implements dagger.internal.Factory<Scheduler<MetadataHolder>> {
   @Override
   public Scheduler<MetadataHolder> get() {
     return provideSecondaryConfig();
@@ -18,7 +18,7 @@ public final class SecondaryConfigFactory implements zb.b_2<Scheduler<MetadataHo
   }
 
   public static Scheduler<MetadataHolder> provideSecondaryConfig() {
-    return zb.d_2.c(ScheduleModule.Factory.provideSecondaryConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.provideSecondaryConfig());
   }
 
   /**

@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
  * The Context is requested from contextProvider on every get(); the module alone decides which
  * preferences file that Context yields.
  */
-public final class SharedPreferencesFactory implements zb.b_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
   private final AndroidModule module;
 
-  private final cd.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(AndroidModule module, cd.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(AndroidModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,12 +23,12 @@ public final class SharedPreferencesFactory implements zb.b_2<SharedPreferences>
   }
 
   public static SharedPreferencesFactory create(AndroidModule module,
-      cd.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(AndroidModule instance,
       Context context) {
-    return zb.d_2.c(instance.provideSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
   }
 }

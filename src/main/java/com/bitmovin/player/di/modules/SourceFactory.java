@@ -8,13 +8,13 @@ import com.bitmovin.player.core.time.LatencyController;
  * Builds a PlaybackEngine from a PlaybackController and a LatencyController; both providers are
  * queried on every get(), the controller first.
  */
-public final class SourceFactory implements zb.b_2<PlaybackEngine> {
-  private final cd.a_2<PlaybackController> firstProvider;
+public final class SourceFactory implements dagger.internal.Factory<PlaybackEngine> {
+  private final javax.inject.Provider<PlaybackController> firstProvider;
 
-  private final cd.a_2<LatencyController> secondProvider;
+  private final javax.inject.Provider<LatencyController> secondProvider;
 
-  public SourceFactory(cd.a_2<PlaybackController> firstProvider,
-      cd.a_2<LatencyController> secondProvider) {
+  public SourceFactory(javax.inject.Provider<PlaybackController> firstProvider,
+      javax.inject.Provider<LatencyController> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -24,8 +24,8 @@ public final class SourceFactory implements zb.b_2<PlaybackEngine> {
     return provideSource(firstProvider.get(), secondProvider.get());
   }
 
-  public static SourceFactory create(cd.a_2<PlaybackController> firstProvider,
-      cd.a_2<LatencyController> secondProvider) {
+  public static SourceFactory create(javax.inject.Provider<PlaybackController> firstProvider,
+      javax.inject.Provider<LatencyController> secondProvider) {
     return new SourceFactory(firstProvider, secondProvider);
   }
 
@@ -33,7 +33,7 @@ public final class SourceFactory implements zb.b_2<PlaybackEngine> {
    * Static form for callers that already hold both dependencies.
    */
   public static PlaybackEngine provideSource(PlaybackController first, LatencyController second) {
-    return zb.d_2.c(PlaybackServiceModule.Factory.provideSource(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Factory.provideSource(
 first, second));
   }
 }

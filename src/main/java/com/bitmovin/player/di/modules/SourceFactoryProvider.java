@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.core.PlaybackEngine;
 
 /**
- * Holds only the PlayerModule; get() asks it anew, returning its value without zb.d_2.c.
+ * Holds only the PlayerModule; get() asks it anew, returning its value without Preconditions.checkNotNullFromProvides.
  */
-public final class SourceFactoryProvider implements zb.b_2<PlaybackEngine> {
+public final class SourceFactoryProvider implements dagger.internal.Factory<PlaybackEngine> {
   private final PlayerModule module;
 
   public SourceFactoryProvider(PlayerModule module) {

@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.core.RemoteCastPlayer;
 
 /**
- * Holds only the PlayerModule; get() asks it anew, returning its value without zb.d_2.c.
+ * Holds only the PlayerModule; get() asks it anew, returning its value without Preconditions.checkNotNullFromProvides.
  */
-public final class SourceLoaderFactory implements zb.b_2<RemoteCastPlayer> {
+public final class SourceLoaderFactory implements dagger.internal.Factory<RemoteCastPlayer> {
   private final PlayerModule module;
 
   public SourceLoaderFactory(PlayerModule module) {

@@ -3,9 +3,9 @@ package com.bitmovin.player.di.modules;
 import com.bitmovin.player.core.time.LatencyController;
 
 /**
- * Holds only the PlayerModule; each get() asks it again, and the result skips zb.d_2.c.
+ * Holds only the PlayerModule; each get() asks it again, and the result skips Preconditions.checkNotNullFromProvides.
  */
-public final class StreamControllerFactory implements zb.b_2<LatencyController> {
+public final class StreamControllerFactory implements dagger.internal.Factory<LatencyController> {
   private final PlayerModule module;
 
   public StreamControllerFactory(PlayerModule module) {

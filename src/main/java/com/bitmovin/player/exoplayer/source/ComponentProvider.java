@@ -2,13 +2,13 @@ package com.bitmovin.player.exoplayer.source;
 
 import com.bitmovin.player.core.PlaylistState;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ComponentProvider implements b_2<BufferedLoaderFactory> {
-  private final a_2<PlaylistState> playerProvider;
+public final class ComponentProvider implements Factory<BufferedLoaderFactory> {
+  private final Provider<PlaylistState> playerProvider;
 
-  public ComponentProvider(a_2<PlaylistState> playerProvider) {
+  public ComponentProvider(Provider<PlaylistState> playerProvider) {
     this.playerProvider = playerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ComponentProvider implements b_2<BufferedLoaderFactory> {
     return newInstance(playerProvider.get());
   }
 
-  public static ComponentProvider create(a_2<PlaylistState> playerProvider) {
+  public static ComponentProvider create(Provider<PlaylistState> playerProvider) {
     return new ComponentProvider(playerProvider);
   }
 

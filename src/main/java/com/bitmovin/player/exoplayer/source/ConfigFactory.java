@@ -4,25 +4,25 @@ import com.bitmovin.player.core.PlaybackLifecycle;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.util.ScopeProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds MediaSourceStateAggregator instances.
  */
 public final class ConfigFactory implements
-    b_2<MediaSourceStateAggregator>  {
-  private final a_2<String> sourceIdProvider;
+    Factory<MediaSourceStateAggregator>  {
+  private final Provider<String> sourceIdProvider;
 
-  private final a_2<ScopeProvider> utilsProvider;
+  private final Provider<ScopeProvider> utilsProvider;
 
-  private final a_2<PlaybackLifecycle> settingsProvider;
+  private final Provider<PlaybackLifecycle> settingsProvider;
 
-  private final a_2<PlayerEngine> eventsProvider;
+  private final Provider<PlayerEngine> eventsProvider;
 
-  public ConfigFactory(a_2<String> sourceIdProvider,
-      a_2<ScopeProvider> utilsProvider, a_2<PlaybackLifecycle> settingsProvider,
-      a_2<PlayerEngine> eventsProvider) {
+  public ConfigFactory(Provider<String> sourceIdProvider,
+      Provider<ScopeProvider> utilsProvider, Provider<PlaybackLifecycle> settingsProvider,
+      Provider<PlayerEngine> eventsProvider) {
     this.sourceIdProvider = sourceIdProvider;
     this.utilsProvider = utilsProvider;
     this.settingsProvider = settingsProvider;
@@ -38,9 +38,9 @@ public final class ConfigFactory implements
     return newInstance(sourceIdProvider.get(), utilsProvider.get(), settingsProvider.get(), eventsProvider.get());
   }
 
-  public static ConfigFactory create(a_2<String> sourceIdProvider,
-      a_2<ScopeProvider> utilsProvider, a_2<PlaybackLifecycle> settingsProvider,
-      a_2<PlayerEngine> eventsProvider) {
+  public static ConfigFactory create(Provider<String> sourceIdProvider,
+      Provider<ScopeProvider> utilsProvider, Provider<PlaybackLifecycle> settingsProvider,
+      Provider<PlayerEngine> eventsProvider) {
     return new ConfigFactory(sourceIdProvider, utilsProvider, settingsProvider, eventsProvider);
   }
 

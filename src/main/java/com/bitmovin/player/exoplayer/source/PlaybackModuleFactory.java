@@ -8,29 +8,29 @@ import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.exoplayer.source.timing.UtcTiming.UtcInjector;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Holds six providers and resolves none of them until get() is called.
  */
-public final class PlaybackModuleFactory implements b_2<PlayerMediaSourceFactory> {
-  private final a_2<Context> contextProvider;
+public final class PlaybackModuleFactory implements Factory<PlayerMediaSourceFactory> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PlaylistState> configProvider;
+  private final Provider<PlaylistState> configProvider;
 
-  private final a_2<DeficiencyService> optionsProvider;
+  private final Provider<DeficiencyService> optionsProvider;
 
-  private final a_2<UtcInjector> bridgeProvider;
+  private final Provider<UtcInjector> bridgeProvider;
 
-  private final a_2<DrmSessionManagerRegistry> eventSinkProvider;
+  private final Provider<DrmSessionManagerRegistry> eventSinkProvider;
 
-  private final a_2<Handler> handlerProvider;
+  private final Provider<Handler> handlerProvider;
 
-  public PlaybackModuleFactory(a_2<Context> contextProvider,
-      a_2<PlaylistState> configProvider, a_2<DeficiencyService> optionsProvider,
-      a_2<UtcInjector> bridgeProvider, a_2<DrmSessionManagerRegistry> eventSinkProvider,
-      a_2<Handler> handlerProvider) {
+  public PlaybackModuleFactory(Provider<Context> contextProvider,
+      Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
+      Provider<UtcInjector> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
+      Provider<Handler> handlerProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.optionsProvider = optionsProvider;
@@ -48,10 +48,10 @@ public final class PlaybackModuleFactory implements b_2<PlayerMediaSourceFactory
     return newInstance(contextProvider.get(), configProvider.get(), optionsProvider.get(), bridgeProvider.get(), eventSinkProvider.get(), handlerProvider.get());
   }
 
-  public static PlaybackModuleFactory create(a_2<Context> contextProvider,
-      a_2<PlaylistState> configProvider, a_2<DeficiencyService> optionsProvider,
-      a_2<UtcInjector> bridgeProvider, a_2<DrmSessionManagerRegistry> eventSinkProvider,
-      a_2<Handler> handlerProvider) {
+  public static PlaybackModuleFactory create(Provider<Context> contextProvider,
+      Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
+      Provider<UtcInjector> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
+      Provider<Handler> handlerProvider) {
     return new PlaybackModuleFactory(contextProvider, configProvider, optionsProvider, bridgeProvider, eventSinkProvider, handlerProvider);
   }
 

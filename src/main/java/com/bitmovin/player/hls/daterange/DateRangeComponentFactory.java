@@ -6,10 +6,10 @@ import com.bitmovin.player.util.QueryParser;
  * Wraps a QueryParser in a DefaultDateRangeTagParser. Each get() builds a new tag parser around
  * whatever QueryParser the source returns.
  */
-public final class DateRangeComponentFactory implements zb.b_2<DefaultDateRangeTagParser> {
-    private final cd.a_2<QueryParser> queryParserProvider;
+public final class DateRangeComponentFactory implements dagger.internal.Factory<DefaultDateRangeTagParser> {
+    private final javax.inject.Provider<QueryParser> queryParserProvider;
 
-    public DateRangeComponentFactory(cd.a_2<QueryParser> queryParserProvider) {
+    public DateRangeComponentFactory(javax.inject.Provider<QueryParser> queryParserProvider) {
         this.queryParserProvider = queryParserProvider;
     }
 
@@ -18,7 +18,7 @@ public final class DateRangeComponentFactory implements zb.b_2<DefaultDateRangeT
         return newInstance(queryParserProvider.get());
     }
 
-    public static DateRangeComponentFactory create(cd.a_2<QueryParser> queryParserProvider) {
+    public static DateRangeComponentFactory create(javax.inject.Provider<QueryParser> queryParserProvider) {
         return new DateRangeComponentFactory(queryParserProvider);
     }
 

@@ -4,11 +4,11 @@ package com.bitmovin.player.hls.daterange;
  * Combines a tag parser and a list processor into a DefaultDateRangePlaylistParser. A new one is
  * built on each get().
  */
-public final class DateRangeComponentManagerFactory implements zb.b_2<DefaultDateRangePlaylistParser> {
-    private final cd.a_2<DateRangeParser> parserProvider;
-    private final cd.a_2<DateRangeProcessor> processorProvider;
+public final class DateRangeComponentManagerFactory implements dagger.internal.Factory<DefaultDateRangePlaylistParser> {
+    private final javax.inject.Provider<DateRangeParser> parserProvider;
+    private final javax.inject.Provider<DateRangeProcessor> processorProvider;
 
-    public DateRangeComponentManagerFactory(cd.a_2<DateRangeParser> parserProvider, cd.a_2<DateRangeProcessor> processorProvider) {
+    public DateRangeComponentManagerFactory(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
         this.parserProvider = parserProvider;
         this.processorProvider = processorProvider;
     }
@@ -18,7 +18,7 @@ public final class DateRangeComponentManagerFactory implements zb.b_2<DefaultDat
         return newInstance(parserProvider.get(), processorProvider.get());
     }
 
-    public static DateRangeComponentManagerFactory create(cd.a_2<DateRangeParser> parserProvider, cd.a_2<DateRangeProcessor> processorProvider) {
+    public static DateRangeComponentManagerFactory create(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
         return new DateRangeComponentManagerFactory(parserProvider, processorProvider);
     }
 

@@ -4,7 +4,7 @@ package com.bitmovin.player.hls.daterange;
  * Holder-class singleton, created lazily on the first getInstance(). Each get() still returns a
  * new resolver.
  */
-public final class DateRangeProcessorProvider implements zb.b_2<DefaultDateRangeDurationResolver> {
+public final class DateRangeProcessorProvider implements dagger.internal.Factory<DefaultDateRangeDurationResolver> {
     private static final class InstanceHolder {
         private static final DateRangeProcessorProvider INSTANCE = new DateRangeProcessorProvider();
     }

@@ -12,17 +12,17 @@ import com.bitmovin.player.util.ScopeProvider;
  * Builds an HlsDateRangeController from eight stored sources. Besides what the SCTE translator
  * factory passes, it also needs a DateRangeMapper and a DeficiencyService.
  */
-public final class HlsDateRangeFactory implements zb.b_2<HlsDateRangeController> {
-    private final cd.a_2<String> idProvider;
-    private final cd.a_2<ScopeProvider> scopeProvider;
-    private final cd.a_2<UserStateStore> userStateStoreProvider;
-    private final cd.a_2<PlayerEventBus> eventBusProvider;
-    private final cd.a_2<PlayerEngine> playerEngineProvider;
-    private final cd.a_2<Scheduler<MetadataHolder>> schedulerProvider;
-    private final cd.a_2<DateRangeMapper> mapperProvider;
-    private final cd.a_2<DeficiencyService> deficiencyServiceProvider;
+public final class HlsDateRangeFactory implements dagger.internal.Factory<HlsDateRangeController> {
+    private final javax.inject.Provider<String> idProvider;
+    private final javax.inject.Provider<ScopeProvider> scopeProvider;
+    private final javax.inject.Provider<UserStateStore> userStateStoreProvider;
+    private final javax.inject.Provider<PlayerEventBus> eventBusProvider;
+    private final javax.inject.Provider<PlayerEngine> playerEngineProvider;
+    private final javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider;
+    private final javax.inject.Provider<DateRangeMapper> mapperProvider;
+    private final javax.inject.Provider<DeficiencyService> deficiencyServiceProvider;
 
-    public HlsDateRangeFactory(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider, cd.a_2<DateRangeMapper> mapperProvider, cd.a_2<DeficiencyService> deficiencyServiceProvider) {
+    public HlsDateRangeFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
         this.idProvider = idProvider;
         this.scopeProvider = scopeProvider;
         this.userStateStoreProvider = userStateStoreProvider;
@@ -42,7 +42,7 @@ public final class HlsDateRangeFactory implements zb.b_2<HlsDateRangeController>
         return newInstance(idProvider.get(), scopeProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get(), schedulerProvider.get(), mapperProvider.get(), deficiencyServiceProvider.get());
     }
 
-    public static HlsDateRangeFactory create(cd.a_2<String> idProvider, cd.a_2<ScopeProvider> scopeProvider, cd.a_2<UserStateStore> userStateStoreProvider, cd.a_2<PlayerEventBus> eventBusProvider, cd.a_2<PlayerEngine> playerEngineProvider, cd.a_2<Scheduler<MetadataHolder>> schedulerProvider, cd.a_2<DateRangeMapper> mapperProvider, cd.a_2<DeficiencyService> deficiencyServiceProvider) {
+    public static HlsDateRangeFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
         return new HlsDateRangeFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider, mapperProvider, deficiencyServiceProvider);
     }
 

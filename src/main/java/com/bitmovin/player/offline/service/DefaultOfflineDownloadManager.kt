@@ -161,7 +161,7 @@ internal class DefaultOfflineDownloadManager(
         ensureNotReleased()
 
         // Only build a config if at least one track has reached state 3
-        val trackStates = createTrackStateStore(offlineContent.trackStateFile)
+        val trackStates = createTrackStateStore(offlineContent.stateFile())
             .readTrackStates(*OfflineDownloaderFactory.typeNames)
         // Without any track in this state there is nothing playable offline, so no config is
         // returned.
@@ -176,7 +176,7 @@ internal class DefaultOfflineDownloadManager(
             null
         }
         val config = OfflineSourceConfig.fromSourceConfig(
-            offlineContent.sourceConfig, offlineContent.dataFile, drmData, offlineContent.trackStateFile,
+            offlineContent.sourceConfig, offlineContent.dataFile(), drmData, offlineContent.stateFile(),
             saveDataFileToOldPath, callback
         )
 
@@ -185,7 +185,7 @@ internal class DefaultOfflineDownloadManager(
         if (config.thumbnailTrack != null &&
             trackStates.any { it.key is ThumbnailTrackKey && it.state == 3 }
         ) {
-            config.setThumbnailTrack(offlineContent.thumbFolder.absolutePath)
+            config.setThumbnailTrack(offlineContent.thumbFolder().absolutePath)
         }
 
         return config
@@ -233,7 +233,7 @@ internal class DefaultOfflineDownloadManager(
 
     override fun getUsedStorage(): Long {
         ensureNotReleased()
-        return getFolderSize(File(offlineContent.path))
+        return getFolderSize(File(offlineContent.contentPath()))
     }
 
     @Synchronized
@@ -301,7 +301,7 @@ internal class DefaultOfflineDownloadManager(
     }
 
     private fun loadDrmLicense(offlineContent: OfflineContent): ByteArray? {
-        val fileSource = offlineContent.drmFile.createFileSource()
+        val fileSource = offlineContent.drmFile().createFileSource()
         val drmData = fileSource.readBytes()
         try {
             // Missing licence data and a non-positive remaining duration, e.g. 0, both count as an

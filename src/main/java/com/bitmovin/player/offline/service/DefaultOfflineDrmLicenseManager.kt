@@ -78,7 +78,7 @@ internal class DefaultOfflineDrmLicenseManager(
     @Synchronized
     override fun getRemainingOfflineLicenseDuration(): DrmLicenseInformation {
         ensureNotReleased()
-        val storage = DrmLicenseStorage(offlineContent.drmFile)
+        val storage = DrmLicenseStorage(offlineContent.drmFile())
         return queryLicenseInformation(storage.load())
     }
 
@@ -113,7 +113,7 @@ internal class DefaultOfflineDrmLicenseManager(
         }
 
         try {
-            val storage = FileSourceFactory.create(offlineContent.drmFile)
+            val storage = FileSourceFactory.create(offlineContent.drmFile())
             // If no key set id is stored there is nothing to release, and the method returns
             // without notifying the listener.
             val keySetId = storage.load() ?: return
@@ -154,7 +154,7 @@ internal class DefaultOfflineDrmLicenseManager(
             val message = DeficiencyMessages.getMessage(
                 context = getContext(),
                 errorCode,
-                offlineContent.getDataFile().path,
+                offlineContent.dataFile().path,
             )
             emitError(OfflineErrorEvent(errorCode, message))
         }
@@ -258,7 +258,7 @@ internal class DefaultOfflineDrmLicenseManager(
             val message = DeficiencyMessages.getMessage(
                 context = getContext(),
                 errorCode,
-                offlineContent.getDataFile().path,
+                offlineContent.dataFile().path,
             )
             dispatchError(OfflineErrorEvent(errorCode, message))
         } catch (e: UnsupportedDrmException) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Layout;
 
-import b8.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import com.bitmovin.player.json.CueBitmapAdapter;
 
@@ -22,7 +22,7 @@ public class Cue {
     private double end;
     private String text;
     private String html;
-    @b_2(CueBitmapAdapter.class)
+    @JsonAdapter(CueBitmapAdapter.class)
     private Bitmap image;
 
     private float bitmapHeight;

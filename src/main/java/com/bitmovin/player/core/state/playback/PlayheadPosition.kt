@@ -3,7 +3,7 @@ package com.bitmovin.player.core.state.playback
 /**
  * Being a data class, equal times in different sources compare unequal.
  */
-data class PlayheadPosition(
+internal data class PlayheadPosition(
     val sourceId: String,
     val position: fSec,
 )

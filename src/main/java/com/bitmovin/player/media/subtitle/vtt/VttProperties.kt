@@ -1,12 +1,12 @@
 package com.bitmovin.player.media.subtitle.vtt
 
-import b8.b_2
+import com.google.gson.annotations.JsonAdapter
 import com.bitmovin.player.json.VttPropertiesAdapter
 
 /**
  * Line and position are sealed types, so Auto never needs a sentinel number.
  */
-@b_2(VttPropertiesAdapter::class)
+@JsonAdapter(VttPropertiesAdapter::class)
 data class VttProperties(
     val vertical: VttVertical,
     val line: VttLine,

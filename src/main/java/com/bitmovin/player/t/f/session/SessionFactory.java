@@ -5,24 +5,24 @@ import com.bitmovin.player.thumbnail.AsyncThumbnailLoader;
 import com.bitmovin.player.util.QueryParser;
 import com.bitmovin.player.util.ScopeProvider;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a PlayerSession from four suppliers. The field names do not follow their types
  * (clockProvider supplies a ScopeProvider), so match by type when editing.
  */
-public final class SessionFactory implements b_2<PlayerSession> {
-  private final a_2<ScopeProvider> clockProvider;
-  private final a_2<AsyncThumbnailLoader> contentStoreProvider;
-  private final a_2<DeficiencyService> configProvider;
-  private final a_2<QueryParser> limitsProvider;
+public final class SessionFactory implements Factory<PlayerSession> {
+  private final Provider<ScopeProvider> clockProvider;
+  private final Provider<AsyncThumbnailLoader> contentStoreProvider;
+  private final Provider<DeficiencyService> configProvider;
+  private final Provider<QueryParser> limitsProvider;
 
   public SessionFactory(
-      a_2<ScopeProvider> clockProvider,
-      a_2<AsyncThumbnailLoader> contentStoreProvider,
-      a_2<DeficiencyService> configProvider,
-      a_2<QueryParser> limitsProvider) {
+      Provider<ScopeProvider> clockProvider,
+      Provider<AsyncThumbnailLoader> contentStoreProvider,
+      Provider<DeficiencyService> configProvider,
+      Provider<QueryParser> limitsProvider) {
     this.clockProvider = clockProvider;
     this.contentStoreProvider = contentStoreProvider;
     this.configProvider = configProvider;
@@ -37,10 +37,10 @@ public final class SessionFactory implements b_2<PlayerSession> {
   }
 
   public static SessionFactory create(
-      a_2<ScopeProvider> clockProvider,
-      a_2<AsyncThumbnailLoader> contentStoreProvider,
-      a_2<DeficiencyService> configProvider,
-      a_2<QueryParser> limitsProvider) {
+      Provider<ScopeProvider> clockProvider,
+      Provider<AsyncThumbnailLoader> contentStoreProvider,
+      Provider<DeficiencyService> configProvider,
+      Provider<QueryParser> limitsProvider) {
     return new SessionFactory(clockProvider, contentStoreProvider, configProvider, limitsProvider);
   }
 

@@ -2,16 +2,16 @@ package com.bitmovin.player.t.f.thumbnail;
 
 import o5.h_2;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DefaultThumbnailParser; get() calls thumbnailClient.get() on every call.
  */
-public final class ThumbnailControllerFactory implements b_2<DefaultThumbnailParser> {
-  private final a_2<h_2> thumbnailClient;
+public final class ThumbnailControllerFactory implements Factory<DefaultThumbnailParser> {
+  private final Provider<h_2> thumbnailClient;
 
-  public ThumbnailControllerFactory(a_2<h_2> thumbnailClient) {
+  public ThumbnailControllerFactory(Provider<h_2> thumbnailClient) {
     this.thumbnailClient = thumbnailClient;
   }
 
@@ -20,7 +20,7 @@ public final class ThumbnailControllerFactory implements b_2<DefaultThumbnailPar
     return newInstance(thumbnailClient.get());
   }
 
-  public static ThumbnailControllerFactory create(a_2<h_2> thumbnailClient) {
+  public static ThumbnailControllerFactory create(Provider<h_2> thumbnailClient) {
     return new ThumbnailControllerFactory(thumbnailClient);
   }
 

@@ -3,21 +3,21 @@ package com.bitmovin.player.t.f.thumbnail;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.thumbnail.AsyncThumbnailLoader;
 
-import cd.a_2;
-import zb.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a ThumbnailManager from a loader, a parser and the deficiency service.
  */
-public final class ThumbnailManagerFactory implements b_2<ThumbnailManager> {
-  private final a_2<AsyncThumbnailLoader> thumbnailLoader;
-  private final a_2<ThumbnailParser> thumbnailParser;
-  private final a_2<DeficiencyService> deficiencyService;
+public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> {
+  private final Provider<AsyncThumbnailLoader> thumbnailLoader;
+  private final Provider<ThumbnailParser> thumbnailParser;
+  private final Provider<DeficiencyService> deficiencyService;
 
   public ThumbnailManagerFactory(
-      a_2<AsyncThumbnailLoader> thumbnailLoader,
-      a_2<ThumbnailParser> thumbnailParser,
-      a_2<DeficiencyService> deficiencyService) {
+      Provider<AsyncThumbnailLoader> thumbnailLoader,
+      Provider<ThumbnailParser> thumbnailParser,
+      Provider<DeficiencyService> deficiencyService) {
     this.thumbnailLoader = thumbnailLoader;
     this.thumbnailParser = thumbnailParser;
     this.deficiencyService = deficiencyService;
@@ -30,9 +30,9 @@ public final class ThumbnailManagerFactory implements b_2<ThumbnailManager> {
   }
 
   public static ThumbnailManagerFactory create(
-      a_2<AsyncThumbnailLoader> thumbnailLoader,
-      a_2<ThumbnailParser> thumbnailParser,
-      a_2<DeficiencyService> deficiencyService) {
+      Provider<AsyncThumbnailLoader> thumbnailLoader,
+      Provider<ThumbnailParser> thumbnailParser,
+      Provider<DeficiencyService> deficiencyService) {
     return new ThumbnailManagerFactory(thumbnailLoader, thumbnailParser, deficiencyService);
   }
 

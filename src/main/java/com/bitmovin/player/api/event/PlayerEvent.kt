@@ -1,0 +1,121 @@
+package com.bitmovin.player.api.event
+
+import com.bitmovin.player.api.deficiency.ErrorEvent
+import com.bitmovin.player.api.deficiency.PlayerErrorCode
+import com.bitmovin.player.api.deficiency.PlayerWarningCode
+import com.bitmovin.player.api.deficiency.WarningEvent
+import com.bitmovin.player.api.media.subtitle.Cue
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.ui.ScalingMode
+import com.bitmovin.player.api.vr.orientation.ViewingDirection
+
+/**
+ * Events of the player as a whole. Times are in seconds.
+ */
+sealed class PlayerEvent : Event() {
+    data class Error @JvmOverloads constructor(
+        override val code: PlayerErrorCode,
+        override val message: String,
+        override val data: Any? = null,
+    ) : PlayerEvent(), ErrorEvent
+
+    data class Warning(
+        override val code: PlayerWarningCode,
+        override val message: String,
+    ) : PlayerEvent(), WarningEvent
+
+    /** A source was loaded and the player is active. */
+    class Active : PlayerEvent()
+
+    /** The player was unloaded. */
+    class Inactive : PlayerEvent()
+
+    /** The player is being destroyed. */
+    class Destroy : PlayerEvent()
+
+    /** Enough of the media is loaded to start playback. */
+    class Ready : PlayerEvent()
+
+    /** Playback was requested at [time]. */
+    data class Play(val time: Double) : PlayerEvent()
+
+    /** Playback was paused at [time]. */
+    data class Paused(val time: Double) : PlayerEvent()
+
+    /** Playback is running at [time]. */
+    data class Playing(val time: Double) : PlayerEvent()
+
+    /** Playback reached the end. */
+    class PlaybackFinished : PlayerEvent()
+
+    /** Playback stalls because the buffer ran empty. */
+    class StallStarted : PlayerEvent()
+
+    /** Playback goes on after a stall. */
+    class StallEnded : PlayerEvent()
+
+    /** The playback time changed to [time]. */
+    data class TimeChanged(val time: Double) : PlayerEvent()
+
+    /** A seek finished. */
+    class Seeked : PlayerEvent()
+
+    /** The first frame was rendered. */
+    class RenderFirstFrame : PlayerEvent()
+
+    /** The video has a new size. */
+    data class VideoSizeChanged(val width: Int, val height: Int, val aspectRatio: Float) : PlayerEvent()
+
+    /** Playback moved from one source of the playlist to the next. */
+    data class PlaylistTransition(val from: Source, val to: Source) : PlayerEvent()
+
+    data class ScalingModeChanged(val from: ScalingMode, val to: ScalingMode) : PlayerEvent()
+
+    class FullscreenEnter : PlayerEvent()
+
+    class FullscreenExit : PlayerEvent()
+
+    class FullscreenEnabled : PlayerEvent()
+
+    class FullscreenDisabled : PlayerEvent()
+
+    class PictureInPictureEnter : PlayerEvent()
+
+    class PictureInPictureExit : PlayerEvent()
+
+    data class PictureInPictureAvailabilityChanged(val isPictureInPictureAvailable: Boolean) : PlayerEvent()
+
+    /** A subtitle cue is shown. */
+    data class CueEnter(val cue: Cue) : PlayerEvent()
+
+    /** A subtitle cue is hidden. */
+    data class CueExit(val cue: Cue) : PlayerEvent()
+
+    /** An ad started. */
+    class AdStarted : PlayerEvent()
+
+    /** A cast session is being started. */
+    class CastStart : PlayerEvent()
+
+    /** A cast session started on [deviceName]. */
+    data class CastStarted(val deviceName: String?) : PlayerEvent()
+
+    class CastStopped : PlayerEvent()
+
+    class CastPaused : PlayerEvent()
+
+    class CastPlaying : PlayerEvent()
+
+    class CastPlaybackFinished : PlayerEvent()
+
+    class CastWaitingForDevice : PlayerEvent()
+
+    /** Metadata of the given [type] is reached in playback. */
+    data class Metadata(val metadata: com.bitmovin.player.api.metadata.Metadata, val type: String) : PlayerEvent()
+
+    /** The VR view switched to or from stereo. */
+    data class VrStereoChanged(val isStereo: Boolean) : PlayerEvent()
+
+    /** The VR viewing direction moved by more than the configured threshold. */
+    data class VrViewingDirectionChange(val from: ViewingDirection, val to: ViewingDirection) : PlayerEvent()
+}

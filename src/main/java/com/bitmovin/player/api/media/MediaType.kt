@@ -1,0 +1,9 @@
+package com.bitmovin.player.api.media
+
+/**
+ * The media type of a buffer or decoder.
+ */
+enum class MediaType {
+    Audio,
+    Video,
+}

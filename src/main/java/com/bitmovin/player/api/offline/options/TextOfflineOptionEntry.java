@@ -1,0 +1,4 @@
+package com.bitmovin.player.api.offline.options;
+
+public interface TextOfflineOptionEntry extends OfflineOptionEntry {
+}
