@@ -24,7 +24,7 @@ import com.wb.brainiac.model.common.VideoUrl
 import com.wb.file_download.DownloadState
 import java.io.IOException
 import java.util.Date
-import logging.Logger
+import timber.log.Timber
 
 class JSON {
     /**
@@ -42,7 +42,7 @@ class JSON {
             moshi.adapter(clazz).fromJson(json)
         } catch (e: IOException) {
             // The log includes the full json text.
-            Logger.log(
+            Timber.e(
                 e, "Failed to parse json with: "
                         + "class `" + clazz + "`, "
                         + "json `" + json + "`"

@@ -1,36 +1,36 @@
 package com.wb.brainiac.api
 
-import af.a_2
-import af.f_2
-import af.o_2
-import af.t_2
-import cc.p_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.Single
 import com.wb.brainiac.model.ActionHistory
 
 interface ActionHistoryApi {
-    @o_2("system/action-history")
-    fun saveActionHistory(@a_2 actionHistory: ActionHistory): p_2<ActionHistory>
+    @POST("system/action-history")
+    fun saveActionHistory(@Body actionHistory: ActionHistory): Single<ActionHistory>
 
     /**
      * Takes the same ActionHistory argument as saveActionHistory.
      */
-    @o_2("system/action-history/web")
-    fun saveWebActionHistory(@a_2 actionHistory: ActionHistory): p_2<ActionHistory>
+    @POST("system/action-history/web")
+    fun saveWebActionHistory(@Body actionHistory: ActionHistory): Single<ActionHistory>
 
     /**
      * download is the only filter that cannot be null. Every other filter, and offset and size,
      * may be left null.
      */
-    @f_2("system/action-history")
+    @GET("system/action-history")
     fun getActionHistoryByParameters(
-        @t_2("actor") actor: String?,
-        @t_2("action-object") actionObject: String?,
-        @t_2("type") actionType: String?,
-        @t_2("download") download: Boolean,
-        @t_2("object-id") objectId: String?,
-        @t_2("start-action-date") startActionDate: String?,
-        @t_2("end-action-date") endActionDate: String?,
-        @t_2("offset") offset: Int?,
-        @t_2("size") size: Int?
-    ): p_2<List<ActionHistory>>
+        @Query("actor") actor: String?,
+        @Query("action-object") actionObject: String?,
+        @Query("type") actionType: String?,
+        @Query("download") download: Boolean,
+        @Query("object-id") objectId: String?,
+        @Query("start-action-date") startActionDate: String?,
+        @Query("end-action-date") endActionDate: String?,
+        @Query("offset") offset: Int?,
+        @Query("size") size: Int?
+    ): Single<List<ActionHistory>>
 }

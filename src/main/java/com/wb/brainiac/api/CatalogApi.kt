@@ -3,7 +3,7 @@ package com.wb.brainiac.api
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.BrowseAsset
 import com.wb.brainiac.model.Title
@@ -16,10 +16,10 @@ interface CatalogApi {
     @GET("security/title-catalog/{title-catalog-id}/title")
     fun getTitlesByTitleGroupId(
         @Path("title-catalog-id")TitleCatalogId: Long
-    ): p_2<List<Title>>
+    ): Single<List<Title>>
 
     @GET("security/asset-catalog/{asset-catalog-id}/asset")
     fun getAssetsByAssetGroupId(
         @Path("asset-catalog-id") AssetCatalogId: Long
-    ): p_2<List<BrowseAsset>>
+    ): Single<List<BrowseAsset>>
 }

@@ -3,7 +3,7 @@ package com.wb.brainiac.api
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.ClientRepGroup
 
@@ -13,5 +13,5 @@ interface ClientRepGroupsApi {
      * Fetches one client rep group; the id is URL-encoded into the path.
      */
     @GET("security/client-rep-group/{id}")
-    fun getClientRepGroupById(@Path("id") pathId: Long): p_2<ClientRepGroup>
+    fun getClientRepGroupById(@Path("id") pathId: Long): Single<ClientRepGroup>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Company
 
@@ -19,8 +19,8 @@ interface CompanyApi {
         @Query("end-date-updated") EndDateUpdated: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Company>>
+    ): Single<List<Company>>
 
     @GET("lookup/company/{companyId}")
-    fun getCompanyByCompanyId(@Path("companyId") LookupCompanyId: Long): p_2<Company>
+    fun getCompanyByCompanyId(@Path("companyId") LookupCompanyId: Long): Single<Company>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Currency
 
@@ -17,8 +17,8 @@ interface CurrencyApi {
     fun getAllCurrencies(
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Currency>>
+    ): Single<List<Currency>>
 
     @GET("lookup/currency/{id}")
-    fun getCurrencyById(@Path("id") LookupCurrencyId: Long): p_2<Currency>
+    fun getCurrencyById(@Path("id") LookupCurrencyId: Long): Single<Currency>
 }

@@ -1,9 +1,10 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import retrofit2.Response
 
@@ -13,8 +14,8 @@ interface DefaultApi {
      * A null pretty flag is left off, so the server uses its default format.
      */
     @GET("doc/source")
-    fun getSource(@Query("pretty") pretty: Boolean?): p_2<Response<fd.p_2>>
+    fun getSource(@Query("pretty") pretty: Boolean?): Single<Response<ResponseBody>>
 
     @GET("doc/swagger")
-    fun getSwagger(): p_2<Response<fd.p_2>>
+    fun getSwagger(): Single<Response<ResponseBody>>
 }

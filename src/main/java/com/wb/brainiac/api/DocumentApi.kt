@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Document
 import com.wb.brainiac.model.ModelByte
@@ -18,7 +18,7 @@ interface DocumentApi {
     fun getDocumentByDocumentId(
         @Path("documentId") DocumentId: Long,
         @Query("order-number") OrderNumber: Long?
-    ): p_2<Document>
+    ): Single<Document>
 
     /**
      * Download Document
@@ -26,5 +26,5 @@ interface DocumentApi {
     @GET("asset/document/{documentId}/file")
     fun downloadFile2(
         @Path("documentId") DocumentId: Long
-    ):p_2<List<ModelByte>>
+    ):Single<List<ModelByte>>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.DocumentType
 
@@ -17,10 +17,10 @@ interface DocumentTypeApi {
     fun getAllDocumentTypes(
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<DocumentType>>
+    ): Single<List<DocumentType>>
 
     @GET("lookup/document-type/{documentTypeId}")
     fun getDocumentTypeByDocumentTypeId(
         @Path("documentTypeId") LookupDocumentTypeId: Long
-    ): p_2<DocumentType>
+    ): Single<DocumentType>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Genre
 
@@ -19,10 +19,10 @@ interface GenreApi {
         @Query("end-date-updated") EndDateUpdated: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Genre>>
+    ): Single<List<Genre>>
 
     @GET("lookup/genre/{genreId}")
     fun getGenreByGenreId(
         @Path("genreId") LookupGenreId: Long
-    ): p_2<Genre>
+    ): Single<Genre>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.BrowseGroup
 import com.wb.brainiac.model.Group
@@ -24,7 +24,7 @@ interface GroupApi {
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?,
         @Query("active") IsActive: Boolean?
-    ): p_2<List<BrowseGroup>>
+    ): Single<List<BrowseGroup>>
 
     /**
      * Title and asset catalogs linked to one user group.
@@ -32,10 +32,10 @@ interface GroupApi {
     @GET("security/group/{groupId}/title-catalog")
     fun getAllTitleGroupsByUserGroupId(
         @Path("groupId") GroupId: Long
-    ): p_2<List<Group>>
+    ): Single<List<Group>>
 
     @GET("security/group/{groupId}/asset-catalog")
     fun getAllAssetGroupsByUserGroupId(
         @Path("groupId") GroupId: Long
-    ): p_2<List<Group>>
+    ): Single<List<Group>>
 }

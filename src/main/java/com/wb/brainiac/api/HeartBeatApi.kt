@@ -1,8 +1,9 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.POST
 
-import cc.p_2
+import io.reactivex.Single
 
 import retrofit2.Response
 
@@ -12,5 +13,5 @@ interface HeartBeatApi {
      * Empty POST; the raw Response lets callers read the status code.
      */
     @POST("heartbeat")
-    fun post(): p_2<Response<fd.p_2>>
+    fun post(): Single<Response<ResponseBody>>
 }

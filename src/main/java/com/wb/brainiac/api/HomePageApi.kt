@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.HomePage
 import com.wb.brainiac.model.HomePageGroup
@@ -17,17 +17,17 @@ interface HomePageApi {
      * No user id is sent, because the path targets the current user.
      */
     @GET("web/homepage/current-user")
-    fun getAllHomePageByUserId(): p_2<List<HomePage>>
+    fun getAllHomePageByUserId(): Single<List<HomePage>>
 
     @GET("web/homepage/{homepageId}/section")
     fun getAllHomePageSections(
         @Path("homepageId") HomepageId: Long
-    ): p_2<List<HomePageSection>>
+    ): Single<List<HomePageSection>>
 
     @GET("web/homepage/{homepageId}/user-group")
     fun getAllHomePageGroups(
         @Path("homepageId") HomepageId: Long
-    ): p_2<List<HomePageGroup>>
+    ): Single<List<HomePageGroup>>
 
     /**
      * Here active is an Int rather than a Boolean; null leaves the filter out.
@@ -36,10 +36,10 @@ interface HomePageApi {
     fun getAllHomePages(
         @Query("name") HomepageName: String?,
         @Query("active") IsActive: Int?
-    ): p_2<List<HomePage>>
+    ): Single<List<HomePage>>
 
     @GET("web/homepage/{homePageId}")
-    fun getHomePageByHomePageId(@Path("homePageId") id: Long): p_2<HomePage>
+    fun getHomePageByHomePageId(@Path("homePageId") id: Long): Single<HomePage>
 
     /**
      * Paged users of one homepage, optionally filtered by name; null filters are left out.
@@ -50,5 +50,5 @@ interface HomePageApi {
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?,
         @Query("name") N: String?
-    ): p_2<List<User>>
+    ): Single<List<User>>
 }

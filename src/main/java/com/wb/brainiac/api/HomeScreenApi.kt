@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.HomeScreen
 import com.wb.brainiac.model.HomeScreenGroup
@@ -18,28 +18,28 @@ interface HomeScreenApi {
     fun getAllHomeScreen(
         @Query("offset") offset: Int?,
         @Query("size") size: Int?
-    ): p_2<List<HomeScreen>>
+    ): Single<List<HomeScreen>>
 
     @GET("app/home-screen/admin-user")
-    fun getAdminHomeScreen(): p_2<List<HomeScreen>>
+    fun getAdminHomeScreen(): Single<List<HomeScreen>>
 
     @GET("app/home-screen/{home-screen-id}")
     fun getHomeScreenByHomeScreenId(
         @Path("home-screen-id") HomeScreenId: Long
-    ): p_2<HomeScreen>
+    ): Single<HomeScreen>
 
     @GET("app/home-screen/{home-screen-id}/user-group")
     fun getHomeScreenGroupByHomeScreenId(
         @Path("home-screen-id") HomeScreenId: Long
-    ): p_2<List<HomeScreenGroup>>
+    ): Single<List<HomeScreenGroup>>
 
     @GET("app/home-screen/current-user")
-    fun getAllHomeScreenPublishListByUserId(): p_2<List<HomeScreenPublishList>>
+    fun getAllHomeScreenPublishListByUserId(): Single<List<HomeScreenPublishList>>
 
     @GET("app/home-screen/{home-screen-id}/publish-list")
     fun getHomeScreenPublishListByHomeScreenId(
         @Path("home-screen-id") HomeScreenId: Long
-    ): p_2<List<HomeScreenPublishList>>
+    ): Single<List<HomeScreenPublishList>>
 
     /**
      * Uses the same path as getAllHomeScreenPublishListByUserId, but the Accept header asks for
@@ -49,7 +49,7 @@ interface HomeScreenApi {
     fun getHomeScreenListV2(
     @Header("Accept") includeNonProd: String? = "application/vnd.wbtv-v2+json",
     @Query("brand-id") sub: Long? = null
-    ): p_2<HomeScreenPublishListV2>
+    ): Single<HomeScreenPublishListV2>
 
     /**
      * Also the current-user path, with an optional brand-id; null leaves the brand filter out.
@@ -57,5 +57,5 @@ interface HomeScreenApi {
     @GET("app/home-screen/current-user")
     fun allHomeScreenPublishList(
         @Query("brand-id") sub: Long? = null
-    ): p_2<List<HomeScreenPublishList>>
+    ): Single<List<HomeScreenPublishList>>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Image
 import com.wb.brainiac.model.ImageURL
@@ -15,7 +15,7 @@ interface ImageApi {
     fun getImageByImageId(
         @Path("imageId") ImageId: Long,
         @Query("order-number") OrderNumber: Long?
-    ): p_2<Image>
+    ): Single<Image>
 
     /**
      * Each id becomes a repeated image-id parameter, so one call fetches URLs for many images.
@@ -23,11 +23,11 @@ interface ImageApi {
     @GET("asset/image/url")
     fun getImageURLsByImageId(
         @Query("image-id") ImageId: List<Long>?
-    ): p_2<List<ImageURL>>
+    ): Single<List<ImageURL>>
 
     @GET("asset/image/{imageId} v2")
     fun getImageByImageIdV2(
         @Path("imageId") ImageId: Long,
         @Query("order-number") OrderNumber: Long?
-    ): p_2<Image>
+    ): Single<Image>
 }

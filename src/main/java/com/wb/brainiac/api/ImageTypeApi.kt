@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.ImageType
 
@@ -17,10 +17,10 @@ interface ImageTypeApi {
     fun getAllImageTypes(
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<ImageType>>
+    ): Single<List<ImageType>>
 
     @GET("lookup/image-type/{imageTypeId}")
     fun getImageTypeByImageTypeId(
         @Path("imageTypeId") LookupImageTypeId: Long
-    ): p_2<ImageType>
+    ): Single<ImageType>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Language
 
@@ -16,11 +16,11 @@ interface LanguageApi {
     @GET("lookup/language/{languageId}")
     fun getByLangId(
         @Path("languageId") languageId: Long,
-    ):p_2<Language>
+    ):Single<Language>
 
     @GET("lookup/language")
     fun getAllLanguage(
         @Query("offset") offset: Int?,
         @Query("size") size: Int?
-    ):p_2<List<Language>>
+    ):Single<List<Language>>
 }

@@ -1,5 +1,6 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -7,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.LoginContent
 import com.wb.brainiac.model.LoginError
@@ -29,7 +30,7 @@ interface LoginApi {
         @Header("WBTV-Partner-Id") PartnerId: String?,
         @Header("WBTV-Partner-Key") PartnerKey: String?,
         @Query("clear-old-session") ClearOldSession: Boolean?
-    ): p_2<Response<LoginError>>
+    ): Single<Response<LoginError>>
 
     /**
      * Requests a device login token, sending the partner credentials as headers.
@@ -39,7 +40,7 @@ interface LoginApi {
         @Header("WBTV-Partner-Id") PartnerId: String?,
         @Header("WBTV-Partner-Key") PartnerKey: String?,
         @Body LoginWithToken: LoginToken?
-    ): p_2<LoginToken>
+    ): Single<LoginToken>
 
     /**
      * Both path parts are URL-encoded; a null value makes Retrofit throw instead of building the
@@ -49,13 +50,13 @@ interface LoginApi {
     fun loginWithQrCode(
         @Path("installId") InstallId: String?,
         @Path("loginCode") LoginCode: String?
-    ): p_2<Response<LoginError>>
+    ): Single<Response<LoginError>>
 
     @GET("web/login-content")
     fun getLoginContent(
         @Header("WBTV-Partner-Id") PartnerId: String?,
         @Header("WBTV-Partner-Key") PartnerKey: String?
-    ):p_2<List<LoginContent>>
+    ):Single<List<LoginContent>>
 
 
     /**
@@ -68,13 +69,13 @@ interface LoginApi {
         PartnerKey: String?,
         @Path("installId") InstallId: String?,
         @Body LoginToken: LoginToken?
-    ): p_2<Response<LoginError>>
+    ): Single<Response<LoginError>>
 
     /**
      * Unlike the POST variant, this sends no partner headers and no body.
      */
     @GET("user/device/login-token")
-    fun getLoginToken(): p_2<LoginToken>
+    fun getLoginToken(): Single<LoginToken>
 
     /**
      * Activates a token with the given credentials; null headers are left off.
@@ -84,6 +85,6 @@ interface LoginApi {
         @Header("WBTV-Partner-Id") partnerId: String?,
         @Header("WBTV-Partner-Key") WBTVPartnerKey: String?,
         @Body Credentials: TokenizeLoginCredentials?
-    ): p_2<Response<fd.p_2>>
+    ): Single<Response<ResponseBody>>
 
 }

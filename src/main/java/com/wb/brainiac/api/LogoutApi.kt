@@ -1,9 +1,10 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import cc.p_2
+import io.reactivex.Single
 
 import retrofit2.Response
 
@@ -12,5 +13,5 @@ interface LogoutApi {
      * A null token leaves out the Authorization header rather than sending an empty one.
      */
     @POST("logout")
-    fun logout(@Header("Authorization") token: String?): p_2<Response<fd.p_2>>
+    fun logout(@Header("Authorization") token: String?): Single<Response<ResponseBody>>
 }

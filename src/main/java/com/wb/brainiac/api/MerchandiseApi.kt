@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Merchandise
 
@@ -17,5 +17,5 @@ interface MerchandiseApi {
     fun getMerchandiseById(
         @Path("merchandiseId") MerchandiseId: Long,
         @Query("order-number") OrderNumber: Long?
-    ): p_2<Merchandise>
+    ): Single<Merchandise>
 }

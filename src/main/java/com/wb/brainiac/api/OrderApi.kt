@@ -1,5 +1,6 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -8,7 +9,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.Order
 import com.wb.brainiac.model.OrderItem
@@ -19,13 +20,13 @@ import retrofit2.Response
 interface OrderApi {
 
     @GET("order/cart")
-    fun getCartOrder(): p_2<Order>
+    fun getCartOrder(): Single<Order>
 
     /**
      * Sends no body; the returned Order is the saved cart.
      */
     @POST("order/cart")
-    fun saveCartOrder(): p_2<Order>
+    fun saveCartOrder(): Single<Order>
 
     /**
      * Null filters are left out; dates and sort fields are plain strings sent through unchanged.
@@ -41,7 +42,7 @@ interface OrderApi {
         @Query("operator") Operator: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Order>>
+    ): Single<List<Order>>
 
     /**
      * List filters repeat their query name once per element, e.g. order-number=1&order-number=2; a
@@ -62,7 +63,7 @@ interface OrderApi {
         @Query("operator") Operator: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Order>>
+    ): Single<List<Order>>
 
     /**
      * Takes the same filters as findMyOrders, but with requester-user-id in place of status.
@@ -82,7 +83,7 @@ interface OrderApi {
         @Query("operator") Operator: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Order>>
+    ): Single<List<Order>>
 
     /**
      * Saved carts take the same filters as findMyOrders, without status.
@@ -101,7 +102,7 @@ interface OrderApi {
         @Query("operator") Operator: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<Order>>
+    ): Single<List<Order>>
 
     @GET("order/user-subscription")
     fun findUserSubscription(
@@ -109,46 +110,46 @@ interface OrderApi {
         @Query("size") Size: Int?,
         @Query("sort-field") SortField: String?,
         @Query("sort-order") SortOrder: String?
-    ): p_2<List<TitleUserSubscription>>
+    ): Single<List<TitleUserSubscription>>
 
     /**
      * Creates an order; update uses PUT on the id path for an existing one.
      */
     @POST("order")
-    fun save(@Body Order: Order?): p_2<Order>
+    fun save(@Body Order: Order?): Single<Order>
 
     @GET("order/{orderId}")
-    fun getOrderByOrderId(@Path("orderId") OrderId: Long): p_2<Order>
+    fun getOrderByOrderId(@Path("orderId") OrderId: Long): Single<Order>
 
     @PUT("order/{orderId}")
     fun update(
         @Path("orderId") OrderId: Long,
         @Body Order: Order?
-    ): p_2<Order>
+    ): Single<Order>
 
     /**
      * A null id cannot fill the path, so Retrofit throws instead of sending the request.
      */
     @DELETE("order/{orderId}")
-    fun deleteOrder(@Path("orderId") OrderId: String?): p_2<Response<fd.p_2>>
+    fun deleteOrder(@Path("orderId") OrderId: String?): Single<Response<ResponseBody>>
 
     @POST("order/cart/item")
-    fun saveCartOrderItem(@Body OrderItem: OrderItem?): p_2<OrderItem>
+    fun saveCartOrderItem(@Body OrderItem: OrderItem?): Single<OrderItem>
 
     /**
      * The same order lookup through the status subpath.
      */
     @GET("order/{orderId}/status")
-    fun getOrderByOrderIdWithStatus(@Path("orderId") OrderId: Long): p_2<Order>
+    fun getOrderByOrderIdWithStatus(@Path("orderId") OrderId: Long): Single<Order>
 
     @GET("order/{orderId}/item")
-    fun getOrderItemsByOrderId(@Path("orderId") OrderId: Long): p_2<List<OrderItem>>
+    fun getOrderItemsByOrderId(@Path("orderId") OrderId: Long): Single<List<OrderItem>>
 
     @POST("order/{orderId}/item")
     fun saveOrderItem(
         @Path("orderId") OrderId: Long,
         @Body OrderItem: OrderItem?
-    ): p_2<OrderItem>
+    ): Single<OrderItem>
 
     /**
      * Both ids go in the path; the raw Response lets callers check the status of the delete.
@@ -157,14 +158,14 @@ interface OrderApi {
     fun deleteOrderItem(
         @Path("orderId") OrderId: Long,
         @Path("itemId") ItemId: Long
-    ): p_2<Response<fd.p_2>>
+    ): Single<Response<ResponseBody>>
 
     @POST("order/{orderId}/duplicate")
-    fun duplicateOrder(@Path("orderId") OrderId: Long): p_2<Order>
+    fun duplicateOrder(@Path("orderId") OrderId: Long): Single<Order>
 
     /**
      * PUT with no body; the order id alone picks the cart to submit.
      */
     @PUT("order/{orderId}/submit-cart")
-    fun submitCart(@Path("orderId") OrderId: Long): p_2<Order>
+    fun submitCart(@Path("orderId") OrderId: Long): Single<Order>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.FunctionPermission
 import com.wb.brainiac.model.PermissionSummary
@@ -18,7 +18,7 @@ interface PermissionFunctionApi {
     fun getAllFunctions(
         @Query("site-type") SiteType: Int?,
         @Query("permission-type") PermissionType: Int?
-    ): p_2<List<PermissionSummary>>
+    ): Single<List<PermissionSummary>>
 
     /**
      * Lists the permissions under one function id.
@@ -26,5 +26,5 @@ interface PermissionFunctionApi {
     @GET("security/permission-function/{functionId}/permission")
     fun getFunctionsPermissionsByFunction(
         @Path("functionId") SupportedFunctionId: Long
-    ): p_2<List<FunctionPermission>>
+    ): Single<List<FunctionPermission>>
 }

@@ -3,7 +3,7 @@ package com.wb.brainiac.api
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.FunctionPermission
 
@@ -17,5 +17,5 @@ interface PermissionsApi {
         @Query("offset") Offset: Int?,
         @Query("function-id") FunctionId: Long,
         @Query("size") Size: Int?
-    ): p_2<List<FunctionPermission>>
+    ): Single<List<FunctionPermission>>
 }

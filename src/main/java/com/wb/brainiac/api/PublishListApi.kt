@@ -1,10 +1,11 @@
 package com.wb.brainiac.api
 
+import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.HomePage
 import com.wb.brainiac.model.PublishList
@@ -21,7 +22,7 @@ interface PublishListApi {
         @Path("publishListId") PublishListId: Long,
         @Path("publishListItemId") PublishListItemId: Long,
         @Query("download") Download: Boolean
-    ): p_2<Response<fd.p_2>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * download is non-null, so it is always sent as true or false.
@@ -31,7 +32,7 @@ interface PublishListApi {
         @Path("publishListId") PublishListId: Long,
         @Path("publishListItemId") PublishListItemId: Long,
         @Query("download") Download: Boolean
-    ): p_2<Response<fd.p_2>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Paged list filtered by name; null filters are left out.
@@ -41,17 +42,17 @@ interface PublishListApi {
         @Query("name") PublishListName: String?,
         @Query("offset") Offset: Int?,
         @Query("size") Size: Int?
-    ): p_2<List<PublishList>>
+    ): Single<List<PublishList>>
 
     @GET("web/publish-list/{publishListId}/home-page")
     fun getHomePageByPublishListId(
         @Path("publishListId") PublishListId: Long
-    ): p_2<List<HomePage>>
+    ): Single<List<HomePage>>
 
     @GET("web/publish-list/{publishListId}")
     fun getPublishListByPublishListId(
         @Path("publishListId") PublishListId: Long
-    ): p_2<PublishList>
+    ): Single<PublishList>
 
     /**
      * Lists the user groups of one item in a publish list; both ids go in the path.
@@ -60,7 +61,7 @@ interface PublishListApi {
     fun getPublishListGroupByPublishListId(
         @Path("publishListId") PublishListId: Long,
         @Path("publishListItem") PublishListItemId: Long
-    ): p_2<List<PublishListItemGroup>>
+    ): Single<List<PublishListItemGroup>>
 
     /**
      * load-urls is non-null and always sent, so the caller must choose explicitly whether URLs
@@ -70,7 +71,7 @@ interface PublishListApi {
     fun getPublishListItemsByPublishListId(
         @Path("publishListId") PublishListId: Long,
         @Query("load-urls") LoadUrls: Boolean
-    ): p_2<List<PublishListItem>>
+    ): Single<List<PublishListItem>>
 
     /**
      * Limited to the current user's items; brand-id defaults to null, which leaves the filter out.
@@ -80,7 +81,7 @@ interface PublishListApi {
         @Path("publishListId") PublishListId: Long,
         @Query("load-urls") LoadUrls: Boolean,
         @Query("brand-id") sub: Long? = null
-    ): p_2<List<PublishListItemDisplayName>>
+    ): Single<List<PublishListItemDisplayName>>
 
     /**
      * Same shape as downloadImage, but fetches the item's file.
@@ -90,5 +91,5 @@ interface PublishListApi {
         @Path("publishListId") PublishListId: Long,
         @Path("publishListItemId") PublishListItemId: Long,
         @Query("download") Download: Boolean
-    ): p_2<Response<fd.p_2>>
+    ): Single<Response<ResponseBody>>
 }

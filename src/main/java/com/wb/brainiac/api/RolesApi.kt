@@ -3,7 +3,7 @@ package com.wb.brainiac.api
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import cc.p_2
+import io.reactivex.Single
 
 import com.wb.brainiac.model.BrowseRole
 
@@ -13,6 +13,6 @@ interface RolesApi {
      * Fetches one role; the id is URL-encoded into the path.
      */
     @GET("security/role/{roleId}")
-    fun getRoleByRoleId(@Path("roleId") SecurityRoleId: Long): p_2<BrowseRole>
+    fun getRoleByRoleId(@Path("roleId") SecurityRoleId: Long): Single<BrowseRole>
 
 }

@@ -1,6 +1,6 @@
 package com.wb.brainiac.api
 
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.ShareContent
 import com.wb.brainiac.model.ShareLink
 import com.wb.brainiac.model.ShareLinkAccess

@@ -1,6 +1,6 @@
 package com.wb.brainiac.api
 
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.KnowledgeBaseSection
 import com.wb.brainiac.model.Priority
 import com.wb.brainiac.model.Ticket

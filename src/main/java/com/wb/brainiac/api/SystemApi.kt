@@ -1,7 +1,6 @@
 package com.wb.brainiac.api
 
-import app.util.Unit
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.AppVersion
 import com.wb.brainiac.model.UserSessionDetail
 import retrofit2.Response

@@ -1,6 +1,6 @@
 package com.wb.brainiac.api
 
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.AssetToTalent
 import com.wb.brainiac.model.ModelByte
 import com.wb.brainiac.model.Talent

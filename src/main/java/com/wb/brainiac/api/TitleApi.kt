@@ -1,7 +1,6 @@
 package com.wb.brainiac.api
 
-import app.util.Unit
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.BrowseTitle
 import com.wb.brainiac.model.ProductionCompany
 import com.wb.brainiac.model.RelatedTitle

@@ -1,6 +1,6 @@
 package com.wb.brainiac.api
 
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.TitleAssetSummary
 import com.wb.brainiac.model.TitleAssetSummaryV2
 import retrofit2.http.GET

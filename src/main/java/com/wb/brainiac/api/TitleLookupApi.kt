@@ -1,6 +1,6 @@
 package com.wb.brainiac.api
 
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.TitleAspectRatio
 import com.wb.brainiac.model.TitleAudioType
 import com.wb.brainiac.model.TitleOriginalSource

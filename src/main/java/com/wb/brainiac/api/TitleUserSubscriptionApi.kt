@@ -1,7 +1,6 @@
 package com.wb.brainiac.api
 
-import app.util.Unit
-import reactive.Single
+import io.reactivex.Single
 import com.wb.brainiac.model.TitleUserSubscription
 import retrofit2.Response
 import retrofit2.http.Body

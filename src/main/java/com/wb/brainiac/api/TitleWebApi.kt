@@ -1,8 +1,8 @@
 package com.wb.brainiac.api
 
-import af.GET
-import af.Query
-import cc.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.Single
 import com.wb.brainiac.model.BrowseTitle
 import com.wb.brainiac.model.SearchResults
 import retrofit2.Response

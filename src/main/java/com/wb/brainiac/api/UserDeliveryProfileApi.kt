@@ -1,12 +1,12 @@
 package com.wb.brainiac.api
 
-import af.Body
-import af.GET
-import af.Headers
-import af.POST
-import af.PUT
-import af.Path
-import cc.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import io.reactivex.Single
 import com.wb.brainiac.model.DeliveryNotification
 import com.wb.brainiac.model.DeliveryProfile
 

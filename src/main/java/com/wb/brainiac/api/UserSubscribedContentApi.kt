@@ -1,10 +1,10 @@
 package com.wb.brainiac.api
 
-import af.DELETE
-import af.GET
-import af.Path
-import af.Query
-import cc.Single
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.Single
 import com.wb.brainiac.model.SubscribedContentHeader
 import com.wb.brainiac.model.SubscribedContentHeaderDetail
 import retrofit2.Response

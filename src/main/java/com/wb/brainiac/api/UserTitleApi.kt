@@ -1,9 +1,9 @@
 package com.wb.brainiac.api
 
-import af.GET
-import af.Path
-import af.Query
-import cc.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.Single
 import com.wb.brainiac.model.BrowseTitle
 
 interface UserTitleApi {

@@ -1,8 +1,8 @@
 package com.wb.brainiac.api
 
-import af.GET
-import af.Path
-import cc.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import io.reactivex.Single
 import com.wb.brainiac.model.UserValidation
 
 interface UserValidationApi {

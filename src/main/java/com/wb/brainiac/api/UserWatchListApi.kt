@@ -1,13 +1,13 @@
 package com.wb.brainiac.api
 
-import af.Body
-import af.DELETE
-import af.GET
-import af.POST
-import af.PUT
-import af.Path
-import af.Query
-import cc.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.Single
 import com.wb.brainiac.model.WatchListDetail
 import retrofit2.Response
 

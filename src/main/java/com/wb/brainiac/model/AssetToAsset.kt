@@ -1,18 +1,18 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null; equality and hashCode compare all four, including createdDate.
  */
 data class AssetToAsset(
-    @field:JsonNameAnnotation(name = "assetOrder")
+    @field:Json(name = "assetOrder")
     val assetOrder: Int? = null,
-    @field:JsonNameAnnotation(name = "childAssetId")
+    @field:Json(name = "childAssetId")
     val childAssetId: Long? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "parentAssetId")
+    @field:Json(name = "parentAssetId")
     val parentAssetId: Long? = null
 )

@@ -1,23 +1,23 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable with null default, so callers must handle missing ids; equality compares
  * all six fields.
  */
 data class AssetToTalent(
-    @field:JsonNameAnnotation(name = "assetId")
+    @field:Json(name = "assetId")
     val assetId: Long? = null,
-    @field:JsonNameAnnotation(name = "assetOrder")
+    @field:Json(name = "assetOrder")
     val assetOrder: Int? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "defaultHorizontal")
+    @field:Json(name = "defaultHorizontal")
     val defaultHorizontal: Int? = null,
-    @field:JsonNameAnnotation(name = "defaultPortrait")
+    @field:Json(name = "defaultPortrait")
     val defaultPortrait: Int? = null,
-    @field:JsonNameAnnotation(name = "talentId")
+    @field:Json(name = "talentId")
     val talentId: Long? = null
 )

@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * All eight fields are nullable with null defaults, so an instance built from partial data keeps
  * null for every value not supplied.
  */
 data class AssetToTitle(
-    @field:JsonNameAnnotation(name = "assetId")
+    @field:Json(name = "assetId")
     val assetId: Long? = null,
-    @field:JsonNameAnnotation(name = "assetOrder")
+    @field:Json(name = "assetOrder")
     val assetOrder: Int? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "defaultBanner")
+    @field:Json(name = "defaultBanner")
     val defaultBanner: Int? = null,
-    @field:JsonNameAnnotation(name = "defaultHorizontal")
+    @field:Json(name = "defaultHorizontal")
     val defaultHorizontal: Int? = null,
-    @field:JsonNameAnnotation(name = "defaultPortrait")
+    @field:Json(name = "defaultPortrait")
     val defaultPortrait: Int? = null,
-    @field:JsonNameAnnotation(name = "parentStackAssetId")
+    @field:Json(name = "parentStackAssetId")
     val parentStackAssetId: Long? = null,
-    @field:JsonNameAnnotation(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null
 )

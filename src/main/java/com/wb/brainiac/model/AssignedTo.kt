@@ -1,26 +1,26 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every field may be null, including the lists and role; null lists differ from empty ones, and
  * equality compares lists element by element.
  */
 data class AssignedTo(
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "email")
+    @field:Json(name = "email")
     val email: String? = null,
-    @field:JsonNameAnnotation(name = "active")
+    @field:Json(name = "active")
     val active: Boolean? = null,
-    @field:JsonNameAnnotation(name = "categories")
+    @field:Json(name = "categories")
     val categories: List<String>? = null,
-    @field:JsonNameAnnotation(name = "permissions")
+    @field:Json(name = "permissions")
     val permissions: List<String>? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Int? = null,
-    @field:JsonNameAnnotation(name = "role")
+    @field:Json(name = "role")
     val role: Role? = null,
-    @field:JsonNameAnnotation(name = "isAccountAdmin")
+    @field:Json(name = "isAccountAdmin")
     val isAccountAdmin: Boolean? = null
 )

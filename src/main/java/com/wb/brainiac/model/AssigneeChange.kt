@@ -1,17 +1,17 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Key names live in the annotations; renaming properties leaves them unchanged.
  */
 data class AssigneeChange(
-    @field:JsonNameAnnotation(name = "new")
+    @field:Json(name = "new")
     val _new: Int? = null,
-    @field:JsonNameAnnotation(name = "old")
+    @field:Json(name = "old")
     val old: Int? = null,
-    @field:JsonNameAnnotation(name = "new_name")
+    @field:Json(name = "new_name")
     val newName: String? = null,
-    @field:JsonNameAnnotation(name = "old_name")
+    @field:Json(name = "old_name")
     val oldName: String? = null
 )

@@ -1,15 +1,15 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so callers must null-check id.
  */
 data class Attachment(
-	@b_2(name="url")
+	@Json(name="url")
 	val url: String? = null,
-	@b_2(name="filename")
+	@Json(name="filename")
 	val filename: String? = null,
-	@b_2(name="id")
+	@Json(name="id")
 	val id: Int? = null
 )

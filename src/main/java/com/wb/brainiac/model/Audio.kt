@@ -1,40 +1,40 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.a_2
-import w8.b_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 data class Audio(
-	@b_2(name="active")
+	@Json(name="active")
 	val active: Int? = null,
-	@b_2(name="audioURL")
+	@Json(name="audioURL")
 	val audioURL: String? = null,
-	@b_2(name="contentType")
+	@Json(name="contentType")
 	val contentType: ContentTypeEnum? = null,
-	@b_2(name="copyrightText")
+	@Json(name="copyrightText")
 	val copyrightText: String? = null,
-	@b_2(name="copyrightYear")
+	@Json(name="copyrightYear")
 	val copyrightYear: Int? = null,
-	@b_2(name="createdBy")
+	@Json(name="createdBy")
 	val createdBy: String? = null,
-	@b_2(name="createdDate")
+	@Json(name="createdDate")
 	val createdDate: Date? = null,
-	@b_2(name="description")
+	@Json(name="description")
 	val description: String? = null,
-	@b_2(name="id")
+	@Json(name="id")
 	val id: Long? = null,
-	@b_2(name="keyword")
+	@Json(name="keyword")
 	val keyword: String? = null,
-	@b_2(name="mediaKey")
+	@Json(name="mediaKey")
 	val mediaKey: String? = null,
-	@b_2(name="name")
+	@Json(name="name")
 	val name: String? = null,
-	@b_2(name="runtime")
+	@Json(name="runtime")
 	val runtime: String? = null,
-	@b_2(name="updatedBy")
+	@Json(name="updatedBy")
 	val updatedBy: String? = null,
-	@b_2(name="updatedDate")
+	@Json(name="updatedDate")
 	val updatedDate: Date? = null
 ) {
 	/**
@@ -48,10 +48,10 @@ data class Audio(
 		fun getSerializedValue(): Int = serializedValue
 
         class Adapter {
-            @a_2
+            @FromJson
             fun fromJson(value: String) = values().find { it.queryString == value } ?: UNDEFINED
 
-            @e_2
+            @ToJson
             fun toJson(cte: ContentTypeEnum) = cte.getSerializedValue()
         }
     } 

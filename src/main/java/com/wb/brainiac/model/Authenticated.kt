@@ -1,24 +1,24 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null; numberOfViewsLeft may be null as well as zero.
  */
 data class Authenticated(
-	@b_2(name="linkToken")
+	@Json(name="linkToken")
 	val linkToken: String? = null,
-	@b_2(name="linkURL")
+	@Json(name="linkURL")
 	val linkURL: String? = null,
-	@b_2(name="sessionToken")
+	@Json(name="sessionToken")
 	val sessionToken: String? = null,
-	@b_2(name="numberOfViewsLeft")
+	@Json(name="numberOfViewsLeft")
 	val numberOfViewsLeft: Int? = null,
-	@b_2(name="authenticatedLinkId")
+	@Json(name="authenticatedLinkId")
 	val authenticatedLinkId: Long? = null,
-	@b_2(name="createdBy")
+	@Json(name="createdBy")
 	val createdBy: String? = null,
-	@b_2(name="createdDate")
+	@Json(name="createdDate")
 	val createdDate: Date? = null
 )

@@ -1,13 +1,13 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so either part may be absent.
  */
 data class Body(
-	@b_2(name="logFile")
+	@Json(name="logFile")
 	val logFile: FormDataContentDisposition? = null,
-	@b_2(name="ticketdetail")
+	@Json(name="ticketdetail")
 	val ticketdetail: String? = null
 )

@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 data class Brand(
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "active")
+    @field:Json(name = "active")
     val active: Boolean = true,
-    @field:JsonNameAnnotation(name = "logoSourceS3Path")
+    @field:Json(name = "logoSourceS3Path")
     val logoSourceS3Path: String? = null,
-    @field:JsonNameAnnotation(name = "logoSourceUrl")
+    @field:Json(name = "logoSourceUrl")
     val logoSourceUrl: String? = null,
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "description")
+    @field:Json(name = "description")
     val description: String? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null,
 )

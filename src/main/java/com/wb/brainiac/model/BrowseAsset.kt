@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable and defaults to null, so the class can be built with no arguments and
@@ -10,52 +10,52 @@ import w8.b_2
  * all fields, including both dates and every list.
  */
 data class BrowseAsset(
-    @field:b_2(name = "active")
+    @field:Json(name = "active")
     val active: Int? = null,
-    @field:b_2(name = "assetGroup")
+    @field:Json(name = "assetGroup")
     val assetGroup: List<Long>? = null,
-    @field:b_2(name = "assetName")
+    @field:Json(name = "assetName")
     val assetName: String? = null,
-    @field:b_2(name = "mediaKey")
+    @field:Json(name = "mediaKey")
     val mediaKey: String? = null,
-    @field:b_2(name = "mfaRequired")
+    @field:Json(name = "mfaRequired")
     val mfaRequired: Boolean? = null,
-    @field:b_2(name = "assetType")
+    @field:Json(name = "assetType")
     val assetType: Int? = null,
-    @field:b_2(name = "browseTitleList")
+    @field:Json(name = "browseTitleList")
     val browseTitleList: List<BrowseTitle>? = null,
-    @field:b_2(name = "contentType")
+    @field:Json(name = "contentType")
     val contentType: String? = null,
-    @field:b_2(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:b_2(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:b_2(name = "displayAssetTypeName")
+    @field:Json(name = "displayAssetTypeName")
     val displayAssetTypeName: String? = null,
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:b_2(name = "mamPublishRequest")
+    @field:Json(name = "mamPublishRequest")
     val mamPublishRequest: Int? = null,
-    @field:b_2(name = "publishedToScreeners")
+    @field:Json(name = "publishedToScreeners")
     val publishedToScreeners: Int? = null,
-    @field:b_2(name = "keyword")
+    @field:Json(name = "keyword")
     val keyword: String? = null,
-    @field:b_2(name = "mediaAssetKeywordTerm")
+    @field:Json(name = "mediaAssetKeywordTerm")
     val mediaAssetKeywordTerm: List<String>? = null,
-    @field:b_2(name = "secureUserGroup")
+    @field:Json(name = "secureUserGroup")
     val secureUserGroup: List<Long>? = null,
-    @field:b_2(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:b_2(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null,
-    @field:b_2(name = "mediaFile")
+    @field:Json(name = "mediaFile")
     val mediaFile: String? = null,
-    @field:b_2(name = "runtime")
+    @field:Json(name = "runtime")
     val runtime: String? = null,
-    @field:b_2(name = "assetComment")
+    @field:Json(name = "assetComment")
     val assetComment: String? = null,
-    @field:b_2(name = "deliveryType")
+    @field:Json(name = "deliveryType")
     val deliveryType: Int? = null,
-    @field:b_2(name = "hasDrm")
+    @field:Json(name = "hasDrm")
     val hasDrm: Int? = null
 )

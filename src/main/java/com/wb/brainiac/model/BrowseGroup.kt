@@ -1,38 +1,38 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 data class BrowseGroup (
-    @field:JsonNameAnnotation(name = "assettypeId")
+    @field:Json(name = "assettypeId")
     val assettypeId: Int? = null,
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "description")
+    @field:Json(name = "description")
     val description: String? = null,
-    @field:JsonNameAnnotation(name = "displayAssetType")
+    @field:Json(name = "displayAssetType")
     val displayAssetType: String? = null,
-    @field:JsonNameAnnotation(name = "displayCategoryName")
+    @field:Json(name = "displayCategoryName")
     val displayCategoryName: String? = null,
-    @field:JsonNameAnnotation(name = "groupCategoryType")
+    @field:Json(name = "groupCategoryType")
     val groupCategoryType: GroupCategoryTypeEnum? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "isActive")
+    @field:Json(name = "isActive")
     val isActive: Int? = null,
-    @field:JsonNameAnnotation(name = "isRestricted")
+    @field:Json(name = "isRestricted")
     val isRestricted: Int? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "numberOfItemsInGroup")
+    @field:Json(name = "numberOfItemsInGroup")
     val numberOfItemsInGroup: Int? = null,
-    @field:JsonNameAnnotation(name = "titleCatalogType")
+    @field:Json(name = "titleCatalogType")
     val titleCatalogType: TitleCatalogTypeEnum? = null,
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 )
 {
@@ -42,11 +42,11 @@ data class BrowseGroup (
      */
     enum class GroupCategoryTypeEnum
     {
-        @JsonNameAnnotation(name = "TITLE")
+        @Json(name = "TITLE")
         TITLE,
-        @JsonNameAnnotation(name = "ASSET")
+        @Json(name = "ASSET")
         ASSET,
-        @JsonNameAnnotation(name = "USER")
+        @Json(name = "USER")
         USER
     }
 
@@ -55,13 +55,13 @@ data class BrowseGroup (
      */
     enum class TitleCatalogTypeEnum
     {
-        @JsonNameAnnotation(name = "REGULAR")
+        @Json(name = "REGULAR")
         REGULAR,
-        @JsonNameAnnotation(name = "LIBRARY")
+        @Json(name = "LIBRARY")
         LIBRARY,
-        @JsonNameAnnotation(name = "SLATE_YEAR")
+        @Json(name = "SLATE_YEAR")
         SLATE_YEAR,
-        @JsonNameAnnotation(name = "CURRENT_SLATE_YEAR")
+        @Json(name = "CURRENT_SLATE_YEAR")
         CURRENT_SLATE_YEAR
     }
 }

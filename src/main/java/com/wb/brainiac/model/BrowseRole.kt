@@ -1,33 +1,33 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * As in BrowseGroup, every property defaults to null and names are bound on the backing fields.
  * The flags are Int, not Boolean, so the payload must carry them as numbers.
  */
 data class BrowseRole (
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "description")
+    @field:Json(name = "description")
     val description: String? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "isActive")
+    @field:Json(name = "isActive")
     val isActive: Int? = null,
-    @field:JsonNameAnnotation(name = "isAdmin")
+    @field:Json(name = "isAdmin")
     val isAdmin: Int? = null,
-    @field:JsonNameAnnotation(name = "isRestricted")
+    @field:Json(name = "isRestricted")
     val isRestricted: Int? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "numberOfAccountsInRole")
+    @field:Json(name = "numberOfAccountsInRole")
     val numberOfAccountsInRole: Int? = null,
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 )

@@ -1,17 +1,17 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * id is Int here, unlike the Long ids of BrowseGroup and BrowseRole.
  */
 data class By (
-    @field:JsonNameAnnotation(name = "email")
+    @field:Json(name = "email")
     val email: String? = null,
-    @field:JsonNameAnnotation(name = "type")
+    @field:Json(name = "type")
     val type: String? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Int?= null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? =null
 )

@@ -1,13 +1,13 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so any two empty Category values are equal.
  */
 data class Category (
-    @field:JsonNameAnnotation(name = "category")
+    @field:Json(name = "category")
     val category: Int? = null,
-    @field:JsonNameAnnotation(name = "order")
+    @field:Json(name = "order")
     val order: Int? = null
 )

@@ -1,21 +1,21 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * All four properties default to null, so CategoryChange() with no arguments is valid.
  */
 data class CategoryChange(
 
-	@field:b_2(name = "new_name")
+	@field:Json(name = "new_name")
 	val newName: String? = null,
 
-	@field:b_2(name = "new")
+	@field:Json(name = "new")
 	val _new: Int? = null,
 
-	@field:b_2(name = "old")
+	@field:Json(name = "old")
 	val old: Int? = null,
 
-	@field:b_2(name = "old_name")
+	@field:Json(name = "old_name")
 	val oldName: String? = null
 )

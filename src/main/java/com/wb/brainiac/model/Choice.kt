@@ -1,18 +1,18 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every property may be null; dependantFields can be null as well as empty.
  */
 data class Choice(
 
-    @field:b_2(name = "text")
+    @field:Json(name = "text")
     val text: String? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Int? = null,
 
-    @field:b_2(name = "dependantFields")
+    @field:Json(name = "dependantFields")
     val dependantFields: List<Int>? = null
 )

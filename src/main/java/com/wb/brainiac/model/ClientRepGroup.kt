@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Both the territories list and each entry in it are nullable, so check both before use. All
@@ -9,24 +9,24 @@ import w8.b_2
  */
 data class ClientRepGroup(
 
-    @field:b_2(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @field:b_2(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
 
-    @field:b_2(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
 
-    @field:b_2(name = "territories")
+    @field:Json(name = "territories")
     val territories: List<Territory?>? = null,
 
-    @field:b_2(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @field:b_2(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 )

@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so an instance without an id is valid; check id before relying
@@ -9,21 +9,21 @@ import w8.b_2
  */
 data class Company(
 
-    @field:b_2(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @field:b_2(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
 
-    @field:b_2(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
 
-    @field:b_2(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @field:b_2(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 )

@@ -1,18 +1,18 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so a key missing from the JSON leaves that field null.
  */
 data class CustomFieldTicket(
-  @JsonNameAnnotation(name = "name") val name: String? = null,
-  @JsonNameAnnotation(name = "value") val value: String? = null,
-  @JsonNameAnnotation(name = "valueId") val valueId: String? = null,
-  @JsonNameAnnotation(name = "type") val type: String? = null,
-  @JsonNameAnnotation(name = "id") val id: Int? = null,
-  @JsonNameAnnotation(name = "visible_to_staff_only") val visibleToStaffOnly: Boolean? = null,
-  @JsonNameAnnotation(name = "compulsory_on_complete") val compulsoryOnComplete: Boolean? = null
+  @Json(name = "name") val name: String? = null,
+  @Json(name = "value") val value: String? = null,
+  @Json(name = "valueId") val valueId: String? = null,
+  @Json(name = "type") val type: String? = null,
+  @Json(name = "id") val id: Int? = null,
+  @Json(name = "visible_to_staff_only") val visibleToStaffOnly: Boolean? = null,
+  @Json(name = "compulsory_on_complete") val compulsoryOnComplete: Boolean? = null
 ) {
   /**
    * The field id is carried by serializedValue, not by the ordinal. The entries are not in id

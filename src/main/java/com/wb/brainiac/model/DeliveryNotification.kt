@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,12 +8,12 @@ import java.util.Date
  * is a Long while notificationNumber is an Int.
  */
 data class DeliveryNotification(
-  @JsonNameAnnotation(name = "createdBy") val createdBy: String? = null,
-  @JsonNameAnnotation(name = "createdDate") val createdDate: Date? = null,
-  @JsonNameAnnotation(name = "notificationEmail") val notificationEmail: String? = null,
-  @JsonNameAnnotation(name = "notificationName") val notificationName: String? = null,
-  @JsonNameAnnotation(name = "notificationNumber") val notificationNumber: Int? = null,
-  @JsonNameAnnotation(name = "updatedBy") val updatedBy: String? = null,
-  @JsonNameAnnotation(name = "updatedDate") val updatedDate: Date? = null,
-  @JsonNameAnnotation(name = "userId") val userId: Long? = null
+  @Json(name = "createdBy") val createdBy: String? = null,
+  @Json(name = "createdDate") val createdDate: Date? = null,
+  @Json(name = "notificationEmail") val notificationEmail: String? = null,
+  @Json(name = "notificationName") val notificationName: String? = null,
+  @Json(name = "notificationNumber") val notificationNumber: Int? = null,
+  @Json(name = "updatedBy") val updatedBy: String? = null,
+  @Json(name = "updatedDate") val updatedDate: Date? = null,
+  @Json(name = "userId") val userId: Long? = null
 )

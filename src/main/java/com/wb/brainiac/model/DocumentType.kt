@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,10 +8,10 @@ import java.util.Date
  * are unequal.
  */
 data class DocumentType(
-    @b_2(name = "createdBy") val createdBy: String? = null,
-    @b_2(name = "createdDate") val createdDate: Date? = null,
-    @b_2(name = "id") val id: Long? = null,
-    @b_2(name = "name") val name: String? = null,
-    @b_2(name = "updatedBy") val updatedBy: String? = null,
-    @b_2(name = "updatedDate") val updatedDate: Date? = null
+    @Json(name = "createdBy") val createdBy: String? = null,
+    @Json(name = "createdDate") val createdDate: Date? = null,
+    @Json(name = "id") val id: Long? = null,
+    @Json(name = "name") val name: String? = null,
+    @Json(name = "updatedBy") val updatedBy: String? = null,
+    @Json(name = "updatedDate") val updatedDate: Date? = null
 )

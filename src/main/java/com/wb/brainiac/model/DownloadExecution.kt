@@ -1,43 +1,43 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Model to hold download execution status
  */
 data class DownloadExecution(
-    @field:JsonNameAnnotation(name = "downloadExecutionId")
+    @field:Json(name = "downloadExecutionId")
     val downloadExecutionId: Long? = null,
 
-    @field:JsonNameAnnotation(name = "userId")
+    @field:Json(name = "userId")
     val userId: Long? = null,
 
-    @field:JsonNameAnnotation(name = "status")
+    @field:Json(name = "status")
     val status: StatusEnum? = null,
 
-    @field:JsonNameAnnotation(name = "fileName")
+    @field:Json(name = "fileName")
     val fileName: String? = null,
 
-    @field:JsonNameAnnotation(name = "progressMessage")
+    @field:Json(name = "progressMessage")
     val progressMessage: String? = null,
 
-    @field:JsonNameAnnotation(name = "totalFileCount")
+    @field:Json(name = "totalFileCount")
     val totalFileCount: Int? = null,
 
-    @field:JsonNameAnnotation(name = "currentFileCount")
+    @field:Json(name = "currentFileCount")
     val currentFileCount: Int? = null,
 
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 ) {
     /**
@@ -45,20 +45,20 @@ data class DownloadExecution(
      * keeping that name string unchanged if existing payloads must still match.
      */
     enum class StatusEnum {
-        @JsonNameAnnotation(name = "START")
+        @Json(name = "START")
         START,
 
-        @JsonNameAnnotation(name = "RUNNING")
+        @Json(name = "RUNNING")
         RUNNING,
 
-        @JsonNameAnnotation(name = "COMPLETED")
+        @Json(name = "COMPLETED")
         COMPLETED,
 
         /**
          * An absent or unknown status has no constant here; it shows up as a null status on
          * DownloadExecution instead.
          */
-        @JsonNameAnnotation(name = "FAILED")
+        @Json(name = "FAILED")
         FAILED;
     }
 }

@@ -1,14 +1,14 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Both dates stay plain strings; _new is paired with the JSON key "new".
  */
 data class DueDateChange(
-    @field:JsonNameAnnotation(name = "old")
+    @field:Json(name = "old")
     val old: String? = null,
 
-    @field:JsonNameAnnotation(name = "new")
+    @field:Json(name = "new")
     val _new: String? = null
 )

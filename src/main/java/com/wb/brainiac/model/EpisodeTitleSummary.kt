@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * relationshipType reuses the enum nested in SeasonTitleSummary, so any change to that enum also
  * changes what this model accepts.
  */
 data class EpisodeTitleSummary(
-    @field:JsonNameAnnotation(name = "defaultVideoId")
+    @field:Json(name = "defaultVideoId")
     val defaultVideoId: Long? = null,
 
-    @field:JsonNameAnnotation(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null,
 
-    @field:JsonNameAnnotation(name = "titleName")
+    @field:Json(name = "titleName")
     val titleName: String? = null,
 
-    @field:JsonNameAnnotation(name = "mfaRequired")
+    @field:Json(name = "mfaRequired")
     val mfaRequired: Boolean? = null,
 
-    @field:JsonNameAnnotation(name = "episodeNumber")
+    @field:Json(name = "episodeNumber")
     val episodeNumber: Int? = null,
 
-    @field:JsonNameAnnotation(name = "relationshipType")
+    @field:Json(name = "relationshipType")
     val relationshipType: SeasonTitleSummary.RelationshipTypeEnum? = null
 )

@@ -3,16 +3,16 @@ package com.wb.brainiac.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import q7.g_2
+import com.squareup.moshi.Json
 
 /**
  * Field order is part of the parcel format: eventAssetId's flag and value come first, then
  * assetId's.
  */
 data class EventAsset(
-    @g_2(name = "eventAssetId")
+    @Json(name = "eventAssetId")
     val eventAssetId: Long? = null,
-    @g_2(name = "assetId")
+    @Json(name = "assetId")
     val assetId: Long? = null,
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)

@@ -3,21 +3,21 @@ package com.wb.brainiac.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import q7.g_2
+import com.squareup.moshi.Json
 
 /**
  * Example: id 7, column null and order 2 write 1, 7, 0, 1, 2 before the two strings.
  */
 data class EventNomination(
-    @g_2(name = "eventTitleNominationId")
+    @Json(name = "eventTitleNominationId")
     val eventTitleNominationId: Int?,
-    @g_2(name = "columnNumber")
+    @Json(name = "columnNumber")
     val columnNumber: Int?,
-    @g_2(name = "displayOrder")
+    @Json(name = "displayOrder")
     val displayOrder: Int?,
-    @g_2(name = "displayType")
+    @Json(name = "displayType")
     val displayType: String?,
-    @g_2(name = "displayValue")
+    @Json(name = "displayValue")
     var displayValue: String?
 ) : Parcelable {
     // Each nullable number is preceded by a presence flag (0 = null, 1 = present)

@@ -1,40 +1,41 @@
 package com.wb.brainiac.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.wb.brainiac.model.common.ImageUrl
 import com.wb.brainiac.model.common.VideoUrl
 
-import q7.g_2
+import com.squareup.moshi.Json
 
 /**
  * Example: with only the thumbnail and strings set, the parcel holds 0, 0, 0, synopsis, 1, the
  * thumbnail's fields, then the two colours.
  */
 data class EventStyle(
-    @g_2(name = "appBackgroundImageUrl")
+    @Json(name = "appBackgroundImageUrl")
     val appBackgroundImageUrl: ImageUrl? = null,
-    @g_2(name = "appBackgroundVideoUrl")
+    @Json(name = "appBackgroundVideoUrl")
     val appBackgroundVideoUrl: VideoUrl? = null,
-    @g_2(name = "appBackgroundTitleTreatmentUrl")
+    @Json(name = "appBackgroundTitleTreatmentUrl")
     val appBackgroundTitleTreatmentUrl: ImageUrl? = null,
-    @g_2(name = "synopsis")
+    @Json(name = "synopsis")
     val synopsis: String? = null,
-    @g_2(name = "thumbnailImageUrl")
+    @Json(name = "thumbnailImageUrl")
     val thumbnailImageUrl: ImageUrl? = null,
-    @g_2(name = "appBackgroundColor")
+    @Json(name = "appBackgroundColor")
     val appBackgroundColor: String? = null,
-    @g_2(name = "appTextColor")
+    @Json(name = "appTextColor")
     val appTextColor: String? = null
 ) : Parcelable {
     // Each nested parcelable is preceded by a presence flag (0 = null, 1 = present)
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else VideoUrl.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<VideoUrl>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString()
     )

@@ -5,31 +5,31 @@ import android.os.Parcelable
 import com.wb.brainiac.model.common.UsageType
 import java.util.ArrayList
 import java.util.Date
-import serialization.JsonField
+import com.squareup.moshi.Json
 
 data class EventTitle(
-        @field:JsonField(name = "backgroundOverride")
+        @field:Json(name = "backgroundOverride")
         val backgroundOverride: Boolean = false,
 
-        @field:JsonField(name = "synopsisOverride")
+        @field:Json(name = "synopsisOverride")
         val synopsisOverride: Boolean = false,
 
-        @field:JsonField(name = "thumbnailOverride")
+        @field:Json(name = "thumbnailOverride")
         val thumbnailOverride: Boolean = false,
 
-        @field:JsonField(name = "synopsisUsageType")
+        @field:Json(name = "synopsisUsageType")
         val synopsisUsageType: UsageType = UsageType.DEFAULT,
 
-        @field:JsonField(name = "displayOrder")
+        @field:Json(name = "displayOrder")
         val displayOrder: Int? = null,
 
-        @field:JsonField(name = "eventTitleId")
+        @field:Json(name = "eventTitleId")
         val eventTitleId: Long? = null,
 
-        @field:JsonField(name = "titleId")
+        @field:Json(name = "titleId")
         val titleId: Long? = null,
 
-        @field:JsonField(name = "createdDate")
+        @field:Json(name = "createdDate")
         val createdDate: Date? = null,
 
         @Transient

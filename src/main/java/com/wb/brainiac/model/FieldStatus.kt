@@ -1,13 +1,16 @@
 package com.wb.brainiac.model
 
-import serialization.JsonField
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
 
 /**
  * Both fields default to null, so missing JSON keys stay null.
  */
+@Parcelize
 data class FieldStatus(
-        @field:JsonField(name = "statusName")
+        @field:Json(name = "statusName")
         val statusName: String? = null,
-        @field:JsonField(name = "statusType")
+        @field:Json(name = "statusType")
         val statusType: Int? = null
-    )
+    ) : Parcelable

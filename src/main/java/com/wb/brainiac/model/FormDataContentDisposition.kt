@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import serialization.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable with a null default, so a JSON object carrying only some of these keys
  * still maps.
  */
 data class FormDataContentDisposition(
-        @field:JsonField(name = "type")
+        @field:Json(name = "type")
         val type: String? = null,
-        @field:JsonField(name = "parameters")
+        @field:Json(name = "parameters")
         val parameters: Map<String, String>? = null,
-        @field:JsonField(name = "fileName")
+        @field:Json(name = "fileName")
         val fileName: String? = null,
-        @field:JsonField(name = "creationDate")
+        @field:Json(name = "creationDate")
         val creationDate: Date? = null,
-        @field:JsonField(name = "modificationDate")
+        @field:Json(name = "modificationDate")
         val modificationDate: Date? = null,
-        @field:JsonField(name = "readDate")
+        @field:Json(name = "readDate")
         val readDate: Date? = null,
-        @field:JsonField(name = "size")
+        @field:Json(name = "size")
         val size: Long? = null,
-        @field:JsonField(name = "name")
+        @field:Json(name = "name")
         val name: String? = null
 )

@@ -1,31 +1,31 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built from any subset of
  * keys, and callers must handle each value being absent.
  */
 data class FunctionPermission(
-    @JsonNameAnnotation(name = "defaultSelection")
+    @Json(name = "defaultSelection")
     val defaultSelection: kotlin.Boolean? = null,
-    @JsonNameAnnotation(name = "displayOrder")
+    @Json(name = "displayOrder")
     val displayOrder: kotlin.Int? = null,
-    @JsonNameAnnotation(name = "filterId")
+    @Json(name = "filterId")
     val filterId: kotlin.Long? = null,
-    @JsonNameAnnotation(name = "functionId")
+    @Json(name = "functionId")
     val functionId: kotlin.Long? = null,
-    @JsonNameAnnotation(name = "id")
+    @Json(name = "id")
     val id: kotlin.Long? = null,
-    @JsonNameAnnotation(name = "name")
+    @Json(name = "name")
     val name: kotlin.String? = null,
-    @JsonNameAnnotation(name = "permissionType")
+    @Json(name = "permissionType")
     val permissionType: FunctionPermission.PermissionTypeEnum? = null,
-    @JsonNameAnnotation(name = "subFunctionId")
+    @Json(name = "subFunctionId")
     val subFunctionId: kotlin.Long? = null,
-    @JsonNameAnnotation(name = "uri")
+    @Json(name = "uri")
     val uri: kotlin.String? = null,
-    @JsonNameAnnotation(name = "uriMethod")
+    @Json(name = "uriMethod")
     val uriMethod: kotlin.String? = null,
 
     ) {
@@ -37,13 +37,13 @@ data class FunctionPermission(
          * Each annotation string matches its constant's name exactly; keep the two in step when
          * adding or renaming a value.
          */
-        @JsonNameAnnotation(name = "NORMAL") NORMAL,
-        @JsonNameAnnotation(name = "LEFT_NAVIGATION") LEFT_NAVIGATION,
-        @JsonNameAnnotation(name = "HEADER_MENU") HEADER_MENU,
-        @JsonNameAnnotation(name = "API") API,
-        @JsonNameAnnotation(name = "BRAINIAC_CMS") BRAINIAC_CMS,
-        @JsonNameAnnotation(name = "WBTVD") WBTVD,
-        @JsonNameAnnotation(name = "FYC") FYC,
+        @Json(name = "NORMAL") NORMAL,
+        @Json(name = "LEFT_NAVIGATION") LEFT_NAVIGATION,
+        @Json(name = "HEADER_MENU") HEADER_MENU,
+        @Json(name = "API") API,
+        @Json(name = "BRAINIAC_CMS") BRAINIAC_CMS,
+        @Json(name = "WBTVD") WBTVD,
+        @Json(name = "FYC") FYC,
     }
 
 }

@@ -1,24 +1,24 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * All fields default to null. Data class equality includes the audit dates, so equal ids alone
  * don't make two genres equal.
  */
 data class Genre(
-    @JsonNameAnnotation(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: kotlin.String? = null,
-    @JsonNameAnnotation(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
-    @JsonNameAnnotation(name = "id")
+    @Json(name = "id")
     val id: kotlin.Long? = null,
-    @JsonNameAnnotation(name = "name")
+    @Json(name = "name")
     val name: kotlin.String? = null,
-    @JsonNameAnnotation(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: kotlin.String? = null,
-    @JsonNameAnnotation(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
     )

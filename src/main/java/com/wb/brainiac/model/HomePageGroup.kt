@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * All six fields default to null, so any may be absent, and equality compares every one.
  */
 data class HomePageGroup (
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String ? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "groupId")
+    @Json(name = "groupId")
     val groupId: Long? = null,
 
-    @b_2(name = "homePageId")
+    @Json(name = "homePageId")
     val homePageId: Long? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String ? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date ? = null
 )

@@ -1,31 +1,31 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * sectionType defaults to null like every field, so a when over it needs a null branch.
  */
 data class HomePageSection (
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String ? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "homePageId")
+    @Json(name = "homePageId")
     val homePageId: Long? = null,
 
-    @b_2(name = "publishListId")
+    @Json(name = "publishListId")
     val publishListId: Long? = null,
 
-    @b_2(name = "sectionType")
+    @Json(name = "sectionType")
     val sectionType: SectionTypeEnum? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String ? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date ? = null
 ) {
 
@@ -34,21 +34,21 @@ data class HomePageSection (
      */
     enum class SectionTypeEnum {
         /**
-         * Each b_2 string repeats its constant's name and does not follow a Kotlin rename.
+         * Each Json string repeats its constant's name and does not follow a Kotlin rename.
          */
-        @b_2(name = "BILLBOARD")
+        @Json(name = "BILLBOARD")
         BILLBOARD,
 
-        @b_2(name = "SMALL_BILLBOARD")
+        @Json(name = "SMALL_BILLBOARD")
         SMALL_BILLBOARD,
 
-        @b_2(name = "TITLE_ONE")
+        @Json(name = "TITLE_ONE")
         TITLE_ONE,
 
-        @b_2(name = "TITLE_TWO")
+        @Json(name = "TITLE_TWO")
         TITLE_TWO,
 
-        @b_2(name = "TITLE_THREE")
+        @Json(name = "TITLE_THREE")
         TITLE_THREE
     }
 }

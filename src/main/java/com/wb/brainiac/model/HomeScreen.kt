@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,30 +8,30 @@ import java.util.Date
  * Int.
  */
 data class HomeScreen (
-    @b_2(name = "active")
+    @Json(name = "active")
     val active: Int? = null,
 
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: String? = null,
 
-    @b_2(name = "description")
+    @Json(name = "description")
     val description: String? = null,
 
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: Long? = null,
 
-    @b_2(name = "name")
+    @Json(name = "name")
     val name: String? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @b_2(name = "userCount")
+    @Json(name = "userCount")
     val userCount: Int? = null
 )

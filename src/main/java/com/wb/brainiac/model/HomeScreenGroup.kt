@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * Both ids default to null, so either side of this pairing may be missing.
  */
 data class HomeScreenGroup (
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String ? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "homeScreenId")
+    @Json(name = "homeScreenId")
     val homeScreenId: Long? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String ? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date ? = null,
 
-    @b_2(name = "userGroupId")
+    @Json(name = "userGroupId")
     val userGroupId: Long? = null
 )

@@ -1,19 +1,19 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * The JSON key "new" is held in _new. Every field may be null.
  */
 data class PriorityChange(
-		@JsonNameAnnotation(name = "new_name")
+		@Json(name = "new_name")
 		val newName: String? = null,
 
-		@JsonNameAnnotation(name = "new")
+		@Json(name = "new")
 		val _new: Int? = null,
 
-		@JsonNameAnnotation(name = "old")
+		@Json(name = "old")
 		val old: Int? = null,
 
-		@JsonNameAnnotation(name = "old_name")
+		@Json(name = "old_name")
 		val oldName: String? = null)

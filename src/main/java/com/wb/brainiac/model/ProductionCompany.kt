@@ -1,20 +1,20 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Property names match their JSON keys. Every field is nullable and defaults to null.
  */
 data class ProductionCompany(
-		@JsonNameAnnotation(name = "createdDate")
+		@Json(name = "createdDate")
 		val createdDate: Date? = null,
 
-		@JsonNameAnnotation(name = "productionCompanyId")
+		@Json(name = "productionCompanyId")
 		val productionCompanyId: Long? = null,
 
-		@JsonNameAnnotation(name = "titleId")
+		@Json(name = "titleId")
 		val titleId: Long? = null,
 
-		@JsonNameAnnotation(name = "updatedDate")
+		@Json(name = "updatedDate")
 		val updatedDate: Date? = null)

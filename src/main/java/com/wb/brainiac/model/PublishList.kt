@@ -1,42 +1,42 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Property names match their JSON keys. Every field is nullable with a null default, so callers
  * must handle absent values. active is an Int, not a Boolean.
  */
 data class PublishList(
-		@JsonNameAnnotation(name = "active")
+		@Json(name = "active")
 		val active: Int? = null,
 
-		@JsonNameAnnotation(name = "createdBy")
+		@Json(name = "createdBy")
 		val createdBy: String? = null,
 
-		@JsonNameAnnotation(name = "createdDate")
+		@Json(name = "createdDate")
 		val createdDate: Date? = null,
 
-		@JsonNameAnnotation(name = "description")
+		@Json(name = "description")
 		val description: String? = null,
 
-		@JsonNameAnnotation(name = "displayName")
+		@Json(name = "displayName")
 		val displayName: String? = null,
 
-		@JsonNameAnnotation(name = "id")
+		@Json(name = "id")
 		val id: Long? = null,
 
-		@JsonNameAnnotation(name = "name")
+		@Json(name = "name")
 		val name: String? = null,
 
-		@JsonNameAnnotation(name = "summaryLinkName")
+		@Json(name = "summaryLinkName")
 		val summaryLinkName: String? = null,
 
-		@JsonNameAnnotation(name = "summaryLinkURL")
+		@Json(name = "summaryLinkURL")
 		val summaryLinkURL: String? = null,
 
-		@JsonNameAnnotation(name = "updatedBy")
+		@Json(name = "updatedBy")
 		val updatedBy: String? = null,
 
-		@JsonNameAnnotation(name = "updatedDate")
+		@Json(name = "updatedDate")
 		val updatedDate: Date? = null)

@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every one of the sixteen fields is nullable and defaults to null, so an item can be built from
@@ -10,51 +10,51 @@ import json.JsonNameAnnotation
  */
 data class PublishListItem (
 
-    @JsonNameAnnotation(name = "appSection")
+    @Json(name = "appSection")
     val appSection: String? = null,
 
-    @JsonNameAnnotation(name = "assetId")
+    @Json(name = "assetId")
     val assetId: Long? = null,
 
-    @JsonNameAnnotation(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @JsonNameAnnotation(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @JsonNameAnnotation(name = "description")
+    @Json(name = "description")
     val description: String? = null,
 
-    @JsonNameAnnotation(name = "displayAssetTypeName")
+    @Json(name = "displayAssetTypeName")
     val displayAssetTypeName: String? = null,
 
-    @JsonNameAnnotation(name = "displayOrder")
+    @Json(name = "displayOrder")
     val displayOrder: Int? = null,
 
-    @JsonNameAnnotation(name = "id")
+    @Json(name = "id")
     val id: Long? = null,
 
-    @JsonNameAnnotation(name = "imageUrl")
+    @Json(name = "imageUrl")
     val imageUrl: String? = null,
 
-    @JsonNameAnnotation(name = "publishListId")
+    @Json(name = "publishListId")
     val publishListId: Long? = null,
 
-    @JsonNameAnnotation(name = "targetType")
+    @Json(name = "targetType")
     val targetType: TargetTypeEnum? = null,
 
-    @JsonNameAnnotation(name = "targetUrl")
+    @Json(name = "targetUrl")
     val targetUrl: String? = null,
 
-    @JsonNameAnnotation(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @JsonNameAnnotation(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @JsonNameAnnotation(name = "videoUrl")
+    @Json(name = "videoUrl")
     val videoUrl: String? = null,
-    @JsonNameAnnotation(name = "audioUrl")
+    @Json(name = "audioUrl")
     val audioUrl: String? = null
 ) {
     /**
@@ -65,15 +65,15 @@ data class PublishListItem (
          * Each annotated name matches its constant name exactly, so renaming a constant means
          * updating its annotation too.
          */
-        @JsonNameAnnotation(name = "TITLE")
+        @Json(name = "TITLE")
         TITLE,
-        @JsonNameAnnotation(name = "ASSET")
+        @Json(name = "ASSET")
         ASSET,
-        @JsonNameAnnotation(name = "INTERNAL_PAGE")
+        @Json(name = "INTERNAL_PAGE")
         INTERNAL_PAGE,
-        @JsonNameAnnotation(name = "APP_SECTION")
+        @Json(name = "APP_SECTION")
         APP_SECTION,
-        @JsonNameAnnotation(name = "EXTERNAL_WEB_PAGE")
+        @Json(name = "EXTERNAL_WEB_PAGE")
         EXTERNAL_WEB_PAGE;
     }
 }

@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * All fields are nullable with null defaults. Equality includes the audit fields, so rows
@@ -9,24 +9,24 @@ import json.JsonNameAnnotation
  */
 data class PublishListItemGroup (
 
-    @JsonNameAnnotation(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @JsonNameAnnotation(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @JsonNameAnnotation(name = "publishListId")
+    @Json(name = "publishListId")
     val publishListId: Long? = null,
 
-    @JsonNameAnnotation(name = "publishListItemId")
+    @Json(name = "publishListItemId")
     val publishListItemId: Long? = null,
 
-    @JsonNameAnnotation(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @JsonNameAnnotation(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @JsonNameAnnotation(name = "userGroupId")
+    @Json(name = "userGroupId")
     val userGroupId: Long? = null
 )

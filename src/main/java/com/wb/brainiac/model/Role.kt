@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,17 +8,17 @@ import java.util.Date
  * isActive and isRestricted are Int, while reApply and removePriorRelationships are Boolean.
  */
 data class Role(
-        @b_2(name = "id") val id: Long? = null,
-        @b_2(name = "name") val name: String? = null,
-        @b_2(name = "description") val description: String? = null,
-        @b_2(name = "isAdmin") val isAdmin: Int? = null,
-        @b_2(name = "isActive") val isActive: Int? = null,
-        @b_2(name = "createdBy") val createdBy: String? = null,
-        @b_2(name = "createdDate") val createdDate: Date? = null,
-        @b_2(name = "updatedBy") val updatedBy: String? = null,
-        @b_2(name = "updatedDate") val updatedDate: Date? = null,
-        @b_2(name = "isRestricted") val isRestricted: Int? = null,
-        @b_2(name = "roleCriteria") val roleCriteria: List<RoleCriteria>? = null,
-        @b_2(name = "reApply") val reApply: Boolean? = null,
-        @b_2(name = "removePriorRelationships") val removePriorRelationships: Boolean? = null
+        @Json(name = "id") val id: Long? = null,
+        @Json(name = "name") val name: String? = null,
+        @Json(name = "description") val description: String? = null,
+        @Json(name = "isAdmin") val isAdmin: Int? = null,
+        @Json(name = "isActive") val isActive: Int? = null,
+        @Json(name = "createdBy") val createdBy: String? = null,
+        @Json(name = "createdDate") val createdDate: Date? = null,
+        @Json(name = "updatedBy") val updatedBy: String? = null,
+        @Json(name = "updatedDate") val updatedDate: Date? = null,
+        @Json(name = "isRestricted") val isRestricted: Int? = null,
+        @Json(name = "roleCriteria") val roleCriteria: List<RoleCriteria>? = null,
+        @Json(name = "reApply") val reApply: Boolean? = null,
+        @Json(name = "removePriorRelationships") val removePriorRelationships: Boolean? = null
 )

@@ -1,12 +1,12 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * All fields default to null; criteriaType is a plain Int, not an enum.
  */
 data class RoleCriteria(
-        @b_2(name = "roleId") val roleId: Long? = null,
-        @b_2(name = "criteriaType") val criteriaType: Int? = null,
-        @b_2(name = "criteriaValue") val criteriaValue: String? = null
+        @Json(name = "roleId") val roleId: Long? = null,
+        @Json(name = "criteriaType") val criteriaType: Int? = null,
+        @Json(name = "criteriaValue") val criteriaValue: String? = null
 )

@@ -1,13 +1,13 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * No field here is nullable or defaulted, so all four must be supplied.
  */
 data class SearchResults<T> (
-    @b_2(name = "results") val list: List<T>,
-    @b_2(name = "size") val size: Int,
-    @b_2(name = "offset") val offset: Int,
-    @b_2(name = "totalCount") val totalCount: Int
+    @Json(name = "results") val list: List<T>,
+    @Json(name = "size") val size: Int,
+    @Json(name = "offset") val offset: Int,
+    @Json(name = "totalCount") val totalCount: Int
 )

@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so a payload missing any key still builds and a no-argument
@@ -10,42 +10,42 @@ import json.JsonNameAnnotation
  * shared objects. preAuthenticated and assetType are plain Int codes, not Boolean or enum.
  */
 data class ShareLink(
-    @field:JsonNameAnnotation(name = "assetId")
+    @field:Json(name = "assetId")
     val assetId: Long? = null,
-    @field:JsonNameAnnotation(name = "assetType")
+    @field:Json(name = "assetType")
     val assetType: Int? = null,
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "emailAddress")
+    @field:Json(name = "emailAddress")
     val emailAddress: String? = null,
-    @field:JsonNameAnnotation(name = "expirationDate")
+    @field:Json(name = "expirationDate")
     val expirationDate: Date? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "numberOfUses")
+    @field:Json(name = "numberOfUses")
     val numberOfUses: Int? = null,
-    @field:JsonNameAnnotation(name = "preAuthenticated")
+    @field:Json(name = "preAuthenticated")
     val preAuthenticated: Int? = null,
-    @field:JsonNameAnnotation(name = "requestedUserId")
+    @field:Json(name = "requestedUserId")
     val requestedUserId: Long? = null,
-    @field:JsonNameAnnotation(name = "sharedAudio")
+    @field:Json(name = "sharedAudio")
     val sharedAudio: Audio? = null,
-    @field:JsonNameAnnotation(name = "sharedImage")
+    @field:Json(name = "sharedImage")
     val sharedImage: Image? = null,
-    @field:JsonNameAnnotation(name = "sharedVideo")
+    @field:Json(name = "sharedVideo")
     val sharedVideo: Video? = null,
-    @field:JsonNameAnnotation(name = "sharedVideoStream")
+    @field:Json(name = "sharedVideoStream")
     val sharedVideoStream: VideoStream? = null,
-    @field:JsonNameAnnotation(name = "shareToken")
+    @field:Json(name = "shareToken")
     val shareToken: String? = null,
-    @field:JsonNameAnnotation(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null,
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null,
-    @field:JsonNameAnnotation(name = "userId")
+    @field:Json(name = "userId")
     val userId: Long? = null
 )

@@ -1,18 +1,18 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * All four fields are nullable with null defaults, so a partial record still constructs.
  */
 data class ShareLinkAccess(
-    @field:JsonNameAnnotation(name = "accessIpAddress")
+    @field:Json(name = "accessIpAddress")
     val accessIpAddress: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "shareLinkId")
+    @field:Json(name = "shareLinkId")
     val shareLinkId: Long? = null
 )

@@ -1,13 +1,13 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Both fields may be null. Equality compares email and userId together.
  */
 data class ShareUser(
-    @field:JsonNameAnnotation(name = "emailAddress")
+    @field:Json(name = "emailAddress")
     val emailAddress: String? = null,
-    @field:JsonNameAnnotation(name = "userId")
+    @field:Json(name = "userId")
     val userId: Long? = null
 )

@@ -1,18 +1,18 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * The wire keys are snake_case or differ from property names. Renaming a property leaves its JSON
  * key unchanged.
  */
 data class StatusChange(
-    @field:JsonNameAnnotation(name = "new_name")
+    @field:Json(name = "new_name")
     val newName: String? = null,
-    @field:JsonNameAnnotation(name = "new")
+    @field:Json(name = "new")
     val _new: Int? = null,
-    @field:JsonNameAnnotation(name = "old")
+    @field:Json(name = "old")
     val old: Int? = null,
-    @field:JsonNameAnnotation(name = "old_name")
+    @field:Json(name = "old_name")
     val oldName: String? = null
 )

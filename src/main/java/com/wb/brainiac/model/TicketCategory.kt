@@ -1,24 +1,24 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 data class TicketCategory(
-    @field:b_2(name = "description")
+    @field:Json(name = "description")
     val description: String? = null,
 
-    @field:b_2(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Int? = null,
 
-    @field:b_2(name = "prepopulate_cc")
+    @field:Json(name = "prepopulate_cc")
     val prepopulateCc: String? = null,
 
-    @field:b_2(name = "public")
+    @field:Json(name = "public")
     val _public: Boolean? = null,
 
-    @field:b_2(name = "time_spent_mandatory")
+    @field:Json(name = "time_spent_mandatory")
     val timeSpentMandatory: Boolean? = null
 ) {
 

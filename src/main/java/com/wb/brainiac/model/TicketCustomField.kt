@@ -1,37 +1,37 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable with a null default, so an instance can be built from any subset of
  * values, including none.
  */
 data class TicketCustomField(
-    @field:b_2(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
 
-    @field:b_2(name = "dependsOnChoice")
+    @field:Json(name = "dependsOnChoice")
     val dependsOnChoice: Any? = null,
 
-    @field:b_2(name = "required")
+    @field:Json(name = "required")
     val required: Boolean? = null,
 
-    @field:b_2(name = "compulsoryOnCompleted")
+    @field:Json(name = "compulsoryOnCompleted")
     val compulsoryOnCompleted: Boolean? = null,
 
-    @field:b_2(name = "choices")
+    @field:Json(name = "choices")
     val choices: List<Choice?>? = null,
 
-    @field:b_2(name = "type")
+    @field:Json(name = "type")
     val type: String? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Int? = null,
 
-    @field:b_2(name = "categories")
+    @field:Json(name = "categories")
     val categories: List<Category?>? = null,
 
-    @field:b_2(name = "visibleToStaffOnly")
+    @field:Json(name = "visibleToStaffOnly")
     val visibleToStaffOnly: Boolean? = null
 ) {
 

@@ -1,30 +1,30 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * category and priority are plain Ints rather than enums. customFields may be null or hold null
  * entries.
  */
 data class TicketRequestDetails(
-    @field:b_2(name = "email")
+    @field:Json(name = "email")
     val email: String? = null,
 
-    @field:b_2(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
 
-    @field:b_2(name = "category")
+    @field:Json(name = "category")
     val category: Int? = null,
 
-    @field:b_2(name = "priority")
+    @field:Json(name = "priority")
     val priority: Int? = null,
 
-    @field:b_2(name = "subject")
+    @field:Json(name = "subject")
     val subject: String? = null,
 
-    @field:b_2(name = "text")
+    @field:Json(name = "text")
     val text: String? = null,
 
-    @field:b_2(name = "customField")
+    @field:Json(name = "customField")
     val customFields: List<TicketRequestDetailsCustomField?>? = null
 )

@@ -1,15 +1,15 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are non-null with no defaults, so every instance needs a name and a value.
  */
 data class TicketRequestDetailsCustomField(
 
-    @b_2(name = "name")
+    @Json(name = "name")
     val name: String,
 
-    @b_2(name = "value")
+    @Json(name = "value")
     val value: String
 )

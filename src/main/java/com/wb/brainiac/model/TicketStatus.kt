@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable with a null default, so order and id may be absent and must be
@@ -8,21 +8,21 @@ import w8.b_2
  */
 data class TicketStatus(
 
-	@b_2(name = "name")
+	@Json(name = "name")
 	val name: String? = null,
 
-	@b_2(name = "color")
+	@Json(name = "color")
 	val color: String? = null,
 
-	@b_2(name = "order")
+	@Json(name = "order")
 	val order: Int? = null,
 
-	@b_2(name = "behavior")
+	@Json(name = "behavior")
 	val behavior: String? = null,
 
-	@b_2(name = "default")
+	@Json(name = "default")
 	val _default: Boolean? = null,
 
-	@b_2(name = "id")
+	@Json(name = "id")
 	val id: Int? = null
 )

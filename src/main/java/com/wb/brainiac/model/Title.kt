@@ -1,13 +1,14 @@
 package com.wb.brainiac.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.wb.brainiac.model.common.ImageUrl
 import com.wb.brainiac.model.common.TitleCategoryEnum
 import com.wb.brainiac.model.common.VideoUrl
-import q7.FromJson
-import q7.Json
-import q7.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 import java.util.ArrayList
 import java.util.Date
 
@@ -492,13 +493,13 @@ data class Title(
             val appBackgroundColor = parcel.readString()
             val appBackgroundImageS3Path = parcel.readString()
             val appBackgroundImageUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val appBackgroundTitleTreatmentS3Path = parcel.readString()
             val appBackgroundTitleTreatmentUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val appBackgroundVideoS3Path = parcel.readString()
             val appBackgroundVideoUrl =
-                if (parcel.readInt() == 0) null else VideoUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<VideoUrl>().createFromParcel(parcel)
             val appTextColor = parcel.readString()
             val aspectRatioId = if (parcel.readInt() == 0) null else parcel.readLong()
             val audioId = if (parcel.readInt() == 0) null else parcel.readLong()
@@ -513,41 +514,41 @@ data class Title(
             // ClassCastException if the stream holds any other type at this position.
             val createdDate = parcel.readSerializable() as Date?
             val defaultImageBannerFullResolutionUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageBannerId = if (parcel.readInt() == 0) null else parcel.readLong()
             val defaultImageBannerPreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageBannerThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageHorizontalFullResolutionUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageHorizontalId = if (parcel.readInt() == 0) null else parcel.readLong()
             val defaultImageHorizontalPreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageHorizontalThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImagePortraitFullResolutionUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImagePortraitId = if (parcel.readInt() == 0) null else parcel.readLong()
             val defaultImagePortraitPreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImagePortraitThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImagePortraitLargePreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImagePortraitLargeThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageTitleTreatmentId = if (parcel.readInt() == 0) null else parcel.readLong()
             val defaultImageTitleTreatmentLargePreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageTitleTreatmentPreviewUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageTitleTreatmentSourceUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageTitleTreatmentLargeThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultImageTitleTreatmentThumbnailUrl =
-                if (parcel.readInt() == 0) null else ImageUrl.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageUrl>().createFromParcel(parcel)
             val defaultVideoBannerURL = parcel.readString()
             // The second int is read only after flag 1, and any non-zero value means true.
             val defaultVideoBannerHasAudio = if (parcel.readInt() == 0) null else parcel.readInt() != 0
@@ -564,7 +565,7 @@ data class Title(
                 val size = parcel.readInt()
                 val list = ArrayList<TitleStatus>(size)
                 repeat(size) {
-                    list.add(TitleStatus.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<TitleStatus>().createFromParcel(parcel))
                 }
                 list
             }

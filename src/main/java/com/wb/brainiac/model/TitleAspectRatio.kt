@@ -2,7 +2,7 @@ package com.wb.brainiac.model
 
 import java.util.Date
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * java.util.Date is mutable, and the data-class copy() shares the same Date instances between
@@ -10,21 +10,21 @@ import w8.b_2
  */
 data class TitleAspectRatio(
 
-	@b_2(name = "createdBy")
+	@Json(name = "createdBy")
 	val createdBy: String? = null,
 
-	@b_2(name = "createdDate")
+	@Json(name = "createdDate")
 	val createdDate: Date? = null,
 
-	@b_2(name = "id")
+	@Json(name = "id")
 	val id: Long? = null,
 
-	@b_2(name = "name")
+	@Json(name = "name")
 	val name: String? = null,
 
-	@b_2(name = "updatedBy")
+	@Json(name = "updatedBy")
 	val updatedBy: String? = null,
 
-	@b_2(name = "updatedDate")
+	@Json(name = "updatedDate")
 	val updatedDate: Date? = null
 )

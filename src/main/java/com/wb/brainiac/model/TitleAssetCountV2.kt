@@ -1,21 +1,21 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every field may be null. count is a Long, while orderWithinParent is an Int.
  */
 data class TitleAssetCountV2(
 
-	@b_2(name = "count")
+	@Json(name = "count")
 	val count: Long? = null,
 
-	@b_2(name = "orderWithinParent")
+	@Json(name = "orderWithinParent")
 	val orderWithinParent: Int? = null,
 
-	@b_2(name = "titleId")
+	@Json(name = "titleId")
 	val titleId: Long? = null,
 
-	@b_2(name = "assetFacetsCounts")
+	@Json(name = "assetFacetsCounts")
 	val assetFacetsCounts: List<AssetFacetsCount>? = null
 )

@@ -4,49 +4,49 @@ import java.util.Date
 
 import kotlin.math.roundToInt
 
-import q7.g_2
+import com.squareup.moshi.Json
 
 data class TitleAssetDetail(
-    @g_2(name = "assetComment") val assetComment: String? = null,
+    @Json(name = "assetComment") val assetComment: String? = null,
 
-    @g_2(name = "assetId") val assetId: Long? = null,
+    @Json(name = "assetId") val assetId: Long? = null,
 
-    @g_2(name = "assetOrder") val assetOrder: Int? = null,
+    @Json(name = "assetOrder") val assetOrder: Int? = null,
 
-    @g_2(name = "assetType") val assetType: String? = null,
+    @Json(name = "assetType") val assetType: String? = null,
 
-    @g_2(name = "contentType") val contentType: Video.ContentTypeEnum? = null,
+    @Json(name = "contentType") val contentType: Video.ContentTypeEnum? = null,
 
-    @g_2(name = "createdDate") val createdDate: Date? = null,
+    @Json(name = "createdDate") val createdDate: Date? = null,
 
-    @g_2(name = "defaultBanner") val defaultBanner: Int? = null,
+    @Json(name = "defaultBanner") val defaultBanner: Int? = null,
 
-    @g_2(name = "defaultHorizontal") val defaultHorizontal: Int? = null,
+    @Json(name = "defaultHorizontal") val defaultHorizontal: Int? = null,
 
-    @g_2(name = "defaultPortrait") val defaultPortrait: Int? = null,
+    @Json(name = "defaultPortrait") val defaultPortrait: Int? = null,
 
-    @g_2(name = "isActive") val isActive: Int? = null,
+    @Json(name = "isActive") val isActive: Int? = null,
 
-    @g_2(name = "name") val name: String? = null,
+    @Json(name = "name") val name: String? = null,
 
-    @g_2(name = "parentStackAssetId") val parentStackAssetId: Long? = null,
+    @Json(name = "parentStackAssetId") val parentStackAssetId: Long? = null,
 
-    @g_2(name = "runtime") val runtime: String? = null,
+    @Json(name = "runtime") val runtime: String? = null,
 
-    @g_2(name = "titleId") val titleId: Long? = null,
+    @Json(name = "titleId") val titleId: Long? = null,
 
-    @g_2(name = "mediaFile") val mediaFile: String? = null,
+    @Json(name = "mediaFile") val mediaFile: String? = null,
 
-    @g_2(name = "deliveryType") val deliveryType: Video.DeliveryTypeEnum? = null,
+    @Json(name = "deliveryType") val deliveryType: Video.DeliveryTypeEnum? = null,
 
-    @g_2(name = "hasDRM") val hasDRM: Int? = null,
+    @Json(name = "hasDRM") val hasDRM: Int? = null,
 
     /*relations*/
-    @g_2(name = "relatedTitle")
+    @Json(name = "relatedTitle")
     val relatedTitle: RelatedTitle? = null,
 
-    @g_2(name = "mfaRequired") val mfaRequired: Boolean? = null,
-    @g_2(name = "keyword") val keyword: String? = null,
+    @Json(name = "mfaRequired") val mfaRequired: Boolean? = null,
+    @Json(name = "keyword") val keyword: String? = null,
     //mark the video only streaming or not
     @Transient var streamOnly: Boolean? = false,
     //video synopsis

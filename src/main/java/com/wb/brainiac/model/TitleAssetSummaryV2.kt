@@ -1,7 +1,7 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import serialization.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Title asset summary
@@ -22,34 +22,34 @@ import serialization.JsonNameAnnotation
  * @property contentType Asset content type
  */
 data class TitleAssetSummaryV2(
-    @field:JsonNameAnnotation(name = "assetComment")
+    @field:Json(name = "assetComment")
     val assetComment: String? = null,
-    @field:JsonNameAnnotation(name = "assetId")
+    @field:Json(name = "assetId")
     val assetId: Long? = null,
-    @field:JsonNameAnnotation(name = "assetOrder")
+    @field:Json(name = "assetOrder")
     val assetOrder: Int? = null,
-    @field:JsonNameAnnotation(name = "assetType")
+    @field:Json(name = "assetType")
     val assetType: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "defaultBanner")
+    @field:Json(name = "defaultBanner")
     val defaultBanner: Int? = null,
-    @field:JsonNameAnnotation(name = "defaultHorizontal")
+    @field:Json(name = "defaultHorizontal")
     val defaultHorizontal: Int? = null,
-    @field:JsonNameAnnotation(name = "defaultPortrait")
+    @field:Json(name = "defaultPortrait")
     val defaultPortrait: Int? = null,
-    @field:JsonNameAnnotation(name = "isActive")
+    @field:Json(name = "isActive")
     val isActive: Int? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "parentStackAssetId")
+    @field:Json(name = "parentStackAssetId")
     val parentStackAssetId: Long? = null,
-    @field:JsonNameAnnotation(name = "runtime")
+    @field:Json(name = "runtime")
     val runtime: String? = null,
-    @field:JsonNameAnnotation(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null,
-    @field:JsonNameAnnotation(name = "mediaFile")
+    @field:Json(name = "mediaFile")
     val mediaFile: String? = null,
-    @field:JsonNameAnnotation(name = "contentType")
+    @field:Json(name = "contentType")
     val contentType: Int? = null
 )

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so any subset of keys deserializes. A null secureUserGroup and an
@@ -8,27 +8,27 @@ import json.JsonNameAnnotation
  */
 data class TitleHierarchyPermission(
 
-    @field: JsonNameAnnotation(name = "rootTitleId")
+    @field: Json(name = "rootTitleId")
     val rootTitleId: Long? = null,
 
-    @field: JsonNameAnnotation(name = "childOneTitleId")
+    @field: Json(name = "childOneTitleId")
     val childOneTitleId: Long? = null,
 
-    @field: JsonNameAnnotation(name = "childTwoTitleId")
+    @field: Json(name = "childTwoTitleId")
     val childTwoTitleId: Long? = null,
 
-    @field: JsonNameAnnotation(name = "childThreeTitleId")
+    @field: Json(name = "childThreeTitleId")
     val childThreeTitleId: Long? = null,
 
-    @field: JsonNameAnnotation(name = "seasonNumber")
+    @field: Json(name = "seasonNumber")
     val seasonNumber: Int? = null,
 
-    @field: JsonNameAnnotation(name = "episodeNumber")
+    @field: Json(name = "episodeNumber")
     val episodeNumber: Int? = null,
 
-    @field: JsonNameAnnotation(name = "hierarchyLevel")
+    @field: Json(name = "hierarchyLevel")
     val hierarchyLevel: Int? = null,
 
-    @field: JsonNameAnnotation(name = "secureUserGroup")
+    @field: Json(name = "secureUserGroup")
     val secureUserGroup: List<Long>? = null,
 )

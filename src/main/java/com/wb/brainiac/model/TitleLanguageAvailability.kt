@@ -1,33 +1,33 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import json.FromJsonAnnotation
-import json.JsonNameAnnotation
-import json.ToJsonAnnotation
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 data class TitleLanguageAvailability(
-    @field: JsonNameAnnotation(name = "titleLanguageAvailabilityId")
+    @field: Json(name = "titleLanguageAvailabilityId")
     val titleLanguageAvailabilityId: Long? = null,
 
-    @field: JsonNameAnnotation(name = "mpmNumber")
+    @field: Json(name = "mpmNumber")
     val mpmNumber: String? = null,
 
-    @field: JsonNameAnnotation(name = "languageCode")
+    @field: Json(name = "languageCode")
     val languageCode: String? = null,
 
-    @field: JsonNameAnnotation(name = "elementType")
+    @field: Json(name = "elementType")
     val elementType: ElementTypeEnum? = null,
 
-    @field: JsonNameAnnotation(name = "versionCode")
+    @field: Json(name = "versionCode")
     val versionCode: String? = null,
 
-    @field: JsonNameAnnotation(name = "languageDesc")
+    @field: Json(name = "languageDesc")
     val languageDesc: String? = null,
 
-    @field: JsonNameAnnotation(name = "versionDesc")
+    @field: Json(name = "versionDesc")
     val versionDesc: String? = null,
 
-    @field: JsonNameAnnotation(name = "availableDate")
+    @field: Json(name = "availableDate")
     val availableDate: Date? = null,
 ) {
 
@@ -49,13 +49,13 @@ data class TitleLanguageAvailability(
 
         class Adapter {
             // Unknown serialized values map to UNDEFINED
-            @FromJsonAnnotation
+            @FromJson
             fun fromJson(serializedValue: Int) = values().find { it.serializedValue == serializedValue } ?: UNDEFINED
 
             /**
              * An unknown code such as 5 reads as UNDEFINED and writes back as -1.
              */
-            @ToJsonAnnotation
+            @ToJson
             fun toJson(valueEnum: ElementTypeEnum) = valueEnum.serializedValue
         }
     }

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable and defaults to null, so any subset of fields builds an instance;
@@ -8,17 +8,17 @@ import json.JsonNameAnnotation
  */
 data class TitleLink (
 
-    @field:JsonNameAnnotation(name = "linkTargetURL")
+    @field:Json(name = "linkTargetURL")
     val linkTargetURL: String? = null,
-    @field:JsonNameAnnotation(name = "linkType")
+    @field:Json(name = "linkType")
     val linkType: LinkTypeEnum? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "rankWithinTitle")
+    @field:Json(name = "rankWithinTitle")
     val rankWithinTitle: Int? = null,
-    @field:JsonNameAnnotation(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null,
-    @field:JsonNameAnnotation(name = "titleLinkId")
+    @field:Json(name = "titleLinkId")
     val titleLinkId: Long? = null
 
 ) {
@@ -30,5 +30,5 @@ data class TitleLink (
         /**
          * Each annotation name equals its constant name; keep them identical when renaming.
          */
-        @JsonNameAnnotation(name = "CLIP_LIBRARY") CLIP_LIBRARY, @JsonNameAnnotation(name = "INTERNAL_LINK") INTERNAL_LINK, @JsonNameAnnotation(name = "EXTERNAL_LINK") EXTERNAL_LINK}
+        @Json(name = "CLIP_LIBRARY") CLIP_LIBRARY, @Json(name = "INTERNAL_LINK") INTERNAL_LINK, @Json(name = "EXTERNAL_LINK") EXTERNAL_LINK}
 }

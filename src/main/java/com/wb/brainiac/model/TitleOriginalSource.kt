@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -9,17 +9,17 @@ import java.util.Date
  */
 data class TitleOriginalSource (
 
-    @field:JsonNameAnnotation(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
-    @field:JsonNameAnnotation(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
-    @field:JsonNameAnnotation(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 
 )

@@ -1,37 +1,37 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.a_2
-import w8.b_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still builds an
  * instance. Callers must null-check each field before use.
  */
 data class TitleRelease(
-    @field:b_2(name = "admissionSold") val admissionSold: Int? = null,
-    @field:b_2(name = "airDayType") val airDayType: AirDayTypeEnum? = null,
-    @field:b_2(name = "airHour") val airHour: Int? = null,
-    @field:b_2(name = "airMinute") val airMinute: Int? = null,
-    @field:b_2(name = "boxOfficeCurrencyId") val boxOfficeCurrencyId: Long? = null,
-    @field:b_2(name = "boxOfficeIsFinal") val boxOfficeIsFinal: Int? = null,
-    @field:b_2(name = "boxOfficeSales") val boxOfficeSales: Int? = null,
-    @field:b_2(name = "categoryId") val categoryId: Int? = null,
-    @field:b_2(name = "createdDate") val createdDate: Date? = null,
-    @field:b_2(name = "date") val date: Date? = null,
-    @field:b_2(name = "dateStatusType") val dateStatusType: DateStatusTypeEnum? = null,
-    @field:b_2(name = "dateType") val dateType: DateTypeEnum? = null,
-    @field:b_2(name = "domesticReleaseCompanyId") val domesticReleaseCompanyId: Long? = null,
-    @field:b_2(name = "languageId") val languageId: Long? = null,
-    @field:b_2(name = "localTitle") val localTitle: String? = null,
-    @field:b_2(name = "orderInTitle") val orderInTitle: Int? = null,
-    @field:b_2(name = "season") val season: String? = null,
-    @field:b_2(name = "territoryId") val territoryId: Long? = null,
-    @field:b_2(name = "titleId") val titleId: Long? = null,
-    @field:b_2(name = "type") val type: TypeEnum? = null,
-    @field:b_2(name = "updatedDate") val updatedDate: Date? = null,
-    @field:b_2(name = "widestRelease") val widestRelease: Int? = null
+    @field:Json(name = "admissionSold") val admissionSold: Int? = null,
+    @field:Json(name = "airDayType") val airDayType: AirDayTypeEnum? = null,
+    @field:Json(name = "airHour") val airHour: Int? = null,
+    @field:Json(name = "airMinute") val airMinute: Int? = null,
+    @field:Json(name = "boxOfficeCurrencyId") val boxOfficeCurrencyId: Long? = null,
+    @field:Json(name = "boxOfficeIsFinal") val boxOfficeIsFinal: Int? = null,
+    @field:Json(name = "boxOfficeSales") val boxOfficeSales: Int? = null,
+    @field:Json(name = "categoryId") val categoryId: Int? = null,
+    @field:Json(name = "createdDate") val createdDate: Date? = null,
+    @field:Json(name = "date") val date: Date? = null,
+    @field:Json(name = "dateStatusType") val dateStatusType: DateStatusTypeEnum? = null,
+    @field:Json(name = "dateType") val dateType: DateTypeEnum? = null,
+    @field:Json(name = "domesticReleaseCompanyId") val domesticReleaseCompanyId: Long? = null,
+    @field:Json(name = "languageId") val languageId: Long? = null,
+    @field:Json(name = "localTitle") val localTitle: String? = null,
+    @field:Json(name = "orderInTitle") val orderInTitle: Int? = null,
+    @field:Json(name = "season") val season: String? = null,
+    @field:Json(name = "territoryId") val territoryId: Long? = null,
+    @field:Json(name = "titleId") val titleId: Long? = null,
+    @field:Json(name = "type") val type: TypeEnum? = null,
+    @field:Json(name = "updatedDate") val updatedDate: Date? = null,
+    @field:Json(name = "widestRelease") val widestRelease: Int? = null
 
     ){
     // The integers are the wire codes. Constants may be reordered, but changing a number changes
@@ -43,7 +43,7 @@ data class TitleRelease(
         UNDEFINED(-1);
 
         class Adapter(){
-            @a_2
+            @FromJson
             fun fromJson(value : Int) : TypeEnum{
                 // Any code not listed, including ones added later, maps to UNDEFINED instead of
                 // failing.
@@ -55,7 +55,7 @@ data class TitleRelease(
             /**
              * UNDEFINED writes -1, which reads back as UNDEFINED, so a round trip keeps it.
              */
-            @e_2
+            @ToJson
             fun toJson(enum : TypeEnum) : Int = enum.serializedValue
         }
     }
@@ -69,14 +69,14 @@ data class TitleRelease(
         UNDEFINED(-1);
 
         class Adapter(){
-            @a_2
+            @FromJson
             fun fromJson(value : Int) : DateTypeEnum{
                 for(dte:DateTypeEnum in values()){
                     if(dte.serializedValue == value) return dte
                 }
                 return UNDEFINED
             }
-            @e_2
+            @ToJson
             fun toJson(enum : DateTypeEnum) : Int = enum.serializedValue
         }
     }
@@ -90,7 +90,7 @@ data class TitleRelease(
         UNDEFINED(-1);
 
         class Adapter(){
-            @a_2
+            @FromJson
             fun fromJson(value : Int) : DateStatusTypeEnum{
                 for(dste:DateStatusTypeEnum in values()){
                     if(dste.serializedValue == value) return dste
@@ -98,7 +98,7 @@ data class TitleRelease(
                 return UNDEFINED
             }
 
-            @e_2
+            @ToJson
             fun toJson(enum : DateStatusTypeEnum) : Int = enum.serializedValue
         }
     }
@@ -118,14 +118,14 @@ data class TitleRelease(
         UNDEFINED(-1);
 
         class Adapter(){
-            @a_2
+            @FromJson
             fun fromJson(value : Int) : AirDayTypeEnum{
                 for(adte:AirDayTypeEnum in values()){
                     if(adte.serializedValue == value) return adte
                 }
                 return UNDEFINED
             }
-            @e_2
+            @ToJson
             fun toJson(enum : AirDayTypeEnum) : Int = enum.serializedValue
         }
     }

@@ -1,11 +1,11 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Either id may be null when it is absent from the payload.
  */
 data class TitleRightsAcquired (
-    @field:b_2(name = "companyId") val companyId:Long? = null,
-    @field:b_2(name = "titleId") val titleId:Long? = null
+    @field:Json(name = "companyId") val companyId:Long? = null,
+    @field:Json(name = "titleId") val titleId:Long? = null
 )

@@ -1,9 +1,9 @@
 package com.wb.brainiac.model
 
 import com.wb.brainiac.model.common.TitleCategoryEnum
-import w8.a_2
-import w8.b_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 import java.util.Date
 
 /**
@@ -11,34 +11,34 @@ import java.util.Date
  */
 data class TitleRole constructor(
 
-		@b_2(name = "category")
+		@Json(name = "category")
 		val category: TitleCategoryEnum? = null,
 
-		@b_2(name = "fullRunningOrder")
+		@Json(name = "fullRunningOrder")
 		val fullRunningOrder: String? = null,
 
-		@b_2(name = "mpmNumber")
+		@Json(name = "mpmNumber")
 		val mpmNumber: String? = null,
 
-		@b_2(name = "name")
+		@Json(name = "name")
 		val name: String? = null,
 
-		@b_2(name = "parentTitleDisplayName")
+		@Json(name = "parentTitleDisplayName")
 		val parentTitleDisplayName: String? = null,
 
-		@b_2(name = "roleInTitle")
+		@Json(name = "roleInTitle")
 		val roleInTitle: RoleInTitleEnum? = null,
 
-		@b_2(name = "titleId")
+		@Json(name = "titleId")
 		val titleId: Long? = null,
 
-		@b_2(name = "titleReleaseDate")
+		@Json(name = "titleReleaseDate")
 		val titleReleaseDate: Date? = null,
 
-		@b_2(name = "description")
+		@Json(name = "description")
 		val description : String? = null,
 
-		@b_2(name = "characterNameInTitle")
+		@Json(name = "characterNameInTitle")
 		val characterNameInTitle : String? = null
 
 ) {
@@ -64,7 +64,7 @@ data class TitleRole constructor(
 		UNDEFINED(-1);
 
 		class Adapter {
-			@a_2
+			@FromJson
 			fun fromJson(json: Int): RoleInTitleEnum {
 				RoleInTitleEnum.values().forEach {
 					if (it.serializedValue == json) {
@@ -75,7 +75,7 @@ data class TitleRole constructor(
 				return RoleInTitleEnum.UNDEFINED
 			}
 
-			@e_2
+			@ToJson
 			fun toJson(enum: RoleInTitleEnum): Int {
 				// UNDEFINED writes back -1, not the number originally read.
 				return enum.serializedValue

@@ -1,28 +1,28 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * All fields default to null, so absent values still produce an instance.
  */
 data class TitleSourceMaster constructor(
-		@b_2(name = "createdBy")
+		@Json(name = "createdBy")
 		val createdBy : String? = null,
 
-		@b_2(name = "createdDate")
+		@Json(name = "createdDate")
 		val createdDate : Date? = null,
 
-		@b_2(name = "id")
+		@Json(name = "id")
 		val id : Long? = null,
 
-		@b_2(name = "name")
+		@Json(name = "name")
 		val name : String? = null,
 
-		@b_2(name = "updatedBy")
+		@Json(name = "updatedBy")
 		val updatedBy : String? = null,
 
-		@b_2(name = "updatedDate")
+		@Json(name = "updatedDate")
 		val updatedDate : Date? = null
 
 

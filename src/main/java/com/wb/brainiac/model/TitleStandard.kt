@@ -1,27 +1,27 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
  * Same shape as TitleSourceMaster; every field defaults to null when absent.
  */
 data class TitleStandard constructor(
-		@b_2(name = "createdBy")
+		@Json(name = "createdBy")
 		val createdBy: String? = null,
 
-		@b_2(name = "createdDate")
+		@Json(name = "createdDate")
 		val createdDate: Date? = null,
 
-		@b_2(name = "id")
+		@Json(name = "id")
 		val id: Long? = null,
 
-		@b_2(name = "name")
+		@Json(name = "name")
 		val name: String? = null,
 
-		@b_2(name = "updatedBy")
+		@Json(name = "updatedBy")
 		val updatedBy: String? = null,
 
-		@b_2(name = "updatedDate")
+		@Json(name = "updatedDate")
 		val updatedDate: Date? = null
 )

@@ -1,13 +1,16 @@
 package com.wb.brainiac.model
 
 import com.squareup.moshi.FromJson
+import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.ToJson
 
 /**
  * Every field defaults to null, so a payload missing any key still parses, and callers must
  * null-check each value.
  */
+@Parcelize
 data class TitleStatus(
     @Json(name = "id")
     val id: Long? = null,
@@ -17,7 +20,7 @@ data class TitleStatus(
     val titleFieldStatusType: TitleFieldStatusTypeEnum? = null,
     @Json(name = "validFieldStatus")
     val validFieldStatus: List<FieldStatus>? = null
-) {
+) : Parcelable {
     /**
      * The wire value is serializedValue, not the ordinal or name. The codes skip 3 and 13.
      */

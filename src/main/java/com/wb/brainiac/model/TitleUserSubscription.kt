@@ -1,35 +1,35 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.a_2
-import w8.b_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 /**
  * Every field defaults to null, so any absent key leaves its property null.
  */
 data class TitleUserSubscription(
-    @b_2(name = "lastRunDate")
+    @Json(name = "lastRunDate")
     val lastRunDate: Date? = null,
-    @b_2(name = "subscriptionContentType")
+    @Json(name = "subscriptionContentType")
     val subscriptionContentType: SubscriptionContentTypeEnum? = null,
-    @b_2(name = "subscriptionDate")
+    @Json(name = "subscriptionDate")
     val subscriptionDate: Date? = null,
-    @b_2(name = "suggestedByUserId")
+    @Json(name = "suggestedByUserId")
     val suggestedByUserId: Long? = null,
-    @b_2(name = "titleId")
+    @Json(name = "titleId")
     val titleId: Long? = null,
-    @b_2(name = "partnerId")
+    @Json(name = "partnerId")
     val partnerId: Long? = null,
-    @b_2(name = "userId")
+    @Json(name = "userId")
     val userId: Long? = null,
-    @b_2(name = "titleName")
+    @Json(name = "titleName")
     val titleName: String? = null,
-    @b_2(name = "clientFullName")
+    @Json(name = "clientFullName")
     val clientFullName: String? = null,
-    @b_2(name = "subscriptionDateTime")
+    @Json(name = "subscriptionDateTime")
     val subscriptionDateTime: Date? = null,
-    @b_2(name = "titletName")
+    @Json(name = "titletName")
     val titletName: String? = null
 ){
     /**
@@ -47,14 +47,14 @@ data class TitleUserSubscription(
         UNDEFINED(-1);
 
         class Adapter{
-            @a_2
+            @FromJson
             fun fromJson(value:Int):SubscriptionContentTypeEnum{
                 val desiredCaseConverted = SubscriptionContentTypeEnum.values().firstOrNull(){it.serializedValue == value}
                 // Unknown codes, such as 9, become UNDEFINED instead of failing, and toJson then
                 // writes -1, so the original number is lost.
                 return desiredCaseConverted ?: UNDEFINED
             }
-            @e_2
+            @ToJson
             fun toJson(enum: SubscriptionContentTypeEnum):Int{
                 return enum.serializedValue
             }

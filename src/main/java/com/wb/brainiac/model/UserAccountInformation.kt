@@ -1,30 +1,30 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so a missing JSON key leaves it null. Wire names come from the
  * annotations, so renaming a property leaves its JSON key unchanged.
  */
 data class UserAccountInformation(
-    @field:JsonNameAnnotation(name = "address")
+    @field:Json(name = "address")
     val address: String? = null,
-    @field:JsonNameAnnotation(name = "city")
+    @field:Json(name = "city")
     val city: String? = null,
-    @field:JsonNameAnnotation(name = "companyName")
+    @field:Json(name = "companyName")
     val companyName: String? = null,
-    @field:JsonNameAnnotation(name = "country")
+    @field:Json(name = "country")
     val country: String? = null,
-    @field:JsonNameAnnotation(name = "email")
+    @field:Json(name = "email")
     val email: String? = null,
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "lastName")
+    @field:Json(name = "lastName")
     val lastName: String? = null,
-    @field:JsonNameAnnotation(name = "dayPhone")
+    @field:Json(name = "dayPhone")
     val dayPhone: String? = null,
-    @field:JsonNameAnnotation(name = "state")
+    @field:Json(name = "state")
     val state: String? = null,
-    @field:JsonNameAnnotation(name = "zipCode")
+    @field:Json(name = "zipCode")
     val zipCode: String? = null
 )

@@ -1,17 +1,17 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * Each of the four keys may be absent; any absent key stays null.
  */
 data class UserCredentials(
-    @field:JsonNameAnnotation(name = "email")
+    @field:Json(name = "email")
     val email: String? = null,
-    @field:JsonNameAnnotation(name = "password")
+    @field:Json(name = "password")
     val password: String? = null,
-    @field:JsonNameAnnotation(name = "oktaSessionId")
+    @field:Json(name = "oktaSessionId")
     val oktaSessionId: String? = null,
-    @field:JsonNameAnnotation(name = "anonymousId")
+    @field:Json(name = "anonymousId")
     val anonymousId: String? = null
 )

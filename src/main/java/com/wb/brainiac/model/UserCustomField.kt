@@ -1,26 +1,26 @@
 package com.wb.brainiac.model
 
-import json.JsonNameAnnotation
+import com.squareup.moshi.Json
 
 /**
  * dependsOnChoice is typed Any?, so whatever JSON value arrives is kept untyped; readers must
  * check its runtime type before using it.
  */
 data class UserCustomField(
-    @field:JsonNameAnnotation(name = "name")
+    @field:Json(name = "name")
     val name: String? = null,
-    @field:JsonNameAnnotation(name = "dependsOnChoice")
+    @field:Json(name = "dependsOnChoice")
     val dependsOnChoice: Any? = null,
-    @field:JsonNameAnnotation(name = "required")
+    @field:Json(name = "required")
     val required: Boolean? = null,
-    @field:JsonNameAnnotation(name = "id")
+    @field:Json(name = "id")
     val id: Int? = null,
-    @field:JsonNameAnnotation(name = "choices")
+    @field:Json(name = "choices")
     val choices: List<Choice>? = null,
-    @field:JsonNameAnnotation(name = "type")
+    @field:Json(name = "type")
     val type: String? = null,
-    @field:JsonNameAnnotation(name = "order")
+    @field:Json(name = "order")
     val order: Int? = null,
-    @field:JsonNameAnnotation(name = "visibleToStaffOnly")
+    @field:Json(name = "visibleToStaffOnly")
     val visibleToStaffOnly: Boolean? = null
 )

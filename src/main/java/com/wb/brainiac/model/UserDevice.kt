@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * deviceType and environment hold enum ordinals, not names, so the defaults are ANDROID_TV = 5 and
@@ -8,43 +8,43 @@ import w8.b_2
  */
 data class UserDevice (
 
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: kotlin.String? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: java.util.Date? = null,
 
-    @b_2(name = "deviceDescription")
+    @Json(name = "deviceDescription")
     val deviceDescription: kotlin.String? = null,
 
-    @b_2(name = "deviceToken")
+    @Json(name = "deviceToken")
     val deviceToken: kotlin.String? = null,
 
-    @b_2(name = "deviceType")
+    @Json(name = "deviceType")
     val deviceType: kotlin.Int? = DeviceTypeEnum.ANDROID_TV.ordinal,
 
-    @b_2(name = "endpointARN")
+    @Json(name = "endpointARN")
     val endpointARN: kotlin.String? = null,
 
-    @b_2(name = "environment")
+    @Json(name = "environment")
     val environment: kotlin.Int? = EnvironmentEnum.UAT.ordinal,
 
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: kotlin.Long? = null,
 
-    @b_2(name = "installId")
+    @Json(name = "installId")
     var installId: kotlin.String? = null,
 
-    @b_2(name = "platformString")
+    @Json(name = "platformString")
     val platformString: kotlin.String? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: kotlin.String? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: java.util.Date? = null,
 
-    @b_2(name = "userId")
+    @Json(name = "userId")
     val userId: kotlin.Long? = null
 
 ) {
@@ -55,9 +55,9 @@ data class UserDevice (
         /**
          * Position, not the tagged name, gives the number environment holds.
          */
-        @b_2(name = "DEV") DEV,
-        @b_2(name = "PRODUCTION") PRODUCTION,
-        @b_2(name = "UAT") UAT
+        @Json(name = "DEV") DEV,
+        @Json(name = "PRODUCTION") PRODUCTION,
+        @Json(name = "UAT") UAT
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Single nullable field, so a default instance carries no address.
  */
 data class UserEmailAddress (
 
-    @b_2(name = "emailAddress")
+    @Json(name = "emailAddress")
     val emailAddress: kotlin.String? = null
 
 )

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * User group criteria
@@ -8,13 +8,13 @@ import w8.b_2
 
 data class UserGroupCriteria (
 
-    @b_2(name = "criteriaType")
+    @Json(name = "criteriaType")
     val criteriaType: CriteriaTypeEnum? = null,
 
-    @b_2(name = "criteriaValue")
+    @Json(name = "criteriaValue")
     val criteriaValue: kotlin.String? = null,
 
-    @b_2(name = "groupId")
+    @Json(name = "groupId")
     val groupId: kotlin.Long? = null
 
 ) {
@@ -25,9 +25,9 @@ data class UserGroupCriteria (
         /**
          * criteriaType keeps the enum itself, so the entry matters here, not its position.
          */
-        @b_2(name = "COUNTRY") COUNTRY,
-        @b_2(name = "COMPANY") COMPANY,
-        @b_2(name = "USER_GROUP") USER_GROUP
+        @Json(name = "COUNTRY") COUNTRY,
+        @Json(name = "COMPANY") COMPANY,
+        @Json(name = "USER_GROUP") USER_GROUP
     }
 
 }

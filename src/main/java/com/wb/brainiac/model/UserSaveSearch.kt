@@ -1,34 +1,34 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is optional, and searchName and searchUrl get no length or format check here.
  */
 data class UserSaveSearch (
 
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: kotlin.String? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: java.util.Date? = null,
 
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: kotlin.Long? = null,
 
-    @b_2(name = "searchName")
+    @Json(name = "searchName")
     val searchName: kotlin.String? = null,
 
-    @b_2(name = "searchUrl")
+    @Json(name = "searchUrl")
     val searchUrl: kotlin.String? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: kotlin.String? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: java.util.Date? = null,
 
-    @b_2(name = "userId")
+    @Json(name = "userId")
     val userId: kotlin.Long? = null
 
 )

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 import java.util.UUID
 
@@ -9,33 +9,33 @@ import java.util.UUID
  * and nothing here keeps them matching.
  */
 data class UserSession(
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "displayOnlyPartnerName")
+    @Json(name = "displayOnlyPartnerName")
     val displayOnlyPartnerName: String? = null,
 
-    @b_2(name = "expirationDate")
+    @Json(name = "expirationDate")
     val expirationDate: Date? = null,
 
-    @b_2(name = "partnerId")
+    @Json(name = "partnerId")
     val partnerId: String? = null,
 
-    @b_2(name = "partnerKey")
+    @Json(name = "partnerKey")
     val partnerKey: String? = null,
 
-    @b_2(name = "sessionToken")
+    @Json(name = "sessionToken")
     val sessionToken: UUID? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @b_2(name = "mfaApproved")
+    @Json(name = "mfaApproved")
     val mfaApproved: Int? = null,
 
-    @b_2(name = "name")
+    @Json(name = "name")
     val name: String? = null,
 
-    @b_2(name = "sessionTokenStr")
+    @Json(name = "sessionTokenStr")
     val sessionTokenStr: String? = null
 )

@@ -1,23 +1,26 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Only userId has no default. isAnonymous is false, never null, when omitted.
  */
 data class UserSessionDetail(
-    @b_2(name = "userId")
+    @Json(name = "userId")
     val userId: Int,
 
-    @b_2(name = "firstName")
+    @Json(name = "firstName")
     val firstName: String? = null,
 
-    @b_2(name = "lastName")
+    @Json(name = "lastName")
     val lastName: String? = null,
 
-    @b_2(name = "emailAddress")
+    @Json(name = "emailAddress")
     val emailAddress: String? = null,
 
-    @b_2(name = "isAnonymous")
-    val isAnonymous: Boolean = false
+    @Json(name = "isAnonymous")
+    val isAnonymous: Boolean = false,
+
+    @Json(name = "eventIds")
+    val eventIds: List<Int>? = null
 )

@@ -1,21 +1,21 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * The results list is held in property TitleUserSubscription. size, offset and totalCount may each
  * be null.
  */
 data class UserTitleSubscription(
-    @b_2(name ="results")
+    @Json(name ="results")
     val TitleUserSubscription : List<TitleUserSubscription>? = null,
 
-    @b_2(name = "size")
+    @Json(name = "size")
     val size: Long? = null,
 
-    @b_2(name = "offset")
+    @Json(name = "offset")
     val offset: Long? = null,
 
-    @b_2(name = "totalCount")
+    @Json(name = "totalCount")
     val totalCount: Long? = null
 )

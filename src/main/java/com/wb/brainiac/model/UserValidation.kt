@@ -1,14 +1,14 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so UserValidation() needs no arguments.
  */
 data class UserValidation(
-    @b_2(name = "validationType")
+    @Json(name = "validationType")
     val validationType: String? = null,
 
-    @b_2(name = "validationMessage")
+    @Json(name = "validationMessage")
     val validationMessage: String? = null
 )

@@ -2,163 +2,163 @@ package com.wb.brainiac.model
 
 import java.util.Date
 import kotlin.math.roundToInt
-import w8.a_2
-import w8.b_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 /**
  * id is the only property without a default. mediaKey defaults to "" rather than null.
  * streamingOnly and persistentVisualWatermark default to false but can still hold null.
  */
 data class Video (
-    @b_2(name = "assetName")
+    @Json(name = "assetName")
     val assetName: String? = null,
 
-    @b_2(name = "deliveryType")
+    @Json(name = "deliveryType")
     val deliveryType: DeliveryTypeEnum? = null,
 
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: Long,
 
-    @b_2(name = "mamPublishRequest")
+    @Json(name = "mamPublishRequest")
     val mamPublishRequest: Int? = null,
 
-    @b_2(name = "publicAsset")
+    @Json(name = "publicAsset")
     val publicAsset: Int? = null,
 
-    @b_2(name = "keyword")
+    @Json(name = "keyword")
     val keyword: String? = null,
 
-    @b_2(name = "active")
+    @Json(name = "active")
     val active: Int? = null,
 
-    @b_2(name = "amsId")
+    @Json(name = "amsId")
     val amsId: String? = null,
 
-    @b_2(name = "contentType")
+    @Json(name = "contentType")
     val contentType: ContentTypeEnum? = null,
 
-    @b_2(name = "copyrightText")
+    @Json(name = "copyrightText")
     val copyrightText: String? = null,
 
-    @b_2(name = "creditStartSeconds")
+    @Json(name = "creditStartSeconds")
     val creditStartSeconds: Int? = null,
 
-    @b_2(name = "copyrightYear")
+    @Json(name = "copyrightYear")
     val copyrightYear: Int? = null,
 
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "disableVisualWatermark")
+    @Json(name = "disableVisualWatermark")
     val disableVisualWatermark: Boolean? = null,
 
-    @b_2(name = "displayTitle")
+    @Json(name = "displayTitle")
     val displayTitle: String? = null,
 
-    @b_2(name = "drmAmsCencLicenseUrl")
+    @Json(name = "drmAmsCencLicenseUrl")
     val drmAmsCencLicenseUrl: String? = null,
 
-    @b_2(name = "drmAmsHlsFairplayLicenseUrl")
+    @Json(name = "drmAmsHlsFairplayLicenseUrl")
     val drmAmsHlsFairplayLicenseUrl: String? = null,
 
-    @b_2(name = "drmAmsHlsvthreeFairplayLicenseUrl")
+    @Json(name = "drmAmsHlsvthreeFairplayLicenseUrl")
     val drmAmsHlsvthreeFairplayLicenseUrl: String? = null,
 
-    @b_2(name = "drmCastlabsFairplayLicenseCertUrl")
+    @Json(name = "drmCastlabsFairplayLicenseCertUrl")
     val drmCastlabsFairplayLicenseCertUrl: String? = null,
 
-    @b_2(name = "drmCastlabsFairplayLicenseUrl")
+    @Json(name = "drmCastlabsFairplayLicenseUrl")
     val drmCastlabsFairplayLicenseUrl: String? = null,
 
-    @b_2(name = "drmCastlabsPlayreadyCencLicenseUrl")
+    @Json(name = "drmCastlabsPlayreadyCencLicenseUrl")
     val drmCastlabsPlayreadyCencLicenseUrl: String? = null,
 
-    @b_2(name = "drmCastlabsWidevineCencLicenseUrl")
+    @Json(name = "drmCastlabsWidevineCencLicenseUrl")
     val drmCastlabsWidevineCencLicenseUrl: String? = null,
 
-    @b_2(name = "drmHlsUrl")
+    @Json(name = "drmHlsUrl")
     val drmHlsUrl: String? = null,
 
-    @b_2(name = "drmHlsvthreeUrl")
+    @Json(name = "drmHlsvthreeUrl")
     val drmHlsvthreeUrl: String? = null,
 
-    @b_2(name = "drmMpegDashUrl")
+    @Json(name = "drmMpegDashUrl")
     val drmMpegDashUrl: String? = null,
 
-    @b_2(name = "forensicUrlRequired")
+    @Json(name = "forensicUrlRequired")
     val forensicUrlRequired: Boolean? = null,
 
-    @b_2(name = "forensicVideoInventoryThreshold")
+    @Json(name = "forensicVideoInventoryThreshold")
     val forensicVideoInventoryThreshold: Int? = null,
 
-    @b_2(name = "mediaKey")
+    @Json(name = "mediaKey")
     val mediaKey: String = "",
 
-    @b_2(name = "mfaRequired")
+    @Json(name = "mfaRequired")
     val mfaRequired: Boolean? = null,
 
-    @b_2(name = "preVideoBumper")
+    @Json(name = "preVideoBumper")
     val preVideoBumper: Long? = null,
 
-    @b_2(name = "publishedToScreeners")
+    @Json(name = "publishedToScreeners")
     val publishedToScreeners: Int? = null,
 
-    @b_2(name = "rightsNotes")
+    @Json(name = "rightsNotes")
     val rightsNotes: String? = null,
 
-    @b_2(name = "runtime")
+    @Json(name = "runtime")
     val runtime: String? = null,
 
-    @b_2(name = "spriteThumbVTTUrl")
+    @Json(name = "spriteThumbVTTUrl")
     val spriteThumbVTTUrl: String? = null,
 
-    @b_2(name = "spriteThumbJPEGUrl")
+    @Json(name = "spriteThumbJPEGUrl")
     val spriteThumbJPEGUrl: String? = null,
 
-    @b_2(name = "tapes")
+    @Json(name = "tapes")
     val tapes: List<String>? = null,
 
-    @b_2(name = "trickplayUrl")
+    @Json(name = "trickplayUrl")
     val trickplayUrl: String? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @b_2(name = "videoRightsMediaType")
+    @Json(name = "videoRightsMediaType")
     val videoRightsMediaType: VideoRightsMediaTypeEnum? = null,
 
-    @b_2(name = "videoRightsTermType")
+    @Json(name = "videoRightsTermType")
     val videoRightsTermType: VideoRightsTermTypeEnum? = null,
 
-    @b_2(name = "videoRightsTerritoryType")
+    @Json(name = "videoRightsTerritoryType")
     val videoRightsTerritoryType: VideoRightsTerritoryTypeEnum? = null,
 
-    @b_2(name = "videoRightsType")
+    @Json(name = "videoRightsType")
     val videoRightsType: VideoRightsTypeEnum? = null,
 
-    @b_2(name = "videoSynopsis")
+    @Json(name = "videoSynopsis")
     val videoSynopsis: String? = null,
 
-    @b_2(name = "videoSuperType")
+    @Json(name = "videoSuperType")
     val videoSuperType: VideoSuperTypeEnum? = null,
 
-    @b_2(name = "watermarkText")
+    @Json(name = "watermarkText")
     val watermarkText: String? = null,
 
-    @b_2(name = "streamingOnly")
+    @Json(name = "streamingOnly")
     val streamingOnly: Boolean? = false,
 
-    @b_2(name = "persistentVisualWatermark")
+    @Json(name = "persistentVisualWatermark")
     val persistentVisualWatermark: Boolean? = false,
 
-    @b_2(name = "disclaimerText")
+    @Json(name = "disclaimerText")
     val disclaimer: String? = null
 
     ) {
@@ -209,10 +209,10 @@ data class Video (
 
         class Adapter
         {
-            @a_2
+            @FromJson
             fun fromJson(value: Int): DeliveryTypeEnum =
                 values().firstOrNull {it.serializedValue == value} ?: UNDEFINED
-            @e_2
+            @ToJson
             fun toJson(enum: DeliveryTypeEnum) = enum.serializedValue
         }
     }
@@ -266,38 +266,38 @@ data class Video (
 
         class Adapter
         {
-            @a_2
+            @FromJson
             fun fromJson(value: Int): ContentTypeEnum =
                 values().firstOrNull {it.serializedValue == value} ?: UNDEFINED
-            @e_2
+            @ToJson
             fun toJson(enum: ContentTypeEnum) = enum.serializedValue
         }
     }
 
     // Unlike the Int-coded enums, these string-named enums have no UNDEFINED entry and no Adapter.
     enum class VideoRightsMediaTypeEnum {
-        @b_2(name = "All Media") ALL_MEDIA,
-        @b_2(name = "Broadcast Only") BROADCAST_ONLY,
-        @b_2(name = "Web Only") WEB_ONLY,
-        @b_2(name = "See Notes") SEE_NOTES,
+        @Json(name = "All Media") ALL_MEDIA,
+        @Json(name = "Broadcast Only") BROADCAST_ONLY,
+        @Json(name = "Web Only") WEB_ONLY,
+        @Json(name = "See Notes") SEE_NOTES,
     }
 
     enum class VideoRightsTermTypeEnum {
-        @b_2(name = "Perp") PERP,
-        @b_2(name = "See Notes") SEE_NOTES,
+        @Json(name = "Perp") PERP,
+        @Json(name = "See Notes") SEE_NOTES,
     }
 
     enum class VideoRightsTerritoryTypeEnum {
-        @b_2(name = "Worldwide") WORLDWIDE,
-        @b_2(name = "International") INTERNATIONAL,
-        @b_2(name = "U.S. and Canada") US_AND_CANADA,
-        @b_2(name = "See Notes") SEE_NOTES,
+        @Json(name = "Worldwide") WORLDWIDE,
+        @Json(name = "International") INTERNATIONAL,
+        @Json(name = "U.S. and Canada") US_AND_CANADA,
+        @Json(name = "See Notes") SEE_NOTES,
     }
 
     enum class VideoRightsTypeEnum {
-        @b_2(name = "Picture and Music") PICTURE_AND_MUSIC,
-        @b_2(name = "Picture Only") PICTURE_ONLY,
-        @b_2(name = "See Notes") SEE_NOTES,
+        @Json(name = "Picture and Music") PICTURE_AND_MUSIC,
+        @Json(name = "Picture Only") PICTURE_ONLY,
+        @Json(name = "See Notes") SEE_NOTES,
     }
 
     enum class VideoSuperTypeEnum(val serializedValue: Int) {
@@ -311,10 +311,10 @@ data class Video (
 
         class Adapter
         {
-            @a_2
+            @FromJson
             fun fromJson(value: Int): VideoSuperTypeEnum =
                 values().firstOrNull {it.serializedValue == value} ?: UNDEFINED
-            @e_2
+            @ToJson
             fun toJson(enum: VideoSuperTypeEnum) = enum.serializedValue
         }
     }

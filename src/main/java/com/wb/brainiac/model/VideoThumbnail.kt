@@ -2,17 +2,17 @@ package com.wb.brainiac.model
 
 import java.util.Date
 
-import q7.g_2
+import com.squareup.moshi.Json
 
 data class VideoThumbnail(
-  @g_2(name = "createdDate") val createdDate: Date? = null,
-  @g_2(name = "height") val height: Int? = null,
-  @g_2(name = "id") val id: Long? = null,
-  @g_2(name = "orderNumber") val orderNumber: Int? = null,
-  @g_2(name = "thumbnailUrl") val thumbnailUrlNoProtocol: String? = null,
-  @g_2(name = "updatedDate") val updatedDate: Date? = null,
-  @g_2(name = "videoId") val videoId: Long? = null,
-  @g_2(name = "width") val width: Int? = null
+  @Json(name = "createdDate") val createdDate: Date? = null,
+  @Json(name = "height") val height: Int? = null,
+  @Json(name = "id") val id: Long? = null,
+  @Json(name = "orderNumber") val orderNumber: Int? = null,
+  @Json(name = "thumbnailUrl") val thumbnailUrlNoProtocol: String? = null,
+  @Json(name = "updatedDate") val updatedDate: Date? = null,
+  @Json(name = "videoId") val videoId: Long? = null,
+  @Json(name = "width") val width: Int? = null
 ) {
 
   // The thumbnail URL may come without a protocol; prefix "https:" in that case

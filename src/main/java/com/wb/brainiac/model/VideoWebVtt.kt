@@ -1,9 +1,9 @@
 package com.wb.brainiac.model
 
 import java.util.Date
-import w8.FromJson
-import w8.Json
-import w8.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 
 /**
  * externalUrl is the only field with neither null nor a default, so it must always be supplied.

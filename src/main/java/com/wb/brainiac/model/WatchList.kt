@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,18 +8,18 @@ import java.util.Date
  */
 data class WatchList 
 (
-        @b_2(name = "createdBy")
+        @Json(name = "createdBy")
         val createdBy: String? = null,
-        @b_2(name = "createdDate")
+        @Json(name = "createdDate")
         val createdDate: Date? = null,
-        @b_2(name = "details")
+        @Json(name = "details")
         val details: List<WatchListDetail>? = null,
-        @b_2(name = "updatedBy")
+        @Json(name = "updatedBy")
         val updatedBy: String? = null,
-        @b_2(name = "updatedDate")
+        @Json(name = "updatedDate")
         val updatedDate: Date? = null,
-        @b_2(name = "userId")
+        @Json(name = "userId")
         val userId: Long? = null,
-       @b_2(name = "watchListId")
+       @Json(name = "watchListId")
         val watchListId: Long? = null
 )

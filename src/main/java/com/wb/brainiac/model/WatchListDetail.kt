@@ -1,28 +1,28 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 import kotlin.math.roundToInt
 
 data class WatchListDetail 
 (
-        @b_2(name = "assetId")
+        @Json(name = "assetId")
         val assetId: Long? = null,
-        @b_2(name = "titleId")
+        @Json(name = "titleId")
         val titleId: Long? = null,
-        @b_2(name = "createdBy")
+        @Json(name = "createdBy")
         val createdBy: String? = null,
-        @b_2(name = "createdDate")
+        @Json(name = "createdDate")
         val createdDate: Date? = null,
-        @b_2(name = "lastPosition")
+        @Json(name = "lastPosition")
         val lastPosition: String? = null,
-        @b_2(name = "updatedBy")
+        @Json(name = "updatedBy")
         val updatedBy: String? = null,
-        @b_2(name = "updatedDate")
+        @Json(name = "updatedDate")
         val updatedDate: Date? = null,
-        @b_2(name = "watchListId")
+        @Json(name = "watchListId")
         val watchListId: Long? = null,
-        @b_2(name = "runtime")
+        @Json(name = "runtime")
         val runtime: String? = null
 )  {
 

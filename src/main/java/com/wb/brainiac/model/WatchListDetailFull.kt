@@ -2,47 +2,47 @@ package com.wb.brainiac.model
 
 import java.util.Date
 import kotlin.math.roundToInt
-import w8.b_2
+import com.squareup.moshi.Json
 
 data class WatchListDetailFull(
 
-    @b_2(name = "assetId")
+    @Json(name = "assetId")
     val assetId: Long? = null,
 
-    @b_2(name = "titleId")
+    @Json(name = "titleId")
     val titleId: Long? = null,
 
-    @b_2(name = "createdBy")
+    @Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @b_2(name = "createdDate")
+    @Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @b_2(name = "lastPosition")
+    @Json(name = "lastPosition")
     val lastPosition: String? = null,
 
-    @b_2(name = "updatedBy")
+    @Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @b_2(name = "updatedDate")
+    @Json(name = "updatedDate")
     val updatedDate: Date? = null,
 
-    @b_2(name = "watchListId")
+    @Json(name = "watchListId")
     val watchListId: Long,
 
-    @b_2(name = "runtime")
+    @Json(name = "runtime")
     val runtime: String? = null,
 
-    @b_2(name = "video")
+    @Json(name = "video")
     val video: Video? = null,
 
-    @b_2(name = "contentType")
+    @Json(name = "contentType")
     val contentType: Video.ContentTypeEnum? = null,
 
-    @b_2(name = "videoThumbnails")
+    @Json(name = "videoThumbnails")
     val videoThumbnails: List<VideoThumbnail>? = null,
 
-    @b_2(name = "upNext")
+    @Json(name = "upNext")
     val upNext: Boolean? = false
 ) {
     /**

@@ -1,15 +1,17 @@
 package com.wb.brainiac.model.drm
 
+import com.squareup.moshi.Json
+
 /**
  * Every field is non-null; its wire name is given in its annotation.
  */
 data class DrmLicenseDelivery (
-    @field:q7.g_2(name = "playready")
+    @field:Json(name = "playready")
     val playready: String,
-    @field:q7.g_2(name = "widevine")
+    @field:Json(name = "widevine")
     val widevine: String,
-    @field:q7.g_2(name = "fairplay")
+    @field:Json(name = "fairplay")
     val fairPlay: String,
-    @field:q7.g_2(name = "fairplay_iv")
+    @field:Json(name = "fairplay_iv")
     val fairPlayIV: String
 )

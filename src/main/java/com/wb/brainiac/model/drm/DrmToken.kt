@@ -1,13 +1,15 @@
 package com.wb.brainiac.model.drm
 
+import com.squareup.moshi.Json
+
 /**
  * Both tokens and the nested license-delivery strings are required; none may be null.
  */
 data class DrmToken (
-    @field:q7.g_2(name = "token")
+    @field:Json(name = "token")
     val token: String,
-    @field:q7.g_2(name = "fairplayToken")
+    @field:Json(name = "fairplayToken")
     val fairplayToken: String,
-    @field:q7.g_2(name = "license_delivery")
+    @field:Json(name = "license_delivery")
     val license: DrmLicenseDelivery
 )

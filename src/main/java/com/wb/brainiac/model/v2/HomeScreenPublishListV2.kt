@@ -1,5 +1,7 @@
 package com.wb.brainiac.model.v2
 
+import com.squareup.moshi.Json
+
 import com.wb.brainiac.model.BrowseTitle
 import com.wb.brainiac.model.HomeScreenPublishList
 
@@ -7,10 +9,10 @@ import com.wb.brainiac.model.HomeScreenPublishList
  * All fields default to null, so callers must handle any of them being absent.
  */
 data class HomeScreenPublishListV2(
-    @field:q7.g_2(name = "homeScreenPublishLists")
+    @field:Json(name = "homeScreenPublishLists")
     val homeScreenPublishLists: List<HomeScreenPublishList>? = null,
-    @field:q7.g_2(name = "contentType")
+    @field:Json(name = "contentType")
     val contentType: HomeScreenPublishListContentType? = null,
-    @field:q7.g_2(name = "homeTitles")
+    @field:Json(name = "homeTitles")
     val homeTitleList: List<BrowseTitle>? = null
 )

@@ -1,5 +1,7 @@
 package com.wb.brainiac.model.v2
 
+import com.squareup.moshi.Json
+
 import com.wb.brainiac.model.common.UsageType
 
 /**
@@ -7,18 +9,18 @@ import com.wb.brainiac.model.common.UsageType
  * an explicit null still overrides it.
  */
 data class NorvaFen(
-    @field:q7.g_2(name = "norvaFenId")
+    @field:Json(name = "norvaFenId")
     val norvaFenId: Int? = null,
-    @field:q7.g_2(name = "titleId")
+    @field:Json(name = "titleId")
     val titleId: Long? = null,
-    @field:q7.g_2(name = "usageType")
+    @field:Json(name = "usageType")
     val usageType: UsageType? = UsageType.DEFAULT,
-    @field:q7.g_2(name = "synopsis")
+    @field:Json(name = "synopsis")
     val synopsis: String? = null,
-    @field:q7.g_2(name = "shortSynopsis")
+    @field:Json(name = "shortSynopsis")
     val shortSynopsis: String? = null,
-    @field:q7.g_2(name = "log180Lines")
+    @field:Json(name = "log180Lines")
     val log180Lines: String? = null,
-    @field:q7.g_2(name = "log60Lines")
+    @field:Json(name = "log60Lines")
     val log60Lines: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -11,28 +11,28 @@ import java.util.Date
  * instances for actionDate.
  */
 data class ActionHistory(
-    @field:b_2(name = "actionDate")
+    @field:Json(name = "actionDate")
     val actionDate: Date? = null,
 
-    @field:b_2(name = "actionHistoryType")
+    @field:Json(name = "actionHistoryType")
     val actionHistoryType: ActionHistoryTypeEnum? = null,
 
-    @field:b_2(name = "actionObjectType")
+    @field:Json(name = "actionObjectType")
     val actionObjectType: ActionObjectTypeEnum? = null,
 
-    @field:b_2(name = "actor")
+    @field:Json(name = "actor")
     val actor: String? = null,
 
-    @field:b_2(name = "changeDescription")
+    @field:Json(name = "changeDescription")
     val changeDescription: String? = null,
 
-    @field:b_2(name = "displayDescription")
+    @field:Json(name = "displayDescription")
     val displayDescription: String? = null,
 
-    @field:b_2(name = "id")
+    @field:Json(name = "id")
     val id: Long? = null,
 
-    @field:b_2(name = "objectId")
+    @field:Json(name = "objectId")
     val objectId: Long? = null
 ) {
     /**
@@ -42,70 +42,70 @@ data class ActionHistory(
      * values. Values absent from this list have no constant here.
      */
     enum class ActionHistoryTypeEnum {
-        @b_2(name = "USER_GENERATED")
+        @Json(name = "USER_GENERATED")
         USER_GENERATED,
 
-        @b_2(name = "CREATE")
+        @Json(name = "CREATE")
         CREATE,
 
-        @b_2(name = "CASCADE_UPDATE")
+        @Json(name = "CASCADE_UPDATE")
         CASCADE_UPDATE,
 
-        @b_2(name = "CASCADE_DELETE")
+        @Json(name = "CASCADE_DELETE")
         CASCADE_DELETE,
 
-        @b_2(name = "UPDATE")
+        @Json(name = "UPDATE")
         UPDATE,
 
-        @b_2(name = "DELETE")
+        @Json(name = "DELETE")
         DELETE,
 
-        @b_2(name = "DECOMISSION")
+        @Json(name = "DECOMISSION")
         DECOMISSION,
 
-        @b_2(name = "GROUP_CRITERIA_ADD")
+        @Json(name = "GROUP_CRITERIA_ADD")
         GROUP_CRITERIA_ADD,
 
-        @b_2(name = "GROUP_CRITERIA_DELET")
+        @Json(name = "GROUP_CRITERIA_DELET")
         GROUP_CRITERIA_DELET,
 
-        @b_2(name = "MASS_ADD")
+        @Json(name = "MASS_ADD")
         MASS_ADD,
 
-        @b_2(name = "MASS_UPDATE")
+        @Json(name = "MASS_UPDATE")
         MASS_UPDATE,
 
-        @b_2(name = "ASS_DELETE")
+        @Json(name = "ASS_DELETE")
         MASS_DELETE,
 
-        @b_2(name = "WEB")
+        @Json(name = "WEB")
         WEB,
 
-        @b_2(name = "REQUEST")
+        @Json(name = "REQUEST")
         REQUEST,
 
-        @b_2(name = "ROLE_CRITERIA_ADD")
+        @Json(name = "ROLE_CRITERIA_ADD")
         ROLE_CRITERIA_ADD,
 
-        @b_2(name = "ROLE_CRITERIA_DELETE")
+        @Json(name = "ROLE_CRITERIA_DELETE")
         ROLE_CRITERIA_DELETE,
 
-        @b_2(name = "DENY")
+        @Json(name = "DENY")
         DENY,
 
-        @b_2(name = "APPROVE")
+        @Json(name = "APPROVE")
         APPROVE,
 
-        @b_2(name = "FULFILL")
+        @Json(name = "FULFILL")
         FULFILL,
 
-        @b_2(name = "DENYFULFILLMENT")
+        @Json(name = "DENYFULFILLMENT")
         DENYFULFILLMENT,
 
-        @b_2(name = "REACTIVATED")
+        @Json(name = "REACTIVATED")
         REACTIVATED,
 
-        @b_2(name = "LOCK")
+        @Json(name = "LOCK")
         LOCK
     }
 
@@ -116,187 +116,187 @@ data class ActionHistory(
      * last constant is allowed in Kotlin.
      */
     enum class ActionObjectTypeEnum {
-        @b_2(name = "ASSETTOCATALOG")
+        @Json(name = "ASSETTOCATALOG")
         ASSETTOCATALOG,
 
-        @b_2(name = "AUTHENTICATED")
+        @Json(name = "AUTHENTICATED")
         AUTHENTICATED,
 
-        @b_2(name = "ASSETTOTALENT")
+        @Json(name = "ASSETTOTALENT")
         ASSETTOTALENT,
 
-        @b_2(name = "ASSETTOTITLE")
+        @Json(name = "ASSETTOTITLE")
         ASSETTOTITLE,
 
-        @b_2(name = "ASSETCATALOGINGESTHEADER")
+        @Json(name = "ASSETCATALOGINGESTHEADER")
         ASSETCATALOGINGESTHEADER,
 
-        @b_2(name = "ASSETCATALOGINGESTROW")
+        @Json(name = "ASSETCATALOGINGESTROW")
         ASSETCATALOGINGESTROW,
 
-        @b_2(name = "ASSETCATALOGINGESTGROUP")
+        @Json(name = "ASSETCATALOGINGESTGROUP")
         ASSETCATALOGINGESTGROUP,
 
-        @b_2(name = "AUDIO")
+        @Json(name = "AUDIO")
         AUDIO,
 
-        @b_2(name = "CLIENTREPGROUP")
+        @Json(name = "CLIENTREPGROUP")
         CLIENTREPGROUP,
 
-        @b_2(name = "DOCUMENT")
+        @Json(name = "DOCUMENT")
         DOCUMENT,
 
-        @b_2(name = "GROUP")
+        @Json(name = "GROUP")
         GROUP,
 
-        @b_2(name = "HOMEPAGE")
+        @Json(name = "HOMEPAGE")
         HOMEPAGE,
 
-        @b_2(name = "IMAGE")
+        @Json(name = "IMAGE")
         IMAGE,
 
-        @b_2(name = "MERCHANDISE")
+        @Json(name = "MERCHANDISE")
         MERCHANDISE,
 
-        @b_2(name = "ROLE")
+        @Json(name = "ROLE")
         ROLE,
 
-        @b_2(name = "SCRIPT")
+        @Json(name = "SCRIPT")
         SCRIPT,
 
-        @b_2(name = "TALENT")
+        @Json(name = "TALENT")
         TALENT,
 
-        @b_2(name = "TALENTTITLE")
+        @Json(name = "TALENTTITLE")
         TALENTTITLE,
 
-        @b_2(name = "TITLE")
+        @Json(name = "TITLE")
         TITLE,
 
-        @b_2(name = "TITLEINGESTHEADER")
+        @Json(name = "TITLEINGESTHEADER")
         TITLEINGESTHEADER,
 
-        @b_2(name = "TITLEINGESTROW")
+        @Json(name = "TITLEINGESTROW")
         TITLEINGESTROW,
 
-        @b_2(name = "TITLETOCATALOG")
+        @Json(name = "TITLETOCATALOG")
         TITLETOCATALOG,
 
-        @b_2(name = "TITLETOGENRE")
+        @Json(name = "TITLETOGENRE")
         TITLETOGENRE,
 
-        @b_2(name = "TITLETOPRODUCTIONCOMPANY")
+        @Json(name = "TITLETOPRODUCTIONCOMPANY")
         TITLETOPRODUCTIONCOMPANY,
 
-        @b_2(name = "TITLETALENT")
+        @Json(name = "TITLETALENT")
         TITLETALENT,
 
-        @b_2(name = "TITLERELEASE")
+        @Json(name = "TITLERELEASE")
         TITLERELEASE,
 
-        @b_2(name = "TITLECATALOGINGESTHEADER")
+        @Json(name = "TITLECATALOGINGESTHEADER")
         TITLECATALOGINGESTHEADER,
 
-        @b_2(name = "TITLECATALOGINGESTROW")
+        @Json(name = "TITLECATALOGINGESTROW")
         TITLECATALOGINGESTROW,
 
-        @b_2(name = "TITLECATALOGINGESTGROUP")
+        @Json(name = "TITLECATALOGINGESTGROUP")
         TITLECATALOGINGESTGROUP,
 
-        @b_2(name = "USER")
+        @Json(name = "USER")
         USER,
 
-        @b_2(name = "USERTOGROUP")
+        @Json(name = "USERTOGROUP")
         USERTOGROUP,
 
-        @b_2(name = "USERTOROLE")
+        @Json(name = "USERTOROLE")
         USERTOROLE,
 
-        @b_2(name = "USERTOCLIENTREPGROUP")
+        @Json(name = "USERTOCLIENTREPGROUP")
         USERTOCLIENTREPGROUP,
 
-        @b_2(name = "VIDEO")
+        @Json(name = "VIDEO")
         VIDEO,
 
-        @b_2(name = "PUBLISHLIST")
+        @Json(name = "PUBLISHLIST")
         PUBLISHLIST,
 
-        @b_2(name = "PUBLISHLISTITEM")
+        @Json(name = "PUBLISHLISTITEM")
         PUBLISHLISTITEM,
 
-        @b_2(name = "PUBLISHLISTITEMGROUP")
+        @Json(name = "PUBLISHLISTITEMGROUP")
         PUBLISHLISTITEMGROUP,
 
-        @b_2(name = "HOMESCREEN")
+        @Json(name = "HOMESCREEN")
         HOMESCREEN,
 
-        @b_2(name = "HOMESCREENPUBLISHLIST")
+        @Json(name = "HOMESCREENPUBLISHLIST")
         HOMESCREENPUBLISHLIST,
 
-        @b_2(name = "HOMESCREENGROUP")
+        @Json(name = "HOMESCREENGROUP")
         HOMESCREENGROUP,
 
-        @b_2(name = "DOWNLOADCONTENT")
+        @Json(name = "DOWNLOADCONTENT")
         DOWNLOADCONTENT,
 
-        @b_2(name = "WATCHVIDEO")
+        @Json(name = "WATCHVIDEO")
         WATCHVIDEO,
 
-        @b_2(name = "SUBMITORDERREQUEST")
+        @Json(name = "SUBMITORDERREQUEST")
         SUBMITORDERREQUEST,
 
-        @b_2(name = "USERLOGIN")
+        @Json(name = "USERLOGIN")
         USERLOGIN,
 
-        @b_2(name = "RELATEDTITLE")
+        @Json(name = "RELATEDTITLE")
         RELATEDTITLE,
 
-        @b_2(name = "ORDER")
+        @Json(name = "ORDER")
         ORDER,
 
-        @b_2(name = "USERTITLESUBSCRIPTION")
+        @Json(name = "USERTITLESUBSCRIPTION")
         USERTITLESUBSCRIPTION,
 
-        @b_2(name = "TITLEUSERSUBSCRIPTION")
+        @Json(name = "TITLEUSERSUBSCRIPTION")
         TITLEUSERSUBSCRIPTION,
 
-        @b_2(name = "USERDELIVERYPROFILE")
+        @Json(name = "USERDELIVERYPROFILE")
         USERDELIVERYPROFILE,
 
-        @b_2(name = "USERDELIVERYNOTIFICATION")
+        @Json(name = "USERDELIVERYNOTIFICATION")
         USERDELIVERYNOTIFICATION,
 
-        @b_2(name = "USERINGESTHEADER")
+        @Json(name = "USERINGESTHEADER")
         USERINGESTHEADER,
 
-        @b_2(name = "USERINGESTROW")
+        @Json(name = "USERINGESTROW")
         USERINGESTROW,
 
-        @b_2(name = "TITLEMETADATASTATUS")
+        @Json(name = "TITLEMETADATASTATUS")
         TITLEMETADATASTATUS,
 
-        @b_2(name = "ROLE_CRITERIA")
+        @Json(name = "ROLE_CRITERIA")
         ROLE_CRITERIA,
 
-        @b_2(name = "PARTNER")
+        @Json(name = "PARTNER")
         PARTNER,
 
-        @b_2(name = "FUNCTION_PERMISSION")
+        @Json(name = "FUNCTION_PERMISSION")
         FUNCTION_PERMISSION,
 
-        @b_2(name = "PERMISSION_PACKAGE")
+        @Json(name = "PERMISSION_PACKAGE")
         PERMISSION_PACKAGE,
 
-        @b_2(name = "DOMAIN_WHITELIST")
+        @Json(name = "DOMAIN_WHITELIST")
         DOMAIN_WHITELIST,
 
-        @b_2(name = "USER_MASS_UPDATE")
+        @Json(name = "USER_MASS_UPDATE")
         USER_MASS_UPDATE,
 
-        @b_2(name = "TITLE_LOCALIZED")
+        @Json(name = "TITLE_LOCALIZED")
         TITLE_LOCALIZED,
 
-        @b_2(name = "VIDEO_WEB_VTT")
+        @Json(name = "VIDEO_WEB_VTT")
         VIDEO_WEB_VTT,
     }
 }

@@ -1,6 +1,7 @@
 package com.wb.brainiac.api
 
-import cc.p_2
+import okhttp3.ResponseBody
+import io.reactivex.Single
 import com.wb.brainiac.model.Authenticated
 import com.wb.brainiac.model.SearchAutoComplete
 import com.wb.brainiac.model.UserEmailAddress
@@ -16,12 +17,12 @@ import retrofit2.http.Query
  */
 interface WebApi {
     @POST("web/authenticated-link")
-    fun saveAuthenticatedLink(@Body authenticated: Authenticated): p_2<Authenticated>
+    fun saveAuthenticatedLink(@Body authenticated: Authenticated): Single<Authenticated>
 
     @POST("web/share-title/{title-id}")
-    fun shareTitle(@Path("title-id") titleId: Long, @Body userEmailAddress: UserEmailAddress): p_2<Response<fd.p_2>>
+    fun shareTitle(@Path("title-id") titleId: Long, @Body userEmailAddress: UserEmailAddress): Single<Response<ResponseBody>>
 
     @GET("web/auto-suggest")
     fun getAutoSuggestData(@Query("search-term") searchTerm: String,
-                           @Query("screener-titles") onlyScreenerTitles: Boolean): p_2<List<SearchAutoComplete?>?>?
+                           @Query("screener-titles") onlyScreenerTitles: Boolean): Single<List<SearchAutoComplete?>?>?
 }

@@ -1,6 +1,6 @@
 package com.wb.brainiac.model
 
-import w8.b_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,27 +8,27 @@ import java.util.Date
  */
 data class AppVersion(
 
-    @field:b_2(name = "appName")
+    @field:Json(name = "appName")
     val appName: String? = null,
 
-    @field:b_2(name = "createdBy")
+    @field:Json(name = "createdBy")
     val createdBy: String? = null,
 
-    @field:b_2(name = "createdDate")
+    @field:Json(name = "createdDate")
     val createdDate: Date? = null,
 
-    @field:b_2(name = "forceUpdate")
+    @field:Json(name = "forceUpdate")
     val forceUpdate: Boolean? = null,
 
-    @field:b_2(name = "maxVersion")
+    @field:Json(name = "maxVersion")
     val maxVersion: String? = null,
 
-    @field:b_2(name = "minVersion")
+    @field:Json(name = "minVersion")
     val minVersion: String? = null,
 
-    @field:b_2(name = "updatedBy")
+    @field:Json(name = "updatedBy")
     val updatedBy: String? = null,
 
-    @field:b_2(name = "updatedDate")
+    @field:Json(name = "updatedDate")
     val updatedDate: Date? = null
 )

@@ -1,0 +1,23 @@
+package com.wb.brainiac.model
+
+import com.squareup.moshi.Json
+
+/**
+ * The watermarked (forensic) stream of a video, for videos that require one.
+ */
+data class VideoForensic(
+    @Json(name = "mediaKey")
+    val mediaKey: String? = null,
+    @Json(name = "drmMpegDashUrl")
+    val drmMpegDashUrl: String? = null,
+    @Json(name = "drmAmsCencLicenseUrl")
+    val drmAmsCencLicenseUrl: String? = null,
+    @Json(name = "partnerBlocked")
+    val partnerBlocked: Boolean = false,
+    @Json(name = "blockedMessage")
+    val blockedMessage: String? = null,
+    @Json(name = "currentNumberOfView")
+    val currentNumberOfView: Int? = null,
+    @Json(name = "maxNumberOfView")
+    val maxNumberOfView: Int? = null
+)
