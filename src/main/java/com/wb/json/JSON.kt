@@ -2,6 +2,7 @@ package com.wb.json
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.wb.brainiac.model.Audio
 import com.wb.brainiac.model.HomeScreenPublishList
 import com.wb.brainiac.model.Image
@@ -100,6 +101,7 @@ class JSON {
             .add(TitleRelease.TypeEnum.Adapter())
             .add(HomeScreenPublishList.PurposeTypeEnum.Adapter())
             .add(DownloadState.Adapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         }
     }

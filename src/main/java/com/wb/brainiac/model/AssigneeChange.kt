@@ -6,12 +6,12 @@ import com.squareup.moshi.Json
  * Key names live in the annotations; renaming properties leaves them unchanged.
  */
 data class AssigneeChange(
-    @field:Json(name = "new")
+    @Json(name = "new")
     val _new: Int? = null,
     @field:Json(name = "old")
     val old: Int? = null,
-    @field:Json(name = "new_name")
+    @Json(name = "new_name")
     val newName: String? = null,
-    @field:Json(name = "old_name")
+    @Json(name = "old_name")
     val oldName: String? = null
 )

@@ -9,6 +9,6 @@ data class DueDateChange(
     @field:Json(name = "old")
     val old: String? = null,
 
-    @field:Json(name = "new")
+    @Json(name = "new")
     val _new: String? = null
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * The JSON key results is read into list. No field has a default.
  */
 data class SearchResult(
-    @field:Json(name = "results")
+    @Json(name = "results")
     val list: List<BrowseTitle>,
     @field:Json(name = "size")
     val size: Int,

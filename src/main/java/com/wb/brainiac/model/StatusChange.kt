@@ -7,12 +7,12 @@ import com.squareup.moshi.Json
  * key unchanged.
  */
 data class StatusChange(
-    @field:Json(name = "new_name")
+    @Json(name = "new_name")
     val newName: String? = null,
-    @field:Json(name = "new")
+    @Json(name = "new")
     val _new: Int? = null,
     @field:Json(name = "old")
     val old: Int? = null,
-    @field:Json(name = "old_name")
+    @Json(name = "old_name")
     val oldName: String? = null
 )

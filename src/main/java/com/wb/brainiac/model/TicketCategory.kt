@@ -12,13 +12,13 @@ data class TicketCategory(
     @field:Json(name = "id")
     val id: Int? = null,
 
-    @field:Json(name = "prepopulate_cc")
+    @Json(name = "prepopulate_cc")
     val prepopulateCc: String? = null,
 
-    @field:Json(name = "public")
+    @Json(name = "public")
     val _public: Boolean? = null,
 
-    @field:Json(name = "time_spent_mandatory")
+    @Json(name = "time_spent_mandatory")
     val timeSpentMandatory: Boolean? = null
 ) {
 

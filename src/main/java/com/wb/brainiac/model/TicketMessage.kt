@@ -19,18 +19,18 @@ data class TicketMessage(
     @field:Json(name = "subject")
     val subject: String? = null,
 
-    @field:Json(name = "bcc_list")
+    @Json(name = "bcc_list")
     val bccList: String? = null,
 
-    @field:Json(name = "cc_list")
+    @Json(name = "cc_list")
     val ccList: String? = null,
 
-    @field:Json(name = "customer_updated")
+    @Json(name = "customer_updated")
     val customerUpdated: Boolean? = null,
 
-    @field:Json(name = "forward_list")
+    @Json(name = "forward_list")
     val forwardList: String? = null,
 
-    @field:Json(name = "message_type")
+    @Json(name = "message_type")
     val messageType: String? = null
 )

@@ -25,6 +25,6 @@ data class TicketRequestDetails(
     @field:Json(name = "text")
     val text: String? = null,
 
-    @field:Json(name = "customField")
+    @Json(name = "customField")
     val customFields: List<TicketRequestDetailsCustomField?>? = null
 )

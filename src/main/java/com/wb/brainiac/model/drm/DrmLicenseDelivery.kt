@@ -10,8 +10,8 @@ data class DrmLicenseDelivery (
     val playready: String,
     @field:Json(name = "widevine")
     val widevine: String,
-    @field:Json(name = "fairplay")
+    @Json(name = "fairplay")
     val fairPlay: String,
-    @field:Json(name = "fairplay_iv")
+    @Json(name = "fairplay_iv")
     val fairPlayIV: String
 )

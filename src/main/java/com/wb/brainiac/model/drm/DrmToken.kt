@@ -10,6 +10,6 @@ data class DrmToken (
     val token: String,
     @field:Json(name = "fairplayToken")
     val fairplayToken: String,
-    @field:Json(name = "license_delivery")
+    @Json(name = "license_delivery")
     val license: DrmLicenseDelivery
 )

@@ -13,6 +13,6 @@ data class HomeScreenPublishListV2(
     val homeScreenPublishLists: List<HomeScreenPublishList>? = null,
     @field:Json(name = "contentType")
     val contentType: HomeScreenPublishListContentType? = null,
-    @field:Json(name = "homeTitles")
+    @Json(name = "homeTitles")
     val homeTitleList: List<BrowseTitle>? = null
 )
