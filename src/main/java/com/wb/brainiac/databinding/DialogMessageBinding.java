@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.brainiac.R;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_message layout. Every field is set once through bind, and the root
@@ -83,31 +82,31 @@ public final class DialogMessageBinding implements ViewBinding {
     // Later ids are not checked.
     missingId: {
       id = R.id.buttonSpace;
-      Space buttonSpace = EnumEntriesFactory.findView(id, rootView);
+      Space buttonSpace = ViewBindings.findChildViewById(rootView, id);
       if (buttonSpace == null) {
         break missingId;
       }
 
       id = R.id.firstButton;
-      MaterialButton firstButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = EnumEntriesFactory.findView(id, rootView);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      MaterialButton secondButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = EnumEntriesFactory.findView(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -116,7 +115,6 @@ public final class DialogMessageBinding implements ViewBinding {
       return new DialogMessageBinding((ConstraintLayout) rootView, buttonSpace, firstButton,
           message, secondButton, title);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

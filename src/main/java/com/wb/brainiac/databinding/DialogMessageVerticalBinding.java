@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.brainiac.R;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same views as DialogMessageBinding without buttonSpace, read from dialog_message_vertical. The
@@ -77,25 +76,25 @@ public final class DialogMessageVerticalBinding implements ViewBinding {
     // The first id whose view is absent ends the lookup, and it is the one reported.
     missingId: {
       id = R.id.firstButton;
-      MaterialButton firstButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = EnumEntriesFactory.findView(id, rootView);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      MaterialButton secondButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = EnumEntriesFactory.findView(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -104,7 +103,6 @@ public final class DialogMessageVerticalBinding implements ViewBinding {
       return new DialogMessageVerticalBinding((ConstraintLayout) rootView, firstButton, message,
           secondButton, title);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -16,9 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.wb.brainiac.R;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fifteen child views of dialog_mfa. They are looked up and passed in the same
@@ -137,37 +136,37 @@ public final class DialogMfaBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.cancelButton;
-      MaterialButton cancelButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.circleLogo;
-      ImageView circleLogo = EnumEntriesFactory.findView(id, rootView);
+      ImageView circleLogo = ViewBindings.findChildViewById(rootView, id);
       if (circleLogo == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = EnumEntriesFactory.findView(id, rootView);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.mfaLogo;
-      ImageView mfaLogo = EnumEntriesFactory.findView(id, rootView);
+      ImageView mfaLogo = ViewBindings.findChildViewById(rootView, id);
       if (mfaLogo == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = EnumEntriesFactory.findView(id, rootView);
+      CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.resetOktaButton;
-      MaterialButton resetOktaButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton resetOktaButton = ViewBindings.findChildViewById(rootView, id);
       if (resetOktaButton == null) {
         break missingId;
       }
@@ -175,55 +174,55 @@ public final class DialogMfaBinding implements ViewBinding {
       // The Group and Space views are as required as the visible ones. Dropping any of them from
       // the layout makes bind fail.
       id = R.id.resetOktaGroup;
-      Group resetOktaGroup = EnumEntriesFactory.findView(id, rootView);
+      Group resetOktaGroup = ViewBindings.findChildViewById(rootView, id);
       if (resetOktaGroup == null) {
         break missingId;
       }
 
       id = R.id.resetOktaSpace;
-      Space resetOktaSpace = EnumEntriesFactory.findView(id, rootView);
+      Space resetOktaSpace = ViewBindings.findChildViewById(rootView, id);
       if (resetOktaSpace == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      TextView timer = EnumEntriesFactory.findView(id, rootView);
+      TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.timerGroup;
-      Group timerGroup = EnumEntriesFactory.findView(id, rootView);
+      Group timerGroup = ViewBindings.findChildViewById(rootView, id);
       if (timerGroup == null) {
         break missingId;
       }
 
       id = R.id.timerSpace;
-      Space timerSpace = EnumEntriesFactory.findView(id, rootView);
+      Space timerSpace = ViewBindings.findChildViewById(rootView, id);
       if (timerSpace == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = EnumEntriesFactory.findView(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.yesButton;
-      MaterialButton yesButton = EnumEntriesFactory.findView(id, rootView);
+      MaterialButton yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }
 
       id = R.id.yesGroup;
-      Group yesGroup = EnumEntriesFactory.findView(id, rootView);
+      Group yesGroup = ViewBindings.findChildViewById(rootView, id);
       if (yesGroup == null) {
         break missingId;
       }
 
       id = R.id.yesSpace;
-      Space yesSpace = EnumEntriesFactory.findView(id, rootView);
+      Space yesSpace = ViewBindings.findChildViewById(rootView, id);
       if (yesSpace == null) {
         break missingId;
       }
@@ -234,7 +233,6 @@ public final class DialogMfaBinding implements ViewBinding {
           mfaLogo, progressBar, resetOktaButton, resetOktaGroup, resetOktaSpace, timer, timerGroup,
           timerSpace, title, yesButton, yesGroup, yesSpace);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

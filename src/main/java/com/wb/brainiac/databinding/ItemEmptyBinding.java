@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_empty, which exposes only its root. The root may be any View type, so bind does
@@ -48,10 +47,9 @@ public final class ItemEmptyBinding implements ViewBinding {
   @NonNull
   public static ItemEmptyBinding bind(@NonNull View rootView) {
     // The @NonNull annotation is not enforced at runtime, so a null root is checked here. It is
-    // reported by parameter name, and null is returned.
+    // reported by parameter name in a NullPointerException.
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     return new ItemEmptyBinding(rootView);
   }

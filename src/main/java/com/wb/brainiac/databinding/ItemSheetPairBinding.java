@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_sheet_pair: a LinearLayout root holding a key TextView and a value TextView.
@@ -66,13 +65,13 @@ public final class ItemSheetPairBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.sheet_item_key;
-      TextView sheetItemKey = EnumEntriesFactory.findView(id, rootView);
+      TextView sheetItemKey = ViewBindings.findChildViewById(rootView, id);
       if (sheetItemKey == null) {
         break missingId;
       }
 
       id = R.id.sheet_item_value;
-      TextView sheetItemValue = EnumEntriesFactory.findView(id, rootView);
+      TextView sheetItemValue = ViewBindings.findChildViewById(rootView, id);
       if (sheetItemValue == null) {
         break missingId;
       }
@@ -80,7 +79,6 @@ public final class ItemSheetPairBinding implements ViewBinding {
       // A root that is not a LinearLayout fails this cast with ClassCastException.
       return new ItemSheetPairBinding((LinearLayout) rootView, sheetItemKey, sheetItemValue);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

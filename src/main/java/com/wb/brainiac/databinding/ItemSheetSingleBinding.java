@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * In item_sheet_single the root itself is the TextView, so rootView and singleSheetItem always
@@ -53,10 +52,9 @@ public final class ItemSheetSingleBinding implements ViewBinding {
 
   @NonNull
   public static ItemSheetSingleBinding bind(@NonNull View rootView) {
-    // A null root is reported by parameter name and yields null instead of a binding.
+    // A null root is reported by parameter name in a NullPointerException.
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // No child lookup is made. Any root other than a TextView throws ClassCastException here.
     TextView rootView_ = (TextView) rootView;

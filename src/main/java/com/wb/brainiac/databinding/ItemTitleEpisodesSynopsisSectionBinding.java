@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * item_title_episodes_synopsis_section is a lone TextView, so rootView and sectionName always
@@ -53,11 +52,10 @@ public final class ItemTitleEpisodesSynopsisSectionBinding implements ViewBindin
 
   @NonNull
   public static ItemTitleEpisodesSynopsisSectionBinding bind(@NonNull View rootView) {
-    // The @NonNull annotation does not stop a null at runtime. This check reports the parameter
-    // name and returns null.
+    // The @NonNull annotation does not stop a null at runtime. This check throws, naming the
+    // parameter.
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // No child lookup is made. A root that is not a TextView fails this cast.
     TextView rootView_ = (TextView) rootView;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as ItemTitleEpisodesSynopsisSectionBinding, but for the sectionplaceholder layout.
@@ -57,8 +56,7 @@ public final class ItemTitleEpisodesSynopsisSectionplaceholderBinding implements
   @NonNull
   public static ItemTitleEpisodesSynopsisSectionplaceholderBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // A root of any other type throws ClassCastException.
     TextView rootView_ = (TextView) rootView;

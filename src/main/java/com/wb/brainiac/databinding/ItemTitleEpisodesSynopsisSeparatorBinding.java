@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * item_title_episodes_synopsis_separator exposes no children. Only the root is kept, and its type
@@ -47,10 +46,9 @@ public final class ItemTitleEpisodesSynopsisSeparatorBinding implements ViewBind
 
   @NonNull
   public static ItemTitleEpisodesSynopsisSeparatorBinding bind(@NonNull View rootView) {
-    // A null root is reported by parameter name, and null comes back in place of a binding.
+    // A null root is reported by parameter name in a NullPointerException.
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     return new ItemTitleEpisodesSynopsisSeparatorBinding(rootView);
   }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The talent layout is a single TextView used both as the root and as talentDisplayName. Both
@@ -56,8 +55,7 @@ public final class ItemTitleEpisodesSynopsisTalentBinding implements ViewBinding
   @NonNull
   public static ItemTitleEpisodesSynopsisTalentBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // Throws ClassCastException if the root is not a TextView. No child lookup is made.
     TextView rootView_ = (TextView) rootView;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.wb.brainiac.R;
 
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding exposes no named child, so the TextView root is reachable only through getRoot.
@@ -48,10 +47,9 @@ public final class ItemTitleEpisodesSynopsisTalentplaceholderBinding implements 
 
   @NonNull
   public static ItemTitleEpisodesSynopsisTalentplaceholderBinding bind(@NonNull View rootView) {
-    // A null root is reported by parameter name, and null is returned.
+    // A null root is reported by parameter name in a NullPointerException.
     if (rootView == null) {
-      ErrorReporter.report("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // The cast fixes the root type: if the layout's root stops being a TextView, this line throws.
     TextView rootView_ = (TextView) rootView;

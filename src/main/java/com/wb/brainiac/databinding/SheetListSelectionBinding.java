@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.divider.MaterialDivider;
 import com.wb.brainiac.R;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.ErrorReporter;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sheet_list_selection. sheetRoot and the private rootView are the same
@@ -78,13 +77,13 @@ public final class SheetListSelectionBinding implements ViewBinding {
     // absent one is named.
     missingId: {
       id = R.id.divider;
-      MaterialDivider divider = EnumEntriesFactory.findView(id, rootView);
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.item_list;
-      RecyclerView itemList = EnumEntriesFactory.findView(id, rootView);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
@@ -95,7 +94,7 @@ public final class SheetListSelectionBinding implements ViewBinding {
       ConstraintLayout sheetRoot = (ConstraintLayout) rootView;
 
       id = R.id.sheet_title;
-      TextView sheetTitle = EnumEntriesFactory.findView(id, rootView);
+      TextView sheetTitle = ViewBindings.findChildViewById(rootView, id);
       if (sheetTitle == null) {
         break missingId;
       }
@@ -104,7 +103,6 @@ public final class SheetListSelectionBinding implements ViewBinding {
       return new SheetListSelectionBinding((ConstraintLayout) rootView, divider, itemList,
           sheetRoot, sheetTitle);
     }
-    ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

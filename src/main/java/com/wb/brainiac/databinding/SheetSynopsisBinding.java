@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.brainiac.R;
 
-import unnamed.BindingErrors;
-import unnamed.EnumEntriesFactory;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sheet_synopsis layout. Every public view field is non-null once bind has
@@ -105,37 +104,37 @@ public final class SheetSynopsisBinding implements ViewBinding {
       id = R.id.closeButton;
       // A view with this id but another class throws ClassCastException here instead of being
       // reported as missing.
-      AppCompatImageView closeButton = (AppCompatImageView) EnumEntriesFactory.findView(id, rootView);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) EnumEntriesFactory.findView(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -145,13 +144,13 @@ public final class SheetSynopsisBinding implements ViewBinding {
       ConstraintLayout sheetRoot = (ConstraintLayout) rootView;
 
       id = R.id.talentView;
-      RecyclerView talentView = (RecyclerView) EnumEntriesFactory.findView(id, rootView);
+      RecyclerView talentView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (talentView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -162,7 +161,6 @@ public final class SheetSynopsisBinding implements ViewBinding {
     // Reached only by a break above. getResourceName gives the full package:type/name form of the
     // missing id.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,9 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.wb.brainiac.R;
 
-import unnamed.BindingErrors;
-import unnamed.EnumEntriesFactory;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sheet_web_view layout, found once by bind.
@@ -91,19 +90,19 @@ public final class SheetWebViewBinding implements ViewBinding {
       // A different view class under this id throws ClassCastException rather than reaching the
       // report below.
       CircularProgressIndicator progressBar =
-          (CircularProgressIndicator) EnumEntriesFactory.findView(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) EnumEntriesFactory.findView(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.settingsDone;
-      TextView settingsDone = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView settingsDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsDone == null) {
         break missingId;
       }
@@ -113,13 +112,13 @@ public final class SheetWebViewBinding implements ViewBinding {
       ConstraintLayout sheetRoot = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) EnumEntriesFactory.findView(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
@@ -129,7 +128,6 @@ public final class SheetWebViewBinding implements ViewBinding {
     }
     // Only a missing view gets here, and the message carries its full resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

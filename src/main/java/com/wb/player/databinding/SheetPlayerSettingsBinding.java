@@ -15,9 +15,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.wb.player.R;
 import com.wb.player.view.HalvedScrollView;
 
-import unnamed.BindingErrors;
-import unnamed.EnumEntriesFactory;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sheet_player_settings layout. All public view fields are non-null once
@@ -134,25 +133,25 @@ public final class SheetPlayerSettingsBinding implements ViewBinding {
     // id is reported when several are absent.
     missingId: {
       id = R.id.audioLabel;
-      TextView audioLabel = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView audioLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioLabel == null) {
         break missingId;
       }
 
       id = R.id.optionsViewGroup;
-      LinearLayout optionsViewGroup = (LinearLayout) EnumEntriesFactory.findView(id, rootView);
+      LinearLayout optionsViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsViewGroup == null) {
         break missingId;
       }
 
       id = R.id.radioGroupAudio;
-      RadioGroup radioGroupAudio = (RadioGroup) EnumEntriesFactory.findView(id, rootView);
+      RadioGroup radioGroupAudio = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupAudio == null) {
         break missingId;
       }
 
       id = R.id.radioGroupCaptions;
-      RadioGroup radioGroupCaptions = (RadioGroup) EnumEntriesFactory.findView(id, rootView);
+      RadioGroup radioGroupCaptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupCaptions == null) {
         break missingId;
       }
@@ -160,31 +159,31 @@ public final class SheetPlayerSettingsBinding implements ViewBinding {
       id = R.id.radioGroupInfo;
       // A view with this id of any other class throws ClassCastException here instead of being
       // reported as missing.
-      MaterialCheckBox radioGroupInfo = (MaterialCheckBox) EnumEntriesFactory.findView(id, rootView);
+      MaterialCheckBox radioGroupInfo = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupInfo == null) {
         break missingId;
       }
 
       id = R.id.radioGroupInfoLabel;
-      TextView radioGroupInfoLabel = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView radioGroupInfoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupInfoLabel == null) {
         break missingId;
       }
 
       id = R.id.radioGroupQuality;
-      RadioGroup radioGroupQuality = (RadioGroup) EnumEntriesFactory.findView(id, rootView);
+      RadioGroup radioGroupQuality = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupQuality == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      HalvedScrollView scrollView = (HalvedScrollView) EnumEntriesFactory.findView(id, rootView);
+      HalvedScrollView scrollView = (HalvedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.settingsDone;
-      TextView settingsDone = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView settingsDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsDone == null) {
         break missingId;
       }
@@ -193,19 +192,19 @@ public final class SheetPlayerSettingsBinding implements ViewBinding {
       ConstraintLayout sheetRoot = (ConstraintLayout) rootView;
 
       id = R.id.subtitleLabel;
-      TextView subtitleLabel = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.videoQualityLabel;
-      TextView videoQualityLabel = (TextView) EnumEntriesFactory.findView(id, rootView);
+      TextView videoQualityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoQualityLabel == null) {
         break missingId;
       }
@@ -218,7 +217,6 @@ public final class SheetPlayerSettingsBinding implements ViewBinding {
     // Reached only by a break above. getResourceName turns the id into its package:type/name form
     // for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.wb.player.AppResources;
+import com.wb.player.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the up-next layout. Every field is non-null once built, because bind throws
  * instead of returning a partial binding.
  */
-public final class UpNextViewBinding implements BindingRootProvider {
+public final class UpNextViewBinding implements ViewBinding {
 
   private final View rootView;
 
@@ -61,45 +61,45 @@ public final class UpNextViewBinding implements BindingRootProvider {
     // A break skips the return and reaches the throw with id still naming the view that was not
     // found. Lookups run in field order, so only the first absent view is reported.
     missingId: {
-      id = AppResources.id.circularProgress;
+      id = R.id.circularProgress;
       CircularProgressIndicator circularProgress =
-          (CircularProgressIndicator) ViewBinder.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.forceCloseButton;
-      ImageButton forceCloseButton = (ImageButton) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.forceCloseButton;
+      ImageButton forceCloseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forceCloseButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.textView;
-      TextView textView = (TextView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.textView;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = AppResources.id.upNextEpisode;
-      TextView upNextEpisode = (TextView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.upNextEpisode;
+      TextView upNextEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upNextEpisode == null) {
         break missingId;
       }
 
-      id = AppResources.id.upNextImage;
-      ImageView upNextImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.upNextImage;
+      ImageView upNextImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upNextImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.upNextPlay;
-      ImageView upNextPlay = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.upNextPlay;
+      ImageView upNextPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upNextPlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.upNextTitle;
-      TextView upNextTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.upNextTitle;
+      TextView upNextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upNextTitle == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class UpNextViewBinding implements BindingRootProvider {
     }
     // With a non-null parent, this inflate overload adds the inflated views to parent, so bind can
     // find them there.
-    inflater.inflate(AppResources.layout.up_next_view, parent);
+    inflater.inflate(R.layout.up_next_view, parent);
     // Views are looked up under parent, so getRoot returns parent itself rather than a separately
     // inflated view.
     return bind(parent);

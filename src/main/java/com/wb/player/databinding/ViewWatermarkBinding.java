@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.wb.player.AppResources;
+import com.wb.player.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the watermark layout and its single text view, which is never null once bind
  * returns.
  */
-public final class ViewWatermarkBinding implements BindingRootProvider {
+public final class ViewWatermarkBinding implements ViewBinding {
 
   private final View rootView;
 
@@ -34,8 +34,8 @@ public final class ViewWatermarkBinding implements BindingRootProvider {
     int id;
     // A break exits with id still naming the missing view, which the error message reports.
     missingId: {
-      id = AppResources.id.watermarkText;
-      TextView watermarkText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      id = R.id.watermarkText;
+      TextView watermarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (watermarkText == null) {
         break missingId;
       }
@@ -52,7 +52,7 @@ public final class ViewWatermarkBinding implements BindingRootProvider {
       throw new NullPointerException("parent");
     }
     // The inflated views are added to parent, which then serves as the binding root.
-    inflater.inflate(AppResources.layout.view_watermark, parent);
+    inflater.inflate(R.layout.view_watermark, parent);
     return bind(parent);
   }
 }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_home. Both child views are required, so bind returns only when
  * each one is found.
  */
-public final class ActivityHomeBinding implements a_2 {
+public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ActivityHomeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.editText2;
-      TextView editText2 = (TextView) b_2.a(rootView, id);
+      TextView editText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_launcher, with a single required ImageView.
  */
-public final class ActivityLauncherBinding implements a_2 {
+public final class ActivityLauncherBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ActivityLauncherBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -23,10 +23,10 @@ import com.wb.wbfyc.view.NoSwipeViewPager;
 
 import eightbitlab.com.blurview.BlurView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityMovieTitleBinding implements a_2 {
+public final class ActivityMovieTitleBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -168,104 +168,104 @@ public final class ActivityMovieTitleBinding implements a_2 {
     int id;
     missingId: {
       // Views that exist only in some layout variants may be null
-      AppBarLayout appbar = (AppBarLayout) b_2.a(rootView, R.id.appbar);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appbar);
 
-      Barrier barrier = (Barrier) b_2.a(rootView, R.id.barrier);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
 
-      Space barrierSpace = (Space) b_2.a(rootView, R.id.barrier_space);
+      Space barrierSpace = (Space) ViewBindings.findChildViewById(rootView, R.id.barrier_space);
 
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) b_2.a(rootView, R.id.collapsingToolbar);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.id.collapsingToolbar);
 
       // Required views are checked in field order. The first missing one ends binding, and later
       // views are not examined.
       id = R.id.defaultTitleImage;
-      ImageView defaultTitleImage = (ImageView) b_2.a(rootView, id);
+      ImageView defaultTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultTitleImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       ConstraintLayout metadataContainer =
-          (ConstraintLayout) b_2.a(rootView, R.id.metadataContainer);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.metadataContainer);
 
-      Guideline middle = (Guideline) b_2.a(rootView, R.id.middle);
+      Guideline middle = (Guideline) ViewBindings.findChildViewById(rootView, R.id.middle);
 
       id = R.id.rating;
-      ImageView rating = (ImageView) b_2.a(rootView, id);
+      ImageView rating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.releaseDate;
-      TextView releaseDate = (TextView) b_2.a(rootView, id);
+      TextView releaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (releaseDate == null) {
         break missingId;
       }
 
-      View rightOverlay = b_2.a(rootView, R.id.rightOverlay);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, R.id.rightOverlay);
 
       // Cast from the root instead of looked up, so it can never be missing. A root of another
       // type throws ClassCastException here, before the remaining required lookups.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.runtime;
-      TextView runtime = (TextView) b_2.a(rootView, id);
+      TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.superBackgroundImage;
-      ImageView superBackgroundImage = (ImageView) b_2.a(rootView, id);
+      ImageView superBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (superBackgroundImage == null) {
         break missingId;
       }
 
-      ConstraintLayout superHeader = (ConstraintLayout) b_2.a(rootView, R.id.superHeader);
+      ConstraintLayout superHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.superHeader);
 
       id = R.id.superReadMoreButton;
-      TextView superReadMoreButton = (TextView) b_2.a(rootView, id);
+      TextView superReadMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superReadMoreButton == null) {
         break missingId;
       }
 
       id = R.id.superTitleDisplayNameArt;
-      ImageView superTitleDisplayNameArt = (ImageView) b_2.a(rootView, id);
+      ImageView superTitleDisplayNameArt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (superTitleDisplayNameArt == null) {
         break missingId;
       }
 
       id = R.id.superNorvaFen;
-      TextView superNorvaFen = (TextView) b_2.a(rootView, id);
+      TextView superNorvaFen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superNorvaFen == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topBlurView;
-      BlurView topBlurView = (BlurView) b_2.a(rootView, id);
+      BlurView topBlurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (topBlurView == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      NoSwipeViewPager viewPager = (NoSwipeViewPager) b_2.a(rootView, id);
+      NoSwipeViewPager viewPager = (NoSwipeViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed views of R.layout.activity_title_synopsis. bind sets every field exactly once, and
  * none of them is ever null.
  */
-public final class ActivityNorvaFenBinding implements BindingRootProvider {
+public final class ActivityNorvaFenBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView close;
@@ -74,13 +74,13 @@ public final class ActivityNorvaFenBinding implements BindingRootProvider {
         int id;
         missingId: {
             id = R.id.close;
-            ImageView close = ViewBinder.findChildViewById(rootView, id);
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.headerLayout;
-            View headerLayout = ViewBinder.findChildViewById(rootView, id);
+            View headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -89,20 +89,20 @@ public final class ActivityNorvaFenBinding implements BindingRootProvider {
             ItemNorvaFenHeaderBinding binding_headerLayout = ItemNorvaFenHeaderBinding.bind(headerLayout);
 
             id = R.id.messageLayout;
-            View messageLayout = ViewBinder.findChildViewById(rootView, id);
+            View messageLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageLayout == null) {
                 break missingId;
             }
             ItemNorvaFenMessageBinding binding_messageLayout = ItemNorvaFenMessageBinding.bind(messageLayout);
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.tvSynopsisView;
-            ScrollView tvSynopsisView = ViewBinder.findChildViewById(rootView, id);
+            ScrollView tvSynopsisView = ViewBindings.findChildViewById(rootView, id);
             if (tvSynopsisView == null) {
                 break missingId;
             }

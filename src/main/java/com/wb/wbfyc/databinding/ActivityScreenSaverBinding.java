@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_screen_saver. rootLayout is the root view itself rather than a
  * looked-up child.
  */
-public final class ActivityScreenSaverBinding implements a_2 {
+public final class ActivityScreenSaverBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,13 +69,13 @@ public final class ActivityScreenSaverBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.image_main;
-      LinearLayout imageMain = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout imageMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageMain == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_scroll_single_fragment. singleBar is an included toolbar wrapped
  * in its own ToolbarBinding.
  */
-public final class ActivityScrollSingleFragmentBinding implements a_2 {
+public final class ActivityScrollSingleFragmentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -63,14 +63,14 @@ public final class ActivityScrollSingleFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.singleBar;
       // Held as a plain View because it is passed on to ToolbarBinding.bind rather than stored.
-      View singleBar = b_2.a(rootView, id);
+      View singleBar = ViewBindings.findChildViewById(rootView, id);
       if (singleBar == null) {
         break missingId;
       }

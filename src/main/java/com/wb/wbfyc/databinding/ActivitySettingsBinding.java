@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_settings. settings_container and toolbar are both required.
  */
-public final class ActivitySettingsBinding implements a_2 {
+public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class ActivitySettingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.settings_container;
-      FrameLayout settingsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout settingsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_single_fragment. root duplicates rootView, and toolbar is an
  * included layout bound through FycToolbarBinding.
  */
-public final class ActivitySingleFragmentBinding implements a_2 {
+public final class ActivitySingleFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -68,7 +68,7 @@ public final class ActivitySingleFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ActivitySingleFragmentBinding implements a_2 {
 
       id = R.id.toolbar;
       // Held as a plain View because it is passed to FycToolbarBinding.bind rather than stored.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.wb.wbfyc.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_terms. All nine child views are required, and bind throws unless
  * every one is found.
  */
-public final class ActivityTermsBinding implements a_2 {
+public final class ActivityTermsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,55 +104,55 @@ public final class ActivityTermsBinding implements a_2 {
       // Lookups run in field order and stop at the first missing view. For example, if accept and
       // decline are both absent, only accept is reported.
       id = R.id.accept;
-      Button accept = (Button) b_2.a(rootView, id);
+      Button accept = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accept == null) {
         break missingId;
       }
 
       id = R.id.contentTerms;
-      TextView contentTerms = (TextView) b_2.a(rootView, id);
+      TextView contentTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTerms == null) {
         break missingId;
       }
 
       id = R.id.decline;
-      Button decline = (Button) b_2.a(rootView, id);
+      Button decline = (Button) ViewBindings.findChildViewById(rootView, id);
       if (decline == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicy;
-      TextView privacyPolicy = (TextView) b_2.a(rootView, id);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.termsOfUse;
-      TextView termsOfUse = (TextView) b_2.a(rootView, id);
+      TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.termsProgress;
-      FrameLayout termsProgress = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout termsProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsProgress == null) {
         break missingId;
       }
 
       id = R.id.textDivider;
-      TextView textDivider = (TextView) b_2.a(rootView, id);
+      TextView textDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDivider == null) {
         break missingId;
       }

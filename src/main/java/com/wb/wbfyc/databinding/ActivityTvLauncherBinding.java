@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout exposes no child views, so only the root is kept.
  */
-public final class ActivityTvLauncherBinding implements BindingRootProvider {
+public final class ActivityTvLauncherBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private ActivityTvLauncherBinding(ConstraintLayout rootView) {

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.custom_textview_settings. Its children use framework ids rather than app ids.
  */
-public final class CustomTextviewSettingsBinding implements BindingRootProvider {
+public final class CustomTextviewSettingsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView icon;
@@ -59,13 +59,13 @@ public final class CustomTextviewSettingsBinding implements BindingRootProvider 
         int id;
         missingId: {
             id = android.R.id.icon;
-            ImageView icon = ViewBinder.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = android.R.id.title;
-            TextView title = ViewBinder.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_account_expired: a ScrollView root holding one required
  * LinearLayout.
  */
-public final class DialogLoginAccountExpiredBinding implements BindingRootProvider {
+public final class DialogLoginAccountExpiredBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -53,7 +53,7 @@ public final class DialogLoginAccountExpiredBinding implements BindingRootProvid
     @NonNull
     public static DialogLoginAccountExpiredBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // With a single child there is no need for a labeled block. The message names the missing
         // id.
         if (linearLayout == null) {

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_account_inactive: a ScrollView root holding one required
  * LinearLayout.
  */
-public final class DialogLoginAccountInactiveBinding implements BindingRootProvider {
+public final class DialogLoginAccountInactiveBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -53,7 +53,7 @@ public final class DialogLoginAccountInactiveBinding implements BindingRootProvi
     @NonNull
     public static DialogLoginAccountInactiveBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // There is only one child to look up, so no labeled block is used. The message names the
         // missing id.
         if (linearLayout == null) {

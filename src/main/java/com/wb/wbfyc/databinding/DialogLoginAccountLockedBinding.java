@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_account_locked: a ScrollView root holding one required LinearLayout.
  */
-public final class DialogLoginAccountLockedBinding implements BindingRootProvider {
+public final class DialogLoginAccountLockedBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -52,7 +52,7 @@ public final class DialogLoginAccountLockedBinding implements BindingRootProvide
     @NonNull
     public static DialogLoginAccountLockedBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // With a single child there is no need for a labeled block. The message names the missing
         // id.
         if (linearLayout == null) {

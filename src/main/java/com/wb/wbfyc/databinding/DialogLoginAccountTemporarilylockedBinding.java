@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_account_temporarilylocked: a ScrollView root holding exactly one
  * required LinearLayout.
  */
-public final class DialogLoginAccountTemporarilylockedBinding implements BindingRootProvider {
+public final class DialogLoginAccountTemporarilylockedBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -53,7 +53,7 @@ public final class DialogLoginAccountTemporarilylockedBinding implements Binding
     @NonNull
     public static DialogLoginAccountTemporarilylockedBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // There is only one child to look up, so no labeled block is used. The exception message
         // names the missing id.
         if (linearLayout == null) {

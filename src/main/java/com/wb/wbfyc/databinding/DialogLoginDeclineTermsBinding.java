@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_decline_terms: a ScrollView root holding one required LinearLayout.
  */
-public final class DialogLoginDeclineTermsBinding implements BindingRootProvider {
+public final class DialogLoginDeclineTermsBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -52,7 +52,7 @@ public final class DialogLoginDeclineTermsBinding implements BindingRootProvider
     @NonNull
     public static DialogLoginDeclineTermsBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // With a single child there is no need for a labeled block. The message names the missing
         // id.
         if (linearLayout == null) {

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_login_invalid_credentials: a ScrollView root holding one required
  * LinearLayout.
  */
-public final class DialogLoginInvalidCredentialsBinding implements BindingRootProvider {
+public final class DialogLoginInvalidCredentialsBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout linearLayout;
@@ -53,7 +53,7 @@ public final class DialogLoginInvalidCredentialsBinding implements BindingRootPr
     @NonNull
     public static DialogLoginInvalidCredentialsBinding bind(@NonNull View rootView) {
         int id = R.id.linearLayout;
-        LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         // There is only one child to look up, so no labeled block is used. The exception message
         // names the missing id.
         if (linearLayout == null) {

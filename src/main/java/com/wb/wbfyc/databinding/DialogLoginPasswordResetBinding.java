@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password reset dialog layout. The layout root must be a ScrollView that contains
  * a LinearLayout with id linearLayout.
  */
-public final class DialogLoginPasswordResetBinding implements BindingRootProvider {
+public final class DialogLoginPasswordResetBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -61,7 +61,7 @@ public final class DialogLoginPasswordResetBinding implements BindingRootProvide
     // missing.
     missingId: {
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the extras layout. The layout root is a LinearLayout, and extraRecycle is its only
  * required child.
  */
-public final class FragmentExtrasBinding implements BindingRootProvider {
+public final class FragmentExtrasBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FragmentExtrasBinding implements BindingRootProvider {
     // id is assigned before the lookup so a miss reports extraRecycle by name.
     missingId: {
       id = R.id.extraRecycle;
-      RecyclerView extraRecycle = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView extraRecycle = ViewBindings.findChildViewById(rootView, id);
       if (extraRecycle == null) {
         break missingId;
       }

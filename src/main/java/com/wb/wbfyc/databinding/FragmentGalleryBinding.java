@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the gallery layout. Its FrameLayout root doubles as swipeRefresh.
  */
-public final class FragmentGalleryBinding implements BindingRootProvider {
+public final class FragmentGalleryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class FragmentGalleryBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.galleryRecycler;
-      RecyclerView galleryRecycler = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView galleryRecycler = ViewBindings.findChildViewById(rootView, id);
       if (galleryRecycler == null) {
         break missingId;
       }

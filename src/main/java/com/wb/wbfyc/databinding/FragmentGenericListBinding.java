@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the generic list layout. The layout root is a FrameLayout with three required
  * children: emptyData, emptyDataDownloadButton and recyclerGenericList.
  */
-public final class FragmentGenericListBinding implements BindingRootProvider {
+public final class FragmentGenericListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,19 +73,19 @@ public final class FragmentGenericListBinding implements BindingRootProvider {
     // is reported.
     missingId: {
       id = R.id.emptyData;
-      LinearLayout emptyData = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout emptyData = ViewBindings.findChildViewById(rootView, id);
       if (emptyData == null) {
         break missingId;
       }
 
       id = R.id.emptyDataDownloadButton;
-      DownloadButton emptyDataDownloadButton = ViewBinder.findChildViewById(rootView, id);
+      DownloadButton emptyDataDownloadButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataDownloadButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerGenericList;
-      RecyclerView recyclerGenericList = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerGenericList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerGenericList == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.wb.wbfyc.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home layout. The ConstraintLayout root is exposed twice, through getRoot() and
  * through the root field. The other eight views are required children.
  */
-public final class FragmentHomeBinding implements BindingRootProvider {
+public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,31 +103,31 @@ public final class FragmentHomeBinding implements BindingRootProvider {
     // too.
     missingId: {
       id = R.id.loadingView;
-      LoadingView loadingView = ViewBinder.findChildViewById(rootView, id);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = ViewBinder.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.noContentLayout;
-      LinearLayout noContentLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout noContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (noContentLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewLandscape;
-      RecyclerView recyclerViewLandscape = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewLandscape = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLandscape == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewPortrait;
-      RecyclerView recyclerViewPortrait = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewPortrait = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPortrait == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class FragmentHomeBinding implements BindingRootProvider {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.tileTitle;
-      TextView tileTitle = ViewBinder.findChildViewById(rootView, id);
+      TextView tileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tileTitle == null) {
         break missingId;
       }
 
       id = R.id.tilesLinear;
-      LinearLayout tilesLinear = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout tilesLinear = ViewBindings.findChildViewById(rootView, id);
       if (tilesLinear == null) {
         break missingId;
       }
 
       id = R.id.topBlurView;
-      BlurView topBlurView = ViewBinder.findChildViewById(rootView, id);
+      BlurView topBlurView = ViewBindings.findChildViewById(rootView, id);
       if (topBlurView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the info layout. The root is typed as a plain View, so any root type is accepted
  * without a cast. The two header TextViews may be null, and callers must check them before use.
  */
-public final class FragmentInfoBinding implements BindingRootProvider {
+public final class FragmentInfoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,18 +76,18 @@ public final class FragmentInfoBinding implements BindingRootProvider {
     int id;
     missingId: {
       // The headers are optional and may be absent in some layout variants.
-      TextView infoSubHeader = ViewBinder.findChildViewById(rootView, R.id.infoSubHeader);
+      TextView infoSubHeader = ViewBindings.findChildViewById(rootView, R.id.infoSubHeader);
       // Neither header lookup assigns id or breaks out, so a missing header never reaches the
       // exception. Only the recycler views are required.
-      TextView infoTabHeader = ViewBinder.findChildViewById(rootView, R.id.infoTabHeader);
+      TextView infoTabHeader = ViewBindings.findChildViewById(rootView, R.id.infoTabHeader);
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView2;
-      RecyclerView recyclerView2 = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }

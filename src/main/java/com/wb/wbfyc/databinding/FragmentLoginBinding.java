@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_login. Every field is non-null, because bind throws before the
  * constructor runs if any looked-up view is absent.
  */
-public final class FragmentLoginBinding implements BindingRootProvider {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,55 +108,55 @@ public final class FragmentLoginBinding implements BindingRootProvider {
     // if several are missing.
     missingId: {
       id = R.id.appVersionView;
-      TextView appVersionView = ViewBinder.findChildViewById(rootView, id);
+      TextView appVersionView = ViewBindings.findChildViewById(rootView, id);
       if (appVersionView == null) {
         break missingId;
       }
 
       id = R.id.changeLocale;
-      TextView changeLocale = ViewBinder.findChildViewById(rootView, id);
+      TextView changeLocale = ViewBindings.findChildViewById(rootView, id);
       if (changeLocale == null) {
         break missingId;
       }
 
       id = R.id.copyright;
-      TextView copyright = ViewBinder.findChildViewById(rootView, id);
+      TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = ViewBinder.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.envButton;
-      MaterialButton envButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton envButton = ViewBindings.findChildViewById(rootView, id);
       if (envButton == null) {
         break missingId;
       }
 
       id = R.id.fycUrlText;
-      TextView fycUrlText = ViewBinder.findChildViewById(rootView, id);
+      TextView fycUrlText = ViewBindings.findChildViewById(rootView, id);
       if (fycUrlText == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.infoLinks;
-      TextView infoLinks = ViewBinder.findChildViewById(rootView, id);
+      TextView infoLinks = ViewBindings.findChildViewById(rootView, id);
       if (infoLinks == null) {
         break missingId;
       }
 
       id = R.id.loginButton;
-      MaterialButton loginButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_movie_info_for_tv. Every field is non-null once constructed, because
  * bind throws first on any absent view.
  */
-public final class FragmentMovieInfoForTvBinding implements BindingRootProvider {
+public final class FragmentMovieInfoForTvBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,19 +80,19 @@ public final class FragmentMovieInfoForTvBinding implements BindingRootProvider 
     // The block ends at the first absent view in this order, and later views are not checked.
     missingId: {
       id = R.id.infoScroll;
-      NestedScrollView infoScroll = ViewBinder.findChildViewById(rootView, id);
+      NestedScrollView infoScroll = ViewBindings.findChildViewById(rootView, id);
       if (infoScroll == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView2;
-      RecyclerView recyclerView2 = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FragmentMovieInfoForTvBinding implements BindingRootProvider 
       // The id spelling recyclerview_Linear differs from the field name recyclerviewLinear, so
       // search for both when renaming.
       id = R.id.recyclerview_Linear;
-      LinearLayout recyclerviewLinear = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout recyclerviewLinear = ViewBindings.findChildViewById(rootView, id);
       if (recyclerviewLinear == null) {
         break missingId;
       }

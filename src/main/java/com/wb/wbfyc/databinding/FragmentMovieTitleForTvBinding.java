@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_movie_title_for_tv. The ConstraintLayout helpers Barrier and
  * Guideline sit in the hierarchy as views, so they must be present too.
  */
-public final class FragmentMovieTitleForTvBinding implements BindingRootProvider {
+public final class FragmentMovieTitleForTvBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -168,79 +168,79 @@ public final class FragmentMovieTitleForTvBinding implements BindingRootProvider
     missingId: {
       // Barrier and Guideline lookups go through the same null check as ordinary views.
       id = R.id.barrier;
-      Barrier barrier = ViewBinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.barrier_space;
-      Space barrierSpace = ViewBinder.findChildViewById(rootView, id);
+      Space barrierSpace = ViewBindings.findChildViewById(rootView, id);
       if (barrierSpace == null) {
         break missingId;
       }
 
       id = R.id.defaultTitleImage;
-      ImageView defaultTitleImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView defaultTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (defaultTitleImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewBinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.extraTab;
-      TextView extraTab = ViewBinder.findChildViewById(rootView, id);
+      TextView extraTab = ViewBindings.findChildViewById(rootView, id);
       if (extraTab == null) {
         break missingId;
       }
 
       id = R.id.featureTab;
-      TextView featureTab = ViewBinder.findChildViewById(rootView, id);
+      TextView featureTab = ViewBindings.findChildViewById(rootView, id);
       if (featureTab == null) {
         break missingId;
       }
 
       id = R.id.galleryTab;
-      TextView galleryTab = ViewBinder.findChildViewById(rootView, id);
+      TextView galleryTab = ViewBindings.findChildViewById(rootView, id);
       if (galleryTab == null) {
         break missingId;
       }
 
       id = R.id.infoTab;
-      TextView infoTab = ViewBinder.findChildViewById(rootView, id);
+      TextView infoTab = ViewBindings.findChildViewById(rootView, id);
       if (infoTab == null) {
         break missingId;
       }
 
       id = R.id.middle;
-      Guideline middle = ViewBinder.findChildViewById(rootView, id);
+      Guideline middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
 
       id = R.id.musicTab;
-      TextView musicTab = ViewBinder.findChildViewById(rootView, id);
+      TextView musicTab = ViewBindings.findChildViewById(rootView, id);
       if (musicTab == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      ImageView rating = ViewBinder.findChildViewById(rootView, id);
+      ImageView rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.releaseDate;
-      TextView releaseDate = ViewBinder.findChildViewById(rootView, id);
+      TextView releaseDate = ViewBindings.findChildViewById(rootView, id);
       if (releaseDate == null) {
         break missingId;
       }
 
       id = R.id.rightOverlay;
-      View rightOverlay = ViewBinder.findChildViewById(rootView, id);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rightOverlay == null) {
         break missingId;
       }
@@ -250,37 +250,37 @@ public final class FragmentMovieTitleForTvBinding implements BindingRootProvider
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.runtime;
-      TextView runtime = ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.superBackgroundImage;
-      ImageView superBackgroundImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView superBackgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (superBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.superReadMoreButton;
-      TextView superReadMoreButton = ViewBinder.findChildViewById(rootView, id);
+      TextView superReadMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (superReadMoreButton == null) {
         break missingId;
       }
 
       id = R.id.superTitleDisplayNameArt;
-      ImageView superTitleDisplayNameArt = ViewBinder.findChildViewById(rootView, id);
+      ImageView superTitleDisplayNameArt = ViewBindings.findChildViewById(rootView, id);
       if (superTitleDisplayNameArt == null) {
         break missingId;
       }
 
       id = R.id.superNorvaFen;
-      TextView superNorvaFen = ViewBinder.findChildViewById(rootView, id);
+      TextView superNorvaFen = ViewBindings.findChildViewById(rootView, id);
       if (superNorvaFen == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      LinearLayout tabs = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -288,7 +288,7 @@ public final class FragmentMovieTitleForTvBinding implements BindingRootProvider
       id = R.id.viewPager;
       // viewPager is typed FrameLayout, so a view with this id must be a FrameLayout or a subclass
       // of it.
-      FrameLayout viewPager = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_music. swipeRefresh is the root FrameLayout, the same object getRoot
  * returns.
  */
-public final class FragmentMusicBinding implements BindingRootProvider {
+public final class FragmentMusicBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,7 +65,7 @@ public final class FragmentMusicBinding implements BindingRootProvider {
     // Only musicRecycle is looked up, so its absence is the only path to the exception below.
     missingId: {
       id = R.id.musicRecycle;
-      RecyclerView musicRecycle = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView musicRecycle = ViewBindings.findChildViewById(rootView, id);
       if (musicRecycle == null) {
         break missingId;
       }

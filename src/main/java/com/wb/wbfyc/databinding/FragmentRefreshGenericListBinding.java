@@ -15,14 +15,14 @@ import com.wb.wbfyc.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_refresh_generic_list. root and rootView are the same FrameLayout,
  * and topBlurView comes from the BlurView library.
  */
-public final class FragmentRefreshGenericListBinding implements BindingRootProvider {
+public final class FragmentRefreshGenericListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -84,7 +84,7 @@ public final class FragmentRefreshGenericListBinding implements BindingRootProvi
     // checked first and topBlurView last.
     missingId: {
       id = R.id.recyclerGenericList;
-      RecyclerView recyclerGenericList = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerGenericList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerGenericList == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class FragmentRefreshGenericListBinding implements BindingRootProvi
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.swipeContainer;
-      SwipeRefreshLayout swipeContainer = ViewBinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
       id = R.id.titleGenericList;
-      TextView titleGenericList = ViewBinder.findChildViewById(rootView, id);
+      TextView titleGenericList = ViewBindings.findChildViewById(rootView, id);
       if (titleGenericList == null) {
         break missingId;
       }
 
       id = R.id.topBlurView;
-      BlurView topBlurView = ViewBinder.findChildViewById(rootView, id);
+      BlurView topBlurView = ViewBindings.findChildViewById(rootView, id);
       if (topBlurView == null) {
         break missingId;
       }

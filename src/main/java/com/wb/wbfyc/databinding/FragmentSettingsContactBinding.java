@@ -15,14 +15,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_settings_contact. Every field is non-null once constructed, because
  * bind throws first on any absent view.
  */
-public final class FragmentSettingsContactBinding implements BindingRootProvider {
+public final class FragmentSettingsContactBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -105,19 +105,19 @@ public final class FragmentSettingsContactBinding implements BindingRootProvider
     // submit both missing, only message is reported.
     missingId: {
       id = R.id.email;
-      TextInputEditText email = ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextInputEditText message = ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -127,26 +127,26 @@ public final class FragmentSettingsContactBinding implements BindingRootProvider
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.subject;
-      TextInputEditText subject = ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText subject = ViewBindings.findChildViewById(rootView, id);
       if (subject == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      MaterialButton submit = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       // topic is checked before topics, so if both are missing the exception names topic.
       id = R.id.topic;
-      AutoCompleteTextView topic = ViewBinder.findChildViewById(rootView, id);
+      AutoCompleteTextView topic = ViewBindings.findChildViewById(rootView, id);
       if (topic == null) {
         break missingId;
       }
 
       id = R.id.topics;
-      TextInputLayout topics = ViewBinder.findChildViewById(rootView, id);
+      TextInputLayout topics = ViewBindings.findChildViewById(rootView, id);
       if (topics == null) {
         break missingId;
       }

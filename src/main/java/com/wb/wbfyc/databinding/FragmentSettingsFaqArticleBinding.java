@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_settings_faq_article. The root is a ScrollView, and message is the
  * only view looked up.
  */
-public final class FragmentSettingsFaqArticleBinding implements BindingRootProvider {
+public final class FragmentSettingsFaqArticleBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -60,7 +60,7 @@ public final class FragmentSettingsFaqArticleBinding implements BindingRootProvi
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = ViewBinder.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_settings_faq's views; bind throws rather than build a partial binding, so no
  * field is null.
  */
-public final class FragmentSettingsFaqBinding implements BindingRootProvider {
+public final class FragmentSettingsFaqBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -71,13 +71,13 @@ public final class FragmentSettingsFaqBinding implements BindingRootProvider {
     // id keeps the last looked-up id, so a break reports the first missing view.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewBinder.findChildViewById(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_show_gallery_item's views; the root must be a ConstraintLayout or the cast in
  * bind throws ClassCastException.
  */
-public final class FragmentShowGalleryItemBinding implements BindingRootProvider {
+public final class FragmentShowGalleryItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class FragmentShowGalleryItemBinding implements BindingRootProvider
     // Lookups run close then galleryViewPager; id is left at the first one that came back null.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.galleryViewPager;
-      ViewPager galleryViewPager = (ViewPager) ViewBinder.findChildViewById(rootView, id);
+      ViewPager galleryViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (galleryViewPager == null) {
         break missingId;
       }

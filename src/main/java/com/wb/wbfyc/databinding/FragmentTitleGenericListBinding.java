@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_title_generic_list's views; the root must be a LinearLayout, or the cast in bind
  * throws ClassCastException.
  */
-public final class FragmentTitleGenericListBinding implements BindingRootProvider {
+public final class FragmentTitleGenericListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class FragmentTitleGenericListBinding implements BindingRootProvide
     // exception resolves it to its resource name.
     missingId: {
       id = R.id.recyclerGenericList;
-      RecyclerView recyclerGenericList = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerGenericList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerGenericList == null) {
         break missingId;
       }
 
       id = R.id.titleGenericList;
-      TextView titleGenericList = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView titleGenericList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleGenericList == null) {
         break missingId;
       }

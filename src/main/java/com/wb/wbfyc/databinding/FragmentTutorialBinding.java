@@ -14,14 +14,14 @@ import com.wb.wbfyc.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tutorial's views; bind fails fast, so close, indicator and viewpager are never
  * null.
  */
-public final class FragmentTutorialBinding implements BindingRootProvider {
+public final class FragmentTutorialBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,20 +73,20 @@ public final class FragmentTutorialBinding implements BindingRootProvider {
     // names only that one even if several are absent.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.indicator;
       // The view with this id must be a CircleIndicator, else ClassCastException.
-      CircleIndicator indicator = (CircleIndicator) ViewBinder.findChildViewById(rootView, id);
+      CircleIndicator indicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager viewpager = (ViewPager) ViewBinder.findChildViewById(rootView, id);
+      ViewPager viewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

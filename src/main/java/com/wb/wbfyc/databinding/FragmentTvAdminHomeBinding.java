@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_admin_home's views; the five child views are each required and bind throws on
  * the first one absent.
  */
-public final class FragmentTvAdminHomeBinding implements BindingRootProvider {
+public final class FragmentTvAdminHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class FragmentTvAdminHomeBinding implements BindingRootProvider {
     // id is updated before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.settingsIcon;
-      ImageView settingsIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsIcon == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class FragmentTvAdminHomeBinding implements BindingRootProvider {
       // The resource id is shimmer_view_container_home; the field name is its camel-case form.
       id = R.id.shimmer_view_container_home;
       ShimmerFrameLayout shimmerViewContainerHome =
-          (ShimmerFrameLayout) ViewBinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerHome == null) {
         break missingId;
       }
 
       id = R.id.titleGenericList;
-      TextView titleGenericList = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView titleGenericList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleGenericList == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class FragmentTvAdminHomeBinding implements BindingRootProvider {
       // Both this view and the root are cast to ConstraintLayout; either being another type throws
       // ClassCastException.
       ConstraintLayout tvhomescreenadmin =
-          (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvhomescreenadmin == null) {
         break missingId;
       }

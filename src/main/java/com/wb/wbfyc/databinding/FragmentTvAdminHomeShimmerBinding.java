@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_admin_home_shimmer's views; only homeScreenItemText is searched for.
  */
-public final class FragmentTvAdminHomeShimmerBinding implements BindingRootProvider {
+public final class FragmentTvAdminHomeShimmerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class FragmentTvAdminHomeShimmerBinding implements BindingRootProvi
     // If the lookup returns null, id is left set to it and named in the exception.
     missingId: {
       id = R.id.homeScreenItemText;
-      TextView homeScreenItemText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView homeScreenItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenItemText == null) {
         break missingId;
       }

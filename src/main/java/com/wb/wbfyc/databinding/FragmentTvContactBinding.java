@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_contact's fourteen child views; the root must be a LinearLayout or the cast in
  * bind throws ClassCastException.
  */
-public final class FragmentTvContactBinding implements BindingRootProvider {
+public final class FragmentTvContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -122,13 +122,13 @@ public final class FragmentTvContactBinding implements BindingRootProvider {
     // only the first missing view even if later ones are absent too.
     missingId: {
       id = R.id.androidVersion;
-      TextView androidVersion = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView androidVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (androidVersion == null) {
         break missingId;
       }
 
       id = R.id.appVersion;
-      TextView appVersion = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
@@ -136,19 +136,19 @@ public final class FragmentTvContactBinding implements BindingRootProvider {
       id = R.id.chooseTopic;
       // chooseTopic is cast to Button and submit to MaterialButton; each id must resolve to that
       // class or a subclass, or ClassCastException follows.
-      Button chooseTopic = (Button) ViewBinder.findChildViewById(rootView, id);
+      Button chooseTopic = (Button) ViewBindings.findChildViewById(rootView, id);
       if (chooseTopic == null) {
         break missingId;
       }
 
       id = R.id.copyright;
-      TextView copyright = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.deviceModel;
-      TextView deviceModel = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView deviceModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceModel == null) {
         break missingId;
       }
@@ -156,55 +156,55 @@ public final class FragmentTvContactBinding implements BindingRootProvider {
       id = R.id.email;
       // email, message and subject must each be TextInputEditText views in the layout, or the cast
       // throws.
-      TextInputEditText email = (TextInputEditText) ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextInputEditText message = (TextInputEditText) ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText message = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.subject;
-      TextInputEditText subject = (TextInputEditText) ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText subject = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (subject == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      MaterialButton submit = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+      MaterialButton submit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.userID;
-      TextView userID = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView userID = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userID == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_extras's views; bind throws rather than build a binding with a null field.
  */
-public final class FragmentTvExtrasBinding implements BindingRootProvider {
+public final class FragmentTvExtrasBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class FragmentTvExtrasBinding implements BindingRootProvider {
     // Lookups run extraRecycle, then the shimmer container; id keeps the first that returned null.
     missingId: {
       id = R.id.extraRecycle;
-      RecyclerView extraRecycle = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView extraRecycle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (extraRecycle == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class FragmentTvExtrasBinding implements BindingRootProvider {
       // The resource id is shimmer_view_container_extras; the field name is its camel-case form.
       id = R.id.shimmer_view_container_extras;
       ShimmerFrameLayout shimmerViewContainerExtras =
-          (ShimmerFrameLayout) ViewBinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerExtras == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_tv_extras_shimmer. The constructor sets each field once, and after
  * bind returns none of them is null.
  */
-public final class FragmentTvExtrasShimmerBinding implements BindingRootProvider {
+public final class FragmentTvExtrasShimmerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView displayName;
@@ -68,19 +68,19 @@ public final class FragmentTvExtrasShimmerBinding implements BindingRootProvider
     // missing id.
     missingId: {
       id = R.id.displayName;
-      TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

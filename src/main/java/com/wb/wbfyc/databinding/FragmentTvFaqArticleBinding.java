@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the message and title text views of fragment_tv_faq_article, fixed once bind succeeds.
  */
-public final class FragmentTvFaqArticleBinding implements BindingRootProvider {
+public final class FragmentTvFaqArticleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView message;
@@ -63,13 +63,13 @@ public final class FragmentTvFaqArticleBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the list and search box of fragment_tv_faq. The constructor is private, so instances come
  * only from bind.
  */
-public final class FragmentTvFaqBinding implements BindingRootProvider {
+public final class FragmentTvFaqBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public final class FragmentTvFaqBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class FragmentTvFaqBinding implements BindingRootProvider {
       id = R.id.searchView;
       // A view with this id that is not a SearchView fails the cast with ClassCastException, not
       // with the missing-view error.
-      SearchView searchView = (SearchView) ViewBinder.findChildViewById(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

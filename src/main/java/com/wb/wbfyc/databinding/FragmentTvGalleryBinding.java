@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_gallery. Its root is a FrameLayout, and swipeRefresh refers to that same root
  * view.
  */
-public final class FragmentTvGalleryBinding implements BindingRootProvider {
+public final class FragmentTvGalleryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RecyclerView galleryRecycler;
@@ -67,14 +67,14 @@ public final class FragmentTvGalleryBinding implements BindingRootProvider {
       id = R.id.galleryRecycler;
       // The recycler is checked before the shimmer container, so if both are absent the error
       // names galleryRecycler.
-      RecyclerView galleryRecycler = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView galleryRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (galleryRecycler == null) {
         break missingId;
       }
 
       id = R.id.shimmer_view_container_gallery;
       ShimmerFrameLayout shimmerViewContainerGallery =
-          (ShimmerFrameLayout) ViewBinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerGallery == null) {
         break missingId;
       }

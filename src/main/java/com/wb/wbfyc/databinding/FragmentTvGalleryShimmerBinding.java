@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the placeholder views of fragment_tv_gallery_shimmer. The root must be a ConstraintLayout,
  * or bind fails on the cast.
  */
-public final class FragmentTvGalleryShimmerBinding implements BindingRootProvider {
+public final class FragmentTvGalleryShimmerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView galleryImage;
@@ -61,7 +61,7 @@ public final class FragmentTvGalleryShimmerBinding implements BindingRootProvide
     // below.
     missingId: {
       id = R.id.galleryImage;
-      ImageView galleryImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView galleryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryImage == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class FragmentTvGalleryShimmerBinding implements BindingRootProvide
       id = R.id.imageComment;
       // imageComment is kept as a plain View, so any view type with this id is accepted without a
       // cast.
-      View imageComment = ViewBinder.findChildViewById(rootView, id);
+      View imageComment = ViewBindings.findChildViewById(rootView, id);
       if (imageComment == null) {
         break missingId;
       }

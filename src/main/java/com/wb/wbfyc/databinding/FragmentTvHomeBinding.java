@@ -15,14 +15,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.player.view.LoadingView;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven required child views of fragment_tv_home. None of them may be null once bind
  * returns.
  */
-public final class FragmentTvHomeBinding implements BindingRootProvider {
+public final class FragmentTvHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout dataLayout;
@@ -90,31 +90,31 @@ public final class FragmentTvHomeBinding implements BindingRootProvider {
       id = R.id.dataLayout;
       // The nested dataLayout is a separate ConstraintLayout from the root cast below, and both
       // casts must hold.
-      ConstraintLayout dataLayout = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout dataLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LoadingView loadingView = (LoadingView) ViewBinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.noContentLayout;
-      LinearLayout noContentLayout = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout noContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noContentLayout == null) {
         break missingId;
       }
 
       id = R.id.settingsIcon;
-      ImageView settingsIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsIcon == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class FragmentTvHomeBinding implements BindingRootProvider {
       // shimmerViewContainerHomeselection.
       id = R.id.shimmer_view_container_homeselection;
       ShimmerFrameLayout shimmerViewContainerHomeselection =
-          (ShimmerFrameLayout) ViewBinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerHomeselection == null) {
         break missingId;
       }
 
       id = R.id.tileTitle;
-      TextView tileTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView tileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tileTitle == null) {
         break missingId;
       }

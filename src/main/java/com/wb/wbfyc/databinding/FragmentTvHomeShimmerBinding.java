@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the placeholder views of fragment_tv_home_shimmer: six bottom items, a row and two images,
  * each required.
  */
-public final class FragmentTvHomeShimmerBinding implements BindingRootProvider {
+public final class FragmentTvHomeShimmerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -91,37 +91,37 @@ public final class FragmentTvHomeShimmerBinding implements BindingRootProvider {
       // Ids use underscores (bottom_item_1) while fields use camel case (bottomItem1). The error
       // message shows the id form.
       id = R.id.bottom_item_1;
-      View bottomItem1 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem1 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem1 == null) {
         break missingId;
       }
 
       id = R.id.bottom_item_2;
-      View bottomItem2 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem2 == null) {
         break missingId;
       }
 
       id = R.id.bottom_item_3;
-      View bottomItem3 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem3 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem3 == null) {
         break missingId;
       }
 
       id = R.id.bottom_item_4;
-      View bottomItem4 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem4 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem4 == null) {
         break missingId;
       }
 
       id = R.id.bottom_item_5;
-      View bottomItem5 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem5 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem5 == null) {
         break missingId;
       }
 
       id = R.id.bottom_item_6;
-      View bottomItem6 = ViewBinder.findChildViewById(rootView, id);
+      View bottomItem6 = ViewBindings.findChildViewById(rootView, id);
       if (bottomItem6 == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class FragmentTvHomeShimmerBinding implements BindingRootProvider {
       id = R.id.linearLayout2;
       // linearLayout2 must really be a LinearLayout. A view of another class here throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage;
-      ImageView portraitTitleImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView portraitTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage1;
-      ImageView portraitTitleImage1 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView portraitTitleImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage1 == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_home_shimmer_with_selection. Its six portrait placeholders are plain Views,
  * and the row is a LinearLayout.
  */
-public final class FragmentTvHomeShimmerWithSelectionBinding implements BindingRootProvider {
+public final class FragmentTvHomeShimmerWithSelectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -88,44 +88,44 @@ public final class FragmentTvHomeShimmerWithSelectionBinding implements BindingR
     // that view's id.
     missingId: {
       id = R.id.constraintLayout6;
-      LinearLayout constraintLayout6 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout constraintLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout6 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage;
       // There is no cast here, so any view class with this id passes and only its absence fails.
-      View portraitTitleImage = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage1;
-      View portraitTitleImage1 = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage1 = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage1 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage2;
-      View portraitTitleImage2 = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage2 = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage2 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage3;
-      View portraitTitleImage3 = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage3 = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage3 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage4;
-      View portraitTitleImage4 = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage4 = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage4 == null) {
         break missingId;
       }
 
       id = R.id.portraitTitleImage5;
-      View portraitTitleImage5 = ViewBinder.findChildViewById(rootView, id);
+      View portraitTitleImage5 = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage5 == null) {
         break missingId;
       }

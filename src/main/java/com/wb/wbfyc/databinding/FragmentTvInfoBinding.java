@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_tv_info. Its root is a LinearLayout that is also exposed as swipeRefresh.
  */
-public final class FragmentTvInfoBinding implements BindingRootProvider {
+public final class FragmentTvInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView infoSubHeader;
@@ -74,25 +74,25 @@ public final class FragmentTvInfoBinding implements BindingRootProvider {
     // the block.
     missingId: {
       id = R.id.infoSubHeader;
-      TextView infoSubHeader = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView infoSubHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoSubHeader == null) {
         break missingId;
       }
 
       id = R.id.infoTabHeader;
-      TextView infoTabHeader = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView infoTabHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTabHeader == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView2;
-      RecyclerView recyclerView2 = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }

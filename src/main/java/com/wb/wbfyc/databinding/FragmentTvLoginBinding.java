@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_tv_login. Instances come only from bind, so every field is non-null
  * once constructed and a view absent from the layout fails at bind time, not at first use.
  */
-public final class FragmentTvLoginBinding implements BindingRootProvider {
+public final class FragmentTvLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,49 +101,49 @@ public final class FragmentTvLoginBinding implements BindingRootProvider {
       // Lookups run in field order, so if several views are absent only the first one reached is
       // named in the message.
       id = R.id.appVersionView;
-      TextView appVersionView = ViewBinder.findChildViewById(rootView, id);
+      TextView appVersionView = ViewBindings.findChildViewById(rootView, id);
       if (appVersionView == null) {
         break missingId;
       }
 
       id = R.id.changeLocale;
-      TextView changeLocale = ViewBinder.findChildViewById(rootView, id);
+      TextView changeLocale = ViewBindings.findChildViewById(rootView, id);
       if (changeLocale == null) {
         break missingId;
       }
 
       id = R.id.copyright;
-      TextView copyright = ViewBinder.findChildViewById(rootView, id);
+      TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = ViewBinder.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.envButton;
-      MaterialButton envButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton envButton = ViewBindings.findChildViewById(rootView, id);
       if (envButton == null) {
         break missingId;
       }
 
       id = R.id.fycUrlText;
-      TextView fycUrlText = ViewBinder.findChildViewById(rootView, id);
+      TextView fycUrlText = ViewBindings.findChildViewById(rootView, id);
       if (fycUrlText == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.loginButton;
-      MaterialButton loginButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }

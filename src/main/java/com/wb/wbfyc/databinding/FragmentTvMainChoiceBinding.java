@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tv_main_choice. swipeRefresh is the root view itself, not a separate child.
  */
-public final class FragmentTvMainChoiceBinding implements BindingRootProvider {
+public final class FragmentTvMainChoiceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class FragmentTvMainChoiceBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.choiceList;
-      ConstraintLayout choiceList = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout choiceList = ViewBindings.findChildViewById(rootView, id);
       if (choiceList == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentTvMainChoiceBinding implements BindingRootProvider {
       ConstraintLayout swipeRefresh = (ConstraintLayout) rootView;
 
       id = R.id.textView4;
-      TextView textView4 = ViewBinder.findChildViewById(rootView, id);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tv_main_locale. localeList is a FrameLayout, and swipeRefresh is the root view
  * itself.
  */
-public final class FragmentTvMainLocaleBinding implements BindingRootProvider {
+public final class FragmentTvMainLocaleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class FragmentTvMainLocaleBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.localeList;
-      FrameLayout localeList = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout localeList = ViewBindings.findChildViewById(rootView, id);
       if (localeList == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class FragmentTvMainLocaleBinding implements BindingRootProvider {
       ConstraintLayout swipeRefresh = (ConstraintLayout) rootView;
 
       id = R.id.textView4;
-      TextView textView4 = ViewBinder.findChildViewById(rootView, id);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }

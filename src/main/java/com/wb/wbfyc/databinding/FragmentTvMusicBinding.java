@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tv_music: a RecyclerView and a ShimmerFrameLayout, both required.
  */
-public final class FragmentTvMusicBinding implements BindingRootProvider {
+public final class FragmentTvMusicBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class FragmentTvMusicBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.musicRecycle;
-      RecyclerView musicRecycle = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView musicRecycle = ViewBindings.findChildViewById(rootView, id);
       if (musicRecycle == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class FragmentTvMusicBinding implements BindingRootProvider {
       // The layout id is shimmer_view_container_music while the field is camel case. Renaming the
       // id in the layout means changing this R.id reference too.
       id = R.id.shimmer_view_container_music;
-      ShimmerFrameLayout shimmerViewContainerMusic = ViewBinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerViewContainerMusic = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerMusic == null) {
         break missingId;
       }

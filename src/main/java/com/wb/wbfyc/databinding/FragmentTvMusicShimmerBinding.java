@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tv_music_shimmer. runtimeLabel and thumbnail are both required.
  */
-public final class FragmentTvMusicShimmerBinding implements BindingRootProvider {
+public final class FragmentTvMusicShimmerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class FragmentTvMusicShimmerBinding implements BindingRootProvider 
     missingId: {
       // Checked first, so if both views are absent the exception names runtimeLabel.
       id = R.id.runtimeLabel;
-      TextView runtimeLabel = ViewBinder.findChildViewById(rootView, id);
+      TextView runtimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (runtimeLabel == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tv_settings. Its root is a LinearLayout, so getRoot returns LinearLayout rather
  * than ConstraintLayout. All 22 child views are required.
  */
-public final class FragmentTvSettingsBinding implements BindingRootProvider {
+public final class FragmentTvSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -169,85 +169,85 @@ public final class FragmentTvSettingsBinding implements BindingRootProvider {
       // Lookups run in alphabetical id order, matching the fields. The first absent view reached
       // is the one reported, even if later ones are absent too.
       id = R.id.accountInfoText;
-      TextView accountInfoText = ViewBinder.findChildViewById(rootView, id);
+      TextView accountInfoText = ViewBindings.findChildViewById(rootView, id);
       if (accountInfoText == null) {
         break missingId;
       }
 
       id = R.id.androidVersion;
-      TextView androidVersion = ViewBinder.findChildViewById(rootView, id);
+      TextView androidVersion = ViewBindings.findChildViewById(rootView, id);
       if (androidVersion == null) {
         break missingId;
       }
 
       id = R.id.appVersion;
-      TextView appVersion = ViewBinder.findChildViewById(rootView, id);
+      TextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
       id = R.id.changeLocale;
-      LinearLayout changeLocale = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout changeLocale = ViewBindings.findChildViewById(rootView, id);
       if (changeLocale == null) {
         break missingId;
       }
 
       id = R.id.clearCache;
-      LinearLayout clearCache = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout clearCache = ViewBindings.findChildViewById(rootView, id);
       if (clearCache == null) {
         break missingId;
       }
 
       id = R.id.contactLayout;
-      LinearLayout contactLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout contactLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactLayout == null) {
         break missingId;
       }
 
       id = R.id.copyright;
-      TextView copyright = ViewBinder.findChildViewById(rootView, id);
+      TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.deviceModel;
-      TextView deviceModel = ViewBinder.findChildViewById(rootView, id);
+      TextView deviceModel = ViewBindings.findChildViewById(rootView, id);
       if (deviceModel == null) {
         break missingId;
       }
 
       id = R.id.faqLayout;
-      LinearLayout faqLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout faqLayout = ViewBindings.findChildViewById(rootView, id);
       if (faqLayout == null) {
         break missingId;
       }
 
       id = R.id.legalText;
-      TextView legalText = ViewBinder.findChildViewById(rootView, id);
+      TextView legalText = ViewBindings.findChildViewById(rootView, id);
       if (legalText == null) {
         break missingId;
       }
 
       id = R.id.logoutButton;
-      MaterialButton logoutButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialButton logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.optionText;
-      TextView optionText = ViewBinder.findChildViewById(rootView, id);
+      TextView optionText = ViewBindings.findChildViewById(rootView, id);
       if (optionText == null) {
         break missingId;
       }
 
       id = R.id.policyLayout;
-      LinearLayout policyLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout policyLayout = ViewBindings.findChildViewById(rootView, id);
       if (policyLayout == null) {
         break missingId;
       }
 
       id = R.id.problemLayout;
-      LinearLayout problemLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout problemLayout = ViewBindings.findChildViewById(rootView, id);
       if (problemLayout == null) {
         break missingId;
       }
@@ -255,49 +255,49 @@ public final class FragmentTvSettingsBinding implements BindingRootProvider {
       // The layout id uses underscores, unlike the other ids here. Renaming it in the layout means
       // changing this reference.
       id = R.id.right_container;
-      ConstraintLayout rightContainer = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = R.id.selectedLocale;
-      TextView selectedLocale = ViewBinder.findChildViewById(rootView, id);
+      TextView selectedLocale = ViewBindings.findChildViewById(rootView, id);
       if (selectedLocale == null) {
         break missingId;
       }
 
       id = R.id.supportText;
-      TextView supportText = ViewBinder.findChildViewById(rootView, id);
+      TextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;
       }
 
       id = R.id.termsLayout;
-      LinearLayout termsLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout termsLayout = ViewBindings.findChildViewById(rootView, id);
       if (termsLayout == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = ViewBinder.findChildViewById(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = ViewBinder.findChildViewById(rootView, id);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = ViewBinder.findChildViewById(rootView, id);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.userID;
-      TextView userID = ViewBinder.findChildViewById(rootView, id);
+      TextView userID = ViewBindings.findChildViewById(rootView, id);
       if (userID == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_tv_settings_terms, which exposes only its root and no child views.
  */
-public final class FragmentTvSettingsTermsBinding implements BindingRootProvider {
+public final class FragmentTvSettingsTermsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tv_show_gallery_item. The constructor is private and only bind
  * calls it, after checking all three views, so no field of an instance is ever null.
  */
-public final class FragmentTvShowGalleryItemBinding implements BindingRootProvider {
+public final class FragmentTvShowGalleryItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,19 +77,19 @@ public final class FragmentTvShowGalleryItemBinding implements BindingRootProvid
         missingId:
         {
             id = R.id.galleryViewPager;
-            ViewPager galleryViewPager = (ViewPager) ViewBinder.findChildViewById(rootView, id);
+            ViewPager galleryViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (galleryViewPager == null) {
                 break missingId;
             }
 
             id = R.id.leftImg;
-            ImageView leftImg = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView leftImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImg == null) {
                 break missingId;
             }
 
             id = R.id.rightImg;
-            ImageView rightImg = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView rightImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightImg == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tv_support: a LinearLayout root plus 23 required child views. bind
  * throws rather than return an instance with any of them null.
  */
-public final class FragmentTvSupportBinding implements BindingRootProvider {
+public final class FragmentTvSupportBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -180,13 +180,13 @@ public final class FragmentTvSupportBinding implements BindingRootProvider {
             id = R.id.call_container;
             // A view found under this id but of another class throws ClassCastException here, not
             // the missing-view error. The same holds for every cast below.
-            ConstraintLayout callContainer = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+            ConstraintLayout callContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (callContainer == null) {
                 break missingId;
             }
 
             id = R.id.callSupportText;
-            TextView callSupportText = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView callSupportText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (callSupportText == null) {
                 break missingId;
             }
@@ -194,43 +194,43 @@ public final class FragmentTvSupportBinding implements BindingRootProvider {
             // Each of the six city views is required separately. A layout with fewer of them makes
             // bind throw, so this list must match the layout exactly.
             id = R.id.city1;
-            TextView city1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city1 == null) {
                 break missingId;
             }
 
             id = R.id.city2;
-            TextView city2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city2 == null) {
                 break missingId;
             }
 
             id = R.id.city3;
-            TextView city3 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city3 == null) {
                 break missingId;
             }
 
             id = R.id.city4;
-            TextView city4 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city4 == null) {
                 break missingId;
             }
 
             id = R.id.city5;
-            TextView city5 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city5 == null) {
                 break missingId;
             }
 
             id = R.id.city6;
-            TextView city6 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView city6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (city6 == null) {
                 break missingId;
             }
 
             id = R.id.demoQRImage;
-            ImageView demoQRImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView demoQRImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (demoQRImage == null) {
                 break missingId;
             }
@@ -238,86 +238,86 @@ public final class FragmentTvSupportBinding implements BindingRootProvider {
             // The six ll containers follow the same rule: all must exist, and each must be a
             // LinearLayout.
             id = R.id.ll1;
-            LinearLayout ll1 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll1 == null) {
                 break missingId;
             }
 
             id = R.id.ll2;
-            LinearLayout ll2 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll2 == null) {
                 break missingId;
             }
 
             id = R.id.ll3;
-            LinearLayout ll3 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll3 == null) {
                 break missingId;
             }
 
             id = R.id.ll4;
-            LinearLayout ll4 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll4 == null) {
                 break missingId;
             }
 
             id = R.id.ll5;
-            LinearLayout ll5 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll5 == null) {
                 break missingId;
             }
 
             id = R.id.ll6;
-            LinearLayout ll6 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout ll6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ll6 == null) {
                 break missingId;
             }
 
             // The six number views are required one by one, like the city views above.
             id = R.id.number1;
-            TextView number1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number1 == null) {
                 break missingId;
             }
 
             id = R.id.number2;
-            TextView number2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number2 == null) {
                 break missingId;
             }
 
             id = R.id.number3;
-            TextView number3 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number3 == null) {
                 break missingId;
             }
 
             id = R.id.number4;
-            TextView number4 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number4 == null) {
                 break missingId;
             }
 
             id = R.id.number5;
-            TextView number5 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number5 == null) {
                 break missingId;
             }
 
             id = R.id.number6;
-            TextView number6 = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView number6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (number6 == null) {
                 break missingId;
             }
 
             id = R.id.supportLinkText;
-            TextView supportLinkText = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView supportLinkText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (supportLinkText == null) {
                 break missingId;
             }
 
             id = R.id.supportText;
-            TextView supportText = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView supportText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (supportText == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tv_terms with a ConstraintLayout root and eight required child
  * views. None of its fields can be null once bind returns.
  */
-public final class FragmentTvTermsBinding implements BindingRootProvider {
+public final class FragmentTvTermsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -108,25 +108,25 @@ public final class FragmentTvTermsBinding implements BindingRootProvider {
             id = R.id.accept;
             // Both accept and decline must be MaterialButton, not a plain Button, or this cast
             // throws ClassCastException.
-            MaterialButton accept = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+            MaterialButton accept = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (accept == null) {
                 break missingId;
             }
 
             id = R.id.contentTerms;
-            TextView contentTerms = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView contentTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contentTerms == null) {
                 break missingId;
             }
 
             id = R.id.decline;
-            MaterialButton decline = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+            MaterialButton decline = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (decline == null) {
                 break missingId;
             }
 
             id = R.id.logo;
-            ImageView logo = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
@@ -134,25 +134,25 @@ public final class FragmentTvTermsBinding implements BindingRootProvider {
             id = R.id.nestedScrollView;
             // nestedScrollView must be the androidx NestedScrollView class or a subclass. A plain
             // ScrollView under this id fails the cast.
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewBinder.findChildViewById(rootView, id);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = R.id.privacyPolicy;
-            TextView privacyPolicy = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.termsOfUse;
-            TextView termsOfUse = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (termsOfUse == null) {
                 break missingId;
             }
 
             id = R.id.termsProgress;
-            FrameLayout termsProgress = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+            FrameLayout termsProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (termsProgress == null) {
                 break missingId;
             }

@@ -20,14 +20,14 @@ import com.wb.wbfyc.view.NoSwipeViewPager;
 
 import eightbitlab.com.blurview.BlurView;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tv_title with a CoordinatorLayout root. Every child field is
  * required except testnormal, the only one allowed to be null.
  */
-public final class FragmentTvTitleBinding implements BindingRootProvider {
+public final class FragmentTvTitleBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -210,14 +210,14 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
         missingId:
         {
             id = R.id.appbar;
-            AppBarLayout appbar = (AppBarLayout) ViewBinder.findChildViewById(rootView, id);
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.collapsingToolbar;
             CollapsingToolbarLayout collapsingToolbar =
-                    (CollapsingToolbarLayout) ViewBinder.findChildViewById(rootView, id);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
@@ -225,13 +225,13 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             id = R.id.divider;
             // No cast here, so divider accepts any View subclass. Changing its type in the layout
             // does not break bind.
-            View divider = ViewBinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.normalBackgroundImage;
-            ImageView normalBackgroundImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView normalBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (normalBackgroundImage == null) {
                 break missingId;
             }
@@ -239,49 +239,49 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             id = R.id.normalBottomSpacer;
             // Like divider, normalBottomSpacer is taken as a plain View, so any view class under
             // this id passes.
-            View normalBottomSpacer = ViewBinder.findChildViewById(rootView, id);
+            View normalBottomSpacer = ViewBindings.findChildViewById(rootView, id);
             if (normalBottomSpacer == null) {
                 break missingId;
             }
 
             id = R.id.normalHeader;
-            ConstraintLayout normalHeader = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+            ConstraintLayout normalHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (normalHeader == null) {
                 break missingId;
             }
 
             id = R.id.normalReadMoreButton;
-            TextView normalReadMoreButton = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView normalReadMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (normalReadMoreButton == null) {
                 break missingId;
             }
 
             id = R.id.normalTitleDisplayName;
-            TextView normalTitleDisplayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView normalTitleDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (normalTitleDisplayName == null) {
                 break missingId;
             }
 
             id = R.id.normalTitleImage;
-            ImageView normalTitleImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView normalTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (normalTitleImage == null) {
                 break missingId;
             }
 
             id = R.id.normalTitleRating;
-            TextView normalTitleRating = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView normalTitleRating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (normalTitleRating == null) {
                 break missingId;
             }
 
             id = R.id.normalTitleReleaseDate;
-            TextView normalTitleReleaseDate = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView normalTitleReleaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (normalTitleReleaseDate == null) {
                 break missingId;
             }
 
             id = R.id.normalNorvaFen;
-            TextView normalNorvaFen = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView normalNorvaFen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (normalNorvaFen == null) {
                 break missingId;
             }
@@ -291,25 +291,25 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             final CoordinatorLayout root = (CoordinatorLayout) rootView;
 
             id = R.id.superBackgroundImage;
-            ImageView superBackgroundImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView superBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (superBackgroundImage == null) {
                 break missingId;
             }
 
             id = R.id.superHeader;
-            ConstraintLayout superHeader = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+            ConstraintLayout superHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (superHeader == null) {
                 break missingId;
             }
 
             id = R.id.superReadMoreButton;
-            TextView superReadMoreButton = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView superReadMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superReadMoreButton == null) {
                 break missingId;
             }
 
             id = R.id.superTitleDisplayName;
-            TextView superTitleDisplayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView superTitleDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superTitleDisplayName == null) {
                 break missingId;
             }
@@ -317,31 +317,31 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             id = R.id.superTitleDisplayNameArt;
             // superTitleDisplayNameArt must be an ImageView. superTitleDisplayName above must be a
             // TextView, so the two ids cannot be swapped in the layout.
-            ImageView superTitleDisplayNameArt = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView superTitleDisplayNameArt = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (superTitleDisplayNameArt == null) {
                 break missingId;
             }
 
             id = R.id.superTitleRating;
-            TextView superTitleRating = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView superTitleRating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superTitleRating == null) {
                 break missingId;
             }
 
             id = R.id.superTitleReleaseDate;
-            TextView superTitleReleaseDate = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView superTitleReleaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superTitleReleaseDate == null) {
                 break missingId;
             }
 
             id = R.id.superNorvaFen;
-            TextView superNorvaFen = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView superNorvaFen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superNorvaFen == null) {
                 break missingId;
             }
 
             id = R.id.tabs;
-            TabLayout tabs = (TabLayout) ViewBinder.findChildViewById(rootView, id);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
@@ -349,18 +349,18 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             // The id is passed directly instead of being assigned to id. A missing testnormal
             // therefore neither breaks out nor changes which id a later failure reports, and null
             // is stored as is.
-            TextView testnormal = (TextView) ViewBinder.findChildViewById(rootView, R.id.testnormal);
+            TextView testnormal = (TextView) ViewBindings.findChildViewById(rootView, R.id.testnormal);
 
             id = R.id.topBlurView;
             // topBlurView must be the BlurView class from the blurview library or a subclass, or
             // the cast throws ClassCastException.
-            BlurView topBlurView = (BlurView) ViewBinder.findChildViewById(rootView, id);
+            BlurView topBlurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
             if (topBlurView == null) {
                 break missingId;
             }
 
             id = R.id.tvtoolbar;
-            Toolbar tvtoolbar = (Toolbar) ViewBinder.findChildViewById(rootView, id);
+            Toolbar tvtoolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (tvtoolbar == null) {
                 break missingId;
             }
@@ -368,7 +368,7 @@ public final class FragmentTvTitleBinding implements BindingRootProvider {
             id = R.id.viewPager;
             // The layout must declare NoSwipeViewPager or a subclass here. A plain ViewPager under
             // this id fails the cast.
-            NoSwipeViewPager viewPager = (NoSwipeViewPager) ViewBinder.findChildViewById(rootView, id);
+            NoSwipeViewPager viewPager = (NoSwipeViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

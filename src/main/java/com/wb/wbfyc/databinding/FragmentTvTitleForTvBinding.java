@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_tv_title_for_tv. They are looked up
  * once in bind, and every public field is non-null once an instance exists.
  */
-public final class FragmentTvTitleForTvBinding implements BindingRootProvider {
+public final class FragmentTvTitleForTvBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -184,79 +184,79 @@ public final class FragmentTvTitleForTvBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewBinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.extraTab;
-      TextView extraTab = ViewBinder.findChildViewById(rootView, id);
+      TextView extraTab = ViewBindings.findChildViewById(rootView, id);
       if (extraTab == null) {
         break missingId;
       }
 
       id = R.id.galleryTab;
-      TextView galleryTab = ViewBinder.findChildViewById(rootView, id);
+      TextView galleryTab = ViewBindings.findChildViewById(rootView, id);
       if (galleryTab == null) {
         break missingId;
       }
 
       id = R.id.infoTab;
-      TextView infoTab = ViewBinder.findChildViewById(rootView, id);
+      TextView infoTab = ViewBindings.findChildViewById(rootView, id);
       if (infoTab == null) {
         break missingId;
       }
 
       id = R.id.musicTab;
-      TextView musicTab = ViewBinder.findChildViewById(rootView, id);
+      TextView musicTab = ViewBindings.findChildViewById(rootView, id);
       if (musicTab == null) {
         break missingId;
       }
 
       id = R.id.normalBackgroundImage;
-      ImageView normalBackgroundImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView normalBackgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (normalBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.normalHeader;
-      ConstraintLayout normalHeader = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout normalHeader = ViewBindings.findChildViewById(rootView, id);
       if (normalHeader == null) {
         break missingId;
       }
 
       id = R.id.normalTitleDisplayName;
-      TextView normalTitleDisplayName = ViewBinder.findChildViewById(rootView, id);
+      TextView normalTitleDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (normalTitleDisplayName == null) {
         break missingId;
       }
 
       id = R.id.normalTitleImage;
-      ImageView normalTitleImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView normalTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (normalTitleImage == null) {
         break missingId;
       }
 
       id = R.id.normalTitleRating;
-      TextView normalTitleRating = ViewBinder.findChildViewById(rootView, id);
+      TextView normalTitleRating = ViewBindings.findChildViewById(rootView, id);
       if (normalTitleRating == null) {
         break missingId;
       }
 
       id = R.id.normalTitleReleaseDate;
-      TextView normalTitleReleaseDate = ViewBinder.findChildViewById(rootView, id);
+      TextView normalTitleReleaseDate = ViewBindings.findChildViewById(rootView, id);
       if (normalTitleReleaseDate == null) {
         break missingId;
       }
 
       id = R.id.normalNorvaFen;
-      TextView normalNorvaFen = ViewBinder.findChildViewById(rootView, id);
+      TextView normalNorvaFen = ViewBindings.findChildViewById(rootView, id);
       if (normalNorvaFen == null) {
         break missingId;
       }
 
       id = R.id.readMoreSynopsis;
-      Button readMoreSynopsis = ViewBinder.findChildViewById(rootView, id);
+      Button readMoreSynopsis = ViewBindings.findChildViewById(rootView, id);
       if (readMoreSynopsis == null) {
         break missingId;
       }
@@ -267,55 +267,55 @@ public final class FragmentTvTitleForTvBinding implements BindingRootProvider {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.superBackgroundImage;
-      ImageView superBackgroundImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView superBackgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (superBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.superHeader;
-      ConstraintLayout superHeader = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout superHeader = ViewBindings.findChildViewById(rootView, id);
       if (superHeader == null) {
         break missingId;
       }
 
       id = R.id.superTitleDisplayName;
-      TextView superTitleDisplayName = ViewBinder.findChildViewById(rootView, id);
+      TextView superTitleDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (superTitleDisplayName == null) {
         break missingId;
       }
 
       id = R.id.superTitleDisplayNameArt;
-      ImageView superTitleDisplayNameArt = ViewBinder.findChildViewById(rootView, id);
+      ImageView superTitleDisplayNameArt = ViewBindings.findChildViewById(rootView, id);
       if (superTitleDisplayNameArt == null) {
         break missingId;
       }
 
       id = R.id.superTitleRating;
-      TextView superTitleRating = ViewBinder.findChildViewById(rootView, id);
+      TextView superTitleRating = ViewBindings.findChildViewById(rootView, id);
       if (superTitleRating == null) {
         break missingId;
       }
 
       id = R.id.superTitleReleaseDate;
-      TextView superTitleReleaseDate = ViewBinder.findChildViewById(rootView, id);
+      TextView superTitleReleaseDate = ViewBindings.findChildViewById(rootView, id);
       if (superTitleReleaseDate == null) {
         break missingId;
       }
 
       id = R.id.superNorvaFen;
-      TextView superNorvaFen = ViewBinder.findChildViewById(rootView, id);
+      TextView superNorvaFen = ViewBindings.findChildViewById(rootView, id);
       if (superNorvaFen == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      FrameLayout viewPager = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.watchTab;
-      TextView watchTab = ViewBinder.findChildViewById(rootView, id);
+      TextView watchTab = ViewBindings.findChildViewById(rootView, id);
       if (watchTab == null) {
         break missingId;
       }

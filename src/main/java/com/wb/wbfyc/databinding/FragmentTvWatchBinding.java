@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fragment_tv_watch: a ShimmerFrameLayout and a RecyclerView,
  * both required.
  */
-public final class FragmentTvWatchBinding implements BindingRootProvider {
+public final class FragmentTvWatchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class FragmentTvWatchBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.shimmer_view_container_with_watch;
-      ShimmerFrameLayout shimmerViewContainerWithWatch = ViewBinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerViewContainerWithWatch = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainerWithWatch == null) {
         break missingId;
       }
 
       id = R.id.watchRecycle;
-      RecyclerView watchRecycle = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView watchRecycle = ViewBindings.findChildViewById(rootView, id);
       if (watchRecycle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fragment_tv_watch_shimmer. All four children are required.
  */
-public final class FragmentTvWatchShimmerBinding implements BindingRootProvider {
+public final class FragmentTvWatchShimmerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class FragmentTvWatchShimmerBinding implements BindingRootProvider 
     int id;
     missingId: {
       id = R.id.discription;
-      View discription = ViewBinder.findChildViewById(rootView, id);
+      View discription = ViewBindings.findChildViewById(rootView, id);
       if (discription == null) {
         break missingId;
       }
 
       id = R.id.displayName;
-      View displayName = ViewBinder.findChildViewById(rootView, id);
+      View displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.time;
-      View time = ViewBinder.findChildViewById(rootView, id);
+      View time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fragment_watch: a LinearLayout root with one required
  * RecyclerView.
  */
-public final class FragmentWatchBinding implements BindingRootProvider {
+public final class FragmentWatchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentWatchBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.watchRecycle;
-      RecyclerView watchRecycle = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView watchRecycle = ViewBindings.findChildViewById(rootView, id);
       if (watchRecycle == null) {
         break missingId;
       }

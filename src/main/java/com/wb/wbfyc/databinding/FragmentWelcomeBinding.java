@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fragment_welcome. All seven children, including both
  * guidelines, are required.
  */
-public final class FragmentWelcomeBinding implements BindingRootProvider {
+public final class FragmentWelcomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,43 +94,43 @@ public final class FragmentWelcomeBinding implements BindingRootProvider {
     // Checks run in field order, so with several IDs missing only the first one is reported.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.left;
-      Guideline left = ViewBinder.findChildViewById(rootView, id);
+      Guideline left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
       id = R.id.noButton;
-      Button noButton = ViewBinder.findChildViewById(rootView, id);
+      Button noButton = ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.right;
-      Guideline right = ViewBinder.findChildViewById(rootView, id);
+      Guideline right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewBinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewBinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.yesButton;
-      Button yesButton = ViewBinder.findChildViewById(rootView, id);
+      Button yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }

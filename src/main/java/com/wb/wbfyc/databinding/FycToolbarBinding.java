@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fyc_toolbar. The root is a FrameLayout, and it also serves as
  * mainToolbar.
  */
-public final class FycToolbarBinding implements BindingRootProvider {
+public final class FycToolbarBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,19 +80,19 @@ public final class FycToolbarBinding implements BindingRootProvider {
       FrameLayout mainToolbar = (FrameLayout) rootView;
 
       id = R.id.title;
-      TextView title = ViewBinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbarFycLogo;
-      ImageView toolbarFycLogo = ViewBinder.findChildViewById(rootView, id);
+      ImageView toolbarFycLogo = ViewBindings.findChildViewById(rootView, id);
       if (toolbarFycLogo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_home;
-      Toolbar toolbarHome = ViewBinder.findChildViewById(rootView, id);
+      Toolbar toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.homescreen_item: a chevron image, a text view and a plain
  * View, all required.
  */
-public final class HomescreenItemBinding implements BindingRootProvider {
+public final class HomescreenItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class HomescreenItemBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.homeScreenItemChevron;
-      ImageView homeScreenItemChevron = ViewBinder.findChildViewById(rootView, id);
+      ImageView homeScreenItemChevron = ViewBindings.findChildViewById(rootView, id);
       if (homeScreenItemChevron == null) {
         break missingId;
       }
 
       id = R.id.homeScreenItemText;
-      TextView homeScreenItemText = ViewBinder.findChildViewById(rootView, id);
+      TextView homeScreenItemText = ViewBindings.findChildViewById(rootView, id);
       if (homeScreenItemText == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewBinder.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so bind makes no child lookups and has no missing-ID path.
  */
-public final class ItemAdminHomeBinding implements BindingRootProvider {
+public final class ItemAdminHomeBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

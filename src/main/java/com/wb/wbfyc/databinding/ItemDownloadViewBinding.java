@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the twelve required children of item_download_view and to its
  * ConstraintLayout root. Every field is set once in the constructor and is never null.
  */
-public final class ItemDownloadViewBinding implements BindingRootProvider {
+public final class ItemDownloadViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,73 +116,73 @@ public final class ItemDownloadViewBinding implements BindingRootProvider {
     // missing view in this order, and only that one is reported even if several are absent.
     missingId: {
       id = R.id.assetTag;
-      TextView assetTag = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView assetTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (assetTag == null) {
         break missingId;
       }
 
       id = R.id.displayName;
-      TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.download;
-      DownloadButton download = (DownloadButton) ViewBinder.findChildViewById(rootView, id);
+      DownloadButton download = (DownloadButton) ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.expired;
-      ImageView expired = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView expired = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expired == null) {
         break missingId;
       }
 
       id = R.id.fileQuality;
-      TextView fileQuality = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView fileQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileQuality == null) {
         break missingId;
       }
 
       id = R.id.fileSize;
-      TextView fileSize = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView fileSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSize == null) {
         break missingId;
       }
 
       id = R.id.licenseRemaining;
-      TextView licenseRemaining = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView licenseRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenseRemaining == null) {
         break missingId;
       }
 
       id = R.id.mfaLock;
-      ImageView mfaLock = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView mfaLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mfaLock == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.videoDisplayName;
-      TextView videoDisplayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView videoDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoDisplayName == null) {
         break missingId;
       }

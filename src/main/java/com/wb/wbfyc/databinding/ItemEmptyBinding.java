@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_empty, which exposes no child views; only the root is kept.
  */
-public final class ItemEmptyBinding implements BindingRootProvider {
+public final class ItemEmptyBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds galleryImage and galleryTitle inside a ConstraintLayout root.
  */
-public final class ItemGalleryPagerScreenBinding implements BindingRootProvider {
+public final class ItemGalleryPagerScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ItemGalleryPagerScreenBinding implements BindingRootProvider 
     // that view, and only that ID appears in the exception.
     missingId: {
       id = R.id.galleryImage;
-      ImageView galleryImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView galleryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryImage == null) {
         break missingId;
       }
 
       id = R.id.galleryTitle;
-      TextView galleryTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView galleryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (galleryTitle == null) {
         break missingId;
       }

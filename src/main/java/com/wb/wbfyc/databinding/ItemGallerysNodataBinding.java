@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so rootView and message are the same object.
  */
-public final class ItemGallerysNodataBinding implements BindingRootProvider {
+public final class ItemGallerysNodataBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root and its single required child, tileCategoryImageView.
  */
-public final class ItemHomeCategoryViewBinding implements BindingRootProvider {
+public final class ItemHomeCategoryViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ItemHomeCategoryViewBinding implements BindingRootProvider {
     // that is not a LinearLayout instead throws ClassCastException at the cast.
     missingId: {
       id = R.id.tileCategoryImageView;
-      ImageView tileCategoryImageView = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView tileCategoryImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tileCategoryImageView == null) {
         break missingId;
       }

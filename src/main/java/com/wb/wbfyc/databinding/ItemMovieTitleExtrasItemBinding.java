@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five required children of item_movie_title_extras_item under a ConstraintLayout root. The
  * fields are final and are set only through bind.
  */
-public final class ItemMovieTitleExtrasItemBinding implements BindingRootProvider {
+public final class ItemMovieTitleExtrasItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,31 +81,31 @@ public final class ItemMovieTitleExtrasItemBinding implements BindingRootProvide
     // message names download only.
     missingId: {
       id = R.id.displayName;
-      TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.download;
-      DownloadButton download = (DownloadButton) ViewBinder.findChildViewById(rootView, id);
+      DownloadButton download = (DownloadButton) ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

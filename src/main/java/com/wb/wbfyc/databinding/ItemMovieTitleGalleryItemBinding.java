@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with one required child, galleryImage.
  */
-public final class ItemMovieTitleGalleryItemBinding implements BindingRootProvider {
+public final class ItemMovieTitleGalleryItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ItemMovieTitleGalleryItemBinding implements BindingRootProvid
     // A null galleryImage lookup breaks here, and the exception names its resource ID.
     missingId: {
       id = R.id.galleryImage;
-      ImageView galleryImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView galleryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryImage == null) {
         break missingId;
       }

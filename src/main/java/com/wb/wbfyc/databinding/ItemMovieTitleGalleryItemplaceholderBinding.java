@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a placeholder layout with no bound children; only the ConstraintLayout root is held.
  */
-public final class ItemMovieTitleGalleryItemplaceholderBinding implements BindingRootProvider {
+public final class ItemMovieTitleGalleryItemplaceholderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

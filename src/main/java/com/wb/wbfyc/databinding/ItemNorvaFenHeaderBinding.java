@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is also header, so setting text on either field changes the same view.
  */
-public final class ItemNorvaFenHeaderBinding implements BindingRootProvider {
+public final class ItemNorvaFenHeaderBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView header;

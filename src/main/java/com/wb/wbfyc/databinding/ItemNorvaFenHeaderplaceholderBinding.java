@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root TextView, since there is no named child field to bind.
  */
-public final class ItemNorvaFenHeaderplaceholderBinding implements BindingRootProvider {
+public final class ItemNorvaFenHeaderplaceholderBinding implements ViewBinding {
   private final TextView rootView;
 
   private ItemNorvaFenHeaderplaceholderBinding(TextView rootView) {

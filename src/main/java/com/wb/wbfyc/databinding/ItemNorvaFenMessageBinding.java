@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is also message, so setting text on either field changes the same view.
  */
-public final class ItemNorvaFenMessageBinding implements BindingRootProvider {
+public final class ItemNorvaFenMessageBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView message;

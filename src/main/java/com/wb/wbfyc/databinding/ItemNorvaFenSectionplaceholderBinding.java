@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is also sectionName. The field has the same name and type as in the
  * non-placeholder section binding.
  */
-public final class ItemNorvaFenSectionplaceholderBinding implements BindingRootProvider {
+public final class ItemNorvaFenSectionplaceholderBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView sectionName;

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a plain View with no cast, so bind accepts any non-null view.
  */
-public final class ItemNorvaFenSeparatorBinding implements BindingRootProvider {
+public final class ItemNorvaFenSeparatorBinding implements ViewBinding {
   private final View rootView;
 
   private ItemNorvaFenSeparatorBinding(View rootView) {

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of item_settings_contact_spinner is the TextView itself, so text1 and rootView
  * reference one object.
  */
-public final class ItemSettingsContactSpinnerBinding implements BindingRootProvider {
+public final class ItemSettingsContactSpinnerBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

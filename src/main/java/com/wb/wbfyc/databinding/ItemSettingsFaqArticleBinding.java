@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root and its required displayName child.
  */
-public final class ItemSettingsFaqArticleBinding implements BindingRootProvider {
+public final class ItemSettingsFaqArticleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ItemSettingsFaqArticleBinding implements BindingRootProvider 
     // LinearLayout throws ClassCastException instead.
     missingId: {
       id = R.id.displayName;
-      TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }

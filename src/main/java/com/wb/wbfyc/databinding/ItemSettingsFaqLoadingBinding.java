@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is a ProgressBar with no bound children.
  */
-public final class ItemSettingsFaqLoadingBinding implements BindingRootProvider {
+public final class ItemSettingsFaqLoadingBinding implements ViewBinding {
   @NonNull
   private final ProgressBar rootView;
 

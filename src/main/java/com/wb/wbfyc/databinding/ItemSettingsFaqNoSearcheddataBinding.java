@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a TextView that doubles as message; both fields hold the same object.
  */
-public final class ItemSettingsFaqNoSearcheddataBinding implements BindingRootProvider {
+public final class ItemSettingsFaqNoSearcheddataBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

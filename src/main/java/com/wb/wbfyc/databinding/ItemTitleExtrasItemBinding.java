@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_title_extras_item. Every field is non-null once bind returns, because
  * bind throws rather than leave one unset.
  */
-public final class ItemTitleExtrasItemBinding implements BindingRootProvider {
+public final class ItemTitleExtrasItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView displayName;
@@ -56,31 +56,31 @@ public final class ItemTitleExtrasItemBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.displayName;
-      TextView displayName = ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.download;
-      DownloadButton download = ViewBinder.findChildViewById(rootView, id);
+      DownloadButton download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of item_title_extras_itemplaceholder. bind either fills both fields or
  * throws.
  */
-public final class ItemTitleExtrasItemplaceholderBinding implements BindingRootProvider {
+public final class ItemTitleExtrasItemplaceholderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView displayName;
@@ -44,13 +44,13 @@ public final class ItemTitleExtrasItemplaceholderBinding implements BindingRootP
     int id;
     missingId: {
       id = R.id.displayName;
-      TextView displayName = ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

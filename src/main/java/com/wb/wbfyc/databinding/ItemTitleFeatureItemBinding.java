@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of item_title_feature_item. Unlike the extras item it also requires an
  * expired image, so binding that layout with this class fails on expired.
  */
-public final class ItemTitleFeatureItemBinding implements BindingRootProvider {
+public final class ItemTitleFeatureItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView displayName;
@@ -60,37 +60,37 @@ public final class ItemTitleFeatureItemBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.displayName;
-      TextView displayName = ViewBinder.findChildViewById(rootView, id);
+      TextView displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
       id = R.id.download;
-      DownloadButton download = ViewBinder.findChildViewById(rootView, id);
+      DownloadButton download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.expired;
-      ImageView expired = ViewBinder.findChildViewById(rootView, id);
+      ImageView expired = ViewBindings.findChildViewById(rootView, id);
       if (expired == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.runtime;
-      TextView runtime = ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

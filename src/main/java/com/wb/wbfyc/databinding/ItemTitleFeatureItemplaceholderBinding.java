@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds runtime, runtimeLabel and thumbnail of item_title_feature_itemplaceholder. Unlike the
  * extras placeholder, it has no displayName.
  */
-public final class ItemTitleFeatureItemplaceholderBinding implements BindingRootProvider {
+public final class ItemTitleFeatureItemplaceholderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView runtime;
@@ -48,19 +48,19 @@ public final class ItemTitleFeatureItemplaceholderBinding implements BindingRoot
     int id;
     missingId: {
       id = R.id.runtime;
-      TextView runtime = ViewBinder.findChildViewById(rootView, id);
+      TextView runtime = ViewBindings.findChildViewById(rootView, id);
       if (runtime == null) {
         break missingId;
       }
 
       id = R.id.runtimeLabel;
-      TextView runtimeLabel = ViewBinder.findChildViewById(rootView, id);
+      TextView runtimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (runtimeLabel == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

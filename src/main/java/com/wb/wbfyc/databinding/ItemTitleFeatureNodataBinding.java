@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the message TextView, so rootView and message refer to the same
  * view.
  */
-public final class ItemTitleFeatureNodataBinding implements BindingRootProvider {
+public final class ItemTitleFeatureNodataBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView message;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is also liTag, so both fields point to one view.
  */
-public final class ItemTitleLiTextBinding implements BindingRootProvider {
+public final class ItemTitleLiTextBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView liTag;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_tv_admin_home; mainLayout is the root itself, not a separate child.
  */
-public final class ItemTvAdminHomeBinding implements BindingRootProvider {
+public final class ItemTvAdminHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView homeScreenItemText;
@@ -35,7 +35,7 @@ public final class ItemTvAdminHomeBinding implements BindingRootProvider {
   }
 
   public static ItemTvAdminHomeBinding bind(View view) {
-    TextView homeScreenItemText = ViewBinder.findChildViewById(view, R.id.homeScreenItemText);
+    TextView homeScreenItemText = ViewBindings.findChildViewById(view, R.id.homeScreenItemText);
     if (homeScreenItemText == null) {
       // The resource name makes the error point at the exact missing ID.
       String missingId = view.getResources().getResourceName(R.id.homeScreenItemText);

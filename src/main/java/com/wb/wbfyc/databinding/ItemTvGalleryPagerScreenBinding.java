@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the gallery image and title of one pager screen; bind fails fast if either is absent.
  */
-public final class ItemTvGalleryPagerScreenBinding implements BindingRootProvider {
+public final class ItemTvGalleryPagerScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView galleryImage;
@@ -37,12 +37,12 @@ public final class ItemTvGalleryPagerScreenBinding implements BindingRootProvide
 
   public static ItemTvGalleryPagerScreenBinding bind(View view) {
     // Views are checked in field order, so only the first missing one is reported.
-    ImageView galleryImage = ViewBinder.findChildViewById(view, R.id.galleryImage);
+    ImageView galleryImage = ViewBindings.findChildViewById(view, R.id.galleryImage);
     if (galleryImage == null) {
       String missingId = view.getResources().getResourceName(R.id.galleryImage);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView galleryTitle = ViewBinder.findChildViewById(view, R.id.galleryTitle);
+    TextView galleryTitle = ViewBindings.findChildViewById(view, R.id.galleryTitle);
     if (galleryTitle == null) {
       String missingId = view.getResources().getResourceName(R.id.galleryTitle);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is a lone TextView that serves as both root and message.
  */
-public final class ItemTvTitleExtraNodataBinding implements BindingRootProvider {
+public final class ItemTvTitleExtraNodataBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView message;

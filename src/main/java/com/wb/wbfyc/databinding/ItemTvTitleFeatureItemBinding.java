@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.FocusFixLayout;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a feature item's views; the root is a FocusFixLayout, so the layout must keep that type at
  * its top.
  */
-public final class ItemTvTitleFeatureItemBinding implements BindingRootProvider {
+public final class ItemTvTitleFeatureItemBinding implements ViewBinding {
   private final FocusFixLayout rootView;
 
   public final TextView displayName;
@@ -45,22 +45,22 @@ public final class ItemTvTitleFeatureItemBinding implements BindingRootProvider 
   public static ItemTvTitleFeatureItemBinding bind(View view) {
     // Each of the four children is required; the first one missing, in this order, aborts binding
     // with its resource name.
-    TextView displayName = ViewBinder.findChildViewById(view, R.id.displayName);
+    TextView displayName = ViewBindings.findChildViewById(view, R.id.displayName);
     if (displayName == null) {
       String missingId = view.getResources().getResourceName(R.id.displayName);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ProgressBar progressBar = ViewBinder.findChildViewById(view, R.id.progressBar);
+    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
     if (progressBar == null) {
       String missingId = view.getResources().getResourceName(R.id.progressBar);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView runtime = ViewBinder.findChildViewById(view, R.id.runtime);
+    TextView runtime = ViewBindings.findChildViewById(view, R.id.runtime);
     if (runtime == null) {
       String missingId = view.getResources().getResourceName(R.id.runtime);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView thumbnail = ViewBinder.findChildViewById(view, R.id.thumbnail);
+    ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
     if (thumbnail == null) {
       String missingId = view.getResources().getResourceName(R.id.thumbnail);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

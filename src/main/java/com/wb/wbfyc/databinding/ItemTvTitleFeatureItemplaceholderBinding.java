@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Placeholder counterpart of the feature item: the same runtime and thumbnail IDs plus
  * runtimeLabel, but a ConstraintLayout root rather than FocusFixLayout.
  */
-public final class ItemTvTitleFeatureItemplaceholderBinding implements BindingRootProvider {
+public final class ItemTvTitleFeatureItemplaceholderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView runtime;
@@ -41,18 +41,18 @@ public final class ItemTvTitleFeatureItemplaceholderBinding implements BindingRo
 
   public static ItemTvTitleFeatureItemplaceholderBinding bind(View view) {
     // The order of checks decides which missing ID is reported when several are absent.
-    TextView runtime = ViewBinder.findChildViewById(view, R.id.runtime);
+    TextView runtime = ViewBindings.findChildViewById(view, R.id.runtime);
     if (runtime == null) {
       String missingId = view.getResources().getResourceName(R.id.runtime);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView runtimeLabel = ViewBinder.findChildViewById(view, R.id.runtimeLabel);
+    TextView runtimeLabel = ViewBindings.findChildViewById(view, R.id.runtimeLabel);
     if (runtimeLabel == null) {
       String missingId = view.getResources().getResourceName(R.id.runtimeLabel);
       // The message carries the full resource name, in the form package:id/runtimeLabel.
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView thumbnail = ViewBinder.findChildViewById(view, R.id.thumbnail);
+    ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
     if (thumbnail == null) {
       String missingId = view.getResources().getResourceName(R.id.thumbnail);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

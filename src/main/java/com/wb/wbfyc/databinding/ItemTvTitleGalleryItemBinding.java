@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one gallery item: an image and its comment text, both required.
  */
-public final class ItemTvTitleGalleryItemBinding implements BindingRootProvider {
+public final class ItemTvTitleGalleryItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView galleryImage;
@@ -37,12 +37,12 @@ public final class ItemTvTitleGalleryItemBinding implements BindingRootProvider 
 
   public static ItemTvTitleGalleryItemBinding bind(View view) {
     // If both IDs are missing only galleryImage is reported, since it is checked first.
-    ImageView galleryImage = ViewBinder.findChildViewById(view, R.id.galleryImage);
+    ImageView galleryImage = ViewBindings.findChildViewById(view, R.id.galleryImage);
     if (galleryImage == null) {
       String missingId = view.getResources().getResourceName(R.id.galleryImage);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView imageComment = ViewBinder.findChildViewById(view, R.id.imageComment);
+    TextView imageComment = ViewBindings.findChildViewById(view, R.id.imageComment);
     if (imageComment == null) {
       String missingId = view.getResources().getResourceName(R.id.imageComment);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

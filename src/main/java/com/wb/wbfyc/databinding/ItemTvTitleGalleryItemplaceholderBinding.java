@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Placeholder gallery item; its only required child is the ShimmerFrameLayout container.
  */
-public final class ItemTvTitleGalleryItemplaceholderBinding implements BindingRootProvider {
+public final class ItemTvTitleGalleryItemplaceholderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShimmerFrameLayout shimmerViewContainerFeature;
@@ -34,7 +34,7 @@ public final class ItemTvTitleGalleryItemplaceholderBinding implements BindingRo
   public static ItemTvTitleGalleryItemplaceholderBinding bind(View view) {
     // Looked up by the snake_case ID shimmer_view_container_feature, unlike the camelCase field
     // name.
-    ShimmerFrameLayout shimmerViewContainerFeature = ViewBinder.findChildViewById(view, R.id.shimmer_view_container_feature);
+    ShimmerFrameLayout shimmerViewContainerFeature = ViewBindings.findChildViewById(view, R.id.shimmer_view_container_feature);
     if (shimmerViewContainerFeature == null) {
       // Names the missing ID in the exception, so a layout edit that drops it is easy to trace.
       String missingId = view.getResources().getResourceName(R.id.shimmer_view_container_feature);

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wb.wbfyc.R;
 import com.wb.wbfyc.view.DownloadButton;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten child views of a watch item plus its ConstraintLayout root; every child is
  * required, so dropping any ID from the layout makes bind throw.
  */
-public final class ItemTvTitleWatchItemBinding implements BindingRootProvider {
+public final class ItemTvTitleWatchItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView displayName;
@@ -72,54 +72,54 @@ public final class ItemTvTitleWatchItemBinding implements BindingRootProvider {
   public static ItemTvTitleWatchItemBinding bind(View view) {
     // Checks run in field order; when several views are absent only the first in this sequence is
     // reported.
-    TextView displayName = ViewBinder.findChildViewById(view, R.id.displayName);
+    TextView displayName = ViewBindings.findChildViewById(view, R.id.displayName);
     if (displayName == null) {
       String missingId = view.getResources().getResourceName(R.id.displayName);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    DownloadButton download = ViewBinder.findChildViewById(view, R.id.download);
+    DownloadButton download = ViewBindings.findChildViewById(view, R.id.download);
     if (download == null) {
       String missingId = view.getResources().getResourceName(R.id.download);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView episodeNumber = ViewBinder.findChildViewById(view, R.id.episodeNumber);
+    TextView episodeNumber = ViewBindings.findChildViewById(view, R.id.episodeNumber);
     if (episodeNumber == null) {
       String missingId = view.getResources().getResourceName(R.id.episodeNumber);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView expired = ViewBinder.findChildViewById(view, R.id.expired);
+    ImageView expired = ViewBindings.findChildViewById(view, R.id.expired);
     if (expired == null) {
       String missingId = view.getResources().getResourceName(R.id.expired);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // mfaLock and expired are both ImageViews, so a mix-up between their IDs would not be caught
     // here.
-    ImageView mfaLock = ViewBinder.findChildViewById(view, R.id.mfaLock);
+    ImageView mfaLock = ViewBindings.findChildViewById(view, R.id.mfaLock);
     if (mfaLock == null) {
       String missingId = view.getResources().getResourceName(R.id.mfaLock);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView moreInfo = ViewBinder.findChildViewById(view, R.id.moreInfo);
+    TextView moreInfo = ViewBindings.findChildViewById(view, R.id.moreInfo);
     if (moreInfo == null) {
       String missingId = view.getResources().getResourceName(R.id.moreInfo);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ProgressBar progressBar = ViewBinder.findChildViewById(view, R.id.progressBar);
+    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
     if (progressBar == null) {
       String missingId = view.getResources().getResourceName(R.id.progressBar);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView runtime = ViewBinder.findChildViewById(view, R.id.runtime);
+    TextView runtime = ViewBindings.findChildViewById(view, R.id.runtime);
     if (runtime == null) {
       String missingId = view.getResources().getResourceName(R.id.runtime);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView synopsis = ViewBinder.findChildViewById(view, R.id.synopsis);
+    TextView synopsis = ViewBindings.findChildViewById(view, R.id.synopsis);
     if (synopsis == null) {
       String missingId = view.getResources().getResourceName(R.id.synopsis);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView thumbnail = ViewBinder.findChildViewById(view, R.id.thumbnail);
+    ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
     if (thumbnail == null) {
       String missingId = view.getResources().getResourceName(R.id.thumbnail);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

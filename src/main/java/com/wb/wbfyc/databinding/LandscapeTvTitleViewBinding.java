@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the landscape title view; its one required child is portraitTitleImage, kept under that
  * name.
  */
-public final class LandscapeTvTitleViewBinding implements BindingRootProvider {
+public final class LandscapeTvTitleViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView portraitTitleImage;
@@ -32,7 +32,7 @@ public final class LandscapeTvTitleViewBinding implements BindingRootProvider {
   }
 
   public static LandscapeTvTitleViewBinding bind(View view) {
-    ImageView portraitTitleImage = ViewBinder.findChildViewById(view, R.id.portraitTitleImage);
+    ImageView portraitTitleImage = ViewBindings.findChildViewById(view, R.id.portraitTitleImage);
     // A missing image aborts binding with the resource name of the absent ID.
     if (portraitTitleImage == null) {
       String missingId = view.getResources().getResourceName(R.id.portraitTitleImage);

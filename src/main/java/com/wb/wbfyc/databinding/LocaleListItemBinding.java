@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A locale row; unlike ItemTvAdminHomeBinding, mainLayout here is a child looked up by ID, not the
  * root.
  */
-public final class LocaleListItemBinding implements BindingRootProvider {
+public final class LocaleListItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView languageName;
@@ -42,17 +42,17 @@ public final class LocaleListItemBinding implements BindingRootProvider {
   public static LocaleListItemBinding bind(View view) {
     // Views are required in the order languageName, mainLayout, rightIcon; the first absent one is
     // named in the exception.
-    TextView languageName = ViewBinder.findChildViewById(view, R.id.languageName);
+    TextView languageName = ViewBindings.findChildViewById(view, R.id.languageName);
     if (languageName == null) {
       String missingId = view.getResources().getResourceName(R.id.languageName);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ConstraintLayout mainLayout = ViewBinder.findChildViewById(view, R.id.mainLayout);
+    ConstraintLayout mainLayout = ViewBindings.findChildViewById(view, R.id.mainLayout);
     if (mainLayout == null) {
       String missingId = view.getResources().getResourceName(R.id.mainLayout);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    ImageView rightIcon = ViewBinder.findChildViewById(view, R.id.rightIcon);
+    ImageView rightIcon = ViewBindings.findChildViewById(view, R.id.rightIcon);
     if (rightIcon == null) {
       String missingId = view.getResources().getResourceName(R.id.rightIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one required child of portrait_title_view. bind casts the root to ConstraintLayout, so
  * any other root type fails with a ClassCastException.
  */
-public final class PortraitTitleViewBinding implements BindingRootProvider {
+public final class PortraitTitleViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class PortraitTitleViewBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.portraitTitleImage;
-      ImageView portraitTitleImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView portraitTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage == null) {
         break missingId;
       }

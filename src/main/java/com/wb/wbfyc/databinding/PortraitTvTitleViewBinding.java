@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the portrait title binding but for portrait_tv_title_view. The child id name is
  * shared, and here it is looked up inside this layout's inflated tree.
  */
-public final class PortraitTvTitleViewBinding implements BindingRootProvider {
+public final class PortraitTvTitleViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class PortraitTvTitleViewBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.portraitTitleImage;
-      ImageView portraitTitleImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView portraitTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (portraitTitleImage == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three quality rows: 1080, 540 and 720. Each row has a container, subtitle, subsummary and
  * tick, plus two plain views. All fourteen children are required.
  */
-public final class SettingsDownloadQualityPreferenceBinding implements BindingRootProvider {
+public final class SettingsDownloadQualityPreferenceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -134,85 +134,85 @@ public final class SettingsDownloadQualityPreferenceBinding implements BindingRo
       // Lookups run in a fixed order and stop at the first missing id. Only that id is reported,
       // even if later ones are also absent, so reordering changes which id a broken layout names.
       id = R.id.quality1080;
-      ConstraintLayout quality1080 = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout quality1080 = ViewBindings.findChildViewById(rootView, id);
       if (quality1080 == null) {
         break missingId;
       }
 
       id = R.id.quality540;
-      ConstraintLayout quality540 = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout quality540 = ViewBindings.findChildViewById(rootView, id);
       if (quality540 == null) {
         break missingId;
       }
 
       id = R.id.quality720;
-      ConstraintLayout quality720 = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout quality720 = ViewBindings.findChildViewById(rootView, id);
       if (quality720 == null) {
         break missingId;
       }
 
       id = R.id.subsummary1080;
-      TextView subsummary1080 = ViewBinder.findChildViewById(rootView, id);
+      TextView subsummary1080 = ViewBindings.findChildViewById(rootView, id);
       if (subsummary1080 == null) {
         break missingId;
       }
 
       id = R.id.subsummary540;
-      TextView subsummary540 = ViewBinder.findChildViewById(rootView, id);
+      TextView subsummary540 = ViewBindings.findChildViewById(rootView, id);
       if (subsummary540 == null) {
         break missingId;
       }
 
       id = R.id.subsummary720;
-      TextView subsummary720 = ViewBinder.findChildViewById(rootView, id);
+      TextView subsummary720 = ViewBindings.findChildViewById(rootView, id);
       if (subsummary720 == null) {
         break missingId;
       }
 
       id = R.id.subtitle1080;
-      TextView subtitle1080 = ViewBinder.findChildViewById(rootView, id);
+      TextView subtitle1080 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle1080 == null) {
         break missingId;
       }
 
       id = R.id.subtitle540;
-      TextView subtitle540 = ViewBinder.findChildViewById(rootView, id);
+      TextView subtitle540 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle540 == null) {
         break missingId;
       }
 
       id = R.id.subtitle720;
-      TextView subtitle720 = ViewBinder.findChildViewById(rootView, id);
+      TextView subtitle720 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle720 == null) {
         break missingId;
       }
 
       id = R.id.tick1080;
-      ImageView tick1080 = ViewBinder.findChildViewById(rootView, id);
+      ImageView tick1080 = ViewBindings.findChildViewById(rootView, id);
       if (tick1080 == null) {
         break missingId;
       }
 
       id = R.id.tick540;
-      ImageView tick540 = ViewBinder.findChildViewById(rootView, id);
+      ImageView tick540 = ViewBindings.findChildViewById(rootView, id);
       if (tick540 == null) {
         break missingId;
       }
 
       id = R.id.tick720;
-      ImageView tick720 = ViewBinder.findChildViewById(rootView, id);
+      ImageView tick720 = ViewBindings.findChildViewById(rootView, id);
       if (tick720 == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewBinder.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = ViewBinder.findChildViewById(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

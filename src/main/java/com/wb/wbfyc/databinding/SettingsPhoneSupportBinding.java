@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Group;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds six city/number text pairs, an additional number with its group, a dropdown image and a
  * title. All of them are required.
  */
-public final class SettingsPhoneSupportBinding implements BindingRootProvider {
+public final class SettingsPhoneSupportBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -129,91 +129,91 @@ public final class SettingsPhoneSupportBinding implements BindingRootProvider {
       // additionalGroup is a ConstraintLayout Group. Changing its visibility affects the views it
       // references rather than a view of its own.
       id = R.id.additionalGroup;
-      Group additionalGroup = ViewBinder.findChildViewById(rootView, id);
+      Group additionalGroup = ViewBindings.findChildViewById(rootView, id);
       if (additionalGroup == null) {
         break missingId;
       }
 
       id = R.id.additionalNumber;
-      TextView additionalNumber = ViewBinder.findChildViewById(rootView, id);
+      TextView additionalNumber = ViewBindings.findChildViewById(rootView, id);
       if (additionalNumber == null) {
         break missingId;
       }
 
       id = R.id.city1;
-      TextView city1 = ViewBinder.findChildViewById(rootView, id);
+      TextView city1 = ViewBindings.findChildViewById(rootView, id);
       if (city1 == null) {
         break missingId;
       }
 
       id = R.id.city2;
-      TextView city2 = ViewBinder.findChildViewById(rootView, id);
+      TextView city2 = ViewBindings.findChildViewById(rootView, id);
       if (city2 == null) {
         break missingId;
       }
 
       id = R.id.city3;
-      TextView city3 = ViewBinder.findChildViewById(rootView, id);
+      TextView city3 = ViewBindings.findChildViewById(rootView, id);
       if (city3 == null) {
         break missingId;
       }
 
       id = R.id.city4;
-      TextView city4 = ViewBinder.findChildViewById(rootView, id);
+      TextView city4 = ViewBindings.findChildViewById(rootView, id);
       if (city4 == null) {
         break missingId;
       }
 
       id = R.id.city5;
-      TextView city5 = ViewBinder.findChildViewById(rootView, id);
+      TextView city5 = ViewBindings.findChildViewById(rootView, id);
       if (city5 == null) {
         break missingId;
       }
 
       id = R.id.city6;
-      TextView city6 = ViewBinder.findChildViewById(rootView, id);
+      TextView city6 = ViewBindings.findChildViewById(rootView, id);
       if (city6 == null) {
         break missingId;
       }
 
       id = R.id.imgdropdwn;
-      ImageView imgdropdwn = ViewBinder.findChildViewById(rootView, id);
+      ImageView imgdropdwn = ViewBindings.findChildViewById(rootView, id);
       if (imgdropdwn == null) {
         break missingId;
       }
 
       id = R.id.number1;
-      TextView number1 = ViewBinder.findChildViewById(rootView, id);
+      TextView number1 = ViewBindings.findChildViewById(rootView, id);
       if (number1 == null) {
         break missingId;
       }
 
       id = R.id.number2;
-      TextView number2 = ViewBinder.findChildViewById(rootView, id);
+      TextView number2 = ViewBindings.findChildViewById(rootView, id);
       if (number2 == null) {
         break missingId;
       }
 
       id = R.id.number3;
-      TextView number3 = ViewBinder.findChildViewById(rootView, id);
+      TextView number3 = ViewBindings.findChildViewById(rootView, id);
       if (number3 == null) {
         break missingId;
       }
 
       id = R.id.number4;
-      TextView number4 = ViewBinder.findChildViewById(rootView, id);
+      TextView number4 = ViewBindings.findChildViewById(rootView, id);
       if (number4 == null) {
         break missingId;
       }
 
       id = R.id.number5;
-      TextView number5 = ViewBinder.findChildViewById(rootView, id);
+      TextView number5 = ViewBindings.findChildViewById(rootView, id);
       if (number5 == null) {
         break missingId;
       }
 
       id = R.id.number6;
-      TextView number6 = ViewBinder.findChildViewById(rootView, id);
+      TextView number6 = ViewBindings.findChildViewById(rootView, id);
       if (number6 == null) {
         break missingId;
       }
@@ -221,7 +221,7 @@ public final class SettingsPhoneSupportBinding implements BindingRootProvider {
       // The title uses the platform id android.R.id.title, so the layout must declare
       // @android:id/title. An app id that is also named title would not match.
       id = android.R.id.title;
-      TextView title = ViewBinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a storage bar of three segments (free, other, wbfyc), their legends, a remove-all action,
  * a header and a title. All of them are required.
  */
-public final class SettingsPreferenceStorageBinding implements BindingRootProvider {
+public final class SettingsPreferenceStorageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,13 +111,13 @@ public final class SettingsPreferenceStorageBinding implements BindingRootProvid
       ConstraintLayout constraintLayoutParent = (ConstraintLayout) rootView;
 
       id = R.id.header;
-      RelativeLayout header = ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.linearStorageBar;
-      LinearLayout linearStorageBar = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout linearStorageBar = ViewBindings.findChildViewById(rootView, id);
       if (linearStorageBar == null) {
         break missingId;
       }
@@ -125,43 +125,43 @@ public final class SettingsPreferenceStorageBinding implements BindingRootProvid
       // The three bar segments are bound as plain Views, so only View members are available on
       // them without a further cast.
       id = R.id.storageBarFree;
-      View storageBarFree = ViewBinder.findChildViewById(rootView, id);
+      View storageBarFree = ViewBindings.findChildViewById(rootView, id);
       if (storageBarFree == null) {
         break missingId;
       }
 
       id = R.id.storageBarOther;
-      View storageBarOther = ViewBinder.findChildViewById(rootView, id);
+      View storageBarOther = ViewBindings.findChildViewById(rootView, id);
       if (storageBarOther == null) {
         break missingId;
       }
 
       id = R.id.storageBarWbfyc;
-      View storageBarWbfyc = ViewBinder.findChildViewById(rootView, id);
+      View storageBarWbfyc = ViewBindings.findChildViewById(rootView, id);
       if (storageBarWbfyc == null) {
         break missingId;
       }
 
       id = R.id.storageLegendFree;
-      TextView storageLegendFree = ViewBinder.findChildViewById(rootView, id);
+      TextView storageLegendFree = ViewBindings.findChildViewById(rootView, id);
       if (storageLegendFree == null) {
         break missingId;
       }
 
       id = R.id.storageLegendOther;
-      TextView storageLegendOther = ViewBinder.findChildViewById(rootView, id);
+      TextView storageLegendOther = ViewBindings.findChildViewById(rootView, id);
       if (storageLegendOther == null) {
         break missingId;
       }
 
       id = R.id.storageLegendWbfyc;
-      TextView storageLegendWbfyc = ViewBinder.findChildViewById(rootView, id);
+      TextView storageLegendWbfyc = ViewBindings.findChildViewById(rootView, id);
       if (storageLegendWbfyc == null) {
         break missingId;
       }
 
       id = R.id.storageRemoveAll;
-      TextView storageRemoveAll = ViewBinder.findChildViewById(rootView, id);
+      TextView storageRemoveAll = ViewBindings.findChildViewById(rootView, id);
       if (storageRemoveAll == null) {
         break missingId;
       }
@@ -169,7 +169,7 @@ public final class SettingsPreferenceStorageBinding implements BindingRootProvid
       // Platform id android.R.id.title; the layout must use @android:id/title for this lookup to
       // succeed.
       id = android.R.id.title;
-      TextView title = ViewBinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View because it is the caller's parent, not a view inflated from
  * tile_category_view.
  */
-public final class TileCategoryViewBinding implements BindingRootProvider {
+public final class TileCategoryViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,7 +57,7 @@ public final class TileCategoryViewBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.tileCategoryImageView;
-      ImageView tileCategoryImageView = ViewBinder.findChildViewById(rootView, id);
+      ImageView tileCategoryImageView = ViewBindings.findChildViewById(rootView, id);
       if (tileCategoryImageView == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View since it is the parent passed to inflate, not a view inflated from
  * tile_view.
  */
-public final class TileViewBinding implements BindingRootProvider {
+public final class TileViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,7 +56,7 @@ public final class TileViewBinding implements BindingRootProvider {
     int id;
     missingId: {
       id = R.id.tileImageView;
-      ImageView tileImageView = ViewBinder.findChildViewById(rootView, id);
+      ImageView tileImageView = ViewBindings.findChildViewById(rootView, id);
       if (tileImageView == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.wb.wbfyc.R;
 
-import binding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the Toolbar root of the toolbar layout; there are no child views to look up.
  */
-public final class ToolbarBinding implements BindingRootProvider {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.tutorial_single_screen. Every field is assigned once, in
  * bind, and is never null.
  */
-public final class TutorialSingleScreenBinding implements BindingRootProvider {
+public final class TutorialSingleScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class TutorialSingleScreenBinding implements BindingRootProvider {
         // required view that came back null.
         missingId: {
             id = R.id.doneButton;
-            MaterialButton doneButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+            MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = R.id.tutorialHeader;
-            TextView tutorialHeader = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView tutorialHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialHeader == null) {
                 break missingId;
             }
 
             id = R.id.tutorialImage;
-            ImageView tutorialImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView tutorialImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialImage == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_fragment_title_feature. swipeRefresh is not a child view: it is the root
  * FrameLayout itself.
  */
-public final class TvFragmentTitleFeatureBinding implements BindingRootProvider {
+public final class TvFragmentTitleFeatureBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -64,7 +64,7 @@ public final class TvFragmentTitleFeatureBinding implements BindingRootProvider 
         // recyclerView is the only lookup, so it is the only id this block can report as missing.
         missingId: {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

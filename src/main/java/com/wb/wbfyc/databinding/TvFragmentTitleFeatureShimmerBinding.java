@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_fragment_title_feature_shimmer. All three child views are required, so
  * bind either fills every field or throws.
  */
-public final class TvFragmentTitleFeatureShimmerBinding implements BindingRootProvider {
+public final class TvFragmentTitleFeatureShimmerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -70,19 +70,19 @@ public final class TvFragmentTitleFeatureShimmerBinding implements BindingRootPr
         // runtime and thumbnail are both absent, only runtime is reported.
         missingId: {
             id = R.id.runtime;
-            TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (runtime == null) {
                 break missingId;
             }
 
             id = R.id.runtimeLabel;
-            TextView runtimeLabel = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView runtimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (runtimeLabel == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_item_title_extra_list_item. Four child views are required, and they are
  * checked in the order displayName, progressBar, runtime, thumbnail.
  */
-public final class TvItemTitleExtraListItemBinding implements BindingRootProvider {
+public final class TvItemTitleExtraListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class TvItemTitleExtraListItemBinding implements BindingRootProvide
         // reported.
         missingId: {
             id = R.id.displayName;
-            TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (displayName == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.runtime;
-            TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (runtime == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

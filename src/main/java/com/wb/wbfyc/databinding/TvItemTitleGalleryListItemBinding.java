@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_item_title_gallery_list_item, holding the image and its comment text.
  * Both are required.
  */
-public final class TvItemTitleGalleryListItemBinding implements BindingRootProvider {
+public final class TvItemTitleGalleryListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class TvItemTitleGalleryListItemBinding implements BindingRootProvi
         // found. galleryImage is checked before imageComment.
         missingId: {
             id = R.id.galleryImage;
-            ImageView galleryImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView galleryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (galleryImage == null) {
                 break missingId;
             }
 
             id = R.id.imageComment;
-            TextView imageComment = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView imageComment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imageComment == null) {
                 break missingId;
             }

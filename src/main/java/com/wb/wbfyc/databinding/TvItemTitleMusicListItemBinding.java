@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_item_title_music_list_item. displayName, mfaLock, progressBar and
  * thumbnail must all be present, and they are checked in that order.
  */
-public final class TvItemTitleMusicListItemBinding implements BindingRootProvider {
+public final class TvItemTitleMusicListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class TvItemTitleMusicListItemBinding implements BindingRootProvide
         // id, so the exception names the first absent view, not every absent one.
         missingId: {
             id = R.id.displayName;
-            TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (displayName == null) {
                 break missingId;
             }
 
             id = R.id.mfaLock;
-            ImageView mfaLock = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView mfaLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mfaLock == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.tv_item_title_watch_list_item, the widest of these item bindings, with six
  * required child views.
  */
-public final class TvItemTitleWatchListItemBinding implements BindingRootProvider {
+public final class TvItemTitleWatchListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -87,37 +87,37 @@ public final class TvItemTitleWatchListItemBinding implements BindingRootProvide
         // reported id, not whether bind fails.
         missingId: {
             id = R.id.displayName;
-            TextView displayName = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView displayName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (displayName == null) {
                 break missingId;
             }
 
             id = R.id.episodeNumber;
-            TextView episodeNumber = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView episodeNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (episodeNumber == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.runtime;
-            TextView runtime = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView runtime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (runtime == null) {
                 break missingId;
             }
 
             id = R.id.synopsis;
-            TextView synopsis = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView synopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (synopsis == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

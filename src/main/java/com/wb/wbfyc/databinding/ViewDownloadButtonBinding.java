@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is the parent passed to inflate, not a view created by the layout, so getRoot returns
  * the caller's ViewGroup.
  */
-public final class ViewDownloadButtonBinding implements BindingRootProvider {
+public final class ViewDownloadButtonBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -61,13 +61,13 @@ public final class ViewDownloadButtonBinding implements BindingRootProvider {
         int id;
         missingId: {
             id = R.id.downloadIcon;
-            LottieAnimationView downloadIcon = (LottieAnimationView) ViewBinder.findChildViewById(rootView, id);
+            LottieAnimationView downloadIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (downloadIcon == null) {
                 break missingId;
             }
 
             id = R.id.downloadProgress;
-            TextView downloadProgress = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView downloadProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (downloadProgress == null) {
                 break missingId;
             }

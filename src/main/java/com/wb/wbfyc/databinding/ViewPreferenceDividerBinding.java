@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.view_preference_divider. It has no child views and holds only the root.
  */
-public final class ViewPreferenceDividerBinding implements BindingRootProvider {
+public final class ViewPreferenceDividerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

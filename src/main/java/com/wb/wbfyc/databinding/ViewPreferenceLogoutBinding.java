@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is a single MaterialButton. button1 and getRoot() return the same instance.
  */
-public final class ViewPreferenceLogoutBinding implements BindingRootProvider {
+public final class ViewPreferenceLogoutBinding implements ViewBinding {
     @NonNull
     private final MaterialButton rootView;
 

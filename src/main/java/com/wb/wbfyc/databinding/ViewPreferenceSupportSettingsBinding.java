@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_preference_support_settings. linearLayout4 is the root
  * ConstraintLayout itself, and summary and title are found by platform ids.
  */
-public final class ViewPreferenceSupportSettingsBinding implements BindingRootProvider {
+public final class ViewPreferenceSupportSettingsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -74,13 +74,13 @@ public final class ViewPreferenceSupportSettingsBinding implements BindingRootPr
             // android.R.id, not the app's R.id, so the layout must use the framework ids for these
             // views. A failure reports a name such as "android:id/summary".
             id = android.R.id.summary;
-            TextView summary = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summary == null) {
                 break missingId;
             }
 
             id = android.R.id.title;
-            TextView title = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wb.wbfyc.R;
 
-import viewbinding.BindingRootProvider;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_preference_textview. relativeLayout2 is the root ConstraintLayout
  * itself, and title is found by the framework id.
  */
-public final class ViewPreferenceTextviewBinding implements BindingRootProvider {
+public final class ViewPreferenceTextviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ViewPreferenceTextviewBinding implements BindingRootProvider 
 
             // The framework id is used here, so a missing title is reported as "android:id/title".
             id = android.R.id.title;
-            TextView title = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
