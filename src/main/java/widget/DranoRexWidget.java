@@ -17,7 +17,7 @@ import com.dranorex.hfcvsdk.utils.GlobalAppStatusObserver;
 import com.dranorex.hfcvsdk.utils.PhoneNumberValidator;
 import com.dranorex.hfcvsdk.utils.WidgetUtils;
 
-import events.WidgetListener;
+import listener.WidgetListener;
 
 /**
  * Widget state lives mostly in static fields shared by the whole process; the instance itself
@@ -121,7 +121,7 @@ public class DranoRexWidget {
     private static void loadWidgetUrl() {
         // Both tokens are inserted without URL encoding. They must be set before this runs,
         // because loadWidget loads the URL immediately.
-        String url = "https://happyfoxchat.com/chat/v-sdk/android/" + embedToken + "?licenseToken=" + licenseToken;
+        String url = System.getProperty("widget.baseUrl", "https://happyfoxchat.com/") + "chat/v-sdk/android/" + embedToken + "?licenseToken=" + licenseToken;
         widgetUrl = url;
         loadWidget();
     }
@@ -197,7 +197,7 @@ public class DranoRexWidget {
     }
 
     /**
-     * Does nothing if initialize never ran. The field is not cleared afterwards.
+     * Does nothing if init never ran. The field is not cleared afterwards.
      */
     public void unregisterLifecycleObserver() {
         if (lifecycleObserver != null) {
@@ -210,7 +210,7 @@ public class DranoRexWidget {
      * tokens. If getInstance ran earlier, instance is already set and none of this setup runs.
      * Tokens must be set before loadWidgetUrl, which loads at once.
      */
-    public static DranoRexWidget initialize(Application application, String licenseToken, String embedToken) {
+    public static DranoRexWidget init(Application application, String licenseToken, String embedToken) {
         if (instance == null) {
             getInstance(application.getApplicationContext());
             setLicenseToken(licenseToken);

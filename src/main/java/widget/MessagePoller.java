@@ -30,7 +30,7 @@ import events.FileMessageEvent;
 import events.TextMessageEvent;
 import events.TypingEvent;
 import events.VisitorMessageEvent;
-import events.WidgetListener;
+import listener.WidgetListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -240,7 +240,7 @@ public class MessagePoller {
 
                             // The call is asynchronous, so the remaining items in this batch are
                             // still processed.
-                            deactivateUser(context, new Callback.Listener() {
+                            endSession(context, new Callback.Listener() {
                                 @Override
                                 public void onSuccess(Object response) {
                                     WidgetPreferences preferences = new WidgetPreferences(context);
@@ -372,7 +372,7 @@ public class MessagePoller {
      * Deactivates and then closes the session. The listener's onSuccess fires only after both
      * succeed, and its onError fires for either failure.
      */
-    public void deactivateUser(final Context context, final Callback.Listener listener) {
+    public void endSession(final Context context, final Callback.Listener listener) {
         loadSessionToken(context);
         sessionClient.deactivate(new Callback.Listener() {
             @Override
@@ -391,7 +391,7 @@ public class MessagePoller {
     /**
      * Creation errors are only logged, and the listener is not told.
      */
-    public void newSessionIfActive(final Context context, String sessionToken, final Callback.Listener listener) {
+    public void startSession(final Context context, String sessionToken, final Callback.Listener listener) {
         WidgetUtils.log("Visitor Access Token received in newSessionIfActive");
         VisitorSessionRequest sessionRequest = new VisitorSessionRequest(context);
         sessionRequest.createSession(sessionToken, new Callback.Listener() {

@@ -7,7 +7,7 @@ public final class WidgetDimenRes {
     public static final int value;
 
     static {
-        // Android resource identifier
-        value = 2131624078;
+        // Layout of the widget activity; 2131624078 was R.layout.fragment_tv_watch
+        value = 2131624333;
     }
 }

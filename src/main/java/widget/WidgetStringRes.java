@@ -7,7 +7,7 @@ public final class WidgetStringRes {
     public static final int value;
 
     static {
-        // String resource shown when the widget cannot be opened
-        value = 2131952131;
+        // String resource shown when the widget cannot be opened; 2131952131 had the type code of raw
+        value = 2132017667;
     }
 }

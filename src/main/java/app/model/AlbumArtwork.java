@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only id, a String, which serializes along with the album.
+ * Adds only label, a String, which serializes along with the album.
  */
 public class AlbumArtwork extends AbstractAlbum {
-    public String id;
+    public String label;
 }

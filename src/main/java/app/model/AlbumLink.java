@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * owner is a plain String field and may be null.
+ * label is a plain String field and may be null.
  */
 public class AlbumLink extends AbstractAlbum {
-    public String owner;
+    public String label;
 }

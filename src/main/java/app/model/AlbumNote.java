@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only title, which serializes along with the AbstractAlbum state.
+ * Adds only label, which serializes along with the AbstractAlbum state.
  */
 public class AlbumNote extends AbstractAlbum {
-    public String title;
+    public String label;
 }

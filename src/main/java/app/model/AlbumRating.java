@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only id, which serializes along with the AbstractAlbum state.
+ * Adds only label, which serializes along with the AbstractAlbum state.
  */
 public class AlbumRating extends AbstractAlbum {
-    public String id;
+    public String label;
 }

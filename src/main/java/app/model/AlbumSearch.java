@@ -1,9 +1,9 @@
 package app.model;
 
 /**
- * id and title are Strings that serialize with the album state.
+ * messageType and text are Strings that serialize with the album state.
  */
 public class AlbumSearch extends AbstractAlbum {
-    public String id;
-    public String title;
+    public String messageType;
+    public String text;
 }

@@ -1,9 +1,9 @@
 package app.model;
 
 /**
- * id and title are Strings that serialize with the album state.
+ * label and subtitle are Strings that serialize with the album state.
  */
 public class AlbumSource extends AbstractAlbum {
-    public String id;
-    public String title;
+    public String label;
+    public String subtitle;
 }

@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only id and is serialized along with the AbstractAlbum state.
+ * Adds only label and is serialized along with the AbstractAlbum state.
  */
 public class AlbumTitle extends AbstractAlbum {
-    public String id;
+    public String label;
 }

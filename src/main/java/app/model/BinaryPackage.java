@@ -1,10 +1,10 @@
 package app.model;
 
 /**
- * Like BinaryBlob plus path; the data bytes serialize with the entry.
+ * Like BinaryBlob plus source; the data bytes serialize with the entry.
  */
 public class BinaryPackage extends AbstractBinaryEntry {
-    public String id;
+    public String source;
     public String title;
     public String name;
     public String owner;

@@ -312,9 +312,9 @@ public class ChatProtocolCodec {
     public MediaTag parseVisitorNameUpdated(JSONObject data) {
         MediaTag result = new MediaTag();
         try {
-            result.name = asString(data.get("name"));
+            result.label = asString(data.get("name"));
             parseUpdatedBy(data.getJSONArray("updated_by"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.rating = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -451,8 +451,8 @@ public class ChatProtocolCodec {
         return result;
     }
 
-    public MediaSnapshot parseLanguageUpdated(JSONObject data) {
-        MediaSnapshot result = new MediaSnapshot();
+    public GenreSnapshot parseLanguageUpdated(JSONObject data) {
+        GenreSnapshot result = new GenreSnapshot();
         try {
             asString(data.get("lang"));
             parseUpdatedBy(data.getJSONArray("updated_by"));
@@ -498,14 +498,14 @@ public class ChatProtocolCodec {
     }
 
     /**
-     * conversationEndedBy is null when the variant is unknown or its array is malformed. Timestamp
+     * track is null when the variant is unknown or its array is malformed. Timestamp
      * is still read afterwards in that case.
      */
     public MediaReference parseDeactivated(JSONObject data) {
         MediaReference result = new MediaReference();
         try {
-            result.conversationEndedBy = parseConversationEnd(data.getJSONArray("conversation_ended_by"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.track = parseConversationEnd(data.getJSONArray("conversation_ended_by"));
+            result.rating = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -513,15 +513,15 @@ public class ChatProtocolCodec {
     }
 
     /**
-     * agentId and agentName are set before timestamp is read, so a missing timestamp leaves both
+     * label and subtitle are set before timestamp is read, so a missing timestamp leaves both
      * of them set.
      */
-    public MediaEntry parseAgentJoined(JSONObject data) {
-        MediaEntry result = new MediaEntry();
+    public MediaDetail parseAgentJoined(JSONObject data) {
+        MediaDetail result = new MediaDetail();
         try {
-            result.agentId = toStringValue(data.get("agent_id"));
-            result.agentName = asString(data.get("agent_name"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.label = toStringValue(data.get("agent_id"));
+            result.subtitle = asString(data.get("agent_name"));
+            result.score = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -601,8 +601,8 @@ public class ChatProtocolCodec {
         return result;
     }
 
-    public GenreNote parseAgentAvailability(JSONObject data) {
-        GenreNote result = new GenreNote();
+    public MediaThumbnail parseAgentAvailability(JSONObject data) {
+        MediaThumbnail result = new MediaThumbnail();
         try {
             asBoolean(data.get("available"));
             asDouble(data.get("timestamp"));
@@ -649,8 +649,8 @@ public class ChatProtocolCodec {
         MediaRating result = new MediaRating();
         try {
             toStringValue(data.get("department_id"));
-            result.departmentName = asString(data.get("department_name"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.label = asString(data.get("department_name"));
+            result.rating = asDouble(data.get("timestamp"));
             parseDepartmentChange(data.getJSONArray("changed_by"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
@@ -724,9 +724,9 @@ public class ChatProtocolCodec {
     public MediaLabel parseVisitorPhoneUpdated(JSONObject data) {
         MediaLabel result = new MediaLabel();
         try {
-            result.phone = asString(data.get("phone"));
+            result.label = asString(data.get("phone"));
             parseUpdatedBy(data.getJSONArray("updated_by"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.rating = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -740,9 +740,9 @@ public class ChatProtocolCodec {
     public MediaScore parseVisitorEmailUpdated(JSONObject data) {
         MediaScore result = new MediaScore();
         try {
-            result.email = asString(data.get("email"));
+            result.label = asString(data.get("email"));
             parseUpdatedBy(data.getJSONArray("updated_by"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.rating = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -783,11 +783,11 @@ public class ChatProtocolCodec {
         return result;
     }
 
-    public TrackEnd parseAgentEndedConversation(JSONObject data) {
-        TrackEnd result = new TrackEnd();
+    public TrackLink parseAgentEndedConversation(JSONObject data) {
+        TrackLink result = new TrackLink();
         try {
-            result.agentId = toStringValue(data.get("agent_id"));
-            result.agentName = asString(data.get("agent_name"));
+            result.label = toStringValue(data.get("agent_id"));
+            result.subtitle = asString(data.get("agent_name"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -795,8 +795,8 @@ public class ChatProtocolCodec {
     }
 
     /**
-     * Reading stops at the first missing key. For example, no "timestamp" leaves text and
-     * messageId set and timestamp at its default. No "agent_id" leaves all three unset.
+     * Reading stops at the first missing key. For example, no "timestamp" leaves subtitle and
+     * label set and score at its default. No "agent_id" leaves all three unset.
      */
     public MediaQueue parseAgentSentMessage(JSONObject data) {
         MediaQueue result = new MediaQueue();
@@ -804,9 +804,9 @@ public class ChatProtocolCodec {
             toStringValue(data.get("agent_id"));
             asString(data.get("agent_name"));
             asString(data.get("message_type"));
-            result.text = asString(data.get("text"));
-            result.messageId = toStringValue(data.get("message_id"));
-            result.timestamp = asDouble(data.get("timestamp"));
+            result.subtitle = asString(data.get("text"));
+            result.label = toStringValue(data.get("message_id"));
+            result.score = asDouble(data.get("timestamp"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());
         }
@@ -1191,8 +1191,8 @@ public class ChatProtocolCodec {
         return result;
     }
 
-    public GenreSnapshot parseVisitorLanguageUpdated(JSONObject data) {
-        GenreSnapshot result = new GenreSnapshot();
+    public MediaSnapshot parseVisitorLanguageUpdated(JSONObject data) {
+        MediaSnapshot result = new MediaSnapshot();
         try {
             asString(data.get("lang"));
             parseUpdatedBy(data.getJSONArray("updated_by"));
@@ -1502,14 +1502,14 @@ public class ChatProtocolCodec {
     }
 
     /**
-     * sessionToken is set before "client_state" is read, so a missing state keeps the token.
+     * data is set before "client_state" is read, so a missing state keeps the token.
      * parseSessionState catches its own JSONException, so a malformed state does not clear the
      * token either.
      */
-    public FileEntryStarted parseSessionStarted(JSONObject data) {
-        FileEntryStarted result = new FileEntryStarted();
+    public FileEntryData parseSessionStarted(JSONObject data) {
+        FileEntryData result = new FileEntryData();
         try {
-            result.sessionToken = toUtf8Bytes(data.get("session_token"));
+            result.data = toUtf8Bytes(data.get("session_token"));
             parseSessionState(data.getJSONObject("client_state"));
         } catch (JSONException e) {
             Log.e("ParseStructure", e.getMessage());

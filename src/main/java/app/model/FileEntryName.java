@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only id, which serializes along with the AbstractFileEntry state.
+ * Adds only error, which serializes along with the AbstractFileEntry state.
  */
 public class FileEntryName extends AbstractFileEntry {
-    public String id;
+    public String error;
 }

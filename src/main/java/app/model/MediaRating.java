@@ -4,6 +4,6 @@ package app.model;
  * rating is a boxed Double; a null value means none is set.
  */
 public class MediaRating extends AbstractMedia {
-    public String title;
+    public String label;
     public Double rating;
 }

@@ -4,6 +4,6 @@ package app.model;
  * Same fields as MediaRating, but a separate class for type checks.
  */
 public class MediaScore extends AbstractMedia {
-    public String title;
+    public String label;
     public Double rating;
 }

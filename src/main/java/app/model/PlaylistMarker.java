@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Adds only id, which serializes along with the AbstractPlaylist state.
+ * Adds only label, which serializes along with the AbstractPlaylist state.
  */
 public class PlaylistMarker extends AbstractPlaylist {
-    public String id;
+    public String label;
 }

@@ -1,9 +1,9 @@
 package app.model;
 
 /**
- * id and title are Strings, so both serialize and may be null.
+ * label and subtitle are Strings, so both serialize and may be null.
  */
 public class TrackLink extends AbstractTrack {
-    public String id;
-    public String title;
+    public String label;
+    public String subtitle;
 }

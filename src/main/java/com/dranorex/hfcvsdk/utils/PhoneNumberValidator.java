@@ -39,8 +39,8 @@ public class PhoneNumberValidator {
         // Null or empty input, a missing instance and a parse failure all return false.
         if (instance != null && phoneNumber != null && phoneNumber.length() != 0) {
             try {
-                Phonenumber.PhoneNumber phone = phoneNumberUtil.G(phoneNumber, null);
-                return phoneNumberUtil.u(phone);
+                Phonenumber.PhoneNumber phone = phoneNumberUtil.parse(phoneNumber, null);
+                return phoneNumberUtil.isValidNumber(phone);
             } catch (NumberParseException e) {
                 WidgetUtils.log("NumberParseException was thrown: " + e.toString());
             }

@@ -47,14 +47,14 @@ public class WidgetUtils {
         builder.setTitle("HFC SDK");
         builder.setMessage(context.getString(WidgetStringRes.value));
         builder.setCancelable(false);
-        builder.d(android.R.drawable.ic_dialog_alert);
-        builder.k("OK", new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.o();
+        builder.show();
     }
 }

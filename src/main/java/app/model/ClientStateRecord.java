@@ -3,5 +3,5 @@ package app.model;
 /**
  * Has no supertype, so unlike the model bases it is not Serializable.
  */
-public class PlainRecordD {
+public class ClientStateRecord {
 }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * A media subtype kept apart only by its class.
  */
-public class MediaCover extends AbstractMedia {
+public class VisitorAddedToQueue extends AbstractMedia {
 }

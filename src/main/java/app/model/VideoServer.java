@@ -3,5 +3,5 @@ package app.model;
 /**
  * A video subtype kept apart only by its class.
  */
-public class VideoFavorite extends AbstractVideo {
+public class VideoServer extends AbstractVideo {
 }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * Serializable through AbstractGenre and adds no fields of its own.
  */
-public class GenreRemote extends AbstractGenre {
+public class GenreOnline extends AbstractGenre {
 }

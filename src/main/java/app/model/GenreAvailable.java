@@ -3,5 +3,5 @@ package app.model;
 /**
  * A genre subtype that carries no data beyond AbstractGenre.
  */
-public class GenreFavorite extends AbstractGenre {
+public class GenreAvailable extends AbstractGenre {
 }

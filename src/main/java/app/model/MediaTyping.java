@@ -3,5 +3,5 @@ package app.model;
 /**
  * A media subtype kept apart only by its class.
  */
-public class MediaSource2 extends AbstractMedia {
+public class MediaTyping extends AbstractMedia {
 }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * A media subtype kept apart only by its class.
  */
-public class MediaPending extends AbstractMedia {
+public class MediaMessage extends AbstractMedia {
 }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * A genre subtype kept apart only by its class.
  */
-public class GenreStored extends AbstractGenre {
+public class GenreTranslating extends AbstractGenre {
 }

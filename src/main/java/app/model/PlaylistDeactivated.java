@@ -3,5 +3,5 @@ package app.model;
 /**
  * A playlist subtype kept apart only by its class.
  */
-public class PlaylistQueue extends AbstractPlaylist {
+public class PlaylistDeactivated extends AbstractPlaylist {
 }
