@@ -3,7 +3,7 @@
 #  - the AARs (copied by maven-dependency-plugin into target/aar-files) unpacked, their classes into target/classes;
 #  - src/main/res linked with the AARs' res by Debian's aapt against framework-res.apk:
 #    target/resources.ap_ and the R classes of the libraries and of the app's other packages
-#    (com/wb/wbfyc/R.java is the first commit's own and is kept);
+#    (com/wb/wbfyc/R.java is the first commit's own: the build adds to it only what it lacks);
 #  - target/build-src: src/main/java less the entries of out-of-build.txt, plus the generated R classes
 #    and the library stand-ins of stubs/java;
 #  - test_config.properties, through which Robolectric loads the linked resources.
@@ -41,7 +41,7 @@ rm -rf "$t/gen-r" && mkdir -p "$t/gen-r"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -J "$t/gen-r" -F "$t/resources.ap_" --extra-packages "$packages"
-rm -f "$t/gen-r/com/wb/wbfyc/R.java"
+python3 "$root/tools/merge-r.py" "$root/src/main/java/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java"
 
 # sources that build
 rm -rf "$t/build-src" && mkdir -p "$t/build-src"
