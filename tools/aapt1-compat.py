@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites an unpacked AAR's res/values XML into what Debian's aapt (aapt1) reads: <id name=".."/>
 becomes <item type="id" name=".."/>, an attribute named twice in one declare-styleable is kept once,
-android: attributes lose a format given again, and layouts' @id/ references declare the id (@+id/).
+android: attributes lose a format given again, items of platform attributes newer than the
+framework-res (API 29) that aapt links against are dropped, and layouts' @id/ references declare the id (@+id/).
 Usage: aapt1-compat.py RES_DIR"""
 import glob, re, sys
 
@@ -21,6 +22,7 @@ for path in glob.glob(sys.argv[1] + '/values*/*.xml'):
                 seen.add(m.group(1))
             out.append(line)
         return '\n'.join(out)
+    new = re.sub(r'\s*<item name="android:windowSplashScreen\w*">[^<]*</item>', '', new)
     new = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', dedupe, new, flags=re.S)
     if new != text:
         open(path, 'w', encoding='utf-8').write(new)
