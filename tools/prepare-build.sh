@@ -23,6 +23,8 @@ for aar in "$t"/aars/*/; do
   [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*' || [ $? = 11 ]; fi
+    # kotlinc finds a library's top-level functions (e.g. core-ktx's SharedPreferences.edit) by its module file
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" || [ $? = 11 ]; fi
   done
   touch "$stamp"
 done
