@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 
-import logging.Logger
+import timber.log.Timber
 
-import streams.EventStream
-import streams.MfaEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 import com.wb.brainiac.api.UserApi
 import com.wb.brainiac.model.OktaVerifyPollResult
@@ -48,7 +48,7 @@ class MfaAuthenticator {
         userApi: UserApi,
         userId: Long,
         activity: Activity
-    ): EventStream<MfaState> = EventStream.create {
+    ): Observable<MfaState> = Observable.create {
         checkMfaStatus(
             userId,
             userApi,
@@ -63,15 +63,15 @@ class MfaAuthenticator {
         userApi: UserApi,
         authenticator: MfaAuthenticator,
         activity: Activity,
-        emitter: MfaEmitter<MfaState>
-    ) = try {
+        emitter: ObservableEmitter<MfaState>
+    ) { try {
 
         // isDisposed is checked again before each emit because the blocking calls can outlast the
         // subscriber.
         if (!emitter.isDisposed) {
             emitter.onNext(MfaState.CHECKING_AUTHORIZATION)
 
-            Logger.debug("Validating MFA `CHECKING_AUTHORIZATION` with: userId `${userId}`")
+            Timber.d("Validating MFA `CHECKING_AUTHORIZATION` with: userId `${userId}`")
 
             val mfaValidatedResponse = userApi.getMFAValid(
                 userId
@@ -88,7 +88,7 @@ class MfaAuthenticator {
                 if (!emitter.isDisposed) {
                     emitter.onNext(MfaState.CHECKING_ENROLLMENT)
 
-                    Logger.debug("Validating MFA `CHECKING_ENROLLMENT` with: userId `${userId}`")
+                    Timber.d("Validating MFA `CHECKING_ENROLLMENT` with: userId `${userId}`")
 
                     val mfaStatusResponse = userApi.getMFAStatus(
                         userId
@@ -100,7 +100,7 @@ class MfaAuthenticator {
                         if (!emitter.isDisposed) {
                             emitter.onNext(MfaState.REQUESTING_AUTHORIZATION)
 
-                            Logger.debug("Validating MFA `REQUESTING_AUTHORIZATION` with: userId `${userId}`")
+                            Timber.d("Validating MFA `REQUESTING_AUTHORIZATION` with: userId `${userId}`")
 
                             val requestResult = userApi.requestMFA(
                                 userId
@@ -111,14 +111,14 @@ class MfaAuthenticator {
 
                                 // Polls until the request is answered or the subscription is disposed
                                 validation@ while (!emitter.isDisposed) {
-                                    Logger.debug("Validating MFA `WAITING_FOR_AUTHORIZATION` with: userId `${userId}`, transactionId `${requestResult}")
+                                    Timber.d("Validating MFA `WAITING_FOR_AUTHORIZATION` with: userId `${userId}`, transactionId `${requestResult}")
                                     val mfaValidationResult = userApi.validateMFA(
                                         userId,
                                         requestResult.transactionId
                                     ).timeout(
                                         authenticator.timeoutMillis,
                                         TimeUnit.MILLISECONDS
-                                    ).blockingGet().result
+                                    ).blockingGet().body()?.result
 
                                     when {
                                         mfaValidationResult == OktaVerifyPollResult.ResultEnum.REJECTED -> {
@@ -175,13 +175,13 @@ class MfaAuthenticator {
 
         // Any exception from the blocking calls, including a poll timeout, is logged and passed on
         // as onError unless the subscriber is already gone.
-        Logger.error(error)
+        Timber.e(error)
 
         if (!emitter.isDisposed) {
             emitter.onError(error)
         }
 
-    }
+    } }
 
     /**
      * Activate calls activateMFA and emits REQUESTED_ENROLLMENT, leaving the stream open. Cancel
@@ -190,14 +190,14 @@ class MfaAuthenticator {
     private fun promptEnrollment(
         authenticator: MfaAuthenticator,
         activity: Activity,
-        emitter: MfaEmitter<MfaState>,
+        emitter: ObservableEmitter<MfaState>,
         userId: Long,
         userApi: UserApi
     ) = authenticator.showActivationDialog(activity) {
         if (!emitter.isDisposed) {
             if (it) {
 
-                Logger.debug("Validating MFA `REQUESTING_ENROLLMENT` with: userId `${userId}`")
+                Timber.d("Validating MFA `REQUESTING_ENROLLMENT` with: userId `${userId}`")
                 userApi.activateMFA(
                     userId
                 ).blockingGet()
@@ -205,7 +205,7 @@ class MfaAuthenticator {
 
             } else {
 
-                Logger.debug("Validating MFA `CANCELLED` with: userId `${userId}`")
+                Timber.d("Validating MFA `CANCELLED` with: userId `${userId}`")
                 emitter.onNext(MfaState.CANCELLED)
                 emitter.onComplete()
 

@@ -1,11 +1,11 @@
 package app.network
 
-import app.adapter.CallAdapters
-import app.converter.MoshiConverters
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.wb.json.JSON
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds Retrofit services that share the same header and auth interceptors.
@@ -48,8 +48,8 @@ class ApiClient {
 
     private val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(CallAdapters.create())
-            .addConverterFactory(MoshiConverters.create(json.moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(json.moshi))
 
     /**
      * Each call builds a new OkHttpClient from the shared builder.

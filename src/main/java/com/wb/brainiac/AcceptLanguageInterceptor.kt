@@ -1,6 +1,6 @@
 package com.wb.brainiac
 
-import com.wb.extension.getBcp47Tag
+import com.wb.extension.bcp47Tag
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,6 +10,6 @@ import okhttp3.Response
  */
 class AcceptLanguageInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response =
-        chain.request().newBuilder().addHeader("Accept-Language", Locale.getDefault().getBcp47Tag()).build()
+        chain.request().newBuilder().addHeader("Accept-Language", Locale.getDefault().bcp47Tag).build()
             .run(chain::proceed)
 }

@@ -3,16 +3,17 @@ package com.wb.mfa
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.wb.brainiac.R
 import com.wb.brainiac.api.UserApi
 import com.wb.brainiac.model.OktaVerifyPollResult
 import com.wb.utils.migratePreferences
 import com.wb.view.MfaDialog
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableEmitter
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Predicate
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -44,8 +45,8 @@ object MfaSessionResolver {
         )
 
         val progressMsg = MfaDialog().apply {
-            setLoginMfa(loginMfa)
-            setUserEmail(preferences?.getString("loginUserId", null))
+            this.loginMfa = loginMfa
+            userEmail = preferences?.getString("loginUserId", null)
         }
         (context as? FragmentActivity)?.let { activity ->
             activity.runOnUiThread {
@@ -353,7 +354,7 @@ object MfaSessionResolver {
                 MfaRegistrationProgress.AUTHORIZED -> {
                     // The success message is set before the dialog is dismissed, and onMfaSuccess
                     // runs only after dismissal.
-                    mfaDialog.setMessage(mfaDialog.getString(R.string.mfa_success))
+                    mfaDialog.message = mfaDialog.getString(R.string.mfa_success)
                     mfaDialog.dismissAllowingStateLoss()
                     onMfaSuccess()
                 }

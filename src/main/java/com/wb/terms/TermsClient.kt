@@ -1,15 +1,15 @@
 package com.wb.terms
 
-import adapter.CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import converter.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.wb.json.JSON
 
-import http.RequestDispatcher
-import http.RequestInterceptor
-import http.HttpClient
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 import okhttp3.Response
 
@@ -33,15 +33,15 @@ class TermsClient {
         }
 
     private val json = JSON()
-    private val okBuilder: HttpClient.Builder
+    private val okBuilder: OkHttpClient.Builder
     private val adapterBuilder: Retrofit.Builder
 
     var brainiacAuthToken: String? = null
 
     init {
-        okBuilder = HttpClient.Builder()
+        okBuilder = OkHttpClient.Builder()
             .dispatcher(
-                RequestDispatcher().apply {
+                Dispatcher().apply {
                     // At most 64 requests run at once, and at most 12 per host.
                     maxRequests = 64
                     maxRequestsPerHost = 12
@@ -49,30 +49,30 @@ class TermsClient {
             )
             .addNetworkInterceptor(StethoInterceptor())
             .addInterceptor(
-                object : RequestInterceptor {
-                    override fun intercept(chain: RequestInterceptor.Chain): Response {
+                object : Interceptor {
+                    override fun intercept(chain: Interceptor.Chain): Response {
                         val x = chain.request()
 
                         return chain.proceed(
                             x.newBuilder()
-                                .a("Accept", "application/vnd.wbtv-v1+json")
+                                .addHeader("Accept", "application/vnd.wbtv-v1+json")
                                 .build()
                         )
                     }
                 }
             )
             .addInterceptor(
-                object : RequestInterceptor {
+                object : Interceptor {
                     // The token is read at request time, so a new token also applies to services
                     // already created. With no token the request goes out unchanged. The raw token
                     // is sent with no scheme prefix.
-                    override fun intercept(chain: RequestInterceptor.Chain): Response {
+                    override fun intercept(chain: Interceptor.Chain): Response {
                         val x = chain.request()
 
                         return chain.proceed(
                             brainiacAuthToken?.let {
                                 x.newBuilder()
-                                    .a("Authorization", it)
+                                    .addHeader("Authorization", it)
                                     .build()
                             } ?: x
                         )
@@ -83,15 +83,15 @@ class TermsClient {
         // The base URL set here is replaced in createService.
         adapterBuilder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .a(CallAdapterFactory.create())
-            .b(JsonConverterFactory.create(json.moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(json.moshi))
     }
 
     /**
      * The current baseUrl is applied, so changes after construction reach later services. Each
      * call builds a new HTTP client from the shared builder.
      */
-    fun <S> createService(serviceClass: Class<S>) = adapterBuilder.baseUrl(baseUrl).g(okBuilder.build()).build().create(serviceClass)
+    fun <S> createService(serviceClass: Class<S>) = adapterBuilder.baseUrl(baseUrl).client(okBuilder.build()).build().create(serviceClass)
 
     inline fun <reified S> createService() = createService<S>(S::class.java)
 

@@ -7,7 +7,7 @@ import com.wb.analytics.model.AnalyticsToken
 import com.wb.analytics.model.LoginEvent
 import com.wb.analytics.model.PlayerEvent
 import com.wb.analytics.model.ViewEvent
-import reactive.AsyncResult
+import io.reactivex.Single
 
 interface AnalyticsApi {
 
@@ -16,14 +16,14 @@ interface AnalyticsApi {
      * base URL.
      */
     @POST("/system/analytics-token")
-    fun getAnalyticsToken(): AsyncResult<AnalyticsToken>
+    fun getAnalyticsToken(): Single<AnalyticsToken>
 
     @POST("/analytics/video/playback")
-    fun sendPlayerEvent(@Body playerEvent: PlayerEvent): AsyncResult<Response<Unit>>
+    fun sendPlayerEvent(@Body playerEvent: PlayerEvent): Single<Response<Unit>>
 
     @POST("/analytics/user/login")
-    fun sendLoginEvent(@Body loginEvent: LoginEvent): AsyncResult<Response<Unit>>
+    fun sendLoginEvent(@Body loginEvent: LoginEvent): Single<Response<Unit>>
 
     @POST("/analytics/page/view")
-    fun sendViewEvent(@Body viewEvent: ViewEvent): AsyncResult<Response<Unit>>
+    fun sendViewEvent(@Body viewEvent: ViewEvent): Single<Response<Unit>>
 }

@@ -1,6 +1,6 @@
 package com.wb.analytics.client
 
-import calladapter.AsyncCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.wb.analytics.json.JSON
 import okhttp3.Dispatcher
@@ -75,7 +75,7 @@ class AnalyticsBuilder {
 
         adapterBuilder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(AsyncCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(json.moshi))
     }
 

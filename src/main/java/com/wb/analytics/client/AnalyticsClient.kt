@@ -43,7 +43,7 @@ class AnalyticsClient private constructor() {
             pref?.saveBrainiacToken(brainiacToken)
             // The token request is made with the brainiac token on the shared builder. Each send
             // later replaces it with the analytics token before building its service.
-            builder.setAnalyticsToken(brainiacToken)
+            builder.analyticsToken = brainiacToken
             analyticsService().getAnalyticsToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ class AnalyticsClient private constructor() {
         private fun analyticsServiceAuthorized(): AnalyticsApi {
 
             return builder.createService(
-                AnalyticsApi::class.java, builder.getAuthBaseUrl()
+                AnalyticsApi::class.java, builder.authBaseUrl
             )
         }
 
@@ -109,7 +109,7 @@ class AnalyticsClient private constructor() {
             sendOrRetryEvent {
                 // Set right before creating the service, because a login just before may have left
                 // the brainiac token on the builder.
-                builder.setAnalyticsToken(pref?.analyticsToken)
+                builder.analyticsToken = pref?.analyticsToken
                 analyticsServiceAuthorized().sendLoginEvent(loginEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +126,7 @@ class AnalyticsClient private constructor() {
 
         fun sendViewEvent(viewEvent: ViewEvent) {
             sendOrRetryEvent {
-                builder.setAnalyticsToken(pref?.analyticsToken)
+                builder.analyticsToken = pref?.analyticsToken
                 analyticsServiceAuthorized().sendViewEvent(viewEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +149,7 @@ class AnalyticsClient private constructor() {
 
         fun sendPlayerEvent(playerEvent: PlayerEvent) {
             sendOrRetryEvent {
-                builder.setAnalyticsToken(pref?.analyticsToken)
+                builder.analyticsToken = pref?.analyticsToken
                 analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ class AnalyticsClient private constructor() {
 
         fun sendPlayerEvent(playerEvent: PlayerEvent, onFinish: (Response<Unit>) -> Unit) {
             sendOrRetryEvent {
-                builder.setAnalyticsToken(pref?.analyticsToken)
+                builder.analyticsToken = pref?.analyticsToken
                 analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,17 +1,17 @@
 package com.wb.analytics.json
 
 import android.util.Base64
-import w8.a_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Bytes travel as single-line Base64 strings, since NO_WRAP is used on both encode and decode.
  */
 class ByteArrayAdapter {
 
-	@a_2
+	@FromJson
 	fun fromJson(value: String): ByteArray = Base64.decode(value, Base64.NO_WRAP)
 
-	@e_2
+	@ToJson
 	fun toJson(byteArray: ByteArray): String = Base64.encodeToString(byteArray, Base64.NO_WRAP)
 }

@@ -1,12 +1,12 @@
 package com.wb.analytics.json
 
 import android.graphics.Color
-import w8.a_2
-import w8.e_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class ColorAdapter {
 
-	@a_2
+	@FromJson
 	@HexColor
 	fun fromJson(s: String?): Int? {
 		if (s.isNullOrEmpty()) {
@@ -24,6 +24,6 @@ class ColorAdapter {
 	/**
 	 * The mask drops alpha, so 0x80FF0000 is written as #FF0000.
 	 */
-	@e_2
+	@ToJson
 	fun toJson(@HexColor i: Int?): String? = if (i == null) null else String.format("#%06X", (0xFFFFFF and i))
 }

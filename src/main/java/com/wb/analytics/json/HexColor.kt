@@ -1,10 +1,10 @@
 package com.wb.analytics.json
 
-import w8.d_2
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Tags the Int? values that ColorAdapter converts to and from hex strings.
  */
-@d_2
+@JsonQualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class HexColor

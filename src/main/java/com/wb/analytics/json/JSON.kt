@@ -2,7 +2,7 @@ package com.wb.analytics.json
 
 import android.util.Log
 import com.squareup.moshi.Moshi
-import x8.b_2
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.io.IOException
 import java.util.Date
 
@@ -30,7 +30,7 @@ internal class JSON {
 	companion object {
 		// Only Date gets an extra adapter registered here.
 		fun createMoshi(): Moshi = Moshi.Builder()
-			.add(Date::class.java, b_2().f())
+			.add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
 			.build()
 	}
 }

@@ -3,6 +3,6 @@ package com.wb.analytics.model
 /**
  * Holds just the raw token string, with no parsed fields.
  */
-internal data class AnalyticsToken(
+data class AnalyticsToken(
 	val token: String,
 )

@@ -3,7 +3,7 @@ package com.wb.analytics.model
 import com.wb.analytics.DateUtils
 import java.util.Date
 
-internal data class TokenInfo(
+data class TokenInfo(
 	val partnerId: String,
 	val exp: Long,
 	val userId: Long

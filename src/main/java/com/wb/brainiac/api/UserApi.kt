@@ -12,6 +12,7 @@ import io.reactivex.Single
 import com.wb.brainiac.model.Brand
 import com.wb.brainiac.model.BrowseUser
 import com.wb.brainiac.model.OktaTransactionId
+import com.wb.brainiac.model.OktaMfaStatus
 import com.wb.brainiac.model.OktaVerifyPollResult
 import com.wb.brainiac.model.PushMessage
 import com.wb.brainiac.model.Role
@@ -78,7 +79,7 @@ interface UserApi {
      * only from the status code and headers.
      */
     @GET("user/{userId}/mfa-status")
-    fun getMFAStatus(@Path("userId") userId: Long): Single<Response<Unit>>
+    fun getMFAStatus(@Path("userId") userId: Long): Single<Response<OktaMfaStatus>>
 
     @GET("user/{userId}/mfa-activation")
     fun activateMFA(@Path("userId") userId: Long): Single<Response<Unit>>
@@ -96,7 +97,7 @@ interface UserApi {
      * A null transactionId fails when the call is built, as any null path value does.
      */
     @GET("user/{userId}/mfa-validate/{transactionId}")
-    fun validateMFA(@Path("userId") userId: Long,@Path("transactionId") transactionId: String?): Single<OktaVerifyPollResult>
+    fun validateMFA(@Path("userId") userId: Long,@Path("transactionId") transactionId: String?): Single<Response<OktaVerifyPollResult>>
 
     @POST("user/{userId}/request-update")
     fun requestUserAccountUpdate(@Path("userId") userId: Long, @Body userAccountInformation: UserAccountInformation?): Single<Response<Unit>>

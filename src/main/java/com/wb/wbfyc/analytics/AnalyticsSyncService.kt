@@ -1,9 +1,11 @@
 package com.wb.wbfyc.analytics
 
-import P7.j_2
-import P7.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 
-import S7.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.app.Activity
 import android.app.Service
@@ -26,11 +28,11 @@ import timber.log.Timber
  */
 class AnalyticsSyncService : Service() {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onStartCommand(
@@ -42,24 +44,24 @@ class AnalyticsSyncService : Service() {
         val repo = AnalyticsRepo(context)
 
         // Purge the repo, resend pending and failed player events, then stop the service
-        p_2.s(repo)
-            .A(m8.a_2.c())
-            .u(R7.a_2.b())
+        Single.just(repo)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-            .t {
+            .doOnSuccess {
                 // Purge runs first, so the pending and failed lists below are read from the
                 // already purged repo.
                 it.purge()
             }
-            .p {
+            .flatMapObservable {
                 // Failed events are read again on every run, so an event is retried until a send
                 // succeeds.
                 val pendingEvents =
                     repo.pendingList + repo.failList
                 Log.i("AnalyticsSyncService", "EVENT LIST SIZE IS = ${pendingEvents.size}")
-                j_2.B(pendingEvents)
+                Observable.fromIterable(pendingEvents)
             }
-            .G {
+            .map {
                 val preferences = AuthPreferences.from(baseContext)
                 // With no stored preferences or authorization the token is an empty string. It is
                 // read again for each event.
@@ -83,8 +85,8 @@ class AnalyticsSyncService : Service() {
                 }
                 it
             }
-            .V()
-            .y({ list ->
+            .toList()
+            .subscribe({ list ->
                 Log.i("AnalyticsSyncService", "NUMBER OF EVENTS SYNCED = ${list.size}")
                 Timber.i("Synced local player event with Analytics")
                 stopSelf()

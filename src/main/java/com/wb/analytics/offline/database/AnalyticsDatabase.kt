@@ -56,8 +56,8 @@ abstract class AnalyticsDatabase : RoomDatabase() {
                 context = context.applicationContext,
                 klass = AnalyticsDatabase::class.java,
                 name = DB_NAME
-            ).c()
-                .a()
-                .b()
+            ).fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .build()
     }
 }

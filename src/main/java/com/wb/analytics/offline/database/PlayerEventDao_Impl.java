@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data access for the player_event table. Each stored row is split into the entity's id and sync
+ * Data access for the playerEvent table. Each stored row is split into the entity's id and sync
  * status plus the flattened fields of its PlayerEvent. Enum values are stored by their constant
  * names.
  */
@@ -51,7 +51,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
         // is stored as given. For example, an entity with id 0 gets a fresh id, while one with id
         // 7 is written as 7 and aborts if row 7 already exists. ABORT on a duplicate throws, and
         // the caller's transaction is then rolled back.
-        return "INSERT OR ABORT INTO `player_event` (`id`,`sync_status`,`language`,`appVersion`,`url`,`isDownloaded`,`titleId`,`errorCode`,`sourceType`,`videoId`,`type`,`watchtime`,`playerName`,`fullscreen`,`createdDate`,`errorMessage`,`operatingSystem`,`operatingSystemVersion`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `playerEvent` (`id`,`sync_status`,`language`,`appVersion`,`url`,`isDownloaded`,`titleId`,`errorCode`,`sourceType`,`videoId`,`type`,`watchtime`,`playerName`,`fullscreen`,`createdDate`,`errorMessage`,`operatingSystem`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // Bind positions must follow the column order in createQuery exactly. Adding or reordering a
@@ -135,7 +135,6 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
         // before a write.
         _tmp_4 = __OperatingSystem_enumToString(_tmpEvent.getOperatingSystem());
         stmt.bindString(17, _tmp_4);
-        stmt.bindString(18, _tmpEvent.getOperatingSystemVersion());
       }
     };
     this.__deletionAdapterOfPlayerEventEntity = new EntityDeletionOrUpdateAdapter<PlayerEventEntity>(__db) {
@@ -143,7 +142,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
       protected String createQuery() {
         // Deletion matches on id alone; the other fields of the passed entity are ignored. An id
         // with no row is a no-op, not an error.
-        return "DELETE FROM `player_event` WHERE `id` = ?";
+        return "DELETE FROM `playerEvent` WHERE `id` = ?";
       }
 
       @Override
@@ -156,7 +155,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
       protected String createQuery() {
         // The id appears twice, once in SET and once in WHERE, so the row is located by the
         // entity's own id. If no row has that id, nothing changes and no error is raised.
-        return "UPDATE OR ABORT `player_event` SET `id` = ?,`sync_status` = ?,`language` = ?,`appVersion` = ?,`url` = ?,`isDownloaded` = ?,`titleId` = ?,`errorCode` = ?,`sourceType` = ?,`videoId` = ?,`type` = ?,`watchtime` = ?,`playerName` = ?,`fullscreen` = ?,`createdDate` = ?,`errorMessage` = ?,`operatingSystem` = ?,`operatingSystemVersion` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `playerEvent` SET `id` = ?,`sync_status` = ?,`language` = ?,`appVersion` = ?,`url` = ?,`isDownloaded` = ?,`titleId` = ?,`errorCode` = ?,`sourceType` = ?,`videoId` = ?,`type` = ?,`watchtime` = ?,`playerName` = ?,`fullscreen` = ?,`createdDate` = ?,`errorMessage` = ?,`operatingSystem` = ? WHERE `id` = ?";
       }
 
       // Positions 1 to 18 mirror the insert binding; position 19 feeds the WHERE clause.
@@ -231,16 +230,15 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
         final String _tmp_4;
         _tmp_4 = __OperatingSystem_enumToString(_tmpEvent.getOperatingSystem());
         stmt.bindString(17, _tmp_4);
-        stmt.bindString(18, _tmpEvent.getOperatingSystemVersion());
         // Must equal position 1, otherwise the update would target a different row than the one
         // being rewritten.
-        stmt.bindLong(19, value.getId());
+        stmt.bindLong(18, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM player_event";
+        final String _query = "DELETE FROM playerEvent";
         return _query;
       }
     };
@@ -248,7 +246,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
       @Override
       public String createQuery() {
         // IS compares like = for the non-null status names bound here.
-        final String _query = "DELETE FROM player_event WHERE sync_status is (?)";
+        final String _query = "DELETE FROM playerEvent WHERE sync_status is (?)";
         return _query;
       }
     };
@@ -421,7 +419,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
 
   @Override
   public List<PlayerEventEntity> getAll() {
-    final String _sql = "SELECT * FROM player_event";
+    final String _sql = "SELECT * FROM playerEvent";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // Reads the table once into memory. Rows are returned in no guaranteed order because the query
@@ -447,7 +445,6 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
       final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
       final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
       final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
-      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
       // Sized from the cursor count so the list does not grow while filling; an empty table yields
       // an empty list.
       final List<PlayerEventEntity> _result = new ArrayList<PlayerEventEntity>(_cursor.getCount());
@@ -547,9 +544,6 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
         _tmp_4 = _cursor.getString(_cursorIndexOfOperatingSystem);
         _tmpOperatingSystem = __OperatingSystem_stringToEnum(_tmp_4);
         _tmpEvent.setOperatingSystem(_tmpOperatingSystem);
-        final String _tmpOperatingSystemVersion;
-        _tmpOperatingSystemVersion = _cursor.getString(_cursorIndexOfOperatingSystemVersion);
-        _tmpEvent.setOperatingSystemVersion(_tmpOperatingSystemVersion);
         _item = new PlayerEventEntity(_tmpId,_tmpEvent,_tmpSyncStatus);
         _result.add(_item);
       }
@@ -566,7 +560,7 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
   // getAll.
   @Override
   public List<PlayerEventEntity> findBySyncState(final SyncStatus status) {
-    final String _sql = "SELECT * FROM player_event WHERE sync_status is (?)";
+    final String _sql = "SELECT * FROM playerEvent WHERE sync_status is (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp;
@@ -595,7 +589,6 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
       final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
       final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
       final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
-      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
       final List<PlayerEventEntity> _result = new ArrayList<PlayerEventEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PlayerEventEntity _item;
@@ -688,9 +681,6 @@ public final class PlayerEventDao_Impl implements PlayerEventDao {
         _tmp_5 = _cursor.getString(_cursorIndexOfOperatingSystem);
         _tmpOperatingSystem = __OperatingSystem_stringToEnum(_tmp_5);
         _tmpEvent.setOperatingSystem(_tmpOperatingSystem);
-        final String _tmpOperatingSystemVersion;
-        _tmpOperatingSystemVersion = _cursor.getString(_cursorIndexOfOperatingSystemVersion);
-        _tmpEvent.setOperatingSystemVersion(_tmpOperatingSystemVersion);
         _item = new PlayerEventEntity(_tmpId,_tmpEvent,_tmpSyncStatus);
         _result.add(_item);
       }

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room-backed access to the view_event table. Enum fields are stored as their constant names in
+ * Room-backed access to the viewEvent table. Enum fields are stored as their constant names in
  * text columns and read back by exact name, so renaming a SyncStatus or OperatingSystem constant
  * makes existing rows unreadable.
  */
@@ -40,7 +40,7 @@ public final class ViewEventDao_Impl implements ViewEventDao {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity whose id is still 0 is written
         // without an id of its own. Any other id is inserted as given, and OR ABORT makes a clash
         // on a unique id throw.
-        return "INSERT OR ABORT INTO `view_event` (`id`,`sync_status`,`language`,`appVersion`,`resolution`,`title`,`viewportSize`,`operatingSystem`,`operatingSystemVersion`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `viewEvent` (`id`,`sync_status`,`language`,`appVersion`,`resolution`,`title`,`viewportSize`,`operatingSystem`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -58,13 +58,12 @@ public final class ViewEventDao_Impl implements ViewEventDao {
         stmt.bindString(6, _tmpEvent.getTitle());
         stmt.bindString(7, _tmpEvent.getViewportSize());
         stmt.bindString(8, __OperatingSystem_enumToString(_tmpEvent.getOperatingSystem()));
-        stmt.bindString(9, _tmpEvent.getOperatingSystemVersion());
       }
     };
     this.__deletionAdapterOfViewEventEntity = new EntityDeletionOrUpdateAdapter<ViewEventEntity>(__db) {
       @Override
       protected String createQuery() {
-        return "DELETE FROM `view_event` WHERE `id` = ?";
+        return "DELETE FROM `viewEvent` WHERE `id` = ?";
       }
 
       @Override
@@ -152,7 +151,7 @@ public final class ViewEventDao_Impl implements ViewEventDao {
   public List<ViewEventEntity> findBySyncState(SyncStatus state) {
     // The status is bound as the same enum name the insert writes, so both conversions must stay
     // in step for rows to be found.
-    final String _sql = "SELECT * FROM view_event WHERE sync_status is (?)";
+    final String _sql = "SELECT * FROM viewEvent WHERE sync_status is (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __SyncStatus_enumToString(state);
@@ -172,7 +171,6 @@ public final class ViewEventDao_Impl implements ViewEventDao {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfViewportSize = CursorUtil.getColumnIndexOrThrow(_cursor, "viewportSize");
       final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
-      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
       // An empty result yields an empty list, never null.
       final List<ViewEventEntity> _result = new ArrayList<ViewEventEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -202,9 +200,6 @@ public final class ViewEventDao_Impl implements ViewEventDao {
         _tmp_2 = _cursor.getString(_cursorIndexOfOperatingSystem);
         _tmpOperatingSystem = __OperatingSystem_stringToEnum(_tmp_2);
         _tmpEvent.setOperatingSystem(_tmpOperatingSystem);
-        final String _tmpOperatingSystemVersion;
-        _tmpOperatingSystemVersion = _cursor.getString(_cursorIndexOfOperatingSystemVersion);
-        _tmpEvent.setOperatingSystemVersion(_tmpOperatingSystemVersion);
         _item = new ViewEventEntity(_tmpId,_tmpEvent,_tmpSyncStatus);
         _result.add(_item);
       }
@@ -217,7 +212,7 @@ public final class ViewEventDao_Impl implements ViewEventDao {
 
   @Override
   public List<ViewEventEntity> getAll() {
-    final String _sql = "SELECT * FROM view_event";
+    final String _sql = "SELECT * FROM viewEvent";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -230,7 +225,6 @@ public final class ViewEventDao_Impl implements ViewEventDao {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfViewportSize = CursorUtil.getColumnIndexOrThrow(_cursor, "viewportSize");
       final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
-      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
       final List<ViewEventEntity> _result = new ArrayList<ViewEventEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ViewEventEntity _item;
@@ -257,9 +251,6 @@ public final class ViewEventDao_Impl implements ViewEventDao {
         _tmp_1 = _cursor.getString(_cursorIndexOfOperatingSystem);
         _tmpOperatingSystem = __OperatingSystem_stringToEnum(_tmp_1);
         _tmpEvent.setOperatingSystem(_tmpOperatingSystem);
-        final String _tmpOperatingSystemVersion;
-        _tmpOperatingSystemVersion = _cursor.getString(_cursorIndexOfOperatingSystemVersion);
-        _tmpEvent.setOperatingSystemVersion(_tmpOperatingSystemVersion);
         _item = new ViewEventEntity(_tmpId,_tmpEvent,_tmpSyncStatus);
         _result.add(_item);
       }
