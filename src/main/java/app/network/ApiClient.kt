@@ -1,6 +1,7 @@
 package app.network
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.wb.brainiac.BrainiacClient
 import com.wb.json.JSON
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,7 +15,7 @@ class ApiClient {
 
     private var authToken: String? = null
     private val json = JSON()
-    private var baseUrl = "https://media.example/page/fyc/"
+    private var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://media.example/page/fyc/"
 
     private val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             .dispatcher(okhttp3.Dispatcher().apply {

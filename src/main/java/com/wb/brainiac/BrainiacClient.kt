@@ -151,8 +151,9 @@ class BrainiacClient(private val context: Context, private val pinCertificate: B
     fun <S> createService(serviceClass: Class<S>): S {
         val preferences = SdkPreferences.from(context)
         val urlEnvironment = preferences?.urlEnvironment
-        // A null preference object or an unknown name falls back to the production baseUrl.
-        val baseUrl = when (urlEnvironment) {
+        // A null preference object or an unknown name falls back to the production baseUrl. The
+        // system property BASE_URL_PROPERTY, when set, points every environment at its URL.
+        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: when (urlEnvironment) {
             UrlEnvironment.PROD.name -> baseUrl
             UrlEnvironment.UAT.name -> uatBaseUrl
             UrlEnvironment.QA.name -> qaBaseUrl
@@ -174,6 +175,12 @@ class BrainiacClient(private val context: Context, private val pinCertificate: B
          * It is static, so clearCache evicts entries for every instance.
          */
         private var cache: Cache? = null
+
+        /**
+         * The system property that points the clients at another server, e.g.
+         * -Dwbfyc.baseUrl=http://127.0.0.1:8080/ (with a trailing slash).
+         */
+        const val BASE_URL_PROPERTY = "wbfyc.baseUrl"
         /**
          * DropInterceptor and TracedRequestListener match these anywhere in the full URL string.
          */

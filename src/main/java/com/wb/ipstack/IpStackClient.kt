@@ -1,6 +1,7 @@
 package com.wb.ipstack
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.wb.brainiac.BrainiacClient
 import com.wb.json.JSON
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
@@ -11,7 +12,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 internal class IpStackClient {
 
     /** If the url does not end with '/', the character is appended. */
-    var baseUrl = "https://api.ipstack.com/"
+    var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://api.ipstack.com/"
         set(value) {
             field = when {
                 !value.endsWith("/") -> "$value/"

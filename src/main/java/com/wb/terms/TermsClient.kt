@@ -5,6 +5,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.wb.brainiac.BrainiacClient
 import com.wb.json.JSON
 
 import okhttp3.Dispatcher
@@ -21,7 +22,7 @@ class TermsClient {
      * Retrofit rejects a base URL without a trailing "/". The setter appends one, so a path ending
      * in "fyc" becomes one ending in "fyc/".
      */
-    var baseUrl = "https://terms.example/page/fyc/"
+    var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://terms.example/page/fyc/"
         set(value) {
             field =
                 when {

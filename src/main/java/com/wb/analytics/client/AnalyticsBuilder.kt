@@ -2,6 +2,7 @@ package com.wb.analytics.client
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.wb.brainiac.BrainiacClient
 import com.wb.analytics.json.JSON
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
@@ -11,8 +12,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 class AnalyticsBuilder {
 
-    var baseUrl: String = "https://api.service.example/"
-    var authBaseUrl: String = "https://analytics.service.example/"
+    var baseUrl: String = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://api.service.example/"
+    var authBaseUrl: String = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://analytics.service.example/"
         set(value) {
             // Retrofit rejects a base URL whose path doesn't end in a slash, so one is appended.
             field = if (!value.endsWith("/"))  "$value/" else value
