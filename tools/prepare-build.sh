@@ -42,6 +42,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -J "$t/gen-r" -F "$t/resources.ap_" --extra-packages "$packages"
 rm -f "$t/gen-r/com/wb/wbfyc/R.java"
+python3 "$root/tools/swap-types.py" "$t/resources.ap_" "$t/gen-r"
 
 # sources that build
 rm -rf "$t/build-src" && mkdir -p "$t/build-src"

@@ -45,6 +45,8 @@ with open(out, 'w', encoding='utf-8') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (kind, name), value in sorted(ids.items(), key=lambda kv: kv[1]):
         if (kind, name) in defined:
+            if (value >> 16) & 0xff in (1, 4):  # aapt1 wants attr as type 1: swapped back by swap-types.py
+                value ^= (1 ^ 4) << 16
             if kind == 'id':  # aapt reads public.xml before the layouts that declare their ids
                 f.write('  <item type="id" name="%s"/>\n' % name)
             f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, defined[(kind, name)], value))
