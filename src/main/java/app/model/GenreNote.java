@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * A genre subtype kept apart only by its class.
- */
-public class GenreNote extends AbstractGenre {
-}

@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Has no supertype, so unlike the model bases it is not Serializable.
- */
-public class PlainRecordD {
-}
