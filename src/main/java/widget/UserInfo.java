@@ -1,8 +1,7 @@
 package widget;
 
 /**
- * Fields are final once built. The Builder sets only name and phone, so email and externalId stay
- * null.
+ * Fields are final once built. The Builder sets name, email and phone; externalId stays null.
  */
 public class UserInfo {
     private final String name;
@@ -51,6 +50,11 @@ public class UserInfo {
 
         public Builder setName(String name) {
             this.name = name;
+            return this;
+        }
+
+        public Builder setEmail(String email) {
+            this.email = email;
             return this;
         }
 
