@@ -23,6 +23,12 @@ fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
     return this
 }
 
+fun io.reactivex.rxjava3.disposables.Disposable.addTo(
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable): io.reactivex.rxjava3.disposables.Disposable {
+    compositeDisposable.add(this)
+    return this
+}
+
 /**
  * Debounce the values
  *

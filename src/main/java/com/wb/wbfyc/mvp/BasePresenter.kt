@@ -1,9 +1,9 @@
 package com.wb.wbfyc.mvp
 
-import S7.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class BasePresenter<T : MvpView> : Presenter<T> {
-	val disposables = a_2()
+	val disposables = CompositeDisposable()
 	protected var mvpView: T? = null
 
 	/**
@@ -32,9 +32,9 @@ open class BasePresenter<T : MvpView> : Presenter<T> {
 
 	override fun detachMvpView() {
 		mvpView = null
-		// Clears the view reference before calling e() on disposables, so nothing run from there
+		// Clears the view reference before calling clear() on disposables, so nothing run from there
 		// can reach the old view.
-		disposables.e()
+		disposables.clear()
 	}
 
 	fun getView(): T? {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 
-import androidx.security.crypto.a_2
-import androidx.security.crypto.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 class AuthPreferences private constructor(context: Context) {
 	private val preferences: SharedPreferences
@@ -94,13 +94,13 @@ class AuthPreferences private constructor(context: Context) {
 	}
 
 	private fun getEncryptedSharedPreferences(context: Context): SharedPreferences {
-		val masterKey = b_2.b_3(context).b(b_2.c_2.AES256_GCM).a()
-		val sharedPreferences = a_2.a(
+		val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+		val sharedPreferences = EncryptedSharedPreferences.create(
 			context,
 			PreferencesName,
 			masterKey,
-			a_2.d_2.AES256_SIV,
-			a_2.e_2.AES256_GCM
+			EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+			EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
 		)
 		return sharedPreferences
 	}

@@ -3,7 +3,7 @@ package com.wb.wbfyc.preferences
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.preference.k_2
+import androidx.preference.PreferenceManager
 
 class FYCPreferences private constructor(context: Context) {
 	/**
@@ -11,7 +11,7 @@ class FYCPreferences private constructor(context: Context) {
 	 * preferencesSettings, which clearAll never touches.
 	 */
 	private val preferences: SharedPreferences = context.getSharedPreferences(PreferencesName, Context.MODE_PRIVATE)
-	private val preferencesSettings: SharedPreferences = k_2.b(context)
+	private val preferencesSettings: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
 	/**
 	 * Returns the user the user was last set to

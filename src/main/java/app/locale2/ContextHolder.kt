@@ -1,0 +1,8 @@
+package app.locale2
+
+import android.content.Context
+
+/**
+ * The application context that locale changes are applied to.
+ */
+class ContextHolder(val context: Context)
