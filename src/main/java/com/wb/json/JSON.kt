@@ -2,6 +2,7 @@ package com.wb.json
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.wb.brainiac.model.Audio
 import com.wb.brainiac.model.HomeScreenPublishList
 import com.wb.brainiac.model.Image
@@ -24,7 +25,7 @@ import com.wb.brainiac.model.common.VideoUrl
 import com.wb.file_download.DownloadState
 import java.io.IOException
 import java.util.Date
-import logging.Logger
+import timber.log.Timber
 
 class JSON {
     /**
@@ -42,7 +43,7 @@ class JSON {
             moshi.adapter(clazz).fromJson(json)
         } catch (e: IOException) {
             // The log includes the full json text.
-            Logger.log(
+            Timber.e(
                 e, "Failed to parse json with: "
                         + "class `" + clazz + "`, "
                         + "json `" + json + "`"
@@ -100,6 +101,7 @@ class JSON {
             .add(TitleRelease.TypeEnum.Adapter())
             .add(HomeScreenPublishList.PurposeTypeEnum.Adapter())
             .add(DownloadState.Adapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         }
     }

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Serializable through AbstractGenre and adds no fields of its own.
+ */
+public class GenreOnline extends AbstractGenre {
+}

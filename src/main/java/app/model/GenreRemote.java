@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Serializable through AbstractGenre and adds no fields of its own.
- */
-public class GenreRemote extends AbstractGenre {
-}

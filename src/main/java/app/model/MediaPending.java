@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * A media subtype kept apart only by its class.
- */
-public class MediaPending extends AbstractMedia {
-}

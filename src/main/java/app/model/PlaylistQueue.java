@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * A playlist subtype kept apart only by its class.
- */
-public class PlaylistQueue extends AbstractPlaylist {
-}
