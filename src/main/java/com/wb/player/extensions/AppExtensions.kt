@@ -2,7 +2,6 @@ package com.wb.player.extensions
 
 import android.content.Context
 import android.os.Build
-import kotlin.math.roundToInt
 
 /**
  * Installer package names of the stores the app is published in (Google Play, Amazon Appstore).
@@ -21,9 +20,3 @@ fun Context.isSideloadApk(): Boolean {
     }
     return installer !in storeInstallers
 }
-
-fun dpToPx(dp: Int, context: Context): Int =
-    (dp * context.resources.displayMetrics.density).roundToInt()
-
-@JvmName("toPx")
-fun Int.dpToPx(context: Context): Int = dpToPx(this, context)

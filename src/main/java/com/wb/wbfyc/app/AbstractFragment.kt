@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import binding.BindingRootProvider
-import com.wb.player.extensions.isTelevision
+import androidx.viewbinding.ViewBinding
+import com.wb.extension.isTelevision
 import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.domain.login.LoginActivity
 import com.wb.wbfyc.extensions.isConnected
@@ -18,13 +18,13 @@ import com.wb.wbfyc.extensions.isConnected
 
 abstract class AbstractFragment<T> : Fragment() {
 
-    protected abstract val mainLayoutResId: Int
+    protected abstract fun getMainLayoutResId(): Int
 
     protected abstract fun initUI(view: View)
 
     protected abstract fun setListeners()
 
-    protected var _binding: BindingRootProvider? = null
+    protected var _binding: ViewBinding? = null
 
     protected var callback: T? = null
 
@@ -46,8 +46,7 @@ abstract class AbstractFragment<T> : Fragment() {
         setHasOptionsMenu(true)
     }
 
-    open val mainLayoutBinding: BindingRootProvider?
-        get() = null
+    open fun getMainLayoutBinding(): ViewBinding? = null
 
     /**
      * Subclasses that supply mainLayoutBinding use its root as the view; otherwise mainLayoutResId
@@ -55,8 +54,8 @@ abstract class AbstractFragment<T> : Fragment() {
      * container.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = mainLayoutBinding
-        return _binding?.root ?: inflater.inflate(mainLayoutResId, container, false)
+        _binding = getMainLayoutBinding()
+        return _binding?.root ?: inflater.inflate(getMainLayoutResId(), container, false)
     }
 
     override fun onDestroyView() {

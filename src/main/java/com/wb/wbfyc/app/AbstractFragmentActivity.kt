@@ -10,10 +10,11 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.wb.wbfyc.R
@@ -22,11 +23,13 @@ import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.screensaver.SleepTimer
 import com.wb.wbfyc.session.KeepAlive
-import language.BindingRootProvider
-import locale.LocaleUtil
+import app.locale2.LocaleContextWrapper
+import app.prefs.AppPreferences
 import java.util.Locale
 
-abstract class AbstractFragmentActivity : FragmentActivity() {
+typealias AbstractAppCompatActivity = AbstractFragmentActivity
+
+abstract class AbstractFragmentActivity : AppCompatActivity() {
 
     lateinit var binding: ActivitySingleFragmentBinding
     private var mainLayout: FrameLayout? = null
@@ -38,7 +41,7 @@ abstract class AbstractFragmentActivity : FragmentActivity() {
      */
     protected abstract fun setInitialFragment()
 
-    protected open val baseLayoutResId: Int = R.layout.activity_single_fragment
+    protected open fun getBaseLayoutResId(): Int = R.layout.activity_single_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Keeps the display awake while this activity is visible, so the sleep timer decides when
@@ -164,6 +167,27 @@ abstract class AbstractFragmentActivity : FragmentActivity() {
         binding.toolbar.mainToolbar.visibility = View.GONE
     }
 
+    protected fun hideToolbar() = mainHideToolbar()
+
+    protected fun showToolbar() {
+        binding.toolbar.mainToolbar.visibility = View.VISIBLE
+    }
+
+    protected fun showBackNavigationToolbar() {
+        showToolbar()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    protected fun removeNavigationToolbar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    protected fun setToolbarTitle(title: String) {
+        binding.toolbar.title.text = title
+    }
+
+    protected fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
+
     protected fun setMainLayout(mainLayout: FrameLayout?) {
         this.mainLayout = mainLayout
     }
@@ -176,10 +200,13 @@ abstract class AbstractFragmentActivity : FragmentActivity() {
      * Set initial fragment
      * @param fragment: Fragment
      */
-     protected fun setInitialFragment(fragment: Fragment, layoutResId: Int = baseLayoutResId,
+     protected fun setInitialFragment(fragment: Fragment, layoutResId: Int = getBaseLayoutResId(),
                                          viewId: Int = R.id.fragment_container) {
         // The content view is always binding.root, and the container is found by viewId.
         setContentView(binding.root)
+        toolbar = binding.toolbar.toolbarHome
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         mainLayout = findViewById(viewId)
         setInitialFragment(mainLayout, fragment)
     }
@@ -285,8 +312,8 @@ abstract class AbstractFragmentActivity : FragmentActivity() {
 
     /**
      * Copies the base context's configuration but keeps the requested uiMode, so a night-mode
-     * override survives while LocaleUtil swaps in the locale. A null provider passes a null locale
-     * through.
+     * override survives while the stored app locale is swapped in. Without a stored locale the
+     * configuration passes through unchanged.
      */
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
         if (overrideConfiguration != null) {
@@ -295,11 +322,10 @@ abstract class AbstractFragmentActivity : FragmentActivity() {
             overrideConfiguration.uiMode = uiMode
         }
 
-        val provider = BindingRootProvider.get(this)
+        val locale = AppPreferences.create(this)?.appLocale
 
-        val locale = provider?.locale()
-
-        super.applyOverrideConfiguration(LocaleUtil.wrapConfiguration(locale, overrideConfiguration))
+        super.applyOverrideConfiguration(locale?.let { LocaleContextWrapper.updateConfiguration(it, overrideConfiguration) }
+            ?: overrideConfiguration)
     } // applyOverrideConfiguration
 
     override fun attachBaseContext(newBase: Context?) {

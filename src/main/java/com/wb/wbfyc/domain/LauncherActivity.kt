@@ -32,10 +32,10 @@ import com.wb.wbfyc.tvdomain.login.TVLoginActivity
 import com.wb.wbfyc.tvdomain.terms.TVTermsActivity
 import com.wb.wbfyc.update.AppVersionChecker
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import splash.SplashInstaller
 

@@ -1,6 +1,6 @@
 package com.wb.wbfyc.mvp
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 open class BasePresenter<T : MvpView> : Presenter<T> {
 	val disposables = CompositeDisposable()

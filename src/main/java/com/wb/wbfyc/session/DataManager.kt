@@ -1,9 +1,9 @@
 package com.wb.wbfyc.session
 
-import P7.Observable
-import P7.Single
-import R7.AndroidSchedulers
-import S7.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.wb.brainiac.api.HomeScreenApi
@@ -15,7 +15,7 @@ import com.wb.brainiac.model.Title
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.toGlideUrl
-import m8.Schedulers
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class DataManager(val context: Context?) {
@@ -33,7 +33,7 @@ class DataManager(val context: Context?) {
         // Runs synchronously before any request starts.
         onLoading.invoke()
         // Fetch from Home Screen for SuperUser
-        if (FYCApplication.instance.sessionHandler.isSuperUser) {
+        if (FYCApplication.instance.sessionHandler.isSuperUser()) {
             getFromHomeScreen(onFinish)
         } else {
             // Fetch from Publish List for Regular User

@@ -22,11 +22,11 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.preferences.AuthPreferences
 import com.wb.wbfyc.tvdomain.login.TVLoginActivity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -180,7 +180,7 @@ object KeepAlive {
                 .flatMap {
                     // Blocking is acceptable because subscribeOn(io) runs this chain off the main
                     // thread.
-                    val heartbeat: retrofit2.Response<Unit> = heartbeatServiceOnline().post().blockingGet()
+                    val heartbeat = heartbeatServiceOnline().post().blockingGet()
                     var newSuccess = heartbeat.isSuccessful
                     // Only a 404 triggers a silent re-login with the stored code, without clearing
                     // other sessions. Any other failure goes straight to the reset dialog.

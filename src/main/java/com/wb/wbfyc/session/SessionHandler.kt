@@ -3,12 +3,12 @@ package com.wb.wbfyc.session
 import buffer.SharedBuffer
 import android.content.Context
 import com.wb.analytics.client.AnalyticsClient
-import com.wb.player.extensions.isTelevision
-import com.wb.player.pref.TvPreferences
+import com.wb.extension.isTelevision
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.preferences.AuthPreferences
 import com.wb.wbfyc.preferences.TermsPreferences
 import com.wb.wbfyc.utils.TvLauncherUtils
+import storage.TvPreferences
 
 class SessionHandler(private val context: Context) {
     /**
@@ -27,7 +27,7 @@ class SessionHandler(private val context: Context) {
         authPreferences.loginCode = loginCode
         // KeepAlive measures its 14-day expiry from this timestamp.
         authPreferences.lastLoginDate = System.currentTimeMillis()
-        FYCApplication.getInstance().brainiacAuthorizedOnline.setBrainiacAuthToken(authorization)
+        FYCApplication.getInstance().brainiacAuthorizedOnline.brainiacAuthToken = authorization
     }
 
     /**
@@ -35,7 +35,7 @@ class SessionHandler(private val context: Context) {
      */
     fun softCloseSession() {
         authPreferences.authorization = null
-        FYCApplication.getInstance().brainiacAuthorizedOnline.setBrainiacAuthToken(null)
+        FYCApplication.getInstance().brainiacAuthorizedOnline.brainiacAuthToken = null
     }
 
     /**
@@ -51,10 +51,10 @@ class SessionHandler(private val context: Context) {
         if (FYCApplication.getInstance().isTelevision()) {
             TvLauncherUtils.removeWatchNextItems(FYCApplication.getInstance())
 
-            TvPreferences.from(context)?.clearAll()
+            TvPreferences.create(context)?.clearAll()
         }
         AnalyticsClient.clearSession()
-        FYCApplication.getInstance().brainiacAuthorizedOnline.setBrainiacAuthToken(null)
+        FYCApplication.getInstance().brainiacAuthorizedOnline.brainiacAuthToken = null
         FYCApplication.getInstance().brainiacAuthorizedOnline.clearCache()
     }
 

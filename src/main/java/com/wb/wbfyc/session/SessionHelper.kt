@@ -12,13 +12,15 @@ import com.wb.wbfyc.domain.login.LoginActivity
 import com.wb.wbfyc.domain.login.SessionResetDialog
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.preferences.AuthPreferences
-import S7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class SessionHelper {
 
     private var loading: ProgressDialog? = null
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val loginService: LoginApi
         get() = FYCApplication.instance.brainiacUnauthorizedOnline.createService(LoginApi::class.java)
@@ -34,8 +36,8 @@ class SessionHelper {
             showLoading(activity)
             val credentials = UserCredentials(loginCode = codeAuth)
             loginService.post1(credentials, FYCApplication.instance.partnerId, FYCApplication.instance.partnerKey, true)
-                .subscribeOn(m8.a_2.c())
-                .observeOn(R7.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { dismissDialog() }
                 .subscribe({ response ->
                     // The error body can only be read once, so it is kept for parsing and logging
@@ -62,7 +64,7 @@ class SessionHelper {
         }
     }
 
-    fun clear() = compositeDisposable.e()
+    fun clear() = compositeDisposable.clear()
 
     fun dismissDialog() {
         if ((loading != null) && (loading?.isShowing == true)) {

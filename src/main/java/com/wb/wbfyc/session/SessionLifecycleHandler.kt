@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.wb.player.cast.atvreceiver.CastLauncherActivity
-import com.wb.player.extensions.isTelevision
-import com.wb.player.extensions.isFireTV
+import app.ui.util.isFireTv
+import com.wb.extension.isTelevision
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.LauncherActivity
-import x5.b_2
+import com.google.android.gms.cast.tv.CastReceiverContext
 
 /**
  * Only start and resume do any work. The other callbacks are empty but required by the interface.
@@ -18,8 +18,8 @@ object SessionLifecycleHandler : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) { }
 
     override fun onActivityStarted(activity: Activity) {
-        if (activity.isTelevision() && !activity.isFireTV())
-            b_2.a().g()
+        if (activity.isTelevision() && !activity.isFireTv())
+            CastReceiverContext.getInstance().start()
     }
 
     override fun onActivityDestroyed(activity: Activity) { }

@@ -10,9 +10,9 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.ifNotNull
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.preferences.FYCPreferences
-import m8.Schedulers
-import R7.AndroidSchedulers
-import S7.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class AppVersionChecker(private val compositeDisposable: CompositeDisposable) {

@@ -16,7 +16,7 @@ class MandatoryUpdateDialog(
         setLeftText(R.string.ok)
         // Not cancelable and has a single button, so the only way out is opening the store.
         // onNothing is never called on this path.
-        setCancelable_2(false)
+        cancelable(false)
     }.build().setLeftAction {
         onPositive()
     }

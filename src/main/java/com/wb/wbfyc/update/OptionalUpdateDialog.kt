@@ -19,7 +19,7 @@ class OptionalUpdateDialog(
         setRightText(R.string.dismiss)
         // Not cancelable, so onDismiss only runs from the right button. The left button never
         // calls it.
-        setCancelable_2(false)
+        cancelable(false)
     }.build().setLeftAction {
         onPositive()
     }.setRightAction {
