@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.wb.wbfyc.R
 import com.wb.wbfyc.databinding.ActivityScreenSaverBinding
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Random
 
 class ScreenSaverActivity : FragmentActivity() {
@@ -31,14 +31,14 @@ class ScreenSaverActivity : FragmentActivity() {
 	private lateinit var binding: ActivityScreenSaverBinding
 	var remainingXSpace: Int = 0
 	var remainingYSpace: Int = 0
-	val disposables = DisposableBag()
+	val disposables = CompositeDisposable()
 	var xPos = 90
 	var yPos = 90
 	val fadeInTime = 1000
 	val stayTime = 3000
 	val fadeOutTime = 1000
 
-	private fun animate(imageView: ImageView, images: IntArray, imageIndex: Int, forever: Boolean) {
+	fun showImage(imageView: ImageView, images: IntArray, imageIndex: Int, forever: Boolean) {
 		binding.imageMain.visibility = View.GONE
 		// Get the image to display
 		imageView.setImageResource(images[imageIndex])
@@ -78,19 +78,7 @@ class ScreenSaverActivity : FragmentActivity() {
 		animationEnd.fillBefore = true
 		animationEnd.fillAfter = true
 		// After fading out, show the next image, or start over when looping forever
-		animationEnd.setAnimationListener(object : Animation.AnimationListener {
-			override fun onAnimationStart(animation: Animation?) {}
-			override fun onAnimationRepeat(animation: Animation?) {}
-			override fun onAnimationEnd(animation: Animation?) {
-				// Advances while a later image exists; after the last one it wraps to 0 when
-				// looping forever, otherwise the sequence stops.
-				if (images.size - 1 > imageIndex) {
-					animate(imageView, images, imageIndex + 1, forever)
-				} else if (forever) {
-					animate(imageView, images, 0, forever)
-				}
-			}
-		})
+		animationEnd.setAnimationListener(LogoLoopListener(images, imageIndex, this, imageView, forever))
 		imageView.startAnimation(animationSet)
 		animationSet.setAnimationListener(object : Animation.AnimationListener {
 			override fun onAnimationStart(animation: Animation?) {}
@@ -145,7 +133,7 @@ class ScreenSaverActivity : FragmentActivity() {
 				R.drawable.im_logo_medium
 			)
 		// Loops indefinitely; only a key press or the activity stopping ends it.
-		animate(binding.imageLogo, images, 0, true)
+		showImage(binding.imageLogo, images, 0, true)
 	}
 
 	override fun onDestroy() {

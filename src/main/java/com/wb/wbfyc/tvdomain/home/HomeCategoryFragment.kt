@@ -53,7 +53,7 @@ class HomeCategoryFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
     }
 
     internal fun displayData() {
-        mAdapter?.o()
+        mAdapter?.clear()
         mAdapter?.addAll(0, itemList)
         // The adapter has a single presenter, so this is that shared presenter, not one tied to
         // the first item.
@@ -104,8 +104,8 @@ class HomeCategoryFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         // The margin is taken from the width only, never from the height.
         val mItemWidth = itemWidth - itemMargins
 
-        gridRowPresenter.n(mColumn)
-        gridRowPresenter.q(false)
+        gridRowPresenter.numberOfColumns = mColumn
+        gridRowPresenter.shadowEnabled = false
 
         // set row adapter
         onItemViewClickedListener = this

@@ -1,7 +1,5 @@
 package com.wb.wbfyc.tvdomain.home
 
-import P7.j_2
-import S7.b_2
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -28,6 +26,11 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.preferences.FYCPreferences
 import com.wb.wbfyc.session.KeepAlive
 import com.wb.wbfyc.session.KeepAliveCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import resources.Strings
 import timber.log.Timber
 
@@ -49,7 +52,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
         fun close()
     }
 
-    private val disposables = S7.a_2()
+    private val disposables = CompositeDisposable()
     private var settingsIcon: ImageView? = null
     private var homeVerticalGridFragment: TVHomeVerticalGridFragment? = null
     private lateinit var loadingView: LoadingView
@@ -86,29 +89,29 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
                 { item: Any -> callback?.onItemSelected(item) },
                 { position -> selectedItemNumber = position }
             )
-        childFragmentManager.r()
-            .b(R.id.tvhomescreenadmin, homeVerticalGridFragment!!)
-            .j()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.tvhomescreenadmin, homeVerticalGridFragment!!)
+            .commit()
 
         validateSession()
     }
 
 
-    private fun getAdminPublishingScreens(): b_2 {
+    private fun getAdminPublishingScreens(): Disposable {
             return homeScreenServiceOnline().getAdminHomeScreen()
-                .A(m8.a_2.c())
-                .u(R7.a_2.b())
-                .i { ex: Throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { ex: Throwable ->
                     Timber.w(ex)
                 }
-                .w { ex: Throwable -> emptyList() }
-                .g {
+                .onErrorReturn { ex: Throwable -> emptyList() }
+                .doFinally {
                     shimmer?.setVisibility(View.GONE)
                     // Reapplies the last selected position once a load finishes, so a reload does
                     // not move focus back to the first item.
                     homeVerticalGridFragment?.setSelectedPosition(selectedItemNumber)
                 }
-                .y(
+                .subscribe(
                     { publishingScreens: List<HomeScreen>? ->
                         if (homeVerticalGridFragment?.itemList == null ||
                             homeVerticalGridFragment?.itemList?.size != publishingScreens!!.size
@@ -148,27 +151,27 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
     }
 
 
-    private fun getEvents(eventIds: List<Int>): b_2 {
-        return j_2.B(eventIds)
-            .s(
+    private fun getEvents(eventIds: List<Int>): Disposable {
+        return Observable.fromIterable(eventIds)
+            .flatMap(
                 { eventId: Int ->
                     // An event that fails to load becomes an empty Event, which the filter below drops.
                     eventServiceOnline().getEvent(eventId)
-                        .A(m8.a_2.c())
-                        .x(Event())
-                        .C()
+                        .subscribeOn(Schedulers.io())
+                        .onErrorReturnItem(Event())
+                        .toObservable()
                 }
             )
-            .p { event: Event -> event.eventId != null && event.eventType != "FYC_ADMIN_EVENT" }
-            .V()
-            .u(R7.a_2.b())
-            .g {
+            .filter { event: Event -> event.eventId != null && event.eventType != "FYC_ADMIN_EVENT" }
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 shimmer?.setVisibility(View.GONE)
                 homeVerticalGridFragment?.setSelectedPosition(selectedItemNumber)
 
 
             }
-            .y(
+            .subscribe(
                 { events: List<Event>? ->
                     if (homeVerticalGridFragment?.itemList == null ||
                         homeVerticalGridFragment?.itemList?.size != events!!.size
@@ -214,8 +217,8 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
 
     private fun ipStack(context: Context) {
         ipStackService().getIPAndCountryCode("YOUR_IPSTACK_ACCESS_KEY", "json")
-            .u(R7.a_2.b())
-            .y(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { resp: IPStack ->
                     val prefs = FYCPreferences.from(context)
                     // Without preferences the response is only logged.
@@ -258,14 +261,14 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
     private fun validateSession() {
         shimmer?.setVisibility(View.VISIBLE)
         systemServiceOnline().validateSessionByAuthorizationHeader()
-            .A(m8.a_2.c())
-            .u(R7.a_2.b())
-            .g {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 // eventIds is assigned only from a session that lists events and is never reset to
                 // empty, so once events were shown this keeps the events title.
                 titleGenericList?.text = if(eventIds.isEmpty()) getString(Strings.publishingScreensTitle) else getString(Strings.eventsTitle)
             }
-            .y(
+            .subscribe(
                 { userSession: UserSessionDetail ->
                     val sessionEventIds = userSession.eventIds
                     // A session with event ids shows those events; a null or empty list falls back
@@ -295,7 +298,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

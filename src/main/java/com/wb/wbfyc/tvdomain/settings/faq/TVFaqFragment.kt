@@ -18,9 +18,9 @@ import com.wb.wbfyc.databinding.FragmentTvFaqBinding
 import com.wb.wbfyc.domain.settings.faq.FaqListAdapter
 import com.wb.wbfyc.extensions.addOnQueryTextListener
 import com.wb.wbfyc.extensions.addTo
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates.observable
 import timber.log.Timber
 

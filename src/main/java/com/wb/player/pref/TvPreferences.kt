@@ -1,7 +1,7 @@
-package storage
+package com.wb.player.pref
 
 import android.content.Context
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Stores a Long per channel, keyed by the channel number as a string, plus one billboard channel.
@@ -15,7 +15,7 @@ internal class TvPreferences private constructor(context: Context) {
         return prefs.getLong(billboardChannelKey, -1L)
     }
 
-    fun getChannelValue(channelNumber: Long?): Long {
+    fun getWatchNext(channelNumber: Long?): Long {
         // A null channel number becomes the key "null".
         return prefs.getLong(channelNumber.toString(), -1L)
     }
@@ -26,27 +26,27 @@ internal class TvPreferences private constructor(context: Context) {
             prefs.edit().putLong(billboardChannelKey, value).apply()
             return true
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             false
         }
     }
 
-    fun putValue(channel: Long?, position: Long): Boolean {
+    fun saveWatchNext(channel: Long?, position: Long): Boolean {
         return try {
             prefs.edit().putLong(channel.toString(), position).apply()
             return true
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             false
         }
     }
 
-    fun removeItem(channel: Long?): Boolean {
+    fun deleteWatchNext(channel: Long?): Boolean {
         return try {
             prefs.edit().remove(channel.toString()).apply()
             return true
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             false
         }
     }
@@ -67,7 +67,7 @@ internal class TvPreferences private constructor(context: Context) {
 
         private const val billboardChannelKey = "billboard_channel"
 
-        fun create(context: Context?): TvPreferences? {
+        fun from(context: Context?): TvPreferences? {
             return context?.let {
                 TvPreferences(it)
             }
