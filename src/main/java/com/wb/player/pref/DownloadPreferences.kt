@@ -1,4 +1,4 @@
-package storage
+package com.wb.player.pref
 
 import android.content.Context
 import com.wb.file_download.DownloadState
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Keeps one JSON-encoded DownloadItem per asset in the "downloads" preferences, keyed by the asset
  * id as a decimal string.
  */
-internal class DownloadStorage private constructor(context: Context) {
+internal class DownloadPreferences private constructor(context: Context) {
 
     private val prefs = context.getSharedPreferences("downloads", Context.MODE_PRIVATE)
 
@@ -22,7 +22,7 @@ internal class DownloadStorage private constructor(context: Context) {
         return true
     }
 
-    fun getItem(assetID: Long): DownloadItem? {
+    fun getStreamingDownloadItem(assetID: Long): DownloadItem? {
         val key = assetID.toString()
         val value = prefs.getString(key, null) ?: return null
 
@@ -73,7 +73,7 @@ internal class DownloadStorage private constructor(context: Context) {
         prefs.edit().clear().apply()
     }
 
-    fun getAllItems(): List<DownloadItem> {
+    fun getDownloadList(): List<DownloadItem> {
         val allPrefs = prefs?.all.orEmpty()
         // Entries whose value is not a String are skipped.
         val json = allPrefs.mapNotNull {
@@ -104,7 +104,7 @@ internal class DownloadStorage private constructor(context: Context) {
     }
 
     @Throws(JSONException::class)
-    fun getAllItemsFromEntries(): List<DownloadItem> {
+    fun getLwDownloadList(): List<DownloadItem> {
         val allPrefs = prefs?.all.orEmpty()
         val json = allPrefs.mapNotNull {
             val value = it.value
@@ -149,7 +149,7 @@ internal class DownloadStorage private constructor(context: Context) {
         return uniqueItems
     }
 
-    fun getItemUrl(assetID: Long): String? {
+    fun getOnlyUrl(assetID: Long): String? {
         val key = assetID.toString()
         val value = prefs.getString(key, null) ?: return null
 
@@ -162,7 +162,7 @@ internal class DownloadStorage private constructor(context: Context) {
         return url
     }
 
-    fun loadItem(assetID: Long): DownloadItem? {
+    fun getDownloadItem(assetID: Long): DownloadItem? {
         // Any failure to read or parse deletes the stored entry and returns null.
         return try {
             val key = assetID.toString()
@@ -176,14 +176,14 @@ internal class DownloadStorage private constructor(context: Context) {
 
     }
 
-    fun saveItem(assetID: Long, value: DownloadItem) {
+    fun saveDownload(assetID: Long, value: DownloadItem) {
         val json = JSON().toJson(DownloadItem::class.java, value)
 
         // Overwrites any entry already stored for this asset id.
         prefs.edit().putString(assetID.toString(), json).commit()
     }
 
-    fun updateExpireDate(assetId: Long, expireDate: Long?) {
+    fun updateDownload(assetId: Long, expireDate: Long?) {
         val key = assetId.toString()
         val value = prefs?.getString(key, null)
         // If fromJson yields null, nothing is written back.
@@ -200,9 +200,9 @@ internal class DownloadStorage private constructor(context: Context) {
         /**
          * Returns null when no context is given.
          */
-        fun create(context: Context?): DownloadStorage? {
+        fun from(context: Context?): DownloadPreferences? {
             return context?.let {
-                DownloadStorage(it)
+                DownloadPreferences(it)
             }
         }
     }
