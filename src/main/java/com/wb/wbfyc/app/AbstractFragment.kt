@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.wb.extension.isTelevision
+import com.wb.player.extensions.isTelevision
 import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.domain.login.LoginActivity
 import com.wb.wbfyc.extensions.isConnected

@@ -1,6 +1,5 @@
 package com.wb.wbfyc.app
 
-import analytics.BrainiacAnalytics
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
@@ -11,9 +10,6 @@ import app.locale2.LocaleManager
 import app.network.ApiClient
 import app.player.resume.WatermarkProvider
 import app.prefs.AppPreferences
-import app.prefs.AuthPreferences
-import app.session.AuthSession
-import app.session.SessionLifecycleCallbacks
 import app.ui.util.isFireTv
 import app.ui.util.isTvUiMode
 import base.BaseApplication
@@ -25,9 +21,21 @@ import com.wb.player.download.DownloadManager
 import com.wb.player.main.provider.PlayerActivityProvider
 import com.wb.wbfyc.BuildConfig
 import com.wb.wbfyc.R
+import com.wb.wbfyc.analytics.BrainiacAnalyticsManager
 import com.wb.wbfyc.domain.LauncherActivity
+import com.wb.wbfyc.preferences.AuthPreferences
+import com.wb.wbfyc.session.SessionHandler
+import com.wb.wbfyc.session.SessionLifecycleHandler
+import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.android.gms.cast.tv.SenderDisconnectedEventInfo
+import com.google.android.gms.cast.tv.SenderInfo
+import com.wb.logger.InMemoryTree
 import download.UserDto
+import io.reactivex.Scheduler
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
@@ -37,29 +45,28 @@ import io.sentry.protocol.User
 import java.util.Locale
 import java.util.concurrent.Callable
 import listener.WidgetListener
-import logging.PrimaryLogTree
-import logging.SecondaryLogTree
 import retrofit2.HttpException
 import startup.StartupConfig
+import timber.log.Timber
 import ui.label.LabelProvider
 import widget.DranoRexWidget
 
-private fun mainThreadScheduler(callable: Callable<cc.o_2>): cc.o_2 {
-    return fc.a_2.a(Looper.getMainLooper(), true)
+private fun mainThreadScheduler(callable: Callable<Scheduler>): Scheduler {
+    return AndroidSchedulers.from(Looper.getMainLooper(), true)
 }
 
 private fun reportHttpError(e: Throwable) {
     when (e) {
         is HttpException -> {
             if (e.code() == 504) {
-                bf.a_2.a.a("HTTP 504 ERROR HAPPENS ${e.code()}")
+                Timber.d("HTTP 504 ERROR HAPPENS ${e.code()}")
             }
             if (e.code() == 404) {
-                bf.a_2.a.a("HTTP 404 ERROR HAPPENS ${e.code()}")
+                Timber.d("HTTP 404 ERROR HAPPENS ${e.code()}")
             }
         }
         is UndeliverableException -> {
-            bf.a_2.a.a("UndeliverableException HAPPENS, simple ignore it ${e.message}")
+            Timber.d("UndeliverableException HAPPENS, simple ignore it ${e.message}")
         }
         else -> { }
     }
@@ -71,7 +78,7 @@ private fun sentryBeforeSend(application: FYCApplication, event: SentryEvent, hi
         return null
     }
 
-    val prefsFactory = AppPreferences.factory
+    val prefsFactory = AppPreferences.Factory
     val pref = prefsFactory.create(application.baseContext)
     val user = User().apply {
         id = pref?.userId.toString()
@@ -91,34 +98,34 @@ private fun configureSentry(application: FYCApplication, options: SentryAndroidO
 
 class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     lateinit var hFCWidget: DranoRexWidget
-    lateinit var brainiacAnalytics: BrainiacAnalytics
+    lateinit var brainiacAnalytics: BrainiacAnalyticsManager
     lateinit var localeSwitcher: LocaleManager
-    lateinit var sessionHandler: AuthSession
+    lateinit var sessionHandler: SessionHandler
 
     private val offlineClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
-            setBrainiacAuthToken(AuthPreferences.factory.create(applicationContext)?.authorization)
-            setForceOnline(false)
+            brainiacAuthToken = AuthPreferences.from(applicationContext)?.authorization
+            forceOnline = false
         }
     }
 
     private val tokenlessClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
-            setForceOnline(true)
+            forceOnline = true
         }
     }
 
     private val onlineClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
-            setBrainiacAuthToken(AuthPreferences.factory.create(applicationContext)?.authorization)
-            setForceOnline(true)
+            brainiacAuthToken = AuthPreferences.from(applicationContext)?.authorization
+            forceOnline = true
         }
     }
 
     private val ipStackClient: IpStackClient by lazy(IpStackClientFactory())
     private val apiClient: ApiClient by lazy {
         ApiClient().apply {
-            setAuthToken(AuthPreferences.factory.create(
+            setAuthToken(AuthPreferences.from(
                     applicationContext)?.authorization)
         }
     }
@@ -126,37 +133,42 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     fun getTokenlessClient(): BrainiacClient = offlineClient
     fun getOnlineClient(): BrainiacClient = onlineClient
     fun getForcedOfflineClient(): BrainiacClient = tokenlessClient
-    fun getIpStackClient(): IpStackClient = ipStackClient
+    internal fun getIpStackClient(): IpStackClient = ipStackClient
     fun getApiClient(): ApiClient = apiClient
+    val brainiacAuthorizedOnline: BrainiacClient get() = onlineClient
+    val brainiacUnauthorizedOnline: BrainiacClient get() = tokenlessClient
+    val partnerKey: String get() = getPartnerIdOrEmpty()
+    fun setupPlayerData() = configurePlayerProvider()
+    fun byPassMfa() = PlayerActivityProvider.byPassMfa()
 
     fun getHfcWidget(): DranoRexWidget = hFCWidget
 
     override fun onEvent(event: Any?) {}
 
     fun configurePlayerProvider() {
-        val preferences = AppPreferences.factory.create(baseContext)
+        val preferences = AppPreferences.create(baseContext)
         val userDto = UserDto(userId = preferences?.userId,
                 firstName = preferences?.userFirstName,
                 lastName = preferences?.userLastName, email = preferences?.userEmail,
                 ipAddress = preferences?.ipAddress)
-        PlayerActivityProvider.setAnalyticsProvider(brainiacAnalytics)
-        PlayerActivityProvider.setViewProvider(WatermarkProvider())
-        PlayerActivityProvider.setTvChannelEntryPoint(LauncherActivity::class.java)
-        PlayerActivityProvider.setPartnerId(getPartnerId())
-        PlayerActivityProvider.setUserId(preferences?.userId ?: -1)
-        PlayerActivityProvider.setCastSenderId(CastSenderApp.FYC_APP)
-        PlayerActivityProvider.setStreamOnCellular(preferences?.streamOnCellular ?: false)
-        PlayerActivityProvider.setAppVersion(getAppVersion())
-        PlayerActivityProvider.setAuthToken(AuthPreferences.factory.create(
-                baseContext)?.authorization ?: "none")
-        PlayerActivityProvider.setMuxEnvironmentKey(getMuxEnvironmentKey())
-        PlayerActivityProvider.setUserInfo(userDto)
+        PlayerActivityProvider.analyticsProvider = brainiacAnalytics
+        PlayerActivityProvider.viewProvider = WatermarkProvider()
+        PlayerActivityProvider.tvChannelEntryPoint = LauncherActivity::class.java
+        PlayerActivityProvider.partnerId = partnerId
+        PlayerActivityProvider.userId = preferences?.userId ?: -1
+        PlayerActivityProvider.castSenderId = CastSenderApp.FYC_APP
+        PlayerActivityProvider.streamOnCellular = preferences?.streamOnCellular ?: false
+        PlayerActivityProvider.appVersion = getAppVersion()
+        PlayerActivityProvider.authToken = AuthPreferences.from(
+                baseContext)?.authorization ?: "none"
+        PlayerActivityProvider.muxEnvironmentKey = getMuxEnvironmentKey()
+        PlayerActivityProvider.userInfo = userDto
     }
 
     private fun configureSingles() {
         StartupConfig.configure(arrayOf(""))
-        ad.a_2.A(::reportHttpError)
-        ec.a_2.f(::mainThreadScheduler) }
+        RxJavaPlugins.setErrorHandler(::reportHttpError)
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(::mainThreadScheduler) }
 
     override fun onCreate() {
         super.onCreate()
@@ -173,38 +185,38 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         }
         configureSingles()
 
-        bf.a_2.a.s(PrimaryLogTree())
-        bf.a_2.a.s(SecondaryLogTree())
-        bf.a_2.a.j("Timber initialised")
+        Timber.plant(Timber.DebugTree())
+        Timber.plant(InMemoryTree())
+        Timber.i("Timber initialised")
 
-        sessionHandler = AuthSession(this)
-        registerActivityLifecycleCallbacks(SessionLifecycleCallbacks)
-        registerComponentCallbacks(SessionLifecycleCallbacks)
-        bf.a_2.a.j("FYC Session handler initialised")
+        sessionHandler = SessionHandler(this)
+        registerActivityLifecycleCallbacks(SessionLifecycleHandler)
+        registerComponentCallbacks(SessionLifecycleHandler)
+        Timber.i("FYC Session handler initialised")
 
-        AppPreferences.factory.create(this)?.appLocale?.let {
+        AppPreferences.create(this)?.appLocale?.let {
             localeSwitcher = LocaleManager(this, it)
         }
-        localeSwitcher.setSupportedLocales(setOf(
+        localeSwitcher.setSupportedLocales(hashSetOf(
                 Locale(""), Locale("", "419"),
                 Locale(""), Locale(""),
                 Locale(""), Locale(""),
                 Locale(""), Locale("")))
-        bf.a_2.a.j("Locale switcher initialised")
+        Timber.i("Locale switcher initialised")
 
         instance = this
-        bf.a_2.a.j("Application initialised")
+        Timber.i("Application initialised")
 
         if (isTvUiMode(this) && !isFireTv(this)) {
-            b6.b_2.d(this)
-            b6.b_2.a().e(object : b6.b_2.a_2() {
-                override fun onSenderConnected(info: b6.f_2) {
+            CastReceiverContext.initInstance(this)
+            CastReceiverContext.getInstance().registerEventCallback(object : CastReceiverContext.EventCallback() {
+                override fun onSenderConnected(info: SenderInfo) {
                     configurePlayerProvider()
                     val intent = Intent(this@FYCApplication, CastLauncherActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 }
-                override fun onSenderDisconnected(eventInfo: b6.e_2) {
+                override fun onSenderDisconnected(eventInfo: SenderDisconnectedEventInfo) {
                     Toast.makeText(this@FYCApplication, "Android TV Receiver disconnected!", Toast.LENGTH_SHORT).show()
                 }
             })
@@ -221,7 +233,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
             "" -> return ""
             "release" -> return ""
             else -> {
-                bf.a_2.a.p(
+                Timber.w(
                         "Had to default Mux to DEVELOPMENT environment. Unknown build type `${BuildConfig.BUILD_TYPE}`")
             }
         }
@@ -240,7 +252,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         }
     }
 
-    fun getPartnerId(): String {
+    val partnerId: String get() {
         return if (isTvUiMode(this)) {
             ""
         } else {
@@ -277,5 +289,8 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
 
     companion object {
         lateinit var instance: FYCApplication
+
+        @JvmName("requireInstance")
+        fun getInstance(): FYCApplication = instance
     }
 }

@@ -40,7 +40,7 @@ import timber.log.Timber
 @SuppressLint("StaticFieldLeak")
 object KeepAlive {
 
-    var keepAliveCallback: KeepAliveCallback? = null
+    private var keepAliveCallback: KeepAliveCallback? = null
     private var sessionDialog: SessionResetDialog? = null
 
     private var playerListener: PlayerSessionListener? = null
@@ -271,6 +271,10 @@ object KeepAlive {
 
     fun onPause() {
 
+    }
+
+    fun setKeepAliveCallback(callback: KeepAliveCallback?) {
+        keepAliveCallback = callback
     }
 
     fun registerPlayerListener(listener: PlayerSessionListener) {

@@ -3,7 +3,7 @@ package com.wb.wbfyc.session
 import buffer.SharedBuffer
 import android.content.Context
 import com.wb.analytics.client.AnalyticsClient
-import com.wb.extension.isTelevision
+import com.wb.player.extensions.isTelevision
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.preferences.AuthPreferences
 import com.wb.wbfyc.preferences.TermsPreferences

@@ -2,10 +2,12 @@ package com.wb.wbfyc.session
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentCallbacks
+import android.content.res.Configuration
 import android.os.Bundle
 import com.wb.player.cast.atvreceiver.CastLauncherActivity
-import app.ui.util.isFireTv
-import com.wb.extension.isTelevision
+import com.wb.player.extensions.isTelevision
+import com.wb.player.extensions.isFireTV
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.LauncherActivity
 import com.google.android.gms.cast.tv.CastReceiverContext
@@ -13,12 +15,16 @@ import com.google.android.gms.cast.tv.CastReceiverContext
 /**
  * Only start and resume do any work. The other callbacks are empty but required by the interface.
  */
-object SessionLifecycleHandler : Application.ActivityLifecycleCallbacks {
+object SessionLifecycleHandler : Application.ActivityLifecycleCallbacks, ComponentCallbacks {
+
+    override fun onConfigurationChanged(newConfig: Configuration) { }
+
+    override fun onLowMemory() { }
 
     override fun onActivityPaused(activity: Activity) { }
 
     override fun onActivityStarted(activity: Activity) {
-        if (activity.isTelevision() && !activity.isFireTv())
+        if (activity.isTelevision() && !activity.isFireTV())
             CastReceiverContext.getInstance().start()
     }
 
