@@ -159,7 +159,7 @@ class TVHomeFragment : AbstractFragment<TVHomeFragment.Callback>(), HomeView {
         callback?.close()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
         // Only SSL failures are shown to the user; other errors are logged only.
         if (throwable is SSLException) {

@@ -74,7 +74,7 @@ class TVLocaleListFragment(
         // Posted so the focus request runs after the grid has laid out its cards. If no card is
         // returned, focus is left unchanged.
         view.post{
-            sideInfoCardPresenter?.getSelectedCard()?.requestFocus()
+            sideInfoCardPresenter?.selectedCard?.requestFocus()
         }
     }
 

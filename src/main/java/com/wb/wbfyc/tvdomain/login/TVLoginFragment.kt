@@ -176,12 +176,12 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		loading?.dismiss()
 	}
 
-	override fun onError(throwable: Throwable) {
+	override fun onError(throwable: Throwable?) {
 		// Any unexpected throwable is shown as HTTP 500 with no details.
 		showLoginError(500, LoginError.Reason.NO_DETAILS)
 	}
 
-	override fun onLoginError(code: Int, error: LoginError.Reason) {
+	override fun onLoginError(code: Int, error: LoginError.Reason?) {
 		showLoginError(code, error)
 	}
 
@@ -210,8 +210,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		envButton?.text = SdkPreferences.from(requireContext())?.urlEnvironment
 	}
 
-	override val mvpContext: Context
-		get() = requireContext()
+	override fun getMvpContext(): Context = requireContext()
 
 	//endregion
 	//region Dialogs and errors
@@ -224,7 +223,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		}
 	}
 
-	private fun showLoginError(httpCode: Int, errorResponse: LoginError.Reason) {
+	private fun showLoginError(httpCode: Int, errorResponse: LoginError.Reason?) {
 		context?.let { ctx ->
 			MessageDialogBuilder(
 				ctx,
@@ -246,9 +245,9 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	private fun showRangeError() {
 		context?.let {
 			MessageDialog.Builder(it)
-				.title(O1.m_2.E)
-				.message(O1.m_2.R)
-				.setLeftText(O1.m_2.H0)
+				.title(R.string.E)
+				.message(R.string.R)
+				.setLeftText(R.string.H0)
 				.setCancelable(false)
 				.build()
 				.show(childFragmentManager, "")
@@ -258,9 +257,9 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	private fun showEmptyError() {
 		context?.let {
 			MessageDialog.Builder(it)
-				.title(O1.m_2.E)
-				.message(O1.m_2.D)
-				.setLeftText(O1.m_2.H0)
+				.title(R.string.E)
+				.message(R.string.D)
+				.setLeftText(R.string.H0)
 				.setCancelable(false)
 				.build()
 				.show(childFragmentManager, "")

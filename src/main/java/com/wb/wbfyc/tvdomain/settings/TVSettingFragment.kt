@@ -61,7 +61,7 @@ class TVSettingFragment : AbstractFragment<TVSettingFragment.Callback>(), Settin
     //#endregion
 
     //#region MVP
-    override val mvpContext: Context get() = requireContext()
+    override fun getMvpContext(): Context = requireContext()
     override fun getMainLayoutResId() = R.layout.fragment_tv_settings
     //#endregion
 
@@ -236,7 +236,7 @@ class TVSettingFragment : AbstractFragment<TVSettingFragment.Callback>(), Settin
         redirectToLogin()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -160,7 +160,7 @@ class TVTermsFragment : AbstractFragment<TVTermsFragment.Callback>(), TermsView 
         callback?.onDecline()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         // Errors are only logged and the screen stays as it is.
         Timber.w(throwable)
     }

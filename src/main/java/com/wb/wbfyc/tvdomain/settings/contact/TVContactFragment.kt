@@ -229,7 +229,7 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
       Timber.w(throwable, "Failed to set up contact properties")
       showLoadFailureDialog { callback?.onCloseReportProblem() }
   }
-  override fun onError(throwable: Throwable) {
+  override fun onError(throwable: Throwable?) {
       Timber.w(throwable)
   }
   override fun onReportFail() {

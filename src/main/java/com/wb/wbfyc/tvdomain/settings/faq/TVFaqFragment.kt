@@ -42,7 +42,7 @@ class TVFaqFragment : AbstractFragment<TVFaqFragment.Callback>() {
     }
 
     private val binding: FragmentTvFaqBinding
-        get() = get_binding() as FragmentTvFaqBinding
+        get() = _binding as FragmentTvFaqBinding
 
     companion object {
         /**
