@@ -4,23 +4,24 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class UserDto(
-    val id: Int?,
+    val userId: Int?,
     val firstName: String?,
     val lastName: String?,
     val email: String?,
     val ipAddress: String?,
-    val isAnonymous: Boolean? = false
+    val isAnonymous: Boolean? = false,
+    val isTokenized: Boolean? = false
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
             // Each nullable Int gets a presence marker first: 0 for null, otherwise 1 followed by
             // the value.
-            if (id == null){
+            if (userId == null){
                 writeInt(0)
             }else{
                 writeInt(1)
-                writeInt(id)
+                writeInt(userId)
             }
 
             writeString(firstName)
@@ -61,6 +62,6 @@ data class UserDto(
     }
 
     override fun toString(): String {
-        return "UserDto(userId=$id, firstName=$firstName, lastName=$lastName, email=$email, ipAddress=$ipAddress, isAnonymous=$isAnonymous)"
+        return "UserDto(userId=$userId, firstName=$firstName, lastName=$lastName, email=$email, ipAddress=$ipAddress, isAnonymous=$isAnonymous)"
     }
 }

@@ -15,7 +15,7 @@ class WatermarkProvider : ViewProvider {
         AppPreferences.factory.getInstance(context).let { prefs ->
             val userInfo = PlayerActivityProvider.userInfo
             val lastName = userInfo?.lastName
-            val id = userInfo?.id.toString()
+            val id = userInfo?.userId.toString()
             val deviceId = userInfo?.ipAddress.toString()
             val watermarkLabel = "This copy authorized for $lastName user $id @ IP:$deviceId"
             watermarkLabel
@@ -27,7 +27,7 @@ class WatermarkProvider : ViewProvider {
      */
     override fun resolveWatermarkTextOptional(context: Context): String? {
         val userInfo = PlayerActivityProvider.userInfo
-        val id = userInfo?.id.toString()
+        val id = userInfo?.userId.toString()
 
         return id
     }

@@ -1,6 +1,6 @@
 package com.wb.player.download
 
-import O1.R
+import com.wb.wbfyc.R
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -29,12 +29,13 @@ import com.wb.brainiac.BrainiacClient
 import com.wb.file_download.DownloadState
 import com.wb.player.pref.DownloadPreferences
 import com.wb.player.source.SourceProvider
+import com.wb.player.source.SourceProviderApi
 import com.wb.player.view.LoadingDialog
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -63,6 +64,17 @@ object DownloadManager: OfflineContentManagerListener
         appContext = context.applicationContext
         fileManager = FileManager(appContext)
         downloadPref = DownloadPreferences.from(appContext)
+        // The player's sources and downloads reach the backend through this authorized client.
+        with(SourceProviderApi) {
+            videoApi = brainiacAuthorizedOnline.createService()
+            userApi = brainiacAuthorizedOnline.createService()
+            assetApi = brainiacAuthorizedOnline.createService()
+            titleApi = brainiacAuthorizedOnline.createService()
+            userWatchListApi = brainiacAuthorizedOnline.createService()
+            genreApi = brainiacAuthorizedOnline.createService()
+            titleToGenreApi = brainiacAuthorizedOnline.createService()
+            titleUserSubscriptionApi = brainiacAuthorizedOnline.createService()
+        }
     }
 
     fun clear()
@@ -94,7 +106,7 @@ object DownloadManager: OfflineContentManagerListener
         item.fileStorage = item.offlineContentManager?.usedStorage ?: 0L
 
         // Saved before the broadcast so receivers reading preferences see the finished item.
-        downloadPref?.saveDownload(item.assetId, item)
+        downloadPref?.saveItem(item.assetId, item)
         downloadItemList.remove(item)
         item.offlineContentManager?.release()
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("notifyNewDownload"))
@@ -116,12 +128,12 @@ object DownloadManager: OfflineContentManagerListener
 
     private fun getSavedDownloadItem(id: Long): DownloadItem?
     {
-        return downloadPref?.getDownloadItem(id)
+        return downloadPref?.loadItem(id)
     }
 
     fun getStreamingItem(id: Long): DownloadItem?
     {
-        return downloadPref?.getStreamingDownloadItem(id)
+        return downloadPref?.loadItem(id)
     }
 
     fun getDownloadItem(id: Long): DownloadItem?
@@ -138,7 +150,7 @@ object DownloadManager: OfflineContentManagerListener
     @SuppressLint("CheckResult")
     fun deleteItem(id: Long, onDeleted:() -> Unit, onError: () -> Unit)
     {
-        val url = downloadPref?.getOnlyUrl(id)
+        val url = downloadPref?.getItemUrl(id)
         // The manager is rebuilt from the saved URL because a finished item has already released
         // its own.
         val offlineContentManager = SourceProvider().createOfflineManager(id, url)
@@ -163,7 +175,7 @@ object DownloadManager: OfflineContentManagerListener
                     // Saved downloads and in-progress ones are merged so files of both are
                     // deleted.
                     val downloads = if(prefs != null)
-                        prefs.getLwDownloadList().toMutableList().apply { addAll(downloadItemList) }
+                        prefs.getAllItemsFromEntries().toMutableList().apply { addAll(downloadItemList) }
                     else
                         mutableListOf<DownloadItem>()
 
@@ -283,7 +295,7 @@ object DownloadManager: OfflineContentManagerListener
                 // A renewed license restarts the full 14-day window from now, overwriting any
                 // saved expiry.
                 itemDownloaded?.expireDate = System.currentTimeMillis() + EXPIRATION_DAYS_IN_MS
-                downloadPref?.updateDownload(listItem.assetId, itemDownloaded?.expireDate)
+                downloadPref?.updateExpireDate(listItem.assetId, itemDownloaded?.expireDate)
             }
             catch (e: Exception)
             {

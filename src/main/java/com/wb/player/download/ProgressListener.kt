@@ -17,7 +17,8 @@ interface ProgressListener {
 
     fun onError(
         assetId: Long,
-        sourceItem: SourceConfig
+        sourceItem: SourceConfig?,
+        errorMessage: String
     )
 
     fun onProgress(

@@ -62,8 +62,8 @@ import com.wb.player.databinding.ActivityPlayerBinding
 import com.wb.player.databinding.PlaybackControlViewBinding
 import com.wb.player.download.DownloadItem
 import com.wb.player.download.DownloadManager
-import com.wb.player.dto.AssetDto
-import com.wb.player.dto.UserDto
+import download.AssetDto
+import download.UserDto
 import com.wb.player.extensions.enableCastApi
 import com.wb.player.extensions.fadeIn
 import com.wb.player.extensions.fadeOut

@@ -1,18 +1,17 @@
 package com.wb.player.mvp
 
-import app.playback.contract.MvpContextProvider
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
-open class BasePresenter<T: MvpContextProvider> {
+open class BasePresenter<T: MvpView> {
     private var view: T? = null
-    private val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     open fun attachView(view: T) {
         this.view = view
     }
 
     /**
-     * Clearing the bag here ends every subscription added through getDisposables when the view
+     * Clearing the bag here ends every subscription added to disposables when the view
      * detaches.
      */
     open fun detachView() {
@@ -20,14 +19,14 @@ open class BasePresenter<T: MvpContextProvider> {
         disposables.clear()
     }
 
-    fun getDisposables(): DisposableBag = disposables
-
     /**
      * Null whenever no view is attached.
      */
     protected fun getView(): T? {
         return view
     }
+
+    protected val mvpView: T? get() = view
 
     fun getAttachedView(): T? {
         return view

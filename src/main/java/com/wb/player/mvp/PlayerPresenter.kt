@@ -1,9 +1,9 @@
 package com.wb.player.mvp
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import app.mfa.MfaRegistrationManager
 
@@ -132,18 +132,18 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
         }
     }
 
-    private fun checkMfa(video: Video): Observable<Pair<Video, MfaRegistrationProgress>>? {
+    private fun checkMfa(video: Video): Observable<Pair<Video, MfaRegistrationProgress>> {
         // Null mfaRequired is treated as required. Registration is skipped only when the flag is
         // explicitly false or the provider bypasses it.
         return if (video.mfaRequired != false && !PlayerActivityProvider.byPassMfa()) {
-            MfaRegistrationManager.observeMfaRegistrationWithDefaults(
+            MfaRegistrationManager.observeMfaRegistration(
                 userApi = SourceProviderApi.userApi,
-                activity = mvpView?.mvpContext,
-                userId = PlayerActivityProvider.userId,
-                onMfaRegistrationCompleted = fetchData,
-                retryCallback = { mvpView?.onMfaSuccess() },
-                logoutCallback = { mvpView?.onMfaFailure() }
-            )?.map { video to it }
+                context = mvpView?.getMvpContext(),
+                userId = PlayerActivityProvider.userId.toLong(),
+                caller = fetchData,
+                onMfaSuccess = { mvpView?.onMfaSuccess() },
+                onMfaFailure = { mvpView?.onMfaFailure() }
+            ).map { video to it }
         } else {
             Observable.just(video to MfaRegistrationProgress.AUTHORIZED)
         }
@@ -197,7 +197,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
 
     fun fetchMoreInfo() {
         disposables.add(
-            SourceProviderApi.genreApi.getTitleToGenresByTitleId(titleId!!)
+            SourceProviderApi.titleToGenreApi.getTitleToGenresByTitleId(titleId!!)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
                 .flatMapIterable { it }
                 .flatMapSingle { SourceProviderApi.genreApi.getGenreByGenreId(it.genreId!!) }
@@ -366,7 +366,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
 
         // Null or empty drmUrl means unprotected. The token then holds only empty strings and no
         // request is made.
-        videoInfoRules.dRMprotected =  !drmUrl.isNullOrEmpty()
+        videoInfoRules.isDRMprotected =  !drmUrl.isNullOrEmpty()
 
         return when {
             drmUrl.isNullOrEmpty() -> Single.just(noDrm)
@@ -507,7 +507,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
                         titleIdFav,
                         listOf(
                             TitleUserSubscription(
-                                userId = PlayerActivityProvider.userId,
+                                userId = PlayerActivityProvider.userId.toLong(),
                                 subscriptionContentType = TitleUserSubscription.SubscriptionContentTypeEnum.FAVORITES,
                                 titleId = rootTitleId
                             )
@@ -580,7 +580,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap {
             // -1 is sent when no view is attached.
-            val seconds: Double = mvpView?.currentProgress ?: -1.toDouble()
+            val seconds: Double = mvpView?.getCurrentProgress() ?: -1.toDouble()
             saveLastPlaybackPosition(it, seconds)
         }
         .doOnError { Timber.e(it, "Cannot update progress now") }
@@ -621,7 +621,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
 
             SourceProviderApi.titleUserSubscriptionApi.getTitleUserSubscriptionByTitleAndUserId(
                 it,
-                PlayerActivityProvider.userId
+                PlayerActivityProvider.userId.toLong()
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { mvpView?.onFavorite() }

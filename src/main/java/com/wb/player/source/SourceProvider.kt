@@ -26,12 +26,12 @@ import com.wb.player.source.SourceProviderApi.Companion.assetApi
 import com.wb.player.source.SourceProviderApi.Companion.titleApi
 import com.wb.player.source.SourceProviderApi.Companion.userApi
 import com.wb.player.source.SourceProviderApi.Companion.videoApi
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.BiFunction
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import app.mfa.MfaRegistrationManager
 import timber.log.Timber
 
@@ -81,22 +81,22 @@ class SourceProvider {
                 )
             )
         } else {
-            MfaRegistrationManager.observeMfaRegistrationWithDefaults(
+            MfaRegistrationManager.observeMfaRegistration(
                 userApi = userApi,
                 context = context,
-                userId = PlayerActivityProvider.userId,
-                ifAvailable = {
+                userId = PlayerActivityProvider.userId.toLong(),
+                caller = {
                     fetchRequiredInfo(context, videoId, titleId, listener, byPassMfa, onPlaybackRestriction ,onFinishFetching)
                 },
-                ifUnavailable = {},
-                onRegistrationInitiated = {
+                onMfaSuccess = {},
+                onMfaFailure = {
                     with(DownloadManager) {
                         // Starting MFA registration suspends this video's download.
                         suspend(video.id)
                     }
                 }
             )
-                ?.map { mfaRegistrationProgress ->
+                .map { mfaRegistrationProgress ->
                     Pair(video, mfaRegistrationProgress)
                 }
         }
@@ -306,7 +306,7 @@ class SourceProvider {
         return with(DownloadManager) {
             OfflineContentManager.getOfflineContentManager(
                 config,
-                fileManager.getRootFolder()!!.absolutePath,
+                fileManager.rootFolder!!.absolutePath,
                 id.toString(),
                 this.emptyListener(),
                 appContext
@@ -329,7 +329,7 @@ class SourceProvider {
             // Throws, and so returns null, when the root folder is null or listener is null.
             offlineManager = OfflineContentManager.getOfflineContentManager(
                 sourceItem!!,
-                FileManager(context).getRootFolder()!!.absolutePath,
+                FileManager(context).rootFolder!!.absolutePath,
                 assetId.toString(),
                 listener!!,
                 context
@@ -363,7 +363,7 @@ class SourceProvider {
 
                 offlineManager = OfflineContentManager.getOfflineContentManager(
                     sourceItem!!,
-                    FileManager(context).getRootFolder()!!.absolutePath,
+                    FileManager(context).rootFolder!!.absolutePath,
                     assetId.toString(),
                     listener,
                     context

@@ -1,8 +1,8 @@
 package com.wb.player.main.provider
 
-import androidx.fragment.app.t_2
-import com.wb.player.cast.SenderApp
-import com.wb.player.dto.UserDto
+import androidx.fragment.app.FragmentActivity
+import com.wb.player.cast.CastSenderApp
+import download.UserDto
 
 object PlayerActivityProvider {
     var userId = -1
@@ -12,17 +12,17 @@ object PlayerActivityProvider {
     var viewProvider: ViewProvider? = null
     var muxEnvironmentKey = ""
     var appVersion = ""
-    var tvChannelEntryPoint: Class<out t_2>? = null
+    var tvChannelEntryPoint: Class<out FragmentActivity>? = null
     var analyticsProvider: AnalyticsProvider? = null
     var userInfo: UserDto? = null
-    var castSenderId: SenderApp = SenderApp.NONE
+    var castSenderId: CastSenderApp = CastSenderApp.NONE
     var streamOnCellular: Boolean = false
 
     /**
      * True only when userInfo is set and is anonymous or tokenized; a null userInfo gives false.
      */
     fun byPassMfa() =
-        userInfo?.isAnonymous() == true || userInfo?.isTokenized() == true
+        userInfo?.isAnonymous == true || userInfo?.isTokenized == true
 
     /**
      * Clears only the two provider references; user, token and the other settings keep their

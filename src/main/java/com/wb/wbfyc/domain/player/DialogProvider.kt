@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.wb.brainiac.R
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.player.extensions.isTelevision
 import com.wb.player.main.PlayerActivity
 import com.wb.view.MessageDialog

@@ -1,7 +1,10 @@
-package download2
+package com.wb.player.source
 
 import com.wb.brainiac.api.AssetApi
+import com.wb.brainiac.api.GenreApi
 import com.wb.brainiac.api.TitleApi
+import com.wb.brainiac.api.TitleToGenreApi
+import com.wb.brainiac.api.TitleUserSubscriptionApi
 import com.wb.brainiac.api.UserApi
 import com.wb.brainiac.api.UserWatchListApi
 import com.wb.brainiac.api.VideoApi
@@ -9,7 +12,7 @@ import com.wb.brainiac.api.VideoApi
 /**
  * Provides the APIs used to fetch download data. Must be set before use.
  * */
-class SourceProvider {
+class SourceProviderApi {
     companion object {
         /**
          * Reading any of these before it is assigned throws UninitializedPropertyAccessException.
@@ -19,5 +22,8 @@ class SourceProvider {
         lateinit var assetApi: AssetApi
         lateinit var titleApi: TitleApi
         lateinit var userWatchListApi: UserWatchListApi
+        lateinit var genreApi: GenreApi
+        lateinit var titleToGenreApi: TitleToGenreApi
+        lateinit var titleUserSubscriptionApi: TitleUserSubscriptionApi
     }
 }

@@ -1,4 +1,4 @@
-package storage
+package com.wb.player.pref
 
 import android.content.Context
 import com.wb.file_download.DownloadState
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Keeps one JSON-encoded DownloadItem per asset in the "downloads" preferences, keyed by the asset
  * id as a decimal string.
  */
-internal class DownloadStorage private constructor(context: Context) {
+internal class DownloadPreferences private constructor(context: Context) {
 
     private val prefs = context.getSharedPreferences("downloads", Context.MODE_PRIVATE)
 
@@ -200,9 +200,9 @@ internal class DownloadStorage private constructor(context: Context) {
         /**
          * Returns null when no context is given.
          */
-        fun create(context: Context?): DownloadStorage? {
+        fun from(context: Context?): DownloadPreferences? {
             return context?.let {
-                DownloadStorage(it)
+                DownloadPreferences(it)
             }
         }
     }
