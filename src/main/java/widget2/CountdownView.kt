@@ -5,10 +5,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import disclaimer.Ids
-import disclaimer.Layouts
-import disclaimer.StringResources
-import function.Function0
+import com.wb.player.R
+import kotlin.jvm.functions.Function0
 
 class CountdownView : FrameLayout {
 
@@ -24,7 +22,7 @@ class CountdownView : FrameLayout {
     private val tickIntervalMs: Long = 10
 
     constructor(context: Context) : super(context) {
-        inflate(getContext(), Layouts.countdownView, this);
+        inflate(getContext(), R.layout.countdown_view, this);
     }
 
     fun startCountdown(onFinish: Function0<Unit>) {
@@ -37,19 +35,19 @@ class CountdownView : FrameLayout {
                 // During the last full second, the container fades out over durationMs, so it is
                 // transparent around the time onFinish hides it.
                 if (seconds == 1L) {
-                    findViewById<FrameLayout>(Ids.countdownContainer).animate()
+                    findViewById<FrameLayout>(R.id.countdownContainer).animate()
                         .alpha(0F)
                         .setDuration(durationMs)
                         .start()
                 }
 
-                findViewById<TextView>(Ids.countdownText).text =
-                    resources.getString(StringResources.countdownSeconds, seconds)
+                findViewById<TextView>(R.id.countdownText).text =
+                    resources.getString(R.string.countdownSeconds, seconds)
 
             }
 
             override fun onFinish() {
-                findViewById<FrameLayout>(Ids.countdownContainer)
+                findViewById<FrameLayout>(R.id.countdownContainer)
                     .visibility = View.GONE
                 // Here onFinish resolves to the method parameter, not this override, so this calls
                 // the caller's callback after hiding the container.
@@ -59,7 +57,7 @@ class CountdownView : FrameLayout {
     }
 
     fun setText(disclaimerText: String) {
-        findViewById<TextView>(Ids.disclaimerText)
+        findViewById<TextView>(R.id.disclaimerText)
             .text = disclaimerText
     }
 }

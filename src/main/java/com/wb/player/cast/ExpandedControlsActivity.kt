@@ -3,9 +3,9 @@ package com.wb.player.cast
 import android.os.Bundle
 import android.view.Menu
 import app.castdialog.RouteActionProvider
+import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
-import resources.Drawables
-import resources.Menus
+import com.wb.player.R
 
 class ExpandedControlsActivity : ExpandedControllerActivity() {
 
@@ -19,20 +19,20 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         val rewindButton = getButtonImageViewAt(1)
 
         // Both buttons take the same 30000 argument.
-        uiMediaController.o(rewindButton, 30000)
-        uiMediaController.l(forwardButton, 30000)
+        uiMediaController.bindViewToRewind(rewindButton, 30000)
+        uiMediaController.bindViewToForward(forwardButton, 30000)
 
         //This line for customized drawable of the button
         val disconnectButton = getButtonImageViewAt(0)
-        disconnectButton.setImageResource(Drawables.disconnect)
+        disconnectButton.setImageResource(R.drawable.ic_cast_disconnect)
 
-        uiMediaController.k(disconnectButton)
+        disconnectButton.setOnClickListener { CastContext.getSharedInstance(this).sessionManager.endCurrentSession(true) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Returning true keeps the menu shown.
         super.onCreateOptionsMenu(menu)
-        menuInflater.inflate(Menus.expandedControls, menu)
+        menuInflater.inflate(R.menu.expanded_controller, menu)
         RouteActionProvider.attachToMenu(applicationContext, menu)
         return true
     }

@@ -26,13 +26,11 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.locale.StringUtils
 import app.ui.util.hideSystemBars
 import app.ui.util.ifBothNotNull
 import app.ui.util.setConstraintMargins
 import app.ui.util.setFrameMargins
 import app.ui.util.setFullscreenLayout
-import com.akaita.android.morphview.MorphView
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import com.bitmovin.player.api.Player
@@ -46,13 +44,17 @@ import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.ui.StyleConfig
 import com.bitmovin.player.ui.DefaultPictureInPictureHandler
 import com.bumptech.glide.Glide
+import com.wb.extension.capitalized
 import com.wb.player.R
+import com.wb.player.databinding.PlaybackControlViewBinding
 import playerlabels.TrackLabels
 import java.util.Timer
 import java.util.TimerTask
 import widget2.CropTransformation
 
-class PlayerControlView(context: Context) : ConstraintLayout(context) {
+class WBPlayerView(context: Context) : ConstraintLayout(context) {
+    lateinit var binding: PlaybackControlViewBinding
+
     var inPip: Boolean = false
 
     var clickCounter: Int = 0
@@ -160,7 +162,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
                     audioList.add(
                         AudioTrack(
                             at.url,
-                            if (label == null) null else StringUtils.capitalize(label),
+                            label?.capitalized(),
                             at.id,
                             at.isDefault,
                             at.language
@@ -255,7 +257,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
         findViewById<LinearLayout>(R.id.controls).visibility = visibility
         toolbar?.visibility = visibility
         findViewById<View>(R.id.overlay).visibility = visibility
-        findViewById<TextView>(R.id.titleText).visibility = visibility
+        findViewById<TextView>(R.id.titleView).visibility = visibility
         findViewById<ImageView>(R.id.logoImage).visibility = visibility
         findViewById<ImageView>(R.id.settingsButton).visibility = visibility
         // The thumbnail is only hidden here; scrubbing makes it visible again.
@@ -314,21 +316,21 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
         val player = bitmovinPlayer
         if (player != null) {
             val builder = AlertDialog.Builder(context, R.style.dialogTheme)
-            val dialog: View = LayoutInflater.from(context).inflate(R.layout.settingsDialog, null)
+            val dialog: View = LayoutInflater.from(context).inflate(R.layout.sheet_player_settings, null)
             builder.setView(dialog)
             settingsDialog = builder.create()
             settingsDialog?.window?.setWindowAnimations(R.style.dialogAnimation)
 
-            val audioGroup = dialog.findViewById<RadioGroup>(R.id.audioGroup)
-            val subtitleGroup = dialog.findViewById<RadioGroup>(R.id.subtitleGroup)
-            val qualityGroup = dialog.findViewById<RadioGroup>(R.id.qualityGroup)
+            val audioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupAudio)
+            val subtitleGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupCaptions)
+            val qualityGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupQuality)
 
             for (rb in audioList) {
                 val radioButton = AppCompatRadioButton(context)
                 radioButton.text = rb.label
                 radioButton.tag = rb.label
                 radioButton.buttonTintList = radioButtonColor
-                radioButton.setBackgroundResource(R.drawable.radioItemBackground)
+                radioButton.setBackgroundResource(android.R.drawable.list_selector_background)
                 audioGroup.addView(
                     radioButton,
                     ConstraintLayout.LayoutParams(-1, context.resources.getDimensionPixelSize(R.dimen.trackItemHeight))
@@ -340,7 +342,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
                 radioButton.text = sub.label
                 radioButton.tag = sub.label
                 radioButton.buttonTintList = radioButtonColor
-                radioButton.setBackgroundResource(R.drawable.radioItemBackground)
+                radioButton.setBackgroundResource(android.R.drawable.list_selector_background)
                 subtitleGroup.addView(
                     radioButton,
                     ConstraintLayout.LayoutParams(-1, context.resources.getDimensionPixelSize(R.dimen.trackItemHeight))
@@ -363,7 +365,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
                 // lookup by label finds it.
                 radioButton.tag = qual.label
                 radioButton.buttonTintList = radioButtonColor
-                radioButton.setBackgroundResource(R.drawable.radioItemBackground)
+                radioButton.setBackgroundResource(android.R.drawable.list_selector_background)
                 qualityGroup.addView(
                     radioButton,
                     ConstraintLayout.LayoutParams(-1, context.resources.getDimensionPixelSize(R.dimen.trackItemHeight))
@@ -379,7 +381,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
             dialog.findViewWithTag<RadioButton>(videoQualities[videoSelected].label).isChecked = true
 
-            dialog.findViewById<Button>(R.id.dialogDoneButton).setOnClickListener {
+            dialog.findViewById<View>(R.id.settingsDone).setOnClickListener {
                 settingsDialog?.dismiss()
             }
 
@@ -458,7 +460,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
     private fun scheduleProgressUpdate() {
         // Posted to the seek bar so the update runs on the UI thread after pending layout work.
-        findViewById<WbSeekBar>(R.id.seekBar).post { updateProgress() }
+        findViewById<WbSeekBar>(R.id.wbSeekBar).post { updateProgress() }
     }
 
     private fun updateProgress() {
@@ -491,12 +493,12 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
             // Setting progress from code reaches onProgressChanged with fromUser false, so it
             // never seeks back and cannot loop with the player.
-            findViewById<WbSeekBar>(R.id.seekBar).progress = progress
-            findViewById<WbSeekBar>(R.id.seekBar).max = max
+            findViewById<WbSeekBar>(R.id.wbSeekBar).progress = progress
+            findViewById<WbSeekBar>(R.id.wbSeekBar).max = max
             if (player.isPlaying) {
-                findViewById<MorphView>(R.id.playPauseButton).e()
+                findViewById<ImageButton>(R.id.playerPausePlay).setImageResource(android.R.drawable.ic_media_pause)
             } else {
-                findViewById<MorphView>(R.id.playPauseButton).f()
+                findViewById<ImageButton>(R.id.playerPausePlay).setImageResource(android.R.drawable.ic_media_play)
             }
         }
     }
@@ -560,7 +562,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
     }
 
     private fun updateThumbnailPosition() {
-        val centerX: Int = findViewById<WbSeekBar>(R.id.seekBar).thumb.bounds.centerX()
+        val centerX: Int = findViewById<WbSeekBar>(R.id.wbSeekBar).thumb.bounds.centerX()
 
         val thumbnailPreview = findViewById<ImageView>(R.id.thumbnailPreview)
         thumbnailPreview.x = centerX.toFloat() + resources.getDimensionPixelSize(R.dimen.thumbnailOffset)
@@ -663,7 +665,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
     private fun onMorphClick(v: View) {
         // Only the play/pause button or this view toggles playback.
-        if (v == findViewById<MorphView>(R.id.playPauseButton) || v == this) {
+        if (v == findViewById<ImageButton>(R.id.playerPausePlay) || v == this) {
             val player = bitmovinPlayer
             if (player != null) {
                 if (player.isPlaying) {
@@ -753,7 +755,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
         findViewById<LinearLayout>(R.id.controls).visibility = 4
         toolbar?.visibility = 4
         findViewById<View>(R.id.overlay)?.visibility = 4
-        findViewById<TextView>(R.id.titleText)?.visibility = 4
+        findViewById<TextView>(R.id.titleView)?.visibility = 4
         findViewById<ImageView>(R.id.logoImage)?.visibility = 4
         findViewById<ImageView>(R.id.settingsButton)?.visibility = 4
     }
@@ -787,9 +789,9 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
         inPip = isInPictureInPictureMode
 
         if (isInPictureInPictureMode) {
-            activity?.supportActionBar?.l()
+            activity?.supportActionBar?.hide()
         } else {
-            activity?.supportActionBar?.A()
+            activity?.supportActionBar?.show()
         }
 
         // Controls are hidden on both entering and leaving picture-in-picture.
@@ -839,13 +841,14 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
         setControlsVisible(visible)
     }
 
-    fun setup(toolbar: Toolbar?) {
+    fun setup(toolbar: Toolbar?, showFavorite: Boolean = false) {
         this.toolbar = toolbar
-        LayoutInflater.from(context).inflate(R.layout.playerControls, this)
-        findViewById<WbSeekBar>(R.id.seekBar).setOnSeekBarChangeListener(seekBarListener)
-        findViewById<MorphView>(R.id.playPauseButton).setOnClickListener(morphClickListener)
-        findViewById<ImageButton>(R.id.rewindButton).setOnClickListener { onRewindClick() }
-        findViewById<ImageButton>(R.id.fastForwardButton).setOnClickListener { onFastForwardClick() }
+        binding = PlaybackControlViewBinding.inflate(LayoutInflater.from(context), this)
+        binding.favoriteToggle?.visibility = if (showFavorite) View.VISIBLE else View.GONE
+        findViewById<WbSeekBar>(R.id.wbSeekBar).setOnSeekBarChangeListener(seekBarListener)
+        findViewById<ImageButton>(R.id.playerPausePlay).setOnClickListener(morphClickListener)
+        findViewById<ImageButton>(R.id.wbRew).setOnClickListener { onRewindClick() }
+        findViewById<ImageButton>(R.id.wbFfwd).setOnClickListener { onFastForwardClick() }
         findViewById<ImageView>(R.id.settingsButton).setOnClickListener { onSettingsClick() }
         // Index 0 puts the video below the inflated controls.
         addView(bitmovinPlayerView, 0)
@@ -877,7 +880,7 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
     fun togglePlayPause() {
         // Goes through the click listener, so it toggles exactly like a tap on the button.
-        findViewById<MorphView>(R.id.playPauseButton).performClick()
+        findViewById<ImageButton>(R.id.playerPausePlay).performClick()
     }
 
     // Loads the thumbnail for the given time without showing the preview.
@@ -908,6 +911,43 @@ class PlayerControlView(context: Context) : ConstraintLayout(context) {
 
         override fun onAnimationRepeat(animation: Animator) {
         }
+    }
+
+    /**
+     * Television focus moves through the seek bar and the three central buttons only while this is
+     * true.
+     */
+    fun setFocusableViews(focusable: Boolean) {
+        binding.wbSeekBar.isFocusable = focusable
+        binding.wbFfwd.isFocusable = focusable
+        binding.wbRew.isFocusable = focusable
+        binding.playerPausePlay.isFocusable = focusable
+    }
+
+    fun showInfoPanel() {
+        binding.infoLayout.visibility = View.VISIBLE
+        binding.playerInfoView?.isSelected = true
+    }
+
+    fun hideInfoPanel() {
+        binding.infoLayout.visibility = View.GONE
+        binding.playerInfoView?.isSelected = false
+    }
+
+    fun showDetailsView() {
+        binding.detailsRootView?.visibility = View.VISIBLE
+        binding.detailsView?.isSelected = true
+    }
+
+    fun hideDetailsView() {
+        binding.detailsRootView?.visibility = View.GONE
+        binding.detailsView?.isSelected = false
+    }
+
+    enum class DialogMode {
+        AUDIO,
+        SUBTITLE,
+        VIDEO
     }
 
     enum class SkipDirection {
