@@ -23,6 +23,8 @@ for aar in "$t"/aars/*/; do
   [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*' || [ $? = 11 ]; fi
+    # kotlinc finds a library's top-level functions (e.g. core-ktx's SharedPreferences.edit) by its module file
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" || [ $? = 11 ]; fi
   done
   touch "$stamp"
 done
@@ -41,6 +43,7 @@ rm -rf "$t/gen-r" && mkdir -p "$t/gen-r"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -J "$t/gen-r" -F "$t/resources.ap_" --extra-packages "$packages"
+python3 "$root/tools/swap-types.py" "$t/resources.ap_" "$t/gen-r"
 python3 "$root/tools/merge-r.py" "$root/src/main/java/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java"
 
 # sources that build
