@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.wb.wbfyc.app.AbstractFragmentActivity
 import com.wb.wbfyc.app.FYCApplication
-import localestore.LocaleStore
+import app.prefs.AppPreferences
 import java.util.Locale
 
 class TVLocaleActivity : AbstractFragmentActivity(), TVLocaleFragment.Callback {
@@ -25,8 +25,8 @@ class TVLocaleActivity : AbstractFragmentActivity(), TVLocaleFragment.Callback {
      */
     private fun changeSelectedLocale(newSelectedLocale: Locale) {
         // If no store is returned, the locale is not saved, but the switch still happens.
-        LocaleStore.get(this)?.setLocale(newSelectedLocale)
-        FYCApplication.instance.localeSwitcher.switchLocale(newSelectedLocale, this, true, true)
+        AppPreferences.create(this)?.appLocale = newSelectedLocale
+        FYCApplication.instance.localeSwitcher.changeLocale(newSelectedLocale, this, true, true)
         FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
     }
 

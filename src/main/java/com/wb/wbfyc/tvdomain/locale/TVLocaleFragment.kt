@@ -7,7 +7,7 @@ import com.wb.extension.bcp47Tag
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.app.FYCApplication
-import localestore.LocaleStore
+import app.prefs.AppPreferences
 import java.util.Locale
 
 class TVLocaleFragment : AbstractFragment<TVLocaleFragment.Callback>() {
@@ -29,12 +29,12 @@ class TVLocaleFragment : AbstractFragment<TVLocaleFragment.Callback>() {
     override fun initUI(view: View) {
         // Falls back to English alone when the switcher reports no locales.
         val allLocalesSupported:Set<Locale> =
-            FYCApplication.instance.localeSwitcher.availableLocales ?: hashSetOf(
+            FYCApplication.instance.localeSwitcher.getSupportedLocales() ?: hashSetOf(
             Locale.ENGLISH
         )
 
         // Falls back to English when there is no store or it holds no locale.
-        val currentLocale: Locale = LocaleStore.get(context)?.getLocale() ?: Locale.ENGLISH
+        val currentLocale: Locale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
 
         childManager=childFragmentManager
         fragmentTrasition = childManager?.beginTransaction()

@@ -29,7 +29,8 @@ import com.wb.wbfyc.extensions.hideSoftKeyboard
 import com.wb.wbfyc.preferences.TermsPreferences
 import com.wb.wbfyc.session.KeepAlive
 import com.wb.wbfyc.update.AppVersionChecker
-import S7.a_2
+import app.prefs.AppPreferences
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**
@@ -49,7 +50,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		fun newInstance() = TVLoginFragment()
 	}
 
-	val disposables = a_2()
+	val disposables = CompositeDisposable()
 	private val presenter = LoginPresenter()
 	private var loading: LoadingDialog? = null
 	private var snackBar: Snackbar? = null
@@ -143,7 +144,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		envButton?.visibility = View.GONE
 		root?.removeView(envButton)
 
-		val locale = R1.a_2.b.a(context)?.b() ?: Locale.ENGLISH
+		val locale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
 		listOf(loginButton, editText, changeLocale, copyright).forEach { textView ->
 			(textView as? TextView)?.typeface = ResourcesCompat.getFont(
 				requireContext(),

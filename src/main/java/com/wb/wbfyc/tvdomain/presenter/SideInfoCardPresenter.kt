@@ -10,7 +10,7 @@ import com.wb.brainiac.model.Choice
 import com.wb.wbfyc.R
 import com.wb.wbfyc.databinding.LocaleListItemBinding
 import com.wb.wbfyc.extensions.titleCaseFirstChar
-import localization.LocaleProvider
+import app.prefs.AppPreferences
 import java.util.Locale
 
 class SideInfoCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(context) {
@@ -21,7 +21,7 @@ class SideInfoCardPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
     val binding = LocaleListItemBinding.bind(cardView.getChildAt(0))
     if (card is Locale) {
       // Falls back to English when either the provider or its locale is null.
-      val currentLocale = LocaleProvider.getInstance(context)?.getLocale() ?: Locale.ENGLISH
+      val currentLocale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
       // Display names are compared, not Locale equality; selectedCard keeps the last matching card
       // and is not cleared when that card is rebound.
       if (currentLocale.displayName == card.displayName) {

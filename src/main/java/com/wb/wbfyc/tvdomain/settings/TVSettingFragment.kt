@@ -23,7 +23,7 @@ import com.wb.wbfyc.domain.settings.SettingsView
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.preferences.AuthPreferences
 import com.wb.wbfyc.preferences.FYCPreferences
-import locale.LocalePreferences
+import app.prefs.AppPreferences
 import resources.Strings
 import timber.log.Timber
 import java.util.Locale
@@ -112,7 +112,7 @@ class TVSettingFragment : AbstractFragment<TVSettingFragment.Callback>(), Settin
         ui.appVersion.text = getAppVersion()
 
         val selectedLanguageLocal: Locale =
-            LocalePreferences.from(requireContext())?.locale ?: Locale.ENGLISH
+            AppPreferences.create(requireContext())?.appLocale ?: Locale.ENGLISH
         // The locale's name is shown in that locale's own language, with English used when none is
         // stored.
         ui.selectedLocale.text = selectedLanguageLocal.getDisplayName(selectedLanguageLocal)

@@ -1,6 +1,6 @@
 package com.wb.wbfyc.tvdomain.settings
 
-import localization.LocaleRepository
+import app.prefs.AppPreferences
 import resources.Strings
 import android.app.Activity
 import android.content.Intent
@@ -118,10 +118,10 @@ class TVSettingsActivity
     private fun changeSelectedLocale(locale: Locale) {
         // getInstance may return null; the locale is then still applied for this session but not
         // saved.
-        val repository = LocaleRepository.getInstance(this)
-        repository?.saveLocale(locale)
+        val repository = AppPreferences.create(this)
+        repository?.appLocale = locale
 
-        FYCApplication.instance.localeSwitcher.applyLocale(locale, this, false, true)
+        FYCApplication.instance.localeSwitcher.changeLocale(locale, this, false, true)
         // Runs after the new locale is applied, so brainiac content cached for the old locale is
         // not reused.
         FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
