@@ -31,7 +31,7 @@ done
 
 # resources, with the ids of the first commit's code pinned
 mkdir -p "$t/public-res/values"
-python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml"
+python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml" "$t"/aars/*/res
 res_args=(-S "$root/src/main/res" -S "$t/public-res")
 packages=com.wb.brainiac:com.wb.player:com.bitmovin.player
 for aar in "$t"/aars/*/; do

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes a public.xml that pins each resource defined in src/main/res to the id that the first
 commit's code gives it (com/wb/wbfyc/R.java, the literal ids of com/wb/brainiac/ResourceIds.java),
-so that the linked table agrees with R.java.  Usage: public-ids.py ROOT OUT_FILE"""
+so that the linked table agrees with R.java; names that a library's res defines are pinned too.
+Usage: public-ids.py ROOT OUT_FILE [LIBRARY_RES_DIR ...]"""
 import os, re, sys
 
 root, out = sys.argv[1], sys.argv[2]
@@ -19,11 +20,11 @@ for rel in ('com/wb/wbfyc/R.java', 'com/wb/brainiac/ResourceIds.java'):
             ids.setdefault((kind, m.group(1)), int(m.group(2)))
 
 defined = {}
-res = os.path.join(root, 'src/main/res')
 VALUE_TYPES = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',
                'bool': 'bool', 'integer': 'integer', 'array': 'array', 'string-array': 'array',
                'integer-array': 'array', 'plurals': 'plurals', 'drawable': 'drawable'}
-for folder in sorted(os.listdir(res)) if os.path.isdir(res) else []:
+for res in [os.path.join(root, 'src/main/res')] + sys.argv[3:]:
+  for folder in sorted(os.listdir(res)) if os.path.isdir(res) else []:
     kind = folder.split('-')[0]
     for name in os.listdir(os.path.join(res, folder)):
         path = os.path.join(res, folder, name)
@@ -38,7 +39,7 @@ for folder in sorted(os.listdir(res)) if os.path.isdir(res) else []:
                     defined[(VALUE_TYPES[tag], n.replace('.', '_'))] = n
         else:
             defined[(kind, name.split('.')[0])] = name.split('.')[0]
-        for n in re.findall(r'@\+id/(\w+)', text):
+        for n in re.findall(r'@\+id/(\w+)', text) + re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text):
             defined[('id', n)] = n
 
 with open(out, 'w', encoding='utf-8') as f:
