@@ -3,7 +3,7 @@
 #  - the AARs (copied by maven-dependency-plugin into target/aar-files) unpacked, their classes into target/classes;
 #  - src/main/res linked with the AARs' res by Debian's aapt against framework-res.apk:
 #    target/resources.ap_ and the R classes of the libraries and of the app's other packages
-#    (com/wb/wbfyc/R.java is the first commit's own and is kept);
+#    (com/wb/wbfyc/R.java is the first commit's own: the build adds to it only what it lacks);
 #  - target/build-src: src/main/java less the entries of out-of-build.txt, plus the generated R classes
 #    and the library stand-ins of stubs/java;
 #  - test_config.properties, through which Robolectric loads the linked resources.
@@ -23,13 +23,15 @@ for aar in "$t"/aars/*/; do
   [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*' || [ $? = 11 ]; fi
+    # kotlinc finds a library's top-level functions (e.g. core-ktx's SharedPreferences.edit) by its module file
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" || [ $? = 11 ]; fi
   done
   touch "$stamp"
 done
 
 # resources, with the ids of the first commit's code pinned
 mkdir -p "$t/public-res/values"
-python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml"
+python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml" "$t"/aars/*/res
 res_args=(-S "$root/src/main/res" -S "$t/public-res")
 packages=com.wb.brainiac:com.wb.player:com.bitmovin.player
 for aar in "$t"/aars/*/; do
@@ -41,7 +43,8 @@ rm -rf "$t/gen-r" && mkdir -p "$t/gen-r"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -J "$t/gen-r" -F "$t/resources.ap_" --extra-packages "$packages"
-rm -f "$t/gen-r/com/wb/wbfyc/R.java"
+python3 "$root/tools/swap-types.py" "$t/resources.ap_" "$t/gen-r"
+python3 "$root/tools/merge-r.py" "$root/src/main/java/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java"
 
 # sources that build
 rm -rf "$t/build-src" && mkdir -p "$t/build-src"

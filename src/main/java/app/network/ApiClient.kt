@@ -1,11 +1,12 @@
 package app.network
 
-import app.adapter.CallAdapters
-import app.converter.MoshiConverters
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.wb.brainiac.BrainiacClient
 import com.wb.json.JSON
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds Retrofit services that share the same header and auth interceptors.
@@ -14,7 +15,7 @@ class ApiClient {
 
     private var authToken: String? = null
     private val json = JSON()
-    private var baseUrl = "https://media.example/page/fyc/"
+    private var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://media.example/page/fyc/"
 
     private val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             .dispatcher(okhttp3.Dispatcher().apply {
@@ -48,8 +49,8 @@ class ApiClient {
 
     private val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(CallAdapters.create())
-            .addConverterFactory(MoshiConverters.create(json.moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(json.moshi))
 
     /**
      * Each call builds a new OkHttpClient from the shared builder.

@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * A genre subtype that carries no data beyond AbstractGenre.
- */
-public class GenreFavorite extends AbstractGenre {
-}

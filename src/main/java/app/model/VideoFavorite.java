@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * A video subtype kept apart only by its class.
- */
-public class VideoFavorite extends AbstractVideo {
-}
