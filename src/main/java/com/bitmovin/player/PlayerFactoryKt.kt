@@ -6,20 +6,14 @@ import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.deficiency.exception.LicenseKeyMissingException
 import com.bitmovin.player.api.playlist.PlaylistConfig
-import com.bitmovin.player.casting.BitmovinCastManager
-import com.bitmovin.player.ads.EventFilters
 import com.bitmovin.player.core.InternalSource
 import com.bitmovin.player.core.LicenseKeyHolder
-import com.bitmovin.player.di.CastPlayerComponent
 import com.bitmovin.player.di.DefaultPlayerComponent
-import com.bitmovin.player.di.ImaPlayerComponent
-import com.bitmovin.player.di.PlayerComponent
-import com.bitmovin.player.di.PlayerComponentImpl
 
 /**
  * Every playlist source must be an InternalSource, or this throws ClassCastException.
  */
-fun PlaylistConfig.toSourceList(): List<InternalSource> = sources.map { it as InternalSource }
+internal fun PlaylistConfig.toSourceList(): List<InternalSource> = sources.map { it as InternalSource }
 
 /**
  * Lookup order is the config key, then the manifest entry, then LicenseKeyMissingException. The
@@ -39,19 +33,9 @@ internal fun createPlayer(
 ): Player {
     // Resolved first, so a missing key fails before any component is built.
     val licenseKey = LicenseKeyHolder(resolveLicenseKey(context, playerConfig, advertisingEnabled))
-    // Cast counts only when the cast manager is initialized and the config enables it.
-    val castAvailable = BitmovinCastManager.isInitialized() && playerConfig.remoteControlConfig.isCastEnabled
-    val imaAvailable = EventFilters.isImaAvailable()
-
-    // Advertising wins over everything else. The other branches cover every cast and IMA
-    // combination, and the else branch is IMA without cast.
-    val playerComponent = when {
-        advertisingEnabled -> PlayerComponent.factory().create(context, playerConfig, licenseKey)
-        castAvailable && imaAvailable -> PlayerComponentImpl.factory().create(context, playerConfig, licenseKey)
-        !castAvailable && !imaAvailable -> DefaultPlayerComponent.factory().create(context, playerConfig, licenseKey)
-        castAvailable && !imaAvailable -> CastPlayerComponent.factory().create(context, playerConfig, licenseKey)
-        else -> ImaPlayerComponent.factory().create(context, playerConfig, licenseKey)
-    }
+    // The player is built by the component without cast and IMA; the advertising, cast and IMA
+    // components are not part of this build.
+    val playerComponent = DefaultPlayerComponent.factory().create(context, playerConfig, licenseKey)
 
     // The component must hold a PlayerImpl, which is given a reference back to its component.
     val player = playerComponent.player as PlayerImpl

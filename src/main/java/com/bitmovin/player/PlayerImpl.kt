@@ -227,7 +227,7 @@ internal class PlayerImpl(
 
             // Speed is applied to both players, whichever one is currently active.
             remotePlayer?.playbackSpeed = playbackSpeed
-            localPlayer.setPlaybackSpeed(playbackSpeed)
+            localPlayer.playbackSpeed = playbackSpeed
         }
 
     override val playbackVideoData: VideoQuality?
@@ -260,7 +260,7 @@ internal class PlayerImpl(
             return activeOrTransitioningPlayer?.volume ?: Int.MIN_VALUE
         }
         set(volume) {
-            activeOrTransitioningPlayer?.volume = volume
+            activeOrTransitioningPlayer?.setVolume(volume)
         }
 
     override val vr: VrApi
@@ -473,7 +473,7 @@ internal class PlayerImpl(
         if (isCasting) {
             remotePlayer?.setMaxSelectableVideoBitrate(maxSelectableVideoBitrate)
         }
-        localPlayer.setMaxVideoBitrate(maxSelectableVideoBitrate)
+        localPlayer.setMaxVideoBitrate2(maxSelectableVideoBitrate)
     }
 
     override fun setSubtitle(trackId: String?) {
@@ -550,7 +550,7 @@ internal class PlayerImpl(
 
     private val isRemotePlaybackActive: Boolean
         get() = remotePlayer?.let {
-            it.isCasting || it.isConnectingToCast
+            it.isCasting || it.isConnectingToCast()
         } ?: false
 
     private fun onError(event: ErrorEvent) {

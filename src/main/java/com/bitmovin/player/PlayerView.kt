@@ -35,7 +35,7 @@ import com.bitmovin.player.ui.UiController
 import com.bitmovin.player.util.DefaultScopeProvider
 import com.bitmovin.player.util.PlayerComponentFactory
 import com.bitmovin.player.util.applyAttributes
-import com.bitmovin.player.util.createItem
+import com.bitmovin.player.util.ItemFactoryKt.createItem
 import com.bitmovin.player.util.isPlayerInitializeEnabled
 import com.bitmovin.player.util.loadBitmapFromAssets
 import com.bitmovin.player.util.thread.runOnMainThread
@@ -51,7 +51,7 @@ import kotlin.reflect.KClass
 @SuppressLint("ViewConstructor")
 class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
     private val viewFactory: PlayerComponentFactory = createItem()
-    private val coroutineScope: CoroutineScope = DefaultScopeProvider().createMainScope()
+    private val coroutineScope: CoroutineScope = DefaultScopeProvider().createMainScope(null)
 
     private var vrTouchHandler: VrTouchOrientationController? = null
     private var uiController: UiController? = null

@@ -14,7 +14,7 @@ import com.bitmovin.player.core.state.PlayerStateStore2
 import com.bitmovin.player.core.time.LatencyController
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.util.ScopeProvider
-import com.bitmovin.player.util.createItem
+import com.bitmovin.player.util.ItemFactoryKt.createItem
 
 internal class AdController(
     private val scopeProvider: ScopeProvider,

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.core.InternalSource;
 
 public interface CastPlaybackController {
-    void addListener(od.a_2<fd.p_2> listener);
+    void addListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener);
 
     InternalSource getTrackAt(int index);
 

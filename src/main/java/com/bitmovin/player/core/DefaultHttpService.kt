@@ -2,6 +2,7 @@ package com.bitmovin.player.core
 
 import com.bitmovin.player.util.ScopeProvider
 import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ internal class DefaultHttpService(
         headers: Map<String, String>,
         body: String,
         timeout: Long?
-    ): SourceError = withContext(scopeProvider.dispatcherProvider.io) {
+    ): SourceError = withContext(scopeProvider.dispatcherProvider.ioDispatcher) {
         // Declared outside try so finally can disconnect on every path.
         var connection: HttpURLConnection? = null
         try {
@@ -36,11 +37,11 @@ internal class DefaultHttpService(
                 ContentType.Json -> {
                     connection.sendBody(body)
                     if (connection.responseCode.isSuccessCode) {
-                        SourceError.GenericSourceError(oe.b_2.e(connection.inputStream, "UTF-8"))
+                        SourceError.GenericSourceError(connection.inputStream.readUtf8())
                     }
                     else {
                         SourceError.IoSourceError(
-                            connection.errorStream?.let { oe.b_2.e(it, "UTF-8") }
+                            connection.errorStream?.readUtf8()
                         )
                     }
                 }
@@ -55,5 +56,20 @@ internal class DefaultHttpService(
         }
     }
 
+    /**
+     * Sets the content type and the given headers on the request.
+     */
+    private fun sendRequest(connection: HttpURLConnection, contentType: ContentType, headers: Map<String, String>) {
+        connection.setRequestProperty("Content-Type", contentType.mimeType)
+        headers.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+    }
 
+    private fun HttpURLConnection.sendBody(body: String) {
+        outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+    }
+
+    private val Int.isSuccessCode: Boolean
+        get() = this in 200..299
+
+    private fun InputStream.readUtf8(): String = bufferedReader(Charsets.UTF_8).use { it.readText() }
 }

@@ -40,7 +40,7 @@ import kotlin.math.min
  * @param configService The configuration service holding the current settings of the player.
  * @param deficiencyService the service in which we report any playback related errors.
  */
-class PlaybackController(
+internal class PlaybackController(
     private val store: PlayerStateStore2,
     private val eventEmitter: EventEmitter2,
     private val configService: PlaylistState,
@@ -126,9 +126,9 @@ class PlaybackController(
 
     override fun getVolume() = volume
 
-    override val isLive: Boolean get() = exoPlayer.isLive
+    override fun isLive(): Boolean = exoPlayer.isLive
 
-    override val isMuted: Boolean get() = muted
+    override fun isMuted(): Boolean = muted
 
     private fun muteIfConfigured() {
         if (configService.config.playbackConfig.isMuted) {
@@ -136,9 +136,9 @@ class PlaybackController(
         }
     }
 
-    override fun getDroppedVideoFrames() = droppedFrames
+    override fun getQualityIndex() = droppedFrames
 
-    override fun replay() {
+    override fun release() {
         val seekSource = when (configService.playlistOptions.replayMode) {
             // sources.first() and last() throw NoSuchElementException on an empty list. The replay
             // seek emits no Seek event.

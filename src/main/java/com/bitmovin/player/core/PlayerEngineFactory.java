@@ -8,14 +8,14 @@ import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.vr.VrApi;
 import com.bitmovin.player.buffer.Preloader;
 import com.bitmovin.player.core.time.LatencyController;
-import com.bitmovin.player.timer.AdsManager2;
+import com.bitmovin.player.services.clock.sync.ClockSynchronizationService;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.drm.DrmComponent;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
-import com.bitmovin.player.engine.media.MediaSourceCreator;
+import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.playlist.Playlist;
@@ -75,13 +75,13 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
 
   private final Provider<BandwidthMeter> playbackProvider;
 
-  private final Provider<MediaSourceCreator> renderProvider;
+  private final Provider<BitmovinMediaSourceFactory> renderProvider;
 
   private final Provider<DrmSessionManagerRegistry> surfaceProvider;
 
   private final Provider<PlayerEngine> configProvider;
 
-  private final Provider<AdsManager2> adsProvider;
+  private final Provider<ClockSynchronizationService> adsProvider;
 
   /**
    * Stores all twenty-five arguments unchecked. A null one surfaces as a NullPointerException only
@@ -98,9 +98,9 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
       Provider<LowLatencyApi> lowLatencyProvider, Provider<VrControls> audioProvider,
       Provider<VrApi> vrProvider, Provider<Playlist> subtitleProvider,
       Provider<AdaptiveTrackSelector> metricsProvider, Provider<BandwidthMeter> playbackProvider,
-      Provider<MediaSourceCreator> renderProvider,
+      Provider<BitmovinMediaSourceFactory> renderProvider,
       Provider<DrmSessionManagerRegistry> surfaceProvider, Provider<PlayerEngine> configProvider,
-      Provider<AdsManager2> adsProvider) {
+      Provider<ClockSynchronizationService> adsProvider) {
     this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
     this.eventBusProvider = eventBusProvider;
@@ -151,9 +151,9 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
       Provider<LowLatencyApi> lowLatencyProvider, Provider<VrControls> audioProvider,
       Provider<VrApi> vrProvider, Provider<Playlist> subtitleProvider,
       Provider<AdaptiveTrackSelector> metricsProvider, Provider<BandwidthMeter> playbackProvider,
-      Provider<MediaSourceCreator> renderProvider,
+      Provider<BitmovinMediaSourceFactory> renderProvider,
       Provider<DrmSessionManagerRegistry> surfaceProvider, Provider<PlayerEngine> configProvider,
-      Provider<AdsManager2> adsProvider) {
+      Provider<ClockSynchronizationService> adsProvider) {
     return new PlayerEngineFactory(contextProvider, sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, sourcesProvider, drmProvider, adaptationProvider, bufferProvider, abrProvider, decoderProvider, qualityProvider, sessionProvider, latencyProvider, lowLatencyProvider, audioProvider, vrProvider, subtitleProvider, metricsProvider, playbackProvider, renderProvider, surfaceProvider, configProvider, adsProvider);
   }
 
@@ -168,8 +168,8 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
       AudioQualityController decoder, AdPlayer quality, DrmComponent session,
       VideoFrameRateSource latency, LowLatencyApi lowLatency, VrControls audio, VrApi vr,
       Playlist subtitle, AdaptiveTrackSelector metrics, BandwidthMeter playback,
-      MediaSourceCreator render, DrmSessionManagerRegistry surface, PlayerEngine config,
-      AdsManager2 ads) {
+      BitmovinMediaSourceFactory render, DrmSessionManagerRegistry surface, PlayerEngine config,
+      ClockSynchronizationService ads) {
     // Argument order must match the PlayerImpl constructor exactly.
     return new PlayerImpl(context, source, eventBus, listener, stream, track, sources, drm, adaptation, buffer, abr, decoder, quality, session, latency, lowLatency, audio, vr, subtitle, metrics, playback, render, surface, config, ads);
   }

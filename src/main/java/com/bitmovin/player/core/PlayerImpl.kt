@@ -31,7 +31,7 @@ import com.bitmovin.player.core.state.emitPlay
 import com.bitmovin.player.core.state.playback.PlaybackState
 import com.bitmovin.player.core.state.playback.isPlaybackActive
 import com.bitmovin.player.core.time.LatencyController
-import com.bitmovin.player.timer.AdsManager2
+import com.bitmovin.player.services.clock.sync.ClockSynchronizationService
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.drm.DrmComponent
 import com.bitmovin.player.drm.DrmSessionManagerRegistry
@@ -44,10 +44,9 @@ import com.bitmovin.player.playlist.Playlist
 import com.bitmovin.player.toSourceList
 import com.bitmovin.player.util.DeviceInfo
 import com.bitmovin.player.vr.VrControls
-import com.google.android.exoplayer2.drm.v_2
-import com.google.android.exoplayer2.util.c_2
+import com.google.android.exoplayer2.drm.DrmSessionManager
 
-private typealias ExoDrmSessionManager = v_2
+private typealias ExoDrmSessionManager = DrmSessionManager
 
 /**
  * PlayerImpl is the actual implementation of the Player API.
@@ -57,7 +56,7 @@ internal class PlayerImpl(
     private val context: Context,
     private val store: PlayerStateStore2,
     private val eventEmitter: EventEmitter2,
-    private val configService: PlayerAPI,
+    private val configService: PlaylistState,
     private val deficiencyService: DeficiencyService,
     private val timeService: LatencyController,
     private val playbackService: PlaybackEngine,
@@ -78,7 +77,7 @@ internal class PlayerImpl(
     private val bitmovinMediaSourceFactory: BitmovinMediaSourceFactory,
     private val drmSessionManagerHolder: DrmSessionManagerRegistry,
     private val exoPlayer: PlayerEngine,
-    private val clockSynchronizationService: AdsManager2
+    private val clockSynchronizationService: ClockSynchronizationService
 ) : PlaybackApi, Preloader {
     /**
      * With no ad player these fall back to volume 0, not muted, not paused and not playing, so the
@@ -94,7 +93,7 @@ internal class PlayerImpl(
     private val isPlaybackPaused: Boolean get() = playbackState == PlaybackState.Paused
     private val isPlaybackPlaying: Boolean get() = playbackState.isPlaybackActive()
 
-    private val playbackState get() = store.connection.playbackState.value
+    private val playbackState get() = store.connection.playback.value
 
     /* Playback control API */
 
@@ -209,10 +208,7 @@ internal class PlayerImpl(
 
     init {
         // The seek mode is read from the config once, at construction.
-        playbackService.seekMode = configService.config.playbackConfig.seekMode
-
-        // Global default normalization option for language properties
-        c_2.l = configService.config.tweaksConfig.languagePropertyNormalization
+        playbackService.setSeekMode(configService.config.playbackConfig.seekMode)
     }
 
     val playerConfig: PlayerConfig
@@ -314,7 +310,7 @@ internal class PlayerImpl(
         // Tracks the selector rejects for adaptive selection are reported as
         // UnsupportedCodecOrFormat warnings instead of errors.
         trackSelector.setListener {
-            deficiencyService.emitDeficiency(
+            deficiencyService.emitWarningEvent(
                 SourceEvent.Warning(
                     SourceWarningCode.UnsupportedCodecOrFormat,
                     "Track not supported for automatic adaptive selection: $it"
@@ -327,7 +323,7 @@ internal class PlayerImpl(
         if (isTunnelingEnabled) {
             trackSelector.buildUponParameters().also { parameters ->
                 if (DeviceInfo.sdkVersion >= 21) {
-                    parameters.m(true)
+                    parameters.setTunnelingEnabled(true)
                 }
                 trackSelector.setParameters(parameters)
             }
@@ -349,7 +345,7 @@ internal class PlayerImpl(
 
                     drmManager = resolveDrmSession(drmManager, source)
 
-                    bitmovinMediaSourceFactory.createMediaSource3(
+                    bitmovinMediaSourceFactory.createMediaSource(
                         source,
                         bandwidthMeter,
                         drmManager

@@ -1,13 +1,13 @@
 package com.bitmovin.player.dash;
 
-import com.bitmovin.player.timer.AdsManager2;
+import com.bitmovin.player.services.clock.sync.ClockSynchronizationService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class EmsgHandlerProvider implements Factory<ClockSyncAdapter> {
-  private final Provider<AdsManager2> provider;
+  private final Provider<ClockSynchronizationService> provider;
 
-  public EmsgHandlerProvider(Provider<AdsManager2> provider) {
+  public EmsgHandlerProvider(Provider<ClockSynchronizationService> provider) {
     this.provider = provider;
   }
 
@@ -18,11 +18,11 @@ public final class EmsgHandlerProvider implements Factory<ClockSyncAdapter> {
     return newInstance(provider.get());
   }
 
-  public static EmsgHandlerProvider create(Provider<AdsManager2> provider) {
+  public static EmsgHandlerProvider create(Provider<ClockSynchronizationService> provider) {
     return new EmsgHandlerProvider(provider);
   }
 
-  public static ClockSyncAdapter newInstance(AdsManager2 timer) {
+  public static ClockSyncAdapter newInstance(ClockSynchronizationService timer) {
     return new ClockSyncAdapter(timer);
   }
 }

@@ -34,7 +34,7 @@ internal class DrmSessionManagerRegistry {
 
     fun releaseAll() {
         // Below SDK 18 nothing is released and the map keeps all managers.
-        if (DeviceInfo.getSdkVersion() < 18) {
+        if (DeviceInfo.sdkVersion < 18) {
             return
         }
         sessionManagers.forEach { (_, drmSessionManager) ->

@@ -4,10 +4,10 @@ package com.bitmovin.player.drm;
  * The lower-case annotation strings stay fixed if a constant is renamed.
  */
 public enum DrmType {
-    @b8.c_2("widevine")
+    @com.google.gson.annotations.SerializedName("widevine")
     Widevine,
-    @b8.c_2("playready")
+    @com.google.gson.annotations.SerializedName("playready")
     Playready,
-    @b8.c_2("clearkey")
+    @com.google.gson.annotations.SerializedName("clearkey")
     Clearkey
 }

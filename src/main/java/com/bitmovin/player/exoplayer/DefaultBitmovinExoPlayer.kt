@@ -13,29 +13,29 @@ import com.bitmovin.player.renderer.CustomRenderersFactory
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter
 import com.bitmovin.player.util.PlayerComponentFactory
-import com.bitmovin.player.util.createItem
+import com.bitmovin.player.util.ItemFactoryKt.createItem
 
-import com.google.android.exoplayer2.a2_2
-import com.google.android.exoplayer2.i2_2
-import com.google.android.exoplayer2.l1_2
-import com.google.android.exoplayer2.m1_2
-import com.google.android.exoplayer2.p0_2
-import com.google.android.exoplayer2.source.c0_2
-import com.google.android.exoplayer2.source.u_2
-import com.google.android.exoplayer2.trackselection.l_2
-import com.google.android.exoplayer2.z1_2
-
-import f4.f1_2
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 
-import v4.a_2
+import com.google.android.exoplayer2.metadata.Metadata
 
-class DefaultBitmovinExoPlayer(
+internal class DefaultBitmovinExoPlayer(
     context: Context,
     private val mainHandler: Handler,
-    trackSelector: AdaptiveTrackSelector,
+    private val trackSelector: AdaptiveTrackSelector,
     private var loadControl: BufferingLoadControl,
     bandwidthMeter: BandwidthMeter,
     configService: PlaylistState
@@ -56,7 +56,7 @@ class DefaultBitmovinExoPlayer(
      * otherwise be initialized. The first use comes from init, after the player exists.
      */
     private val appThreadDispatcher: MainCoroutineDispatcher by lazy {
-        dependencyCreator.createDispatcher(simpleExoPlayer.r0(), "ExoPlayer app thread dispatcher")
+        dependencyCreator.createDispatcher(simpleExoPlayer.applicationLooper, "ExoPlayer app thread dispatcher")
     }
 
     /**
@@ -64,21 +64,21 @@ class DefaultBitmovinExoPlayer(
      * below or in release) keeps iterating the set it started with, even if the field is
      * reassigned meanwhile.
      */
-    private var analyticsListeners: Set<f1_2> = emptySet()
+    private var analyticsListeners: Set<AnalyticsListener> = emptySet()
     private var metadataCallbacks: Set<TimedMetadataListener> = emptySet()
-    private var mediaSourceEventListeners: Set<c0_2> = emptySet()
-    private var playerListeners: Set<m1_2.e_2> = emptySet()
+    private var mediaSourceEventListeners: Set<MediaSourceEventListener> = emptySet()
+    private var playerListeners: Set<Player.Listener> = emptySet()
 
     /**
      * Contents are replaced only inside setMediaSources, on the app thread.
      */
-    private val mediaSources: MutableList<u_2> = ArrayList()
+    private val mediaSources: MutableList<MediaSource> = ArrayList()
 
     /**
      * Handed to the renderers factory before the player exists. It reads metadataCallbacks at call
      * time, so callbacks registered later are still reached; with an empty set it does nothing.
      */
-    private val metadataHandler: (a_2, Double) -> Unit = { metadata, presentationTimeUs ->
+    private val metadataHandler: (Metadata, Double) -> Unit = { metadata, presentationTimeUs ->
         for (metadataCallback in metadataCallbacks) {
             metadataCallback.onTimedMetadata(metadata, presentationTimeUs)
         }
@@ -106,35 +106,35 @@ class DefaultBitmovinExoPlayer(
         devicesRequiringSurfaceWorkaround
     )
 
-    private val simpleExoPlayer: a2_2 =
-        dependencyCreator.createSimpleExoPlayer(context, renderersFactory)
-            .A(trackSelector)
-            .z(loadControl)
-            .y(bandwidthMeter)
-            .B(false)
-            .x()
+    private val simpleExoPlayer: SimpleExoPlayer =
+        dependencyCreator.createExoPlayerBuilder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .setBandwidthMeter(bandwidthMeter)
+            .setUseLazyPreparation(false)
+            .build()
 
     init {
         addListeners()
         when {
             surface != null -> runOnAppThread {
-                simpleExoPlayer.a1(surface)
+                simpleExoPlayer.setVideoSurface(surface)
             }
             surfaceHolder != null -> runOnAppThread {
-                simpleExoPlayer.b1(surfaceHolder)
+                simpleExoPlayer.setVideoSurfaceHolder(surfaceHolder)
             }
         }
         // Defaults applied before any caller can use the player: playback starts paused, and
         // volume starts at full.
-        setPlaybackParameters(l1_2.i)
+        setPlaybackParameters(PlaybackParameters.DEFAULT)
         setVolume(1.0f)
         setPlayWhenReady(false)
-        setTrackSelectionParameters(z1_2.g)
+        setTrackSelectionParameters(TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT)
     }
 
     private fun addListeners() {
-        for (listener in analyticsListeners) simpleExoPlayer.g0(listener)
-        for (listener in playerListeners) simpleExoPlayer.k0(listener)
+        for (listener in analyticsListeners) simpleExoPlayer.addAnalyticsListener(listener)
+        for (listener in playerListeners) simpleExoPlayer.addListener(listener)
     }
 
     private fun addMediaSourceListeners() {
@@ -155,12 +155,12 @@ class DefaultBitmovinExoPlayer(
     private fun releaseOnAppThread() {
         removeMediaSourceListeners()
         removeListeners()
-        runOnAppThread(simpleExoPlayer::H0)
+        runOnAppThread(simpleExoPlayer::release)
     }
 
     private fun removeListeners() {
-        for (listener in analyticsListeners) simpleExoPlayer.I0(listener)
-        for (listener in playerListeners) simpleExoPlayer.M0(listener)
+        for (listener in analyticsListeners) simpleExoPlayer.removeAnalyticsListener(listener)
+        for (listener in playerListeners) simpleExoPlayer.removeListener(listener)
     }
 
     private fun removeMediaSourceListeners() {
@@ -183,27 +183,27 @@ class DefaultBitmovinExoPlayer(
     }
 
     override fun getDuration(): Long {
-        return runOnAppThread(simpleExoPlayer::v0)
+        return runOnAppThread(simpleExoPlayer::getDuration)
     }
 
-    override fun getVideoRenderer(): p0_2 {
-        return simpleExoPlayer.C0()
+    override fun getVideoRenderer(): Format? {
+        return simpleExoPlayer.videoFormat
     }
 
     override fun getPlaybackState(): Int {
-        return runOnAppThread(simpleExoPlayer::A0)
+        return runOnAppThread(simpleExoPlayer::getPlaybackState)
     }
 
     override fun getRepeatMode(): Int {
-        return runOnAppThread(simpleExoPlayer::i)
+        return runOnAppThread(simpleExoPlayer::getRepeatMode)
     }
 
-    override fun getCurrentTrackSelections(): l_2 {
-        return runOnAppThread(simpleExoPlayer::u0)
+    override fun getCurrentTrackSelections(): TrackSelectionArray {
+        return runOnAppThread(simpleExoPlayer::getCurrentTrackSelections)
     }
 
     override fun getCurrentPosition(): Long {
-        return runOnAppThread(simpleExoPlayer::a)
+        return runOnAppThread(simpleExoPlayer::getCurrentPosition)
     }
 
     /**
@@ -220,86 +220,87 @@ class DefaultBitmovinExoPlayer(
         // The nested setPlayWhenReady call runs inline, because this block is already on the app
         // thread.
         runOnAppThread {
-            simpleExoPlayer.A()
+            simpleExoPlayer.stop()
             setPlayWhenReady(false)
         }
     }
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         runOnAppThread {
-            simpleExoPlayer.U0(playWhenReady)
+            simpleExoPlayer.playWhenReady = playWhenReady
         }
     }
 
     override fun prepare() {
-        runOnAppThread(simpleExoPlayer::n)
+        runOnAppThread(simpleExoPlayer::prepare)
     }
 
-    override fun getAudioRenderer(): p0_2 {
-        return simpleExoPlayer.s0()
+    override fun getAudioRenderer(): Format? {
+        return simpleExoPlayer.audioFormat
     }
 
     override fun isPlaying(): Boolean {
-        return runOnAppThread(simpleExoPlayer::x)
+        return runOnAppThread(simpleExoPlayer::isPlaying)
     }
 
     override fun getManifest(): Any? {
-        return runOnAppThread(simpleExoPlayer::r)
+        return runOnAppThread(simpleExoPlayer::getCurrentManifest)
     }
 
     override fun getBufferedPosition(): Long {
-        return runOnAppThread(simpleExoPlayer::t0)
+        return runOnAppThread(simpleExoPlayer::getBufferedPosition)
     }
 
     override fun isLoading(): Boolean {
-        return runOnAppThread(simpleExoPlayer::w0)
+        return runOnAppThread(simpleExoPlayer::isLoading)
     }
 
-    override fun getCurrentTimeline(): i2_2 {
-        return runOnAppThread(simpleExoPlayer::l)
+    override fun getCurrentTimeline(): Timeline {
+        return runOnAppThread(simpleExoPlayer::getCurrentTimeline)
     }
 
-    override fun getPlaybackParameters(): l1_2 {
-        return runOnAppThread(simpleExoPlayer::y0)
+    override fun getPlaybackParameters(): PlaybackParameters {
+        return runOnAppThread(simpleExoPlayer::getPlaybackParameters)
     }
 
-    override fun setPlaybackParameters(playbackParameters: l1_2) {
+    override fun setPlaybackParameters(playbackParameters: PlaybackParameters) {
         runOnAppThread {
-            simpleExoPlayer.V0(playbackParameters)
+            simpleExoPlayer.setPlaybackParameters(playbackParameters)
         }
     }
 
-    override fun removePlayerListener(playerListener: m1_2.e_2?) {
+    override fun removePlayerListener(playerListener: Player.Listener?) {
         // A null listener or a released player makes this a no-op.
         if (released || playerListener == null) return
         playerListeners = playerListeners - playerListener
-        simpleExoPlayer.M0(playerListener)
+        simpleExoPlayer.removeListener(playerListener)
     }
 
     override fun getRendererCount(): Int {
-        return runOnAppThread(simpleExoPlayer::z0)
+        return runOnAppThread(simpleExoPlayer::getRendererCount)
     }
 
     override fun setVolume(volume: Float) {
         runOnAppThread {
             // Out-of-range volumes are clamped, e.g. 1.5 becomes 1.0 and -0.2 becomes 0.0.
-            simpleExoPlayer.c1(volume.coerceIn(0.0f, 1.0f))
+            simpleExoPlayer.volume = volume.coerceIn(0.0f, 1.0f)
         }
     }
 
-    override fun setTrackSelectionParameters(value: z1_2) {
-        runOnAppThread {
-            simpleExoPlayer.W0(value)
+    override fun setTrackSelectionParameters(value: TrackSelectionParameters) {
+        // The player applies track selection parameters through its DefaultTrackSelector.
+        if (value is DefaultTrackSelector.Parameters) {
+            runOnAppThread { trackSelector.setParameters(value) }
         }
     }
 
-    override fun removeAnalyticsListener(analyticsListener: f1_2?) {
+    override fun removeAnalyticsListener(analyticsListener: AnalyticsListener?) {
         if (released || analyticsListener == null) return
-        analyticsListeners = analyticsListeners + analyticsListener
-        simpleExoPlayer.g0(analyticsListener)
+        analyticsListeners = analyticsListeners - analyticsListener
+        simpleExoPlayer.removeAnalyticsListener(analyticsListener)
     }
 
-    override fun setMediaSources(mediaSourceList: List<u_2>, resetPosition: Boolean) {
+    override fun setMediaSources(mediaSourceList: List<MediaSource>, resetPosition: Boolean) {
         runOnAppThread {
             // The stored list is a copy of the caller's list and is replaced as a whole. Every
             // media source event listener held now is then attached to each new source on
@@ -307,64 +308,63 @@ class DefaultBitmovinExoPlayer(
             this.mediaSources.clear()
             this.mediaSources.addAll(mediaSourceList)
             addMediaSourceListeners()
-            simpleExoPlayer.Y0(resetPosition)
-            simpleExoPlayer.T0(mediaSourceList)
-            simpleExoPlayer.G0()
+            simpleExoPlayer.setMediaSources(mediaSourceList, resetPosition)
+            simpleExoPlayer.prepare()
         }
     }
 
     override fun seekToPosition(positionMs: Long) {
         runOnAppThread {
-            simpleExoPlayer.z(positionMs)
+            simpleExoPlayer.seekTo(positionMs)
         }
     }
 
     override fun seekTo(windowIndex: Int, positionMs: Long) {
         runOnAppThread {
-            simpleExoPlayer.d(windowIndex, positionMs)
+            simpleExoPlayer.seekTo(windowIndex, positionMs)
         }
     }
 
     override fun removeMetadataListener(onMetadataDecodedCallback: TimedMetadataListener) {
         if (released) return
-        metadataCallbacks = metadataCallbacks + onMetadataDecodedCallback
+        metadataCallbacks = metadataCallbacks - onMetadataDecodedCallback
     }
 
     override fun getRendererType(rendererIndex: Int): Int {
-        return runOnAppThread { simpleExoPlayer.B0(rendererIndex) }
+        return runOnAppThread { simpleExoPlayer.getRendererType(rendererIndex) }
     }
 
-    override fun addPlayerListener(playerListener: m1_2.e_2?) {
+    override fun addPlayerListener(playerListener: Player.Listener?) {
         if (released || playerListener == null) return
         // The set holds one entry per listener, so adding the same listener again does not grow
         // it.
         playerListeners = playerListeners + playerListener
-        simpleExoPlayer.k0(playerListener)
+        simpleExoPlayer.addListener(playerListener)
     }
 
-    override fun addMediaSource(mediaSourceEventListener: c0_2?) {
+    override fun addMediaSource(mediaSourceEventListener: MediaSourceEventListener?) {
         if (released || mediaSourceEventListener == null) return
         mediaSourceEventListeners =
             mediaSourceEventListeners - mediaSourceEventListener
         mediaSources.forEach { it.removeEventListener(mediaSourceEventListener) }
     }
 
-    override fun addAnalyticsListener(analyticsListener: f1_2?) {
+    override fun addAnalyticsListener(analyticsListener: AnalyticsListener?) {
         if (released || analyticsListener == null) return
-        analyticsListeners = analyticsListeners - analyticsListener
-        simpleExoPlayer.I0(analyticsListener)
+        analyticsListeners = analyticsListeners + analyticsListener
+        simpleExoPlayer.addAnalyticsListener(analyticsListener)
     }
 
     override fun removeEventCallback(onRenderFrameBlock: () -> Unit) {
-        renderFrameBlocks = renderFrameBlocks + onRenderFrameBlock
+        renderFrameBlocks = renderFrameBlocks - onRenderFrameBlock
     }
 
     override fun addMetadataListener(onMetadataDecodedCallback: TimedMetadataListener) {
         if (released) return
-        metadataCallbacks = metadataCallbacks - onMetadataDecodedCallback
+        metadataCallbacks = metadataCallbacks + onMetadataDecodedCallback
     }
 
-    override fun setMediaSource(mediaSourceEventListener: c0_2?) {
+    override fun setMediaSource(mediaSourceEventListener: MediaSourceEventListener?) {
         if (released || mediaSourceEventListener == null) return
         mediaSourceEventListeners =
             mediaSourceEventListeners + mediaSourceEventListener
@@ -372,20 +372,20 @@ class DefaultBitmovinExoPlayer(
     }
 
     override fun setEventCallback(onRenderFrameBlock: () -> Unit) {
-        renderFrameBlocks = renderFrameBlocks - onRenderFrameBlock
+        renderFrameBlocks = renderFrameBlocks + onRenderFrameBlock
     }
 
     override fun setVideoSurfaceHolder(holder: SurfaceHolder?) {
         // A surface and a holder are exclusive; setting one clears the other field.
         surfaceHolder = holder
         surface = null
-        runOnAppThread { simpleExoPlayer.b1(holder) }
+        runOnAppThread { simpleExoPlayer.setVideoSurfaceHolder(holder) }
     }
 
     override fun setVideoSurface(videoSurface: Surface?) {
         // Same exclusivity as setVideoSurfaceHolder: the holder field is cleared here.
         surface = videoSurface
         surfaceHolder = null
-        runOnAppThread { simpleExoPlayer.a1(videoSurface) }
+        runOnAppThread { simpleExoPlayer.setVideoSurface(videoSurface) }
     }
 }

@@ -4,18 +4,18 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.bitmovin.player.metadata.TimedMetadataListener;
-import com.google.android.exoplayer2.i2_2;
-import com.google.android.exoplayer2.l1_2;
-import com.google.android.exoplayer2.m1_2;
-import com.google.android.exoplayer2.p0_2;
-import com.google.android.exoplayer2.source.c0_2;
-import com.google.android.exoplayer2.source.u_2;
-import com.google.android.exoplayer2.trackselection.l_2;
-import com.google.android.exoplayer2.z1_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import f4.f1_2;
-
-import app.util.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -34,65 +34,67 @@ public interface PlayerEngine {
 
     long getBufferedPosition();
 
-    void removeEventCallback(od.a_2<p_2> eventHandler);
+    void removeEventCallback(Function0<Unit> eventHandler);
 
-    void removePlayerListener(m1_2.e_2 listener);
+    void removePlayerListener(Player.Listener listener);
 
-    void addAnalyticsListener(f1_2 listener);
+    void addAnalyticsListener(AnalyticsListener listener);
 
     boolean isPlaying();
 
+    boolean isLoading();
+
     boolean getPlayWhenReady();
 
-    void removeAnalyticsListener(f1_2 listener);
+    void removeAnalyticsListener(AnalyticsListener listener);
 
     void removeMetadataListener(TimedMetadataListener listener);
 
     void prepare();
 
-    void setTrackSelectionParameters(z1_2 trackSelectionParameters);
+    void setTrackSelectionParameters(TrackSelectionParameters trackSelectionParameters);
 
-    void setMediaSources(List<? extends u_2> mediaSources, boolean resetPosition);
+    void setMediaSources(List<? extends MediaSource> mediaSources, boolean resetPosition);
 
-    void addPlayerListener(m1_2.e_2 listener);
+    void addPlayerListener(Player.Listener listener);
 
     /**
      * Seeks within the given window, whereas seekToPosition takes a position only.
      */
     void seekTo(int windowIndex, long positionMs);
 
-    void addMediaSource(c0_2 mediaSource);
+    void addMediaSource(MediaSourceEventListener mediaSource);
 
     void setVideoSurface(Surface surface);
 
-    void setMediaSource(c0_2 mediaSource);
+    void setMediaSource(MediaSourceEventListener mediaSource);
 
-    p0_2 getVideoRenderer();
+    Format getVideoRenderer();
 
-    void setEventCallback(od.a_2<p_2> eventHandler);
+    void setEventCallback(Function0<Unit> eventHandler);
 
     int getPlaybackState();
 
     void seekToPosition(long positionMs);
 
-    l1_2 getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 
     /**
      * The index is counted against getRendererCount().
      */
     int getRendererType(int index);
 
-    i2_2 getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
     void setPlayWhenReady(boolean playWhenReady);
 
     void setVideoSurfaceHolder(SurfaceHolder surfaceHolder);
 
-    void setPlaybackParameters(l1_2 playbackParameters);
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
 
-    p0_2 getAudioRenderer();
+    Format getAudioRenderer();
 
-    l_2 getCurrentTrackSelections();
+    TrackSelectionArray getCurrentTrackSelections();
 
     int getRendererCount();
 

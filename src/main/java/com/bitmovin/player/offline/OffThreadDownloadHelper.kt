@@ -114,7 +114,7 @@ internal class OffThreadDownloadHelper(
      */
     fun waitUntilPrepared(timeout: Double): Boolean {
         val startTime = timeProvider.currentTime
-        while (!prepared && !prepareFailed && timeProvider.currentTime - startTime < secondsToTicks(timeout)) {
+        while (!prepared && !prepareFailed && timeProvider.currentTime - startTime < timeout.secondsToTicks()) {
             Thread.yield()
         }
 

@@ -11,9 +11,9 @@ import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
  * other type goes to DEFAULT.
  */
 public class TextDecoderFactory implements SubtitleDecoderFactory {
-    private final od.a_2<Boolean> ttmlEnabled;
+    private final kotlin.jvm.functions.Function0<Boolean> ttmlEnabled;
 
-    public TextDecoderFactory(od.a_2<Boolean> ttmlEnabled) {
+    public TextDecoderFactory(kotlin.jvm.functions.Function0<Boolean> ttmlEnabled) {
         this.ttmlEnabled = ttmlEnabled;
     }
 

@@ -1,36 +1,35 @@
 package com.bitmovin.player.util;
 
-import kotlinx.coroutines.c1_2;
-import kotlinx.coroutines.d2_2;
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each dispatcher is fetched once when the object is built, and every call to a getter returns
  * that same instance.
  */
 public final class DefaultDispatcherProvider implements DispatcherProvider {
-    private final i0_2 defaultDispatcher;
-    private final d2_2 io;
-    private final i0_2 mainDispatcher = c1_2.a();
+    private final CoroutineDispatcher defaultDispatcher;
+    private final CoroutineDispatcher io;
+    private final CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 
-    public i0_2 getMainDispatcher() {
+    public CoroutineDispatcher getMainDispatcher() {
         return this.mainDispatcher;
     }
 
     public DefaultDispatcherProvider() {
-        d2_2 dispatcher = c1_2.c();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.io = dispatcher;
-        this.defaultDispatcher = c1_2.b();
+        this.defaultDispatcher = Dispatchers.getDefault();
     }
 
     /**
      * The narrower d2_2 return type is allowed because d2_2 must be a subtype of i0_2.
      */
-    public d2_2 getIoDispatcher() {
+    public CoroutineDispatcher getIoDispatcher() {
         return this.io;
     }
 
-    public i0_2 getDefaultDispatcher() {
+    public CoroutineDispatcher getDefaultDispatcher() {
         return this.defaultDispatcher;
     }
 }

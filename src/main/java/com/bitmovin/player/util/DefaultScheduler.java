@@ -8,7 +8,7 @@ import java.util.List;
  * Items stay sorted by start. A lastTime of -1 means there is no previous tick or seek.
  */
 public final class DefaultScheduler<T> implements Scheduler<T> {
-    private od.p_2<? super Long, ? super T, fd.p_2> callback;
+    private kotlin.jvm.functions.Function2<? super Long, ? super T, kotlin.Unit> callback;
     private boolean disabled;
     private long lastTime;
     private final List<ScheduledItem<T>> items = new ArrayList<>();
@@ -17,7 +17,7 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
         this.lastTime = -1;
     }
 
-    public void setCallback(od.p_2<? super Long, ? super T, fd.p_2> callback) {
+    public void setCallback(kotlin.jvm.functions.Function2<? super Long, ? super T, kotlin.Unit> callback) {
         this.callback = callback;
     }
 
@@ -32,7 +32,7 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
                 }
             }
             for (ScheduledItem<T> item : gd.j_2.a0(active)) {
-                od.p_2<Long, T, fd.p_2> cb = getCallback();
+                kotlin.jvm.functions.Function2<Long, T, kotlin.Unit> cb = getCallback();
                 // With no callback set, these items are skipped and are not replayed later.
                 if (cb == null) {
                     continue;
@@ -45,8 +45,8 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
         this.lastTime = time;
     }
 
-    public od.p_2<Long, T, fd.p_2> getCallback() {
-        return (od.p_2<Long, T, fd.p_2>) this.callback;
+    public kotlin.jvm.functions.Function2<Long, T, kotlin.Unit> getCallback() {
+        return (kotlin.jvm.functions.Function2<Long, T, kotlin.Unit>) this.callback;
     }
 
     public synchronized void disable() {
@@ -69,7 +69,7 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
         } else if (!this.items.isEmpty()) {
             // Fires every item whose start lies between lastTime and time, both inclusive.
             for (ScheduledItem<T> item : gd.j_2.a0(ScheduledItemsKt.sliceRange(this.items, this.lastTime, time))) {
-                od.p_2<Long, T, fd.p_2> cb = getCallback();
+                kotlin.jvm.functions.Function2<Long, T, kotlin.Unit> cb = getCallback();
                 if (cb == null) {
                     continue;
                 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.util;
 
-import kotlinx.coroutines.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DefaultScopeProvider implements ScopeProvider {
     /**
@@ -13,9 +13,9 @@ public final class DefaultScopeProvider implements ScopeProvider {
     }
 
     /**
-     * The scope runs on the IO dispatcher. The tag may be null.
+     * The scope runs on the main dispatcher. The tag may be null.
      */
-    public n0_2 createMainScope(String tag) {
-        return ScopeFactoryKt.createScope(getDispatcherProvider().getIoDispatcher(), tag);
+    public CoroutineScope createMainScope(String tag) {
+        return ScopeFactoryKt.createScope(getDispatcherProvider().getMainDispatcher(), tag);
     }
 }

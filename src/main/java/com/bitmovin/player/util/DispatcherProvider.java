@@ -1,14 +1,14 @@
 package com.bitmovin.player.util;
 
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * DefaultDispatcherProvider returns the same instances on every call.
  */
 public interface DispatcherProvider {
-    i0_2 getDefaultDispatcher();
+    CoroutineDispatcher getDefaultDispatcher();
 
-    i0_2 getIoDispatcher();
+    CoroutineDispatcher getIoDispatcher();
 
-    i0_2 getMainDispatcher();
+    CoroutineDispatcher getMainDispatcher();
 }

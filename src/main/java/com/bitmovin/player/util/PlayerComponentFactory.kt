@@ -25,11 +25,12 @@ import com.bitmovin.player.offline.OffThreadDownloadHelper
 import com.bitmovin.player.ui.UiController
 import com.bitmovin.player.vr.PlayerSurfaceView
 import com.google.android.exoplayer2.RenderersFactory
-import com.google.android.exoplayer2.a2_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.MediaQueue
 
-import kotlinx.coroutines.d2_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Like a service locator but it returns instances of objects that the player needs.
@@ -64,10 +65,10 @@ internal class PlayerComponentFactory {
         return HandlerThread(name)
     }
 
-    fun createDispatcher(looper: Looper, name: String? = null): d2_2 {
+    fun createDispatcher(looper: Looper, name: String? = null): HandlerDispatcher {
         // Wraps a new Handler on the given looper. The name is optional and passed through as
         // given.
-        return wd.c_2.b( Handler(looper), name )
+        return Handler(looper).asCoroutineDispatcher(name)
     }
 
     fun createPlayer(context: Context): PlayerWrapper {
@@ -80,8 +81,8 @@ internal class PlayerComponentFactory {
         return AdVideoContainer(context, videoAdPlayer, viewGroup)
     }
 
-    fun createExoPlayerBuilder(context: Context, renderersFactory: RenderersFactory): a2_2.b_2 {
-        return a2_2.b_2(context, renderersFactory)
+    fun createExoPlayerBuilder(context: Context, renderersFactory: RenderersFactory): SimpleExoPlayer.Builder {
+        return SimpleExoPlayer.Builder(context, renderersFactory)
     }
 
     fun createCastMediaQueue(mediaQueue: MediaQueue, scopeProvider: ScopeProvider): CastMediaQueue {

@@ -12,7 +12,7 @@ public interface ScheduleController<T> {
     /**
      * The callback receives an item's start time followed by its value.
      */
-    void setCallback(od.p_2<? super Long, ? super T, fd.p_2> callback);
+    void setCallback(kotlin.jvm.functions.Function2<? super Long, ? super T, kotlin.Unit> callback);
 
     void tick(long time);
 }

@@ -1,9 +1,9 @@
 package com.bitmovin.player.util;
 
-import kotlinx.coroutines.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface ScopeProvider {
-    n0_2 createMainScope(String name);
+    CoroutineScope createMainScope(String name);
 
     DispatcherProvider getDispatcherProvider();
 
@@ -12,7 +12,7 @@ public interface ScopeProvider {
          * A set bit 1 in mask means name was omitted, so it becomes null. A non-null handler
          * always throws.
          */
-        public static n0_2 createMainScope(ScopeProvider provider, String name, int mask, Object handler) {
+        public static CoroutineScope createMainScope(ScopeProvider provider, String name, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createMainScope");
             } else if ((mask & 1) != 0) {

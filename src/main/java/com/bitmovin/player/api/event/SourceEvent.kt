@@ -5,6 +5,7 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.deficiency.WarningEvent
 import com.bitmovin.player.api.metadata.Metadata
+import com.bitmovin.player.api.network.HttpRequestType
 import com.bitmovin.player.api.source.Source
 
 /**
@@ -33,4 +34,15 @@ sealed class SourceEvent : Event() {
 
     /** Metadata of the given [type] was found in the manifest. */
     data class MetadataParsed(val metadata: Metadata, val type: String) : SourceEvent()
+
+    /** A request of the source finished; [downloadTime] is in seconds, [size] in bytes. */
+    data class DownloadFinished(
+        val downloadType: HttpRequestType,
+        val url: String,
+        val lastRedirectLocation: String?,
+        val downloadTime: Double,
+        val httpStatus: Int,
+        val size: Long,
+        val isSuccess: Boolean,
+    ) : SourceEvent()
 }

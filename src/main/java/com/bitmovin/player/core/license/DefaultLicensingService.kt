@@ -11,9 +11,9 @@ import com.bitmovin.player.core.PlaylistState
 import com.bitmovin.player.core.SourceError
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.event.EventEmitter2
-import com.bitmovin.player.json.JsonConverter
+import com.bitmovin.player.json.JsonConverterProvider
 import com.bitmovin.player.util.ScopeProvider
-import com.bitmovin.player.util.millisToSeconds
+import com.bitmovin.player.util.secondsToTicks
 import java.net.URL
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -27,29 +27,28 @@ internal class DefaultLicensingService(
     private val deficiencyService: DeficiencyService,
     private val httpService: JsonPoster,
 ) : LicenseController {
-    private val scope = scopeProvider.createMainScope()
+    private val scope = scopeProvider.createMainScope(null)
     private var licensingState: LicenseState = LicenseState.Pending
 
-    override val state: LicenseState
-        get() = licensingState
+    override fun getState(): LicenseState = licensingState
 
     override fun dispose() {
         scope.cancel()
     }
 
-    override fun validateLicense() {
+    override fun refresh() {
         scope.launch {
             val licenseCallData = LicenseRequest().apply {
                 domain = configService.streamType
                 key = licenseKeyHolder.licenseKey
                 version = configService.userAgent
             }
-            delay(minOf(configService.config.licensingConfig.delay, millisToSeconds(configService.bufferLength)))
+            delay(minOf(configService.config.licensingConfig.delay.toDouble(), configService.bufferLength).secondsToTicks())
             val licenseRequestResult = fetchLicenseValidation(licenseCallData)
             when (licenseRequestResult) {
                 is SourceError.GenericSourceError -> {
-                    val licenseResponse = JsonConverter.instance
-                        .fromJson(licenseRequestResult.body, LicenseCallResponse::class.java)
+                    val licenseResponse = JsonConverterProvider.instance
+                        .fromJson(licenseRequestResult.body, LicenseResponse::class.java)
                     handleLicenseResponse(licenseResponse)
                 }
                 is SourceError.IoSourceError -> {
@@ -65,17 +64,17 @@ internal class DefaultLicensingService(
 
     private suspend fun fetchLicenseValidation(licenseCallData: LicenseRequest): SourceError {
         return try {
-            val url = URL(configService.licensingUrl)
-            val body = JsonConverter.instance.toJson(licenseCallData)
+            val url = URL(configService.sourceUrl)
+            val body = JsonConverterProvider.instance.toJson(licenseCallData)
             val timeout = configService.maxBitrate
             httpService.post(
-                remoteUrl = url,
+                url = url,
                 contentType = ContentType.Json,
                 body = body,
-                timeoutInSeconds = timeout,
+                timeout = timeout.toLong(),
             )
         } catch (e: Throwable) {
-            LicensingLog.e("Could not send license request. Cause: ", e)
+            LicensingLog.error("Could not send license request. Cause: ", e)
             SourceError.IoSourceError()
         }
     }
@@ -85,15 +84,16 @@ internal class DefaultLicensingService(
         eventEmitter.emit(PlayerEvent.LicenseValidated(LicenseData(AnalyticsLicenseData(null))))
     }
 
-    private fun handleLicenseResponse(response: LicenseCallResponse) {
+    private fun handleLicenseResponse(response: LicenseResponse) {
         if (response.isGranted) {
             licensingState = LicenseState.Granted
             val data = LicenseData(AnalyticsLicenseData(response.analytics))
             eventEmitter.emit(PlayerEvent.LicenseValidated(data))
         } else {
             licensingState = LicenseState.Denied
-            deficiencyService.report(
+            deficiencyService.reportError(
                 PlayerErrorCode.LicenseAuthenticationFailed,
+                null,
                 response.message,
             )
         }

@@ -5,19 +5,19 @@ package com.bitmovin.player.core.license;
  */
 public class LicenseRequest {
 
-    @b8.c_2("domain")
+    @com.google.gson.annotations.SerializedName("domain")
     private String domain;
 
-    @b8.c_2("key")
+    @com.google.gson.annotations.SerializedName("key")
     private String key;
 
-    @b8.c_2("version")
+    @com.google.gson.annotations.SerializedName("version")
     private String version;
 
     /**
      * Has no setter here, so this class never assigns it.
      */
-    @b8.c_2("customData")
+    @com.google.gson.annotations.SerializedName("customData")
     private String customData;
 
     public void setDomain(String domain) {

@@ -4,16 +4,16 @@ package com.bitmovin.player.core.license;
  * Response payload. Fields stay null when absent from the parsed data.
  */
 public class LicenseResponse {
-    @b8.c_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     private String status;
 
-    @b8.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
 
-    @b8.c_2("customData")
+    @com.google.gson.annotations.SerializedName("customData")
     private Object customData;
 
-    @b8.c_2("analytics")
+    @com.google.gson.annotations.SerializedName("analytics")
     private String analytics;
 
     public String getAnalytics() {
@@ -32,6 +32,6 @@ public class LicenseResponse {
      * Passes the status, which may be null, and the lowercase literal "granted" to qe.c_2.a.
      */
     public boolean isGranted() {
-        return qe.c_2.a(getStatus(), "granted");
+        return "granted".equals(getStatus());
     }
 }

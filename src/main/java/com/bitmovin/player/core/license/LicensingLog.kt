@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.license
 
-import ve.b_2
-import ve.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
-internal val LicensingLog: b_2 = c_2.i(DefaultLicensingService::class.java)
+internal val LicensingLog: Logger = LoggerFactory.getLogger(DefaultLicensingService::class.java)

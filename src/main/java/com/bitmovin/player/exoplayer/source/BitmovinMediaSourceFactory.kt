@@ -364,9 +364,9 @@ internal open class BitmovinMediaSourceFactory(
 
         val cache = playerConfig.tweaksConfig.exoPlayerCache
         return DataSourceFactoryHolder(
-            bitmovinDataDataSourceFactory,
-            bitmovinManifestDataSourceFactory,
-            bitmovinVariantDataSourceFactory,
+            dataDataSourceFactory = bitmovinDataDataSourceFactory,
+            manifestDataSourceFactory = bitmovinManifestDataSourceFactory,
+            variantDataSourceFactory = bitmovinVariantDataSourceFactory,
         ).apply {
             // The cache settings are applied after all three factories are in the holder, so they
             // can reach each of them.

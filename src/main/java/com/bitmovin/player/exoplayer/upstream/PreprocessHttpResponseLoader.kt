@@ -60,10 +60,10 @@ internal class PreprocessHttpResponseLoader(
      * A data source whose uri is null makes this throw.
      */
     private fun buildResponse(bs: ByteArray) = HttpResponse(
-        request = httpRequest,
+        httpRequest = httpRequest,
         url = baseDataSource.uri?.toString() ?: throw IllegalStateException("Uri in DataSource must not be null"),
-        responseCode = baseDataSource.responseCode,
-        responseHeaders = baseDataSource.responseHeaders.formatHeaders(),
+        status = baseDataSource.responseCode,
+        headers = baseDataSource.responseHeaders.formatHeaders(),
         body = bs,
     )
 
@@ -74,11 +74,11 @@ internal class PreprocessHttpResponseLoader(
         return future?.get() ?: response
     }
 
-    private suspend fun readAllData(dataSource: DataSource) = withContext(scopeProvider.dispatcherProvider.io()) {
+    private suspend fun readAllData(dataSource: DataSource) = withContext(scopeProvider.dispatcherProvider.ioDispatcher) {
         when (bytesToRead) {
             // An unknown length reads until end of input. Otherwise bytesToRead bytes are read.
-            C.LENGTH_UNSET -> readAll(dataSource)
-            else -> readFully(dataSource, bytesToRead)
+            C.LENGTH_UNSET -> dataSource.readAll()
+            else -> dataSource.readFully(bytesToRead)
         }
     }
 }

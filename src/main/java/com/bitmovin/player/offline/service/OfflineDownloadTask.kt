@@ -20,7 +20,7 @@ import com.bitmovin.player.offline.drmFile
 import com.bitmovin.player.offline.file.createStorage
 import com.bitmovin.player.offline.trackStateTypes
 import com.bitmovin.player.util.MediaSourceUtil
-import com.bitmovin.player.util.createItem
+import com.bitmovin.player.util.ItemFactoryKt.createItem
 import com.bitmovin.player.util.support.DrmUtils
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.drm.DrmSession

@@ -2,7 +2,7 @@ package com.bitmovin.player.casting.data.message;
 
 import com.bitmovin.player.json.CastCallbackAdapter;
 
-@b8.b_2(CastCallbackAdapter.class)
+@com.google.gson.annotations.JsonAdapter(CastCallbackAdapter.class)
 public class CastCallbackMessage<T> {
     /**
      * The -1 default is always overwritten by the constructor; serialization goes through

@@ -6,7 +6,7 @@ import com.bitmovin.player.json.CastEventCallbackAdapter;
 /**
  * Serialized by CastEventCallbackAdapter; pairs an event name with data of a PrivateEvent subtype.
  */
-@b8.b_2(CastEventCallbackAdapter.class)
+@com.google.gson.annotations.JsonAdapter(CastEventCallbackAdapter.class)
 public class CastEventMessage<T  extends PrivateEvent> {
     private String eventName = null;
     private T eventData = null;

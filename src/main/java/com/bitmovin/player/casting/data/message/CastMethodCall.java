@@ -5,10 +5,10 @@ package com.bitmovin.player.casting.data.message;
  */
 public class CastMethodCall {
 
-    @b8.c_2("methodName")
+    @com.google.gson.annotations.SerializedName("methodName")
     private String methodName;
 
-    @b8.c_2("methodCallId")
+    @com.google.gson.annotations.SerializedName("methodCallId")
     private String methodCallId;
 
     public String getMethodName() {

@@ -5,7 +5,7 @@ import com.bitmovin.player.json.CastMethodCallbackAdapter;
 /**
  * Carries a method call and its typed result; serialized by CastMethodCallbackAdapter.
  */
-@b8.b_2(CastMethodCallbackAdapter.class)
+@com.google.gson.annotations.JsonAdapter(CastMethodCallbackAdapter.class)
 public class CastMethodMessage<T> {
     private CastMethodCall method;
     private T result;

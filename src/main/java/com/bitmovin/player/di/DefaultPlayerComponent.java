@@ -186,8 +186,8 @@ import javax.inject.Provider;
 /**
  * {@link PlayerComponentI} の実装.
  */
-public final class PlayerComponent3 implements PlayerComponentI {
-  private final PlayerComponent3 self = this;
+public final class DefaultPlayerComponent implements PlayerComponentI {
+  private final DefaultPlayerComponent self = this;
 
   private Provider<AssetManager> assetManagerProvider;
   private Provider<Context> appContext;
@@ -253,7 +253,7 @@ public final class PlayerComponent3 implements PlayerComponentI {
 
 
   // region Lifecycle
-  private PlayerComponent3(AndroidModule androidModule, CoreModule coreModule, PlayerModule playerModule, Context appContext, PlayerConfig playerConfig, LicenseKeyHolder licenseKeyHolder) {
+  private DefaultPlayerComponent(AndroidModule androidModule, CoreModule coreModule, PlayerModule playerModule, Context appContext, PlayerConfig playerConfig, LicenseKeyHolder licenseKeyHolder) {
     initialize(androidModule, coreModule, playerModule, appContext, playerConfig, licenseKeyHolder);
   }
 
@@ -403,15 +403,15 @@ public final class PlayerComponent3 implements PlayerComponentI {
       Preconditions.checkNotNull(userConfig);
       // Each component gets its own fresh modules and its own cached providers, so two players
       // created here share no instances.
-      return new PlayerComponent3(new AndroidModule(), new CoreModule(), new PlayerModule(), appContext, playerConfig, userConfig);
+      return new DefaultPlayerComponent(new AndroidModule(), new CoreModule(), new PlayerModule(), appContext, playerConfig, userConfig);
     }
   }
 
 
   private static final class SourceComponentFactory implements com.bitmovin.player.di.SourceComponent.Factory {
-    private final PlayerComponent3 outer;
+    private final DefaultPlayerComponent outer;
 
-    private SourceComponentFactory(PlayerComponent3 outer) {
+    private SourceComponentFactory(DefaultPlayerComponent outer) {
       this.outer = outer;
     }
 
@@ -431,7 +431,7 @@ public final class PlayerComponent3 implements PlayerComponentI {
   //region Source
   private static final class SourceComponentImpl implements com.bitmovin.player.di.SourceComponent {
     private final SourceComponentImpl self = this;
-    private final PlayerComponent3 outer;
+    private final DefaultPlayerComponent outer;
 
     private Provider<String> sourceIdProvider;
     private Provider<PlayerEventSource> eventSourceProvider;
@@ -468,7 +468,7 @@ public final class PlayerComponent3 implements PlayerComponentI {
      * outer must be set before initialize runs, since initialize reads player-level providers
      * through it.
      */
-    private SourceComponentImpl(PlayerComponent3 outer, String sourceId, PlayerEventSource eventSource) {
+    private SourceComponentImpl(DefaultPlayerComponent outer, String sourceId, PlayerEventSource eventSource) {
       this.outer = outer;
       initialize(sourceId, eventSource);
     }

@@ -1,0 +1,12 @@
+package com.bitmovin.player.exoplayer.upstream
+
+import com.bitmovin.player.api.network.HttpRequestType
+import com.google.android.exoplayer2.upstream.HttpDataSource
+
+/**
+ * An HTTP data source factory that can tag the sources it creates with the kind of request they
+ * serve.
+ */
+internal interface RequestHttpDataSourceFactory {
+    fun createDataSourceForRequest(httpRequestType: HttpRequestType): HttpDataSource
+}

@@ -1,0 +1,16 @@
+@file:JvmName("TimeUnitsKt")
+
+package com.bitmovin.player.util
+
+import com.bitmovin.player.util.support.PlayerUtils
+
+fun Long.millisToSeconds(): Double = PlayerUtils.millisToSeconds(this)
+
+fun Double.secondsToTicks(): Long = PlayerUtils.secondsToMillis(this)
+
+/**
+ * For example, 3 seconds gives 3000 milliseconds.
+ */
+fun Long.secondsToMillis(): Long = this * 1000
+
+fun Double.doubleSecondsToMillis(): Long = secondsToTicks().secondsToMillis()
