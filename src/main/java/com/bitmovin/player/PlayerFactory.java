@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.buffer.BufferTargetController;
-import com.bitmovin.player.casting.CastController2;
+import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlaybackStateService;
 import com.bitmovin.player.core.PlaylistState;
-import com.bitmovin.player.core.RemoteCastPlayer;
+import com.bitmovin.player.core.RemotePlayer;
 import com.bitmovin.player.core.SourceRegistry;
 import com.bitmovin.player.core.SourceStore;
 import com.bitmovin.player.core.license.LicenseController;
@@ -67,9 +67,9 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
 
   private final Provider<BufferApi> bufferApiProvider;
 
-  private final Provider<RemoteCastPlayer> streamProvider;
+  private final Provider<RemotePlayer> streamProvider;
 
-  private final Provider<CastController2> castProvider;
+  private final Provider<CastPlaybackController> castProvider;
 
   public PlayerFactory(Provider<PlayerConfig> configProvider, Provider<Handler> handlerProvider,
       Provider<EventEmitter2> eventDispatcherProvider,
@@ -82,7 +82,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       Provider<PlaybackStateService> playbackStateProvider,
       Provider<PlaylistTransitionListener> vrProvider,
       Provider<BufferTargetController> drmProvider, Provider<BufferApi> bufferApiProvider,
-      Provider<RemoteCastPlayer> streamProvider, Provider<CastController2> castProvider) {
+      Provider<RemotePlayer> streamProvider, Provider<CastPlaybackController> castProvider) {
     this.configProvider = configProvider;
     this.handlerProvider = handlerProvider;
     this.eventDispatcherProvider = eventDispatcherProvider;
@@ -125,7 +125,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       Provider<PlaybackStateService> playbackStateProvider,
       Provider<PlaylistTransitionListener> vrProvider,
       Provider<BufferTargetController> drmProvider, Provider<BufferApi> bufferApiProvider,
-      Provider<RemoteCastPlayer> streamProvider, Provider<CastController2> castProvider) {
+      Provider<RemotePlayer> streamProvider, Provider<CastPlaybackController> castProvider) {
     return new PlayerFactory(configProvider, handlerProvider, eventDispatcherProvider, mediaSourceProvider, sessionProvider, adapterProvider, sourceManagerProvider, trackSelectorProvider, qualityProvider, networkProvider, timelineProvider, subtitleProvider, playbackStateProvider, vrProvider, drmProvider, bufferApiProvider, streamProvider, castProvider);
   }
 
@@ -139,8 +139,8 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       SettingsModule quality, SourceStore network,
       PlaybackProcessingService timeline, HlsMetadataComponent subtitle,
       PlaybackStateService playbackState, PlaylistTransitionListener vr,
-      BufferTargetController drm, BufferApi bufferApi, RemoteCastPlayer stream,
-      CastController2 cast) {
+      BufferTargetController drm, BufferApi bufferApi, RemotePlayer stream,
+      CastPlaybackController cast) {
     return new PlayerImpl(config, handler, eventDispatcher, mediaSource, session, adapter, sourceManager, trackSelector, quality, network, timeline, subtitle, playbackState, vr, drm, bufferApi, stream, cast);
   }
 }

@@ -24,11 +24,11 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.vr.VrApi
-import com.bitmovin.player.casting.CastController2
+import com.bitmovin.player.casting.CastPlaybackController
 import com.bitmovin.player.core.InternalSource
 import com.bitmovin.player.core.PlaybackProcessingService
 import com.bitmovin.player.core.PlaylistState
-import com.bitmovin.player.core.RemoteCastPlayer
+import com.bitmovin.player.core.RemotePlayer
 import com.bitmovin.player.core.SourceRegistry
 import com.bitmovin.player.core.SourceStore
 import com.bitmovin.player.core.license.LicenseController
@@ -73,8 +73,8 @@ internal class PlayerImpl(
     private val playlistTransitioningService: PlaylistTransitionListener,
     private val bufferTargetLevelService: BufferTargetController,
     override val buffer: BufferApi,
-    private var remotePlayer: RemoteCastPlayer?,
-    private var castSession: CastController2?,
+    private var remotePlayer: RemotePlayer?,
+    private var castSession: CastPlaybackController?,
 ) : Player {
 
     private var isDestroyed: Boolean = false
@@ -654,7 +654,7 @@ internal class PlayerImpl(
         // Nulling the references makes isCasting, isCastAvailable and the delegating APIs report
         // no receiver from now on.
         remotePlayer = null
-        castSession?.removeListeners()
+        castSession?.destroy()
         castSession = null
     }
 }

@@ -28,7 +28,6 @@ import com.bitmovin.player.api.ui.StyleConfig
 import com.bitmovin.player.api.ui.UserInterfaceApi
 import com.bitmovin.player.api.vr.BitmovinSurfaceListener
 import com.bitmovin.player.event.HandlerEventDispatcher
-import com.bitmovin.player.event.PlayerEventEmitter
 import com.bitmovin.player.ui.CustomMessageHandler
 import com.bitmovin.player.ui.PlayerVisibilityController
 import com.bitmovin.player.ui.UiController
@@ -37,7 +36,7 @@ import com.bitmovin.player.util.PlayerComponentFactory
 import com.bitmovin.player.util.applyAttributes
 import com.bitmovin.player.util.ItemFactoryKt.createItem
 import com.bitmovin.player.util.isPlayerInitializeEnabled
-import com.bitmovin.player.util.loadBitmapFromAssets
+import com.bitmovin.player.util.loadBitmap
 import com.bitmovin.player.util.thread.runOnMainThread
 import com.bitmovin.player.vr.PlayerSurfaceView
 import com.bitmovin.player.vr.orientation.VrTouchOrientationController
@@ -67,7 +66,7 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
     private lateinit var contentFrame: AspectRatioFrameLayout
     private var surfaceView: PlayerSurfaceView? = null
 
-    private lateinit var uiEventEmitter: PlayerEventEmitter
+    private lateinit var uiEventEmitter: HandlerEventDispatcher
 
     private var playerInstance: Player? = null
 
@@ -85,7 +84,7 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
 
             // Reassigned on every swap so the shutter controller always follows the same player as
             // this view.
-            shutterViewController.player = value
+            shutterViewController.setPlayer(value)
             playerInstance = value
 
             // With no player the UI is torn down and the surface view is kept, but its surface
@@ -196,12 +195,12 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
 
         // player is still null here; the player setter supplies the real instance afterwards.
         shutterViewController = PlayerVisibilityController(player, findViewById<View>(R.id.bmp_shutter))
-        posterImageView = findViewById(R.id.poster_image)
+        posterImageView = findViewById(R.id.poster_image)!!
 
         posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         posterImageView.visibility = View.VISIBLE
-        contentFrame = findViewById(R.id.bmp_content_frame)
-        adViewGroup = findViewById(R.id.ad_container)
+        contentFrame = findViewById(R.id.bmp_content_frame)!!
+        adViewGroup = findViewById(R.id.ad_container)!!
         adViewGroup.setBackgroundColor(Color.TRANSPARENT)
         // View-level events such as fullscreen, PiP and scaling changes are dispatched through the
         // main looper.
@@ -319,7 +318,7 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
         // poster.
         posterJob?.cancel()
         posterJob = coroutineScope.launch {
-            val bitmap: Bitmap? = imageView.resources.assets.loadBitmapFromAssets(imageSource)
+            val bitmap: Bitmap? = loadBitmap(imageView.resources.assets, imageSource)
             // A load cancelled while reading the asset must not touch the view.
             if (!isActive) return@launch
             if (bitmap == null) {
@@ -603,7 +602,7 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
         val handler = vrTouchHandler
 
         // Also called with null, which clears any touch provider from a previous surface.
-        vr?.setTouchOrientationProvider(handler)
+        vr?.touchOrientationProvider = handler
     }
 
     /**

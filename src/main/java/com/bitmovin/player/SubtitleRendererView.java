@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.bitmovin.player.api.Player;
 
-import subtitles.SubtitleStyle;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 
 /**
  * Base view for rendering subtitles of a {@link Player}.
@@ -29,7 +29,7 @@ public abstract class SubtitleRendererView extends FrameLayout {
 
     public abstract void setUserDefaultStyle();
 
-    public abstract void setStyle(final SubtitleStyle subtitleStyle);
+    public abstract void setStyle(final CaptionStyleCompat subtitleStyle);
 
     public abstract void setUserDefaultTextSize();
 

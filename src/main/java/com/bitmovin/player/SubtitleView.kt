@@ -6,9 +6,9 @@ import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.media.subtitle.Cue
-import com.bitmovin.player.util.cue.CueConverter
-import com.bitmovin.player.api.media.subtitle.Cue as ExoCue
-import style.SubtitleStyle
+import com.bitmovin.player.util.support.PlayerUtils
+import com.google.android.exoplayer2.text.Cue as ExoCue
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 
 /**
  * Shows the cues reported by the attached player in an inner subtitle view. All styling setters
@@ -27,7 +27,7 @@ class SubtitleView @JvmOverloads constructor(
     private val exoCues: MutableMap<Cue, ExoCue> = mutableMapOf()
 
     init {
-        addSubtitleView(this, subtitleView)
+        addSubtitleView(subtitleView)
     }
 
     override fun setApplyEmbeddedFontSizes(applyEmbeddedFontSizes: Boolean) {
@@ -80,7 +80,7 @@ class SubtitleView @JvmOverloads constructor(
         currentPlayer = player
     }
 
-    override fun setStyle(style: SubtitleStyle) {
+    override fun setStyle(style: CaptionStyleCompat) {
         subtitleView.setStyle(style)
     }
 
@@ -94,7 +94,7 @@ class SubtitleView @JvmOverloads constructor(
 
     private fun onCueEnter(event: PlayerEvent.CueEnter) {
         val bitmovinCue = event.cue
-        val exoCue: ExoCue = CueConverter.createExoPlayerCueFromBitmovinCue(event.cue)
+        val exoCue: ExoCue = PlayerUtils.toExoCue(event.cue)
 
         exoCues[bitmovinCue] = exoCue
         updateCues()

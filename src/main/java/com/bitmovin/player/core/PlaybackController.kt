@@ -1,5 +1,6 @@
 package com.bitmovin.player.core
 
+import com.bitmovin.player.exoplayer.getWindowIndexForSource
 import android.media.MediaCodec
 import com.bitmovin.player.api.SeekMode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
@@ -19,7 +20,6 @@ import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.findCause
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.WindowUtils
 import com.bitmovin.player.util.millisToSeconds
 import com.bitmovin.player.util.secondsToTicks
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -516,7 +516,7 @@ internal class PlaybackController(
             seekPending = true
         }
 
-        val index = WindowUtils.getWindowIndexForSource(exoPlayer.currentTimeline, seekSource.id)
+        val index = exoPlayer.currentTimeline.getWindowIndexForSource(seekSource.id)
             ?: error("No window index found for seek target $seekSource")
 
         exoPlayer.seekTo(

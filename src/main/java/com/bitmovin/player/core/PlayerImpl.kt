@@ -348,7 +348,7 @@ internal class PlayerImpl(
                     bitmovinMediaSourceFactory.createMediaSource(
                         source,
                         bandwidthMeter,
-                        drmManager
+                        drmManager!!
                     )
                 } catch (e: Exception) {
                     print(e)

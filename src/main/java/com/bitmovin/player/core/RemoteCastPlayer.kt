@@ -62,7 +62,7 @@ internal class RemoteCastPlayer(
     private val castSourcesManager: CastSessionListener,
     private val castSourcesMapper: CastPlaybackController,
     private val cafStateConverter: CastController,
-) : PlaybackApi, RemoteControlApi {
+) : RemotePlayer {
 
     private var adActive = false
 

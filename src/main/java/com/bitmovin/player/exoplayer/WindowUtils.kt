@@ -1,31 +1,32 @@
+@file:JvmName("WindowUtils")
+
 package com.bitmovin.player.exoplayer
 
-import com.bitmovin.player.util.secondsToMillis
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.i2_2
-import com.google.android.exoplayer2.source.hls.i_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.hls.HlsManifest
 
 /**
  * Allocates a new window on every call, so callers never share the returned object.
  */
-private fun i2_2.getWindowAt(index: Int): i2_2.d_2 {
-    return i2_2.d_2().apply {
+private fun Timeline.getWindowAt(index: Int): Timeline.Window {
+    return Timeline.Window().apply {
         this@getWindowAt.getWindow(index, this)
     }
 }
 
 // Returns the index and the window whose source ID matches the given [source], or null if there is none.
-private fun i2_2.findWindowBySource(source: String): Pair<Int, i2_2.d_2>? {
+private fun Timeline.findWindowBySource(source: String): Pair<Int, Timeline.Window>? {
     // One window object is refilled for every index; the returned pair holds that same object,
     // filled for the matching index.
-    val window = i2_2.d_2()
+    val window = Timeline.Window()
     val timeLineWindowCount = windowCount
 
     for (i in 0 until timeLineWindowCount) {
         getWindow(i, window)
 
         // The first match wins, so duplicate source IDs resolve to the lowest window index.
-        if (getSourceId(window.h) == source) return i to window
+        if (window.mediaItem.sourceId == source) return i to window
     }
     return null
 }
@@ -37,7 +38,7 @@ private fun i2_2.findWindowBySource(source: String): Pair<Int, i2_2.d_2>? {
  * @return a Window
  * @throws NoSuchElementException if no matching Window was found
  */
-fun i2_2.requireWindowForSource(sourceId: String): i2_2.d_2 {
+fun Timeline.requireWindowForSource(sourceId: String): Timeline.Window {
     // An empty timeline or an unknown ID both end up here and throw.
     return getWindowForSource(sourceId)
         ?: throw NoSuchElementException("No ExoPlayer window found for source with ID $sourceId")
@@ -48,7 +49,7 @@ fun i2_2.requireWindowForSource(sourceId: String): i2_2.d_2 {
  * @param source the ID of a source
  * @return a Window or null
  */
-fun i2_2.getWindowForSource(source: String): i2_2.d_2? =
+fun Timeline.getWindowForSource(source: String): Timeline.Window? =
     findWindowBySource(source = source)?.second
 
 /**
@@ -58,7 +59,7 @@ fun i2_2.getWindowForSource(source: String): i2_2.d_2? =
  *
  * @return the window if found, otherwise null
  */
-fun i2_2.getWindowAtOrNull(windowIndex: Int): i2_2.d_2? =
+fun Timeline.getWindowAtOrNull(windowIndex: Int): Timeline.Window? =
     if (windowIndex >= 0 && windowIndex < windowCount) getWindowAt(windowIndex) else null
 
 /**
@@ -67,7 +68,7 @@ fun i2_2.getWindowAtOrNull(windowIndex: Int): i2_2.d_2? =
  * @param source the ID of the given source
  * @return the window index of the given source or null if it's not found.
  */
-fun i2_2.getWindowIndexForSource(source: String): Int? =
+fun Timeline.getWindowIndexForSource(source: String): Int? =
     findWindowBySource(source = source)?.first
 
 /**
@@ -76,25 +77,25 @@ fun i2_2.getWindowIndexForSource(source: String): Int? =
  * @param windowIndex the index of the window whose manifest we want to get.
  * @return the manifest for the window at `windowIndex` or null in case there is no window for that index.
  */
-fun i2_2.getHlsManifest(windowIndex: Int): i_2? {
-    // Null both for an out-of-range index and when the window's `i` is not an `i_2`.
-    return getWindowAtOrNull(windowIndex)?.i as? i_2
+fun Timeline.getHlsManifest(windowIndex: Int): HlsManifest? {
+    // Null both for an out-of-range index and when the window's manifest is not an HLS manifest.
+    return getWindowAtOrNull(windowIndex)?.manifest as? HlsManifest
 }
 
 /**
  * Negative or out-of-range indices return defaultValue instead of throwing.
  */
-fun i2_2.getWindowPositionMs(
+fun Timeline.getWindowPositionMs(
     windowIndex: Int,
     defaultValue: Long = 0L
 ): Long {
     val window = getWindowAtOrNull(windowIndex)
 
     return when {
-        // Fall back to the default value when there is no window or the window is flagged.
-        window == null || window.q -> defaultValue
-        // When `k` is unset, `g()` is used instead; both go through secondsToMillis.
-        window.k == C.TIME_UNSET -> window.g().secondsToMillis()
-        else -> window.k.secondsToMillis()
+        // Fall back to the default value when there is no window or the window is a placeholder.
+        window == null || window.isPlaceholder -> defaultValue
+        // When the position in the first period is unset, the default position is used instead.
+        window.positionInFirstPeriodUs == C.TIME_UNSET -> C.usToMs(window.defaultPositionUs)
+        else -> C.usToMs(window.positionInFirstPeriodUs)
     }
 }

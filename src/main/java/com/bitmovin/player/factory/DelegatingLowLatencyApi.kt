@@ -4,7 +4,7 @@ import com.bitmovin.player.PlaybackApi
 import com.bitmovin.player.api.live.LowLatencyApi
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig
 import com.bitmovin.player.core.PlayerImpl
-import com.bitmovin.player.core.RemoteCastPlayer
+import com.bitmovin.player.core.RemotePlayer
 
 /**
  * Implementation of [LowLatencyApi] that delegates the calls between the local or remote player,
@@ -12,7 +12,7 @@ import com.bitmovin.player.core.RemoteCastPlayer
  */
 internal class DelegatingLowLatencyApi(
     private val localPlayer: PlayerImpl,
-    private val getRemotePlayer: () -> RemoteCastPlayer?,
+    private val getRemotePlayer: () -> RemotePlayer?,
     private val isDestroyed: () -> Boolean,
     private val isCasting: () -> Boolean,
 ) : LowLatencyApi {

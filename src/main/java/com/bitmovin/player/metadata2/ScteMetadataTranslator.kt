@@ -1,12 +1,14 @@
 package com.bitmovin.player.metadata2
 
+import com.bitmovin.player.exoplayer.getHlsManifest
+import com.bitmovin.player.exoplayer.getWindowPositionMs
+import com.bitmovin.player.exoplayer.getWindowIndexForSource
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.core.state.UserStateStore
 import com.bitmovin.player.core.state.onInitialLoad
 import com.bitmovin.player.event.PlayerEventBus
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.WindowUtils
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.util.Scheduler
 import com.bitmovin.player.util.support.MetadataConverter
@@ -63,15 +65,15 @@ internal class ScteMetadataTranslator(
             return
         }
 
-        val windowIndex = WindowUtils.getWindowIndexForSource(timeline, sourceId) ?: return
-        val positionMs = WindowUtils.getWindowPositionMs(timeline, windowIndex)
+        val windowIndex = timeline.getWindowIndexForSource(sourceId) ?: return
+        val positionMs = timeline.getWindowPositionMs(windowIndex)
 
         // Only the first nonzero window position is kept; later positions are measured from it.
         if (timeOffset == 0.toLong()) {
             timeOffset = positionMs
         }
 
-        val hlsPlaylist = WindowUtils.getHlsManifest(timeline, windowIndex)?.b
+        val hlsPlaylist = timeline.getHlsManifest(windowIndex)?.b
         // An unchanged playlist, including null after null, is skipped so its tags are neither
         // emitted nor scheduled again.
         if (playlist == hlsPlaylist) {

@@ -7,7 +7,7 @@ import com.bitmovin.player.core.state.PlaybackAction
 import com.bitmovin.player.core.state.PlayerStateStore2
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.getSourceId
+import com.bitmovin.player.exoplayer.sourceId
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 
@@ -23,7 +23,7 @@ internal class PlaylistTransitionDispatcher(
 ) : PlaylistTransitionListener {
     private val playerListener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-            onMediaItemChanged(store.connection.session.value, mediaItem?.getSourceId())
+            onMediaItemChanged(store.connection.session.value, mediaItem?.sourceId)
         }
     }
 

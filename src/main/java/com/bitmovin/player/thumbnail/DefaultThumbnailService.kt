@@ -1,5 +1,6 @@
 package com.bitmovin.player.thumbnail
 
+import com.bitmovin.player.exoplayer.getWindowForSource
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.core.SourceRegistry
@@ -7,7 +8,6 @@ import com.bitmovin.player.core.state.UserStateStore
 import com.bitmovin.player.core.state.onInitialLoad
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.WindowUtils
 import com.bitmovin.player.media.thumbnail.session.ImageStreamParseResult
 import com.bitmovin.player.media.thumbnail.session.ImageStreamParser
 import com.bitmovin.player.t.f.session.PlayerSession
@@ -104,7 +104,7 @@ internal class DefaultThumbnailService(
         if (trackLoaded || isSourceUnloaded()) {
             return
         }
-        val currentWindow = WindowUtils.getWindowForSource(timeline, sourceId)?.manifest as? HlsManifest
+        val currentWindow = timeline.getWindowForSource(sourceId)?.manifest as? HlsManifest
         // Loads only when the manifest instance changes, so repeated timeline events with the same
         // manifest do not reload.
         if (hlsManifest != currentWindow) {

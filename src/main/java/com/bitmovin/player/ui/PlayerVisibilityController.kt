@@ -4,6 +4,7 @@ import android.view.View
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.event.on
 
 /**
  * Handles visibility state of the player underlying views.

@@ -5,28 +5,15 @@ import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import android.view.ViewGroup
 import android.webkit.WebView
 
-import com.bitmovin.player.PlayerFactory2
 import com.bitmovin.player.PlayerView
-import com.bitmovin.player.PlayerWrapper
-import com.bitmovin.player.ads.AdVideoContainer
 import com.bitmovin.player.api.Player
-import com.bitmovin.player.api.PlayerConfig
-import com.bitmovin.player.api.casting.RemoteControlConfig
-import com.bitmovin.player.api.source.SourceConfig
-import com.bitmovin.player.casting.BitmovinMediaQueue
-import com.bitmovin.player.casting.CastMediaInfoFactory
-import com.bitmovin.player.casting.CastMediaQueue
-import com.bitmovin.player.casting.DefaultMediaQueueWrapper
-import com.bitmovin.player.core.InternalSource
 import com.bitmovin.player.offline.OffThreadDownloadHelper
 import com.bitmovin.player.ui.UiController
 import com.bitmovin.player.vr.PlayerSurfaceView
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.MediaQueue
 
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -43,12 +30,6 @@ internal class PlayerComponentFactory {
     fun createOfflineManager(): OffThreadDownloadHelper {
         // Passes this factory on, so the helper creates its components through the same factory.
         return OffThreadDownloadHelper(this, SystemTimeSource())
-    }
-
-    fun createCastContext(context: Context): CastContext {
-        // Returns the process-wide shared CastContext rather than a new one. It must be called on
-        // the main thread.
-        return CastContext.getSharedInstance( context )
     }
 
     fun createMainHandler(): Handler {
@@ -71,31 +52,8 @@ internal class PlayerComponentFactory {
         return Handler(looper).asCoroutineDispatcher(name)
     }
 
-    fun createPlayer(context: Context): PlayerWrapper {
-        // Each call creates a new player with a default PlayerConfig, independent of any caller's
-        // configuration.
-        return PlayerFactory2.create(context, PlayerConfig() )
-    }
-
-    fun createAdContainer(context: Context, videoAdPlayer: PlayerWrapper, viewGroup: ViewGroup?): AdVideoContainer {
-        return AdVideoContainer(context, videoAdPlayer, viewGroup)
-    }
-
     fun createExoPlayerBuilder(context: Context, renderersFactory: RenderersFactory): SimpleExoPlayer.Builder {
         return SimpleExoPlayer.Builder(context, renderersFactory)
-    }
-
-    fun createCastMediaQueue(mediaQueue: MediaQueue, scopeProvider: ScopeProvider): CastMediaQueue {
-        return DefaultMediaQueueWrapper(mediaQueue, scopeProvider)
-    }
-
-    fun createCastSessionController(sources: List<InternalSource>, remoteControlConfig: RemoteControlConfig): BitmovinMediaQueue {
-        // Passes this factory on, so the queue creates its own components through it.
-        return BitmovinMediaQueue(sources, remoteControlConfig, this)
-    }
-
-    fun createCastSource(sourceConfig: SourceConfig, remoteControlConfig: RemoteControlConfig): CastMediaInfoFactory {
-        return CastMediaInfoFactory(sourceConfig, remoteControlConfig)
     }
 
     fun createPlayerUi(playerView: PlayerView): UiController {

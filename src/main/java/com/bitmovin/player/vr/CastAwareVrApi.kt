@@ -6,15 +6,15 @@ import com.bitmovin.player.api.vr.orientation.OrientationProvider
 import com.bitmovin.player.api.vr.orientation.Vector3
 import com.bitmovin.player.api.vr.orientation.ViewingDirection
 import com.bitmovin.player.core.PlayerImpl
-import com.bitmovin.player.core.RemoteCastPlayer
+import com.bitmovin.player.core.RemotePlayer
 
 /**
  * Delegates VR operations to the local VR API and, if available, the remote VR API.
  * Values are read from the remote VR API while casting and from the local one otherwise.
  */
-class CastAwareVrApi(
+internal class CastAwareVrApi(
     private val localPlayer: PlayerImpl,
-    private val getRemotePlayer: () -> RemoteCastPlayer?,
+    private val getRemotePlayer: () -> RemotePlayer?,
     private val isDestroyed: () -> Boolean,
     private val isCasting: () -> Boolean,
 ) : VrApi {
@@ -25,7 +25,7 @@ class CastAwareVrApi(
     private fun resolveActiveApi(): VrApi? {
         if (isDestroyed()) return null
         return if (isCasting()) getRemotePlayer()?.vr
-        else localPlayer.vrApi
+        else localPlayer.getVrApi()
     }
 
     /**
@@ -36,7 +36,7 @@ class CastAwareVrApi(
         if (isDestroyed()) return
         val remoteApi = getRemotePlayer()?.vr
         if (remoteApi != null) action(remoteApi)
-        action(localPlayer.vrApi)
+        action(localPlayer.getVrApi())
     }
 
     // Applies to the remote VR API only while casting; the local VR API always gets the call.
@@ -47,7 +47,7 @@ class CastAwareVrApi(
         // and moves reach only the local API.
         val castingApi = remoteApi?.takeIf { isCasting() }
         if (castingApi != null) action(castingApi)
-        action(localPlayer.vrApi)
+        action(localPlayer.getVrApi())
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.bitmovin.player.core.state
 
+import com.bitmovin.player.core.state.MutableValueKt.asMutable
+
 import com.bitmovin.player.core.state.connection.ConnectionState
 import com.bitmovin.player.core.state.connection.PlaybackSession
 

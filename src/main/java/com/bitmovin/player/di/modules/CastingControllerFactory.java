@@ -1,23 +1,23 @@
 package com.bitmovin.player.di.modules;
 
-import com.bitmovin.player.casting.CastController2;
+import com.bitmovin.player.casting.CastPlaybackController;
 
 /**
  * Holds only the PlayerModule; each get() asks it again, and the value skips Preconditions.checkNotNullFromProvides.
  */
-public final class CastingControllerFactory implements dagger.internal.Factory<CastController2> {
+public final class CastingControllerFactory implements dagger.internal.Factory<CastPlaybackController> {
   private final PlayerModule module;
 
   public CastingControllerFactory(PlayerModule module) {
     this.module = module;
   }
 
-  public static CastController2 provideCastingController(PlayerModule instance) {
+  public static CastPlaybackController provideCastingController(PlayerModule instance) {
     return instance.provideCastingController();
   }
 
   @Override
-  public CastController2 get() {
+  public CastPlaybackController get() {
     return provideCastingController(module);
   }
 

@@ -1,9 +1,9 @@
 package com.bitmovin.player.di.modules;
 
-import com.bitmovin.player.casting.CastController2;
+import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastSessionListener;
 import com.bitmovin.player.core.PlaybackEngine;
-import com.bitmovin.player.core.RemoteCastPlayer;
+import com.bitmovin.player.core.RemotePlayer;
 import com.bitmovin.player.core.time.LatencyController;
 
 /**
@@ -15,7 +15,7 @@ public final class PlayerModule {
     return null;
   }
 
-  public final CastController2 provideCastingController() {
+  public final CastPlaybackController provideCastingController() {
     return null;
   }
 
@@ -27,7 +27,7 @@ public final class PlayerModule {
     return null;
   }
 
-  public final RemoteCastPlayer provideSourceLoader() {
+  public final RemotePlayer provideSourceLoader() {
     return null;
   }
 }

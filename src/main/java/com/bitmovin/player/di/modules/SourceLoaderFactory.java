@@ -1,23 +1,23 @@
 package com.bitmovin.player.di.modules;
 
-import com.bitmovin.player.core.RemoteCastPlayer;
+import com.bitmovin.player.core.RemotePlayer;
 
 /**
  * Holds only the PlayerModule; get() asks it anew, returning its value without Preconditions.checkNotNullFromProvides.
  */
-public final class SourceLoaderFactory implements dagger.internal.Factory<RemoteCastPlayer> {
+public final class SourceLoaderFactory implements dagger.internal.Factory<RemotePlayer> {
   private final PlayerModule module;
 
   public SourceLoaderFactory(PlayerModule module) {
     this.module = module;
   }
 
-  public static RemoteCastPlayer provideSourceLoader(PlayerModule instance) {
+  public static RemotePlayer provideSourceLoader(PlayerModule instance) {
     return instance.provideSourceLoader();
   }
 
   @Override
-  public RemoteCastPlayer get() {
+  public RemotePlayer get() {
     return provideSourceLoader(module);
   }
 

@@ -19,17 +19,12 @@ import com.bitmovin.player.core.PlaylistState
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.drm.DrmSessionManagerRegistry
 import com.bitmovin.player.drm.ReleasingDrmSessionManager
-import com.bitmovin.player.exoplayer.SubtitleMediaSource
 import com.bitmovin.player.drm2.ClearKeyRequestHandler
 import com.bitmovin.player.drm2.DrmErrorListener
 import com.bitmovin.player.drm2.SecurityLevelDrmProvider
 import com.bitmovin.player.dash.BitmovinDashChunkSource
-import com.bitmovin.player.dash.PlayerDashMediaSource
-import com.bitmovin.player.exoplayer.source.dash.manifest.BitmovinDashManifestParser
-import com.bitmovin.player.exoplayer.source.hls.BitmovinHlsMediaSource
+import com.bitmovin.player.dash.ClockSyncAdapter
 import com.bitmovin.player.source.format.HttpRequestDataSourceFactory
-import com.bitmovin.player.source.format.MuxedExtractorFactory
-import com.bitmovin.player.source.hls.FilteringHlsPlaylistTracker
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter
 import com.bitmovin.player.exoplayer.upstream.BitmovinDataSourceFactory
 import com.bitmovin.player.exoplayer.upstream.BitmovinHttpDataSourceFactory
@@ -42,14 +37,18 @@ import com.bitmovin.player.util.support.PlayerUtils
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.p0_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.l0_2
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
-import com.google.android.exoplayer2.source.x0_2
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
@@ -59,7 +58,7 @@ internal open class BitmovinMediaSourceFactory(
     private val context: Context,
     private val configService: PlaylistState,
     private val deficiencyService: DeficiencyService,
-    private val bitmovinDashMediaSourceTimeDelegate: PlayerDashMediaSource.UtcInjector,
+    private val bitmovinDashMediaSourceTimeDelegate: ClockSyncAdapter,
     private val drmSessionManagerCache: DrmSessionManagerRegistry,
     private val mainHandler: Handler,
 ) {
@@ -112,7 +111,7 @@ internal open class BitmovinMediaSourceFactory(
         // reuses the manager registered for this config, creating and registering it on first use
         // so later sources with the same config share it. A false flag builds a fresh manager on
         // every call.
-        return when (drmConfig?.shouldKeepDrmSessionsAlive()) {
+        return when (drmConfig?.shouldKeepDrmSessionsAlive) {
             true -> drmSessionManagerCache.getSessionManager(drmConfig) ?: run {
                 val drmSessionManager = ReleasingDrmSessionManager(createDefaultDrmSessionManager(source))
                 drmSessionManagerCache.registerSessionManager(drmConfig, drmSessionManager)
@@ -181,16 +180,15 @@ internal open class BitmovinMediaSourceFactory(
 
     private fun createHlsMediaSourceFactory(
         factoryHolder: DataSourceFactoryHolder,
-        compositeSequenceableLoaderFactory: CompositeLoadedSourceFactory?,
+        compositeSequenceableLoaderFactory: BufferedLoaderFactory?,
     ): HlsMediaSource.Factory {
-        return BitmovinHlsMediaSource.BitmovinHlsMediaSourceFactory(HttpRequestDataSourceFactory(factoryHolder.dataDataSourceFactory))
+        return HlsMediaSource.Factory(HttpRequestDataSourceFactory(factoryHolder.dataDataSourceFactory))
             .setExtractorFactory(createHlsExtractorFactory(configService.config.tweaksConfig.useFiletypeExtractorFallbackForHls))
             .setCompositeSequenceableLoaderFactory(compositeSequenceableLoaderFactory)
-            // manifest and variant playlists are loaded through their own data source factories
+            // playlists are loaded through the manifest data source factory
             .setPlaylistTrackerFactory { _, loadErrorHandlingPolicy, playlistParserFactory ->
-                FilteringHlsPlaylistTracker(
+                DefaultHlsPlaylistTracker(
                     DefaultHlsDataSourceFactory(factoryHolder.manifestDataSourceFactory),
-                    DefaultHlsDataSourceFactory(factoryHolder.variantDataSourceFactory!!),
                     loadErrorHandlingPolicy,
                     playlistParserFactory,
                 )
@@ -199,7 +197,7 @@ internal open class BitmovinMediaSourceFactory(
 
     private fun createSsMediaSourceFactory(
         factoryHolder: DataSourceFactoryHolder,
-        compositeSequenceableLoaderFactory: CompositeLoadedSourceFactory?,
+        compositeSequenceableLoaderFactory: BufferedLoaderFactory?,
     ): SsMediaSource.Factory {
         return factoryHolder.createBitmovinSsFactory()
             .setCompositeSequenceableLoaderFactory(compositeSequenceableLoaderFactory)
@@ -212,26 +210,17 @@ internal open class BitmovinMediaSourceFactory(
 
     private fun createDashMediaSourceFactory(
         factoryHolder: DataSourceFactoryHolder,
-        compositeSequenceableLoaderFactory: CompositeLoadedSourceFactory?,
+        compositeSequenceableLoaderFactory: BufferedLoaderFactory?,
     ): DashMediaSource.Factory {
-        // A negative tweak value counts as unset. The 100 ms low-latency default or the 5000 ms
-        // default then applies.
-        val desiredDashMediaIntervalMs = playerConfig.tweaksConfig.localDynamicDashWindowUpdateInterval
-            ?.toDouble()
-            ?.takeIf { it >= 0.0 }
-            ?.toDashWindowUpdateIntervalMs()
-
         // For low latency the presentation delay is forced to 0 and overrides the manifest.
-        // Built-in UTC timing injection is turned off in favour of the supplied injector.
+        // ExoPlayer 2.14's DASH source has no hooks for the UTC timing injector or the manifest
+        // refresh interval, so the UTC timing of the manifest applies.
         return if (playerConfig.liveConfig.lowLatencyConfig != null) {
             factoryHolder.createBitmovinDashFactory(
                 BitmovinDashChunkSource.DashChunkSourceFactory(factoryHolder.dataDataSourceFactory),
             )
                 .apply {
                     setLivePresentationDelayMs(0L, true)
-                    setInjectUtcTiming(false)
-                    setNotifyManifestIntervalMs(desiredDashMediaIntervalMs ?: 100)
-                    setUtcInjector(bitmovinDashMediaSourceTimeDelegate)
                 }
         } else {
             factoryHolder.createBitmovinDashFactory(
@@ -243,42 +232,38 @@ internal open class BitmovinMediaSourceFactory(
                     playerConfig.liveConfig.liveEdgeOffset.takeIf { it >= 0.0 }?.let {
                         setLivePresentationDelayMs(PlayerUtils.secondsToMillis(it), true)
                     }
-
-                    setNotifyManifestIntervalMs(desiredDashMediaIntervalMs ?: 5000)
                 }
         }
-            .setManifestParser(BitmovinDashManifestParser())
             .setCompositeSequenceableLoaderFactory(compositeSequenceableLoaderFactory)
     }
 
     /**
      * The method is open so the extractor factory can be replaced, for example in subclasses.
      */
-    open fun createHlsExtractorFactory(useFiletypeExtractorFallback: Boolean): MuxedExtractorFactory = MuxedExtractorFactory(
-        4,
-        useFiletypeExtractorFallback = useFiletypeExtractorFallback,
-    )
+    open fun createHlsExtractorFactory(useFiletypeExtractorFallback: Boolean): HlsExtractorFactory =
+        // ExoPlayer 2.14's HLS extractor factory cannot be extended with the file type fallback.
+        DefaultHlsExtractorFactory(4, true)
 
     private fun createProgressiveMediaSourceFactory(
         factoryHolder: DataSourceFactoryHolder,
-    ): l0_2.b_2 = BitmovinProgressiveMediaSource.Factory(factoryHolder.dataDataSourceFactory)
+    ): ProgressiveMediaSource.Factory = ProgressiveMediaSource.Factory(factoryHolder.dataDataSourceFactory)
 
-    private fun SourceConfig.createSubtitleMediaSources(dataSourceFactory: DataSource.Factory): List<x0_2> {
+    private fun SourceConfig.createSubtitleMediaSources(dataSourceFactory: DataSource.Factory): List<MediaSource> {
         // Only text tracks with a non-empty URL are turned into sources. Tracks whose format
         // cannot be determined are dropped.
         return subtitleTracks
             .filter { it.type == TrackType.Text && !it.url.isNullOrEmpty() }
             .mapNotNull { subtitle ->
                 createSubtitleFormat(subtitle)?.let { format ->
-                    val progressiveMediaSource = SubtitleMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(Uri.parse(subtitle.url), format, -9223372036854775807L) // C.TIME_UNSET
+                    val progressiveMediaSource = SingleSampleMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(Uri.parse(subtitle.url), format, C.TIME_UNSET)
 
                     progressiveMediaSource
                 } ?: run {
                     // Without a known format the subtitle track is skipped and a warning is emitted.
-                    deficiencyService.emitWarning(
+                    deficiencyService.reportWarning(
                         SourceWarningCode.UnsupportedCodecOrFormat,
-                        subtitle.url,
+                        subtitle.url.orEmpty(),
                     )
 
                     null
@@ -286,17 +271,17 @@ internal open class BitmovinMediaSourceFactory(
             }
     }
 
-    private fun createSubtitleFormat(subtitle: SubtitleTrack): p0_2? {
+    private fun createSubtitleFormat(subtitle: SubtitleTrack): Format? {
         // An explicit mimeType wins over one derived from the URL. If neither is available, no
         // format is built.
         val mimeType = subtitle.mimeType
             ?: PlayerUtils.getMimeTypeFromUrl(subtitle.url)
             ?: return null
 
-        return p0_2.e(
+        return Format.createTextSampleFormat(
             subtitle.id, // ID
             mimeType, // MIME type
-            if (subtitle.isDefault) 1 else 4, // Selection flags
+            if (subtitle.isDefault) C.SELECTION_FLAG_DEFAULT else C.SELECTION_FLAG_AUTOSELECT, // Selection flags
             subtitle.language, // Language
         )
     }
@@ -376,7 +361,7 @@ internal open class BitmovinMediaSourceFactory(
 
     open fun createMetricDataSourceFactory(
         httpRequestType: HttpRequestType,
-        customizableDataSourceFactory: HttpDataSource.b_2,
+        customizableDataSourceFactory: HttpDataSource.Factory,
         metricCallback: PreprocessingHttpDataSource.MetricCallback,
     ): RequestInterceptingDataSourceFactory {
         return RequestInterceptingDataSourceFactory(

@@ -1,8 +1,8 @@
 package com.bitmovin.player.exoplayer.source
 
+import com.bitmovin.player.exoplayer.getWindowForSource
 import com.bitmovin.player.core.PlaybackLifecycle
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.WindowUtils
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -34,10 +34,10 @@ internal class MediaSourceStateAggregator (private val sourceId: String,
             // Once ready is true, later timeline changes are ignored. After release they are
             // always ignored.
             if (!ready && !released) {
-                val window = WindowUtils.getWindowForSource(timeline, sourceId)
+                val window = timeline.getWindowForSource(sourceId)
 
                 if (window != null) {
-                    ready = !window.q
+                    ready = !window.isPlaceholder
                     if (ready) {
                         callOnPrepared()
                     }
@@ -83,7 +83,7 @@ internal class MediaSourceStateAggregator (private val sourceId: String,
 
     override fun onMediaPeriodCreated(mediaSource: MediaSource) {
         scope.launch {
-            sourceStateListener.onPreparing()
+            sourceStateListener.reset()
         }
     }
 

@@ -1,9 +1,9 @@
 package com.bitmovin.player.exoplayer.source;
 
 import com.bitmovin.player.core.SourceDisposable;
-import com.google.android.exoplayer2.i2_2;
-import com.google.android.exoplayer2.source.r_2;
-import com.google.android.exoplayer2.source.u_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Listener for source handlers of the player's MediaSources.
@@ -12,11 +12,11 @@ public interface SourceListener extends SourceDisposable {
   /**
    * This callback takes an r_2, unlike the three period callbacks below, which take u_2.
    */
-  void onSourceReleased(r_2 mediaPeriod);
+  void onSourceReleased(MediaSource mediaSource);
 
-  void onMediaPeriodCreated(u_2 mediaPeriod);
+  void onMediaPeriodCreated(MediaSource mediaSource);
 
-  void onSourceInfoRefreshed(u_2 mediaPeriod, i2_2 timeline);
+  void onSourceInfoRefreshed(MediaSource mediaSource, Timeline timeline);
 
-  void onMediaPeriodReleased(u_2 mediaPeriod);
+  void onMediaPeriodReleased(MediaPeriod mediaPeriod);
 }

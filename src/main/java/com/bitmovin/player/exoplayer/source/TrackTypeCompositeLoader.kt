@@ -8,8 +8,10 @@ import com.google.android.exoplayer2.source.SequenceableLoader
 /**
  * Adds support for different buffer states per track type for tracks that are in the same media period.
  */
-class TrackTypeCompositeLoader(loaders: Array<out SequenceableLoader>) :
-    CompositeSequenceableLoader(loaders) {
+class TrackTypeCompositeLoader(private val loaders: Array<out SequenceableLoader>) :
+    SequenceableLoader by CompositeSequenceableLoader(loaders) {
+    private val composite = CompositeSequenceableLoader(loaders)
+
     /**
      * Disables reevaluation of the buffer when false.
      */
@@ -55,11 +57,11 @@ class TrackTypeCompositeLoader(loaders: Array<out SequenceableLoader>) :
         if (!reevaluationEnabled) {
             return
         }
-        super.reevaluateBuffer(positionUs)
+        composite.reevaluateBuffer(positionUs)
     }
 
     fun getBufferedPositionUsForTrackType(
-        trackType: @C.TrackType Int
+        trackType: Int
     ): Long {
         // If no loader has this track type, the composite's overall buffered position is returned
         // instead.
@@ -69,11 +71,10 @@ class TrackTypeCompositeLoader(loaders: Array<out SequenceableLoader>) :
     }
 
     fun getBufferStartPositionUsForTrackType(
-        trackType: @C.TrackType Int
+        trackType: Int
     ): Long {
-        // If no loader has this track type, the composite's overall buffer start is returned
-        // instead.
-        val currentSourceLoaders = loadersByTrackType.get(trackType) ?: return bufferStartPositionUs
+        // If no loader has this track type, the buffer start is unknown.
+        val currentSourceLoaders = loadersByTrackType.get(trackType) ?: return C.TIME_UNSET
 
         return ChunkPositionUtils.maxBufferStartUs(currentSourceLoaders, Long.MIN_VALUE)
     }

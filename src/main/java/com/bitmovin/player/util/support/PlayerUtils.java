@@ -9,12 +9,12 @@ import com.bitmovin.player.api.media.subtitle.Cue;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.offline.Downloaders;
-import com.bitmovin.player.offline.OfflineFiles;
+import com.bitmovin.player.offline.OfflineSourceConfigPaths;
 import com.bitmovin.player.offline.file.TrackStateRecord;
 import com.bitmovin.player.offline.file.TrackStateStore;
-import com.google.android.exoplayer2.offline.f0_2;
-import com.google.android.exoplayer2.source.a1_2;
-import com.google.android.exoplayer2.trackselection.f_2;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,27 +167,27 @@ public class PlayerUtils {
         return res.toString();
     }
 
-    public static boolean isCastSessionConnected(com.google.android.gms.cast.framework.b_2 castSession) {
-        return castSession != null && castSession.c();
+    public static boolean isCastSessionConnected(com.google.android.gms.cast.framework.CastSession castSession) {
+        return castSession != null && castSession.isConnected();
     }
 
     public static boolean equalsNullSafe(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static com.google.android.exoplayer2.text.a_2 toExoCue(Cue cue) {
-        return new com.google.android.exoplayer2.text.a_2.b_2()
-                .f(cue.getImage())
-                .o(cue.getText())
-                .p(cue.getTextAlignment())
-                .k(cue.getFractionalPosition())
-                .l(cue.getPositionAnchor().getValue())
-                .h(cue.getLine(), cue.getLineType().getValue())
-                .i(cue.getLineAnchor().getValue())
-                .n(cue.getSize())
-                .g(cue.getBitmapHeight())
-                .s(cue.getWindowColor())
-                .a();
+    public static com.google.android.exoplayer2.text.Cue toExoCue(Cue cue) {
+        return new com.google.android.exoplayer2.text.Cue.Builder()
+                .setBitmap(cue.getImage())
+                .setText(cue.getText())
+                .setTextAlignment(cue.getTextAlignment())
+                .setPosition(cue.getFractionalPosition())
+                .setPositionAnchor(cue.getPositionAnchor().getValue())
+                .setLine(cue.getLine(), cue.getLineType().getValue())
+                .setLineAnchor(cue.getLineAnchor().getValue())
+                .setSize(cue.getSize())
+                .setBitmapHeight(cue.getBitmapHeight())
+                .setWindowColor(cue.getWindowColor())
+                .build();
     }
 
     /**
@@ -203,10 +203,10 @@ public class PlayerUtils {
 
     /**
      * Returns null, not an empty list, unless the config is an OfflineSourceConfig restricted to
-     * offline. In that case only stored states of type f0_2 are collected.
+     * offline. In that case only stored states of type StreamKey are collected.
      */
-    public static List<f0_2> getOfflineStreams(SourceConfig sourceConfig) {
-        List<f0_2> streams = new ArrayList<>();
+    public static List<StreamKey> getOfflineStreams(SourceConfig sourceConfig) {
+        List<StreamKey> streams = new ArrayList<>();
 
         if (!(sourceConfig instanceof OfflineSourceConfig)) {
             return null;
@@ -217,10 +217,10 @@ public class PlayerUtils {
             return null;
         }
 
-        TrackStateStore trackStateStore = new TrackStateStore(OfflineFiles.trackStateFile(offlineSourceConfig));
+        TrackStateStore trackStateStore = new TrackStateStore(OfflineSourceConfigPaths.trackStateFile(offlineSourceConfig));
         for (TrackStateRecord record : trackStateStore.readStates(Downloaders.downloaderFactories)) {
-            if (record.getState() instanceof f0_2) {
-                streams.add((f0_2) record.getState());
+            if (record.getState() instanceof StreamKey) {
+                streams.add((StreamKey) record.getState());
             }
         }
 
@@ -233,16 +233,16 @@ public class PlayerUtils {
      *
      * @return the given parameters builder.
      */
-    public static f_2.e_2 applyTrackSelectionOverride(f_2.e_2 parametersBuilder, a1_2 trackGroups, int rendererIndex, f_2.f_3 override) {
-        // The override applies only if its index f lies inside trackGroups. For the 10001 type
+    public static DefaultTrackSelector.ParametersBuilder applyTrackSelectionOverride(DefaultTrackSelector.ParametersBuilder parametersBuilder, TrackGroupArray trackGroups, int rendererIndex, DefaultTrackSelector.SelectionOverride override) {
+        // The override applies only if its group index lies inside trackGroups. For the 10001 type
         // that createAutoOverride builds, more than one group must also exist. Otherwise the
         // renderer's override for these groups is cleared.
-        if (override.f >= 0 && override.f < trackGroups.f &&
-                (override.i != 10001 ||
-                        trackGroups.f > 1)) {
-            parametersBuilder.l(rendererIndex, trackGroups, override);
+        if (override.groupIndex >= 0 && override.groupIndex < trackGroups.length &&
+                (override.type != 10001 ||
+                        trackGroups.length > 1)) {
+            parametersBuilder.setSelectionOverride(rendererIndex, trackGroups, override);
         } else {
-            parametersBuilder.e(rendererIndex, trackGroups);
+            parametersBuilder.clearSelectionOverride(rendererIndex, trackGroups);
         }
         return parametersBuilder;
     }
@@ -251,21 +251,21 @@ public class PlayerUtils {
      * An in-range override is replaced by an auto override for the same group, discarding its
      * track indices. A null or out-of-range override gives null.
      */
-    public static f_2.f_3 validateTrackOverride(f_2.f_3 trackSelectionOverride, a1_2 trackGroups) {
+    public static DefaultTrackSelector.SelectionOverride validateTrackOverride(DefaultTrackSelector.SelectionOverride trackSelectionOverride, TrackGroupArray trackGroups) {
         if (trackSelectionOverride == null) {
             return null;
         }
 
-        if (trackSelectionOverride.f >= 0 &&
-                trackSelectionOverride.f < trackGroups.f) {
-            return createAutoOverride(trackSelectionOverride.f);
+        if (trackSelectionOverride.groupIndex >= 0 &&
+                trackSelectionOverride.groupIndex < trackGroups.length) {
+            return createAutoOverride(trackSelectionOverride.groupIndex);
         } else {
             return null;
         }
     }
 
-    public static f_2.f_3 createAutoOverride(int trackGroupIndex) {
-        return new f_2.f_3(trackGroupIndex, new int[0], 10001);
+    public static DefaultTrackSelector.SelectionOverride createAutoOverride(int trackGroupIndex) {
+        return new DefaultTrackSelector.SelectionOverride(trackGroupIndex, new int[0], 10001);
     }
 
     /**
