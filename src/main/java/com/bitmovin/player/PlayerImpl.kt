@@ -181,7 +181,7 @@ internal class PlayerImpl(
             // configService.
             if (isDestroyed) return playerConfig
 
-            return configService.getConfig()
+            return configService.config
         }
 
     override val currentTime: Double
@@ -340,7 +340,7 @@ internal class PlayerImpl(
             unload()
         }
 
-        configService.setPlaylistOptions(playlistConfig.options)
+        configService.playlistOptions = playlistConfig.options
         sourceRegistry.setSources(playlistConfig.toSourceList())
         // Listeners are attached before loading, so source errors raised during load reach
         // onError.

@@ -27,13 +27,13 @@ internal class PlaybackProcessingService (
     private val castPlaybackService: PlaybackEngine?,
 ): SourceDisposable {
 
-    private val scope = scopeProvider.createMainScope()
+    private val scope = scopeProvider.createMainScope(null)
     private var job: Job? = null
     /**
      * Holds the previous playback state; handleState compares against it to detect leaving
      * Stalled.
      */
-    private var state = store.connection.state.value
+    private var state = store.connection.playback.value
 
     /**
      * The currently active playback service
@@ -51,7 +51,7 @@ internal class PlaybackProcessingService (
      * Whether we're currently playing on a cast device
      */
     private val isCasting:Boolean
-        get() = store.session.state.value.isConnectedOrConnecting
+        get() = store.session.remoteConnection.value.isConnectedOrConnecting()
 
     // Used when stalled to determine whether we came from playing or paused state before stalling.
     private var wasPlayingBeforeStall: Boolean = false
@@ -61,15 +61,15 @@ internal class PlaybackProcessingService (
      * runs. A null session leaves none running.
      */
     init {
-        store.session.current.asFlow()
+        store.session.playbackSession.flow
             .mapLatest {
                 job?.cancel()
                 // Re-seeded so the first state of a new session is compared with the current
                 // value, not one from the previous session.
-                state = store.connection.state.value
+                state = store.connection.playback.value
                 job = if (it != null) {
                     scope.launch {
-                        store.connection.state.asFlow()
+                        store.connection.playback.flow
                             .collect(::handleState)
                     }
                 } else null

@@ -8,14 +8,14 @@ import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.exception.DeficiencyException
 import com.bitmovin.player.exoplayer.PlayerEngine
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import ve.c_2
+import org.slf4j.LoggerFactory
 
 internal object PlayerErrors {
 
     /**
      * Log entries are tagged with PlayerImpl's class, not this object's.
      */
-    private val logger = c_2.i(PlayerImpl::class.java)
+    private val logger = LoggerFactory.getLogger(PlayerImpl::class.java)
 
     fun releasePlayer(playerEngine: PlayerEngine) {
         releasePlayerInstance(playerEngine)
@@ -31,7 +31,7 @@ internal object PlayerErrors {
             else -> PlayerErrorCode.General
         }
 
-        val message = deficiencyService?.getDeficiencyMessage(
+        val message = deficiencyService?.buildMessage(
             code,
             e.toString()
         ) ?: ""

@@ -352,7 +352,7 @@ internal class PlayerImpl(
                     )
                 } catch (e: Exception) {
                     print(e)
-                    PlayerErrors.logger5.f("could not create media source", e)
+                    PlayerErrors.logger5.error("could not create media source", e)
                     PlayerErrors.throwError(e, deficiencyService)
                 }
             }
@@ -364,7 +364,7 @@ internal class PlayerImpl(
             try {
                 exoPlayer.setMediaSources(mediaSources, !playlistConfig.options.preloadAllSources)
             } catch (e: Exception) {
-                PlayerErrors.logger5.f("could not prepare video source", e)
+                PlayerErrors.logger5.error("could not prepare video source", e)
                 PlayerErrors.throwError(e, deficiencyService)
             }
         }

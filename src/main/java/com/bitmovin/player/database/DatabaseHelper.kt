@@ -4,7 +4,8 @@ import android.content.Context
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.google.android.exoplayer2.util.b_2
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.database.DatabaseProvider
 
 private const val DB_NAME = "bitmovin_internal.db"
 private const val DB_VERSION = 1
@@ -13,7 +14,7 @@ private const val DB_VERSION = 1
  * Uses the application context so the helper does not keep a shorter-lived context alive.
  */
 internal class DatabaseHelper(context: Context) :
-    SQLiteOpenHelper(context.applicationContext, DB_NAME, null, DB_VERSION), h4.a_2 {
+    SQLiteOpenHelper(context.applicationContext, DB_NAME, null, DB_VERSION), DatabaseProvider {
 
     /**
      * Upgrades leave existing tables untouched.
@@ -50,7 +51,7 @@ internal class DatabaseHelper(context: Context) :
                 try {
                     database.execSQL(sql)
                 } catch (e: SQLException) {
-                    b_2.d(TAG, "Error executing $sql", e)
+                    Log.e(TAG, "Error executing $sql", e)
                 }
             }
         }

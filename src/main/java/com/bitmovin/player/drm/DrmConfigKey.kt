@@ -11,3 +11,6 @@ internal data class DrmConfigKey(
     val licenseUrl: String?,
     val shouldKeepDrmSessionsAlive: Boolean,
 )
+
+/** The registry key of this config: scheme, license URL and keep-alive. */
+internal fun com.bitmovin.player.api.drm.DrmConfig.toKey() = DrmConfigKey(uuid, licenseUrl, shouldKeepDrmSessionsAlive)

@@ -23,7 +23,7 @@ class ReleasingDrmSessionManager(
     fun releaseSessions() {
         // The list is cleared after the loop, so a repeated call does not touch old sessions
         // again. The wrapped manager is released last.
-        acquiredSessions.forEach { it.b(null) }
+        acquiredSessions.forEach { it.release(null) }
         acquiredSessions.clear()
         release()
     }
@@ -38,7 +38,7 @@ class ReleasingDrmSessionManager(
         // A null session is returned as is and never tracked.
         val session = manager.acquireSession(playbackLooper, eventDispatcher, format)
         session?.let {
-            it.a(eventDispatcher)
+            it.acquire(eventDispatcher)
             acquiredSessions.add(it)
         }
         return session

@@ -2,13 +2,13 @@ package com.bitmovin.player.drm2
 
 import com.bitmovin.player.api.drm.ClearKeyConfig
 import com.bitmovin.player.util.toJwk
-import com.google.android.exoplayer2.drm.c0_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal fun c0_2.a_2.getKidFromRequest(): String {
+internal fun ExoMediaDrm.KeyRequest.getKidFromRequest(): String {
     // Take the first key ID from the request.
-    val requestBody = a()
+    val requestBody = data
     // Decoded as UTF-8; a body that is not JSON throws JSONException.
     val requestJson = JSONObject(String(requestBody))
 

@@ -1,8 +1,8 @@
 package com.bitmovin.player.drm2
 
 import com.bitmovin.player.api.drm.ClearKeyConfig
-import com.google.android.exoplayer2.drm.c0_2
-import com.google.android.exoplayer2.drm.i0_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.MediaDrmCallback
 
 import java.util.UUID
 
@@ -11,14 +11,14 @@ private const val KEY_RESPONSE_KID_PLACEHOLDER = """{{BIT-PLACEHOLDER}}"""
 /**
  * A request handler for ClearKey requests.
  */
-internal class ClearKeyRequestHandler(clearKeyConfig: ClearKeyConfig) : i0_2 {
+internal class ClearKeyRequestHandler(clearKeyConfig: ClearKeyConfig) : MediaDrmCallback {
 
     /**
      * Built once with a placeholder so each request only swaps in its key ID.
      */
     private val keyResponse: String = clearKeyConfig.toKeyResponseJson(KEY_RESPONSE_KID_PLACEHOLDER).toString()
 
-    override fun executeKeyRequest(uuid: UUID, request: c0_2.a_2): ByteArray {
+    override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         val keyId: String = request.getKidFromRequest()
 
         // Every occurrence of the placeholder is replaced with the same key ID.
@@ -28,7 +28,7 @@ internal class ClearKeyRequestHandler(clearKeyConfig: ClearKeyConfig) : i0_2 {
         return requestResponse.toByteArray()
     }
 
-    override fun executeProvisionRequest(uuid: UUID, request: c0_2.d_2): ByteArray {
+    override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         // Provision requests are not supported for ClearKey.
         throw UnsupportedOperationException()
     }

@@ -4,17 +4,17 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.google.android.exoplayer2.drm.KeysExpiredException
-import com.google.android.exoplayer2.drm.t_2
-import com.google.android.exoplayer2.source.u_2
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 
 /**
  * Maps every session manager error to exactly one source error event and emits it; nothing is
  * rethrown.
  */
-internal class DrmErrorListener(private val deficiencyService: DeficiencyService) : t_2 {
-    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: u_2.a_2?, error: Exception) {
-        drmLogger.a("DRM Session error: ", error)
+internal class DrmErrorListener(private val deficiencyService: DeficiencyService) : DrmSessionEventListener {
+    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, error: Exception) {
+        drmLogger.error("DRM Session error: ", error)
 
         val sourceErrorEvent = when (error) {
             is HttpDataSource.InvalidResponseCodeException -> {
@@ -22,7 +22,7 @@ internal class DrmErrorListener(private val deficiencyService: DeficiencyService
                 val errorCode = SourceErrorCode.DrmRequestFailed
                 SourceEvent.Error(
                     errorCode,
-                    deficiencyService.formatErrorMessage(errorCode, arrayOf(error.f.toString())),
+                    deficiencyService.buildMessage(errorCode, error.responseCode.toString()),
                     error
                 )
             }
@@ -31,7 +31,7 @@ internal class DrmErrorListener(private val deficiencyService: DeficiencyService
                 val errorCode = SourceErrorCode.DrmKeyExpired
                 SourceEvent.Error(
                     errorCode,
-                    deficiencyService.getErrorMessage(errorCode),
+                    deficiencyService.buildMessage(errorCode),
                     error
                 )
             }
@@ -41,11 +41,11 @@ internal class DrmErrorListener(private val deficiencyService: DeficiencyService
                 val errorCode = SourceErrorCode.DrmGeneral
                 SourceEvent.Error(
                     errorCode,
-                    deficiencyService.formatErrorMessage(errorCode, arrayOf(error.message.orEmpty())),
+                    deficiencyService.buildMessage(errorCode, error.message.orEmpty()),
                     error
                 )
             }
         }
-        deficiencyService.emitError(sourceErrorEvent)
+        deficiencyService.emitErrorEvent(sourceErrorEvent)
     }
 }

@@ -1,12 +1,12 @@
 package com.bitmovin.player.drm2
 
-import ve.b_2
-import ve.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Created once, on first access, and shared by every reader of drmLogger.
  */
-private val logger: b_2 by lazy { c_2.i(DrmErrorListener::class.java) }
+private val logger: Logger by lazy { LoggerFactory.getLogger(DrmErrorListener::class.java) }
 
-internal val drmLogger: b_2
+internal val drmLogger: Logger
     get() = logger

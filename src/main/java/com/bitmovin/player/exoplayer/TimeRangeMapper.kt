@@ -4,31 +4,31 @@ import com.bitmovin.player.core.time.LiveWindowInformation
 import com.bitmovin.player.core.time.StaticWindowInformation
 import com.bitmovin.player.core.time.WindowInformation
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.i2_2
+import com.google.android.exoplayer2.Timeline
 
 /**
  * Used to create a player's time range depending on this [i2_2.d_2].
  * @return The created time range.
  */
-fun i2_2.d_2.createTimeRange(): WindowInformation {
-    // Example: `c()` of 10_000 and `f()` of 4_000 give an offset of 6_000, which is added to `g()`
-    // when `k` is unset.
-    val windowOffsetInFirstPeriodUs = c() - f()
+internal fun Timeline.Window.createTimeRange(): WindowInformation {
+    // The offset of the window in its first period is added to the default position when the
+    // window start time is unset.
+    val windowOffsetInFirstPeriodUs = positionInFirstPeriodUs
 
-    // Only the live branch also carries `d()`, passed as null when unset.
-    return if (o) {
+    // Only the live branch also carries the default position, passed as null when unset.
+    return if (isLive) {
         val windowStart = getWindowTimeUs(this, windowOffsetInFirstPeriodUs)
         val windowEnd = getWindowTimeUs(this, windowOffsetInFirstPeriodUs)
 
-        // An unset `f()` is passed as 0 so the range always gets a concrete value; the flag
-        // records whether `k` was unset.
+        // An unset duration is passed as 0 so the range always gets a concrete value; the flag
+        // records whether the window start time was unset.
         LiveWindowInformation(
             windowStart,
             windowEnd,
             windowOffsetInFirstPeriodUs,
-            k == C.TIME_UNSET,
-            f().takeIf { it != C.TIME_UNSET } ?: 0L,
-            d().takeIf { it != C.TIME_UNSET },
+            windowStartTimeMs == C.TIME_UNSET,
+            durationUs.takeIf { it != C.TIME_UNSET } ?: 0L,
+            defaultPositionUs.takeIf { it != C.TIME_UNSET },
         )
     } else {
         val windowStart = getWindowTimeUs(this, windowOffsetInFirstPeriodUs)
@@ -38,22 +38,22 @@ fun i2_2.d_2.createTimeRange(): WindowInformation {
             windowStart,
             windowEnd,
             windowOffsetInFirstPeriodUs,
-            k == C.TIME_UNSET,
-            f().takeIf { it != C.TIME_UNSET } ?: 0L,
+            windowStartTimeMs == C.TIME_UNSET,
+            durationUs.takeIf { it != C.TIME_UNSET } ?: 0L,
         )
     }
 }
 
 /**
- * Get a window time in Us depending on the provided [i2_2.d_2].
+ * Get a window time in Us depending on the provided [Timeline.Window].
  * @param window The window used to compute the time.
- * @param windowOffsetInFirstPeriodUs Offset added to the window's value from `g()` when `k` is unset.
- * @return `k` if it is set, otherwise the offset plus `g()`.
+ * @param windowOffsetInFirstPeriodUs Offset added to the window's default position when its start time is unset.
+ * @return the window start time if it is set, otherwise the offset plus the default position.
  */
 private fun getWindowTimeUs(
-    window: i2_2.d_2,
+    window: Timeline.Window,
     windowOffsetInFirstPeriodUs: Long,
 ): Long {
-    // Example: `k` unset, offset 6_000 and `g()` 2_000 give 8_000.
-    return window.k.takeIf { it != C.TIME_UNSET } ?: (windowOffsetInFirstPeriodUs + window.g())
+    // Example: start time unset, offset 6_000 and default position 2_000 give 8_000.
+    return window.windowStartTimeMs.takeIf { it != C.TIME_UNSET } ?: (windowOffsetInFirstPeriodUs + window.defaultPositionUs)
 }

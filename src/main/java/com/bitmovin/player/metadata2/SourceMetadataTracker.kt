@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.google.android.exoplayer2.source.dash.manifest.Period
-import x4.a_2
 
 internal class SourceMetadataTracker(
     private val sourceId: String,
@@ -52,7 +51,7 @@ internal class SourceMetadataTracker(
     }
 
     private fun parseEmsgEvents(manifest: DashManifest) {
-        val existingMetadataParsedEvents = store.user.metadata.value
+        val existingMetadataParsedEvents = store.user.manifestMetadata.value
         val updatedMetadataParsedEvents = hashSetOf<SourceEvent.MetadataParsed>()
         manifest.getPeriods().forEach { period ->
             period.eventStreams.forEach { eventStream ->
@@ -79,7 +78,7 @@ internal class SourceMetadataTracker(
         // The store is written only when the set differs, including when events have disappeared
         // from the manifest.
         if (existingMetadataParsedEvents.isMetadataChanged(updatedMetadataParsedEvents)) {
-            store.register(
+            store.dispatch(
                 SourceAction.SetManifestMetadata(
                     sourceId = sourceId,
                     metadata = updatedMetadataParsedEvents,
@@ -106,11 +105,11 @@ private fun HashSet<SourceEvent.MetadataParsed>.isMetadataChanged(
     return size != updatedMetadata.size || !containsAll(updatedMetadata)
 }
 
-fun a_2.toEventMessage(): EventMessage = EventMessage(
-    f,
-    g,
+fun com.google.android.exoplayer2.metadata.emsg.EventMessage.toEventMessage(): EventMessage = EventMessage(
+    schemeIdUri,
+    value,
     // An unset time value is passed on as null
-    if (h == -9223372036854775807L) null else h,
-    i,
-    j,
+    if (durationMs == -9223372036854775807L) null else durationMs,
+    id,
+    messageData,
 )

@@ -10,7 +10,7 @@ import com.bitmovin.player.util.ParcelableObjectCreator
  * A source stored for offline playback: its config, and the folder its files are kept in
  * ([rootFolder]/[contentID], see OfflineFiles). It travels as the data of its download request.
  */
-internal data class OfflineContent(
+data class OfflineContent(
     val sourceConfig: SourceConfig,
     val rootFolder: String,
     val contentID: String,

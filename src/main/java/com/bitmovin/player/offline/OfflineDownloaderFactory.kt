@@ -8,19 +8,24 @@ import com.bitmovin.player.offline.download.OfflineDownloader
 import com.bitmovin.player.offline.download.mp4.Mp4DownloadHandler
 import com.bitmovin.player.offline.file.ProgressiveTrackState
 import com.bitmovin.player.offline.file.ThumbTrackState
+import com.bitmovin.player.offline.file.StateSerializable
 import com.bitmovin.player.offline.manifest.DashStreamKey
 import com.bitmovin.player.offline.manifest.HlsStreamKey
 import com.bitmovin.player.offline.manifest.SmoothStreamKey
 import com.bitmovin.player.util.ManifestMimeType
 
+/** The deserializers of every record kind the track-state file holds. */
+internal val trackStateTypes: Array<StateSerializable.Deserializer>
+    get() = OfflineDownloaderFactory.trackStateDeserializers
+
 internal object OfflineDownloaderFactory {
     @JvmField
-    val downloaderFactories = arrayOf(
-        DashStreamKey,
-        HlsStreamKey,
-        SmoothStreamKey,
-        ProgressiveTrackState,
-        ThumbTrackState,
+    val trackStateDeserializers: Array<StateSerializable.Deserializer> = arrayOf(
+        DashStreamKey.CREATOR,
+        HlsStreamKey.CREATOR,
+        SmoothStreamKey.CREATOR,
+        ProgressiveTrackState.type,
+        ThumbTrackState.type,
     )
 
     @JvmStatic

@@ -46,3 +46,11 @@ internal fun OfflineContent.thumbVttFile(): File {
 internal fun OfflineContent.dataFolder(): File {
   return File(contentPath(), "data")
 }
+
+// Property forms of the paths above, as the download hub and the utilities read them.
+internal val OfflineContent.contentPath: String get() = contentPath()
+internal val OfflineContent.stateFile: File get() = stateFile()
+internal val OfflineContent.actionFile: File get() = actionFile()
+internal val OfflineContent.ctnFile: File get() = ctnFile()
+internal val OfflineContent.wctnFile: File get() = wctnFile()
+internal val OfflineContent.dataFolder: File get() = dataFolder()

@@ -6,8 +6,10 @@ import com.google.android.exoplayer2.upstream.DataSpec
 /**
  * The DataSpec's own key wins; the callback only sees the URI string when no key is set.
  */
-internal fun createIdentifierResolver(callback: ResourceIdentifierCallback): (DataSpec) -> String {
-    return { dataSpec ->
-        dataSpec.key ?: callback.resolveIdentifier(dataSpec.uri.toString())
+internal object ResourceIdentifierResolver {
+    fun createIdentifierResolver(callback: ResourceIdentifierCallback): (DataSpec) -> String {
+        return { dataSpec ->
+            dataSpec.key ?: callback.resolveIdentifier(dataSpec.uri.toString())
+        }
     }
 }

@@ -1,24 +1,30 @@
 package com.bitmovin.player.offline2
 
 import android.content.Context
-import android.os.Handler
-import android.os.HandlerThread
-import android.os.Message
-import com.bitmovin.player.deficiency.NetworkExceptionUtil
+import com.bitmovin.player.offline.download.getDownloadWeight
+import com.bitmovin.player.offline.file.ResumeState
 import com.bitmovin.player.offline.state.OfflineDownloadTracker
 import com.bitmovin.player.offline.state.RequirementCheck
 import com.bitmovin.player.offline.state.ResumeScheduler
-import com.bitmovin.player.offline.download.downloadWeight
-import com.bitmovin.player.offline.file.ResumeState
 import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadIndex
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloaderFactory
 import com.google.android.exoplayer2.offline.WritableDownloadIndex
 import com.google.android.exoplayer2.scheduler.Requirements
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import java.io.File
-import java.io.IOException
 
+/**
+ * The download manager of one offline content: a stock ExoPlayer 2.14 DownloadManager plus the
+ * persisted pause/resume state and completed-task totals, and the player license as a further
+ * condition for downloads to run.
+ *
+ * ExoPlayer 2.14's DownloadManager is final, so this holds one instead of extending it. The
+ * license condition, which the player's own ExoPlayer build checked inside the manager's internal
+ * handler, is applied by pausing the held manager while the license is not granted
+ * ([requestTaskSync] re-evaluates it); the user's pause/resume choice is kept apart from it.
+ */
 internal open class OfflineDownloadManager(
     context: Context,
     downloadIndex: WritableDownloadIndex,
@@ -26,19 +32,27 @@ internal open class OfflineDownloadManager(
     downloadStateFile: File,
     completedTaskCountFile: File,
     completedTaskWeightFile: File,
-) : DownloadManager(context, downloadIndex, downloaderFactory), DownloadManager.Listener {
+) : DownloadManager.Listener {
+
+    /** The stock manager that runs the downloads. */
+    val manager = DownloadManager(context, downloadIndex, downloaderFactory)
 
     /**
-     * downloadState, offlineStateStore and the listener set are declared above init because init
+     * pauseState, offlineStateStore and the listener set are declared above init because init
      * calls pauseDownloads or resumeDownloads, which read them.
      */
-    private var downloadState = DownloadState.None
+    private var pauseState = PauseState.None
+    private val stateLock = Any()
     private val offlineStateStore = OfflineDownloadTracker(
-        downloadStateFile,
-        completedTaskCountFile,
-        completedTaskWeightFile,
+        completedTasksFile = completedTaskCountFile,
+        completedTaskWeightFile = completedTaskWeightFile,
+        offlineStateFile = downloadStateFile,
     )
     private val offlineStateListeners = HashSet<PauseResumeListener>()
+
+    // The user's choice; the held manager is also paused while the license is not granted.
+    private var userPaused = false
+    private var licenseHeld = false
 
     open val completedTaskCount: Int
         get() = offlineStateStore.completedTaskCount
@@ -47,152 +61,80 @@ internal open class OfflineDownloadManager(
         get() = offlineStateStore.completedTaskWeight
 
     init {
-        // Restores the persisted pause or resume choice before listening, so this first transition
-        // is not reported as a download change.
-        if (offlineStateStore.state == ResumeState.Suspended) pauseDownloads() else resumeDownloads()
-        addListener(this)
+        manager.addListener(this)
+        // Restores the persisted pause or resume choice.
+        userPaused = offlineStateStore.state == ResumeState.Suspended
+        manager.setRequirements(requirementsProvider?.requirements ?: DownloadManager.DEFAULT_REQUIREMENTS)
+        applyPauseState()
     }
 
     companion object ProviderRegistry {
         /**
-         * Both must be assigned before a manager uses them; reading an unassigned lateinit throws
-         * UninitializedPropertyAccessException.
+         * Set by the download hub before a manager is created. Without a license provider the
+         * license counts as granted.
          */
-        lateinit var bitmovinLicenseProvider: RequirementCheck
-        lateinit var bitmovinRequirementsProvider: ResumeScheduler
+        var licenseProvider: RequirementCheck? = null
+        var requirementsProvider: ResumeScheduler? = null
     }
 
-    private class OfflineInternalHandler(
-        thread: HandlerThread,
-        downloadIndex: WritableDownloadIndex,
-        downloaderFactory: DownloaderFactory,
-        mainHandler: Handler,
-        maxParallelDownloads: Int,
-        minRetryCount: Int,
-        downloadsPaused: Boolean,
-        private val bitmovinLicenseProvider: RequirementCheck,
-    ) : DownloadManager.InternalHandler(
-        thread,
-        downloadIndex,
-        downloaderFactory,
-        mainHandler,
-        maxParallelDownloads,
-        minRetryCount,
-        downloadsPaused,
-    ) {
+    val isInitialized: Boolean get() = manager.isInitialized
+    val isIdle: Boolean get() = manager.isIdle
+    val isWaitingForRequirements: Boolean get() = manager.isWaitingForRequirements
+    val downloadIndex: DownloadIndex get() = manager.downloadIndex
+    val downloadsPaused: Boolean get() = userPaused
 
-        companion object {
-            // Custom message asking the internal handler to sync its download tasks
-            const val MSG_SYNC_TASKS = 1001
+    val currentDownloads: List<Download> get() = manager.currentDownloads
 
-            // Message the main handler treats as a download update
-            private const val MSG_DOWNLOAD_UPDATE = 2
-        }
-
-        /**
-         * The license check runs first, so the base conditions are consulted only when it passes.
-         */
-        override fun canDownloadsRun(): Boolean = bitmovinLicenseProvider.isSatisfied && super.canDownloadsRun()
-
-        override fun handleCustomMessage(message: Message) = when (message.what) {
-            MSG_SYNC_TASKS -> syncTasks()
-            else -> super.handleCustomMessage(message)
-        }
-
-        override fun onDownloadTaskStopped(download: Download, finalException: Exception?) {
-            // Always post an update so listeners are notified of the stopped task
-            val updatedDownload = Download(
-                download.a,
-                if (finalException == null) 3 else 4,
-                download.c,
-                System.currentTimeMillis(),
-                download.e,
-                download.f,
-                when {
-                    finalException == null -> 0
-                    // Network failures get their own reason code so they can be told apart from
-                    // other failures, which get 1.
-                    NetworkExceptionUtil.isNetworkException(finalException) -> 1001
-                    else -> 1
-                },
-                download.h,
-            )
-            // The stopped task is dropped before the list is copied, so the posted update no
-            // longer lists it.
-            downloads.removeAt(getDownloadIndex(updatedDownload.a.f))
-
-            // A failed index write is only logged; the update below is still posted.
-            try {
-                downloadIndex.putDownload(updatedDownload)
-            } catch (ioException: IOException) {
-                com.google.android.exoplayer2.util.b_2.d("PlayerCore", "Failed to update index.", ioException)
-            }
-            mainHandler.obtainMessage(MSG_DOWNLOAD_UPDATE, DownloadManager.DownloadUpdate(updatedDownload, false, ArrayList(downloads), finalException))
-                .sendToTarget()
-        }
-    }
+    fun addListener(listener: DownloadManager.Listener) = manager.addListener(listener)
+    fun removeListener(listener: DownloadManager.Listener) = manager.removeListener(listener)
+    fun addDownload(request: DownloadRequest, stopReason: Int) = manager.addDownload(request, stopReason)
+    fun removeDownload(id: String) = manager.removeDownload(id)
+    fun removeAllDownloads() = manager.removeAllDownloads()
+    fun setStopReason(id: String?, stopReason: Int) = manager.setStopReason(id, stopReason)
 
     private fun notifySuspended() = offlineStateListeners.forEach(PauseResumeListener::onPause)
 
     private fun notifyResumable() = offlineStateListeners.forEach(PauseResumeListener::onResume)
 
-    fun requestTaskSync() {
-        // pendingMessages is raised before the message is queued, so the count covers it from the
-        // start.
-        pendingMessages++
-        internalHandler.sendEmptyMessage(OfflineInternalHandler.MSG_SYNC_TASKS)
+    /** Re-evaluates the license condition and pauses or resumes the held manager to match. */
+    fun requestTaskSync() = applyPauseState()
+
+    private fun applyPauseState() {
+        licenseHeld = licenseProvider?.isSatisfied == false
+        if (userPaused || licenseHeld) {
+            if (!manager.downloadsPaused) manager.pauseDownloads()
+        } else if (manager.downloadsPaused) {
+            manager.resumeDownloads()
+        }
     }
-
-    override fun createInternalHandler(
-        internalThread: HandlerThread,
-        downloadIndex: WritableDownloadIndex,
-        downloaderFactory: DownloaderFactory,
-        mainHandler: Handler,
-    ): DownloadManager.InternalHandler = OfflineInternalHandler(
-        internalThread,
-        downloadIndex,
-        downloaderFactory,
-        mainHandler,
-        maxParallelDownloads,
-        minRetryCount,
-        downloadsPaused,
-        bitmovinLicenseProvider,
-    )
-
-    override fun createRequirementsWatcher(
-        context: Context,
-        requirementsListener: RequirementsWatcher.Listener,
-        requirements: Requirements,
-    ) = bitmovinRequirementsProvider.schedule(context, requirementsListener)
 
     fun persistState() = offlineStateStore.reload()
 
+    /** Applies the requirements the hub currently watches. */
     fun restartRequirementsWatcher() {
-        // A fresh watcher is built from the current provider; its start() result is applied at
-        // once rather than waiting for the next change.
-        requirementsWatcher = createRequirementsWatcher(context, requirementsListener, requirements)
-        onRequirementsStateChanged(requirementsWatcher, requirementsWatcher.start())
+        manager.setRequirements(requirements)
     }
 
-    override fun getRequirements() = bitmovinRequirementsProvider.getRequirements()
+    val requirements: Requirements
+        get() = requirementsProvider?.requirements ?: manager.requirements
 
     /**
      * A pending resume is confirmed on the first download change after it. It is then persisted as
      * Resumable and listeners hear onResume.
      */
     override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
-        synchronized(downloadState) {
-            if (downloadState == DownloadState.Resumed) {
-                downloadState = DownloadState.None
+        synchronized(stateLock) {
+            if (pauseState == PauseState.Resumed) {
+                pauseState = PauseState.None
                 offlineStateStore.state = ResumeState.Resumable
                 notifyResumable()
             }
         }
 
         // Only completed downloads add to the persisted count and weight.
-        if (download.b == Download.STATE_COMPLETED) {
+        if (download.state == Download.STATE_COMPLETED) {
             offlineStateStore.incrementCompletedTaskCount()
-            offlineStateStore.addCompletedTaskWeight(download.downloadWeight)
+            offlineStateStore.addCompletedTaskWeight(download.getDownloadWeight())
         }
     }
 
@@ -200,9 +142,9 @@ internal open class OfflineDownloadManager(
      * A pending pause is confirmed only once the manager goes idle. It is then persisted as
      * Suspended and listeners hear onPause.
      */
-    override fun onIdle(downloadManager: DownloadManager) = synchronized(downloadState) {
-        if (downloadState == DownloadState.Paused) {
-            downloadState = DownloadState.None
+    override fun onIdle(downloadManager: DownloadManager) = synchronized(stateLock) {
+        if (pauseState == PauseState.Paused) {
+            pauseState = PauseState.None
             offlineStateStore.state = ResumeState.Suspended
             notifySuspended()
         }
@@ -211,16 +153,17 @@ internal open class OfflineDownloadManager(
     /**
      * Paused and Resumed mark a request still waiting for onIdle or onDownloadChanged. Pausing
      * while a resume is pending cancels it back to None, and repeated or redundant calls return
-     * without calling super.
+     * without changing the manager.
      */
-    override fun pauseDownloads() {
-        synchronized(downloadState) {
-            downloadState = when (downloadState) {
-                DownloadState.None -> if (!downloadsPaused) DownloadState.Paused else return
-                DownloadState.Resumed -> DownloadState.None
-                DownloadState.Paused -> return
+    open fun pauseDownloads() {
+        synchronized(stateLock) {
+            pauseState = when (pauseState) {
+                PauseState.None -> if (!userPaused) PauseState.Paused else return
+                PauseState.Resumed -> PauseState.None
+                PauseState.Paused -> return
             }
-            super.pauseDownloads()
+            userPaused = true
+            applyPauseState()
         }
     }
 
@@ -228,18 +171,19 @@ internal open class OfflineDownloadManager(
      * Mirrors pauseDownloads: resuming during a pending pause returns to None, and resuming when
      * downloads are not paused does nothing.
      */
-    override fun resumeDownloads() {
-        synchronized(downloadState) {
-            downloadState = when (downloadState) {
-                DownloadState.None -> if (downloadsPaused) DownloadState.Resumed else return
-                DownloadState.Resumed -> return
-                DownloadState.Paused -> DownloadState.None
+    open fun resumeDownloads() {
+        synchronized(stateLock) {
+            pauseState = when (pauseState) {
+                PauseState.None -> if (userPaused) PauseState.Resumed else return
+                PauseState.Resumed -> return
+                PauseState.Paused -> PauseState.None
             }
-            super.resumeDownloads()
+            userPaused = false
+            applyPauseState()
         }
     }
 
-    override fun setRequirements(requirements: Requirements) = bitmovinRequirementsProvider.cancel(requirements, context)
+    fun setRequirements(requirements: Requirements) = manager.setRequirements(requirements)
 
     open fun addOfflineStateListener(offlineStateListener: PauseResumeListener) = offlineStateListeners.add(offlineStateListener)
 

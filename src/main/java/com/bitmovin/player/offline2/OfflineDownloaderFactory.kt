@@ -1,13 +1,14 @@
 package com.bitmovin.player.offline2
 
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline.createIdentifierResolver
+import com.bitmovin.player.offline.ResourceIdentifierResolver
 import com.bitmovin.player.offline.thumbVttFile
 import com.bitmovin.player.offline.thumbnail.WebVttDownloader
 import com.bitmovin.player.util.ManifestMimeType
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.Downloader
+import com.google.android.exoplayer2.offline.DownloaderFactory
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -15,20 +16,18 @@ import java.util.concurrent.Executor
 
 internal class OfflineDownloaderFactory(
     private val offlineContent: OfflineContent,
-    private val cache: Cache,
-    private val upstreamDataSourceFactory: DataSource.Factory,
+    cache: Cache,
+    upstreamDataSourceFactory: DataSource.Factory,
     executor: Executor,
-) : DefaultDownloaderFactory(
-    createCacheDataSourceFactory(offlineContent = offlineContent, cache, upstreamDataSourceFactory),
-    executor,
-) {
+) : DownloaderFactory {
+
+    private val cacheDataSourceFactory: CacheDataSource.Factory =
+        createCacheDataSourceFactory(offlineContent, cache, upstreamDataSourceFactory)
+
+    // The stock factory builds the DASH, HLS, SmoothStreaming and progressive downloaders.
+    private val defaultFactory = DefaultDownloaderFactory(cacheDataSourceFactory, executor)
 
     companion object {
-
-        /**
-         * This lives in the companion because it is evaluated in the superclass constructor
-         * arguments, before an instance exists.
-         */
         private fun createCacheDataSourceFactory(
             offlineContent: OfflineContent,
             cache: Cache,
@@ -40,8 +39,8 @@ internal class OfflineDownloaderFactory(
             // Without a resource identifier callback, the factory keeps its default cache key
             // factory.
             offlineContent.resourceIdentifierCallback?.let { callback ->
-                val resourceIdentifierResolver = createIdentifierResolver(callback)
-                setCacheKeyFactory(resourceIdentifierResolver)
+                val resolve = ResourceIdentifierResolver.createIdentifierResolver(callback)
+                setCacheKeyFactory { spec -> resolve(spec) }
             }
         }
     }
@@ -50,8 +49,10 @@ internal class OfflineDownloaderFactory(
      * WebVTT requests go to WebVttDownloader, which writes into this content's thumbnail file. All
      * other MIME types use the default downloaders.
      */
-    override fun createDownloader(request: DownloadRequest): Downloader = if (request.h == ManifestMimeType.TextMimeType.WebVtt.mimeType)
-        WebVttDownloader(request.g, thumbVttFile(offlineContent), cacheDataSourceFactory)
-    else
-        super.createDownloader(request)
+    override fun createDownloader(request: DownloadRequest): Downloader =
+        if (request.mimeType == ManifestMimeType.TextMimeType.WebVtt.mimeType) {
+            WebVttDownloader(request.uri, offlineContent.thumbVttFile(), cacheDataSourceFactory)
+        } else {
+            defaultFactory.createDownloader(request)
+        }
 }

@@ -3,7 +3,7 @@ package com.bitmovin.player.offline2;
 /**
  * Package-private, so only offline2 classes can read or set it.
  */
-enum PauseState {
+public enum PauseState {
   /**
    * The download was not yet paused or resumed.
    */

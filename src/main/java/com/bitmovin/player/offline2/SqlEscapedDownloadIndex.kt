@@ -1,26 +1,18 @@
 package com.bitmovin.player.offline2
 
-import android.database.DatabaseUtils
+import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex
-import h4.a_2
 
 /**
- * Escapes the table name supplied in the constructor to guard against SQL-injection attacks
- * inside the table-name so we can safely use let the internal implementation operate on
- * the table-name without having to worry about the final name.
+ * A download index whose table name is made safe for SQL from the supplied name (a content path).
+ * ExoPlayer 2.14's DefaultDownloadIndex is final and prefixes the name it is given, so instead of
+ * escaping the name after construction the name is reduced to letters, digits and underscores and
+ * suffixed with its hash, which keeps different paths apart.
  */
-internal class SqlEscapedDownloadIndex(
-    databaseProvider: a_2,
+internal fun createSqlEscapedDownloadIndex(
+    databaseProvider: DatabaseProvider,
     tableName: String,
-) : DefaultDownloadIndex(
-    databaseProvider,
-    tableName,
-) {
-    /**
-     * sqlEscapeString wraps the name in single quotes and doubles any quote inside it, so a'b
-     * becomes 'a''b'.
-     */
-    init {
-        this.tableName = DatabaseUtils.sqlEscapeString(tableName)
-    }
-}
+): DefaultDownloadIndex = DefaultDownloadIndex(databaseProvider, sqlSafeName(tableName))
+
+internal fun sqlSafeName(name: String): String =
+    name.replace(Regex("[^A-Za-z0-9_]"), "_") + "_" + Integer.toHexString(name.hashCode())

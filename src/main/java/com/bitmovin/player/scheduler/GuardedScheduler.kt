@@ -5,18 +5,20 @@ import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 
 /**
- * Watcher that ignores repeated start and stop calls, so the base watcher is started and stopped
- * once per cycle.
+ * Watcher that ignores repeated start and stop calls, so the underlying watcher is started and
+ * stopped once per cycle. ExoPlayer 2.14's RequirementsWatcher is final, so this holds one.
  */
 class GuardedScheduler(
-    context: Context,
+    private val context: Context,
     listener: RequirementsWatcher.Listener,
-    requirements: Requirements
-) : RequirementsWatcher(context, listener, requirements) {
+    val requirements: Requirements
+) {
+    private val watcher = RequirementsWatcher(context, listener, requirements)
     private var started = false
+    private val lock = Any()
 
-    override fun start(): Int {
-        synchronized(started) {
+    fun start(): Int {
+        synchronized(lock) {
             if (started) {
                 // A repeated start still returns the currently unmet requirements, just as the
                 // base start does.
@@ -24,17 +26,17 @@ class GuardedScheduler(
             }
             started = true
         }
-        // The base start runs outside the lock.
-        return super.start()
+        // The underlying start runs outside the lock.
+        return watcher.start()
     }
 
-    override fun stop() {
-        synchronized(started) {
+    fun stop() {
+        synchronized(lock) {
             if (!started) {
                 return
             }
             started = false
         }
-        super.stop()
+        watcher.stop()
     }
 }

@@ -1,15 +1,15 @@
 package com.bitmovin.player.trackselection;
 
-import com.google.android.exoplayer2.trackselection.h_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * Builds selectors from the provider's current value. Each get() returns a new
  * AdaptiveTrackSelector.
  */
 public final class AdaptiveTrackSelectorFactory implements dagger.internal.Factory<AdaptiveTrackSelector> {
-    private final javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider;
+    private final javax.inject.Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider;
 
-    public AdaptiveTrackSelectorFactory(javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider) {
+    public AdaptiveTrackSelectorFactory(javax.inject.Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
         this.trackSelectionFactoryProvider = trackSelectionFactoryProvider;
     }
 
@@ -18,14 +18,14 @@ public final class AdaptiveTrackSelectorFactory implements dagger.internal.Facto
         return newInstance(this.trackSelectionFactoryProvider.get());
     }
 
-    public static AdaptiveTrackSelectorFactory create(javax.inject.Provider<h_2.b_2> trackSelectionFactoryProvider) {
+    public static AdaptiveTrackSelectorFactory create(javax.inject.Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
         return new AdaptiveTrackSelectorFactory(trackSelectionFactoryProvider);
     }
 
     /**
      * Builds a selector directly from a given value, without going through the provider.
      */
-    public static AdaptiveTrackSelector newInstance(h_2.b_2 trackSelectionFactory) {
+    public static AdaptiveTrackSelector newInstance(ExoTrackSelection.Factory trackSelectionFactory) {
         return new AdaptiveTrackSelector(trackSelectionFactory);
     }
 }

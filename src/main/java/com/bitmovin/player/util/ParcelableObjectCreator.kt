@@ -17,5 +17,6 @@ internal object ParcelableObjectCreator : kotlinx.parcelize.Parceler<Any?> {
     /**
      * Writes [value] the way [create] reads it back.
      */
+    @JvmName("writeValue")
     fun write(value: Any?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 }

@@ -25,6 +25,9 @@ sealed class PlayerEvent : Event() {
     ) : PlayerEvent(), WarningEvent
 
     /** A source was loaded and the player is active. */
+    /** The player license was granted; [data] carries what the licensing server sent along. */
+    data class LicenseValidated(val data: com.bitmovin.player.api.event.data.LicenseData) : PlayerEvent()
+
     class Active : PlayerEvent()
 
     /** The player was unloaded. */

@@ -142,6 +142,11 @@ public class SourceConfig implements Parcelable {
         subtitleTracks.add(subtitleTrack);
     }
 
+    /** The DRM config of this source if it is for the given scheme, else null. */
+    public DrmConfig getDrmConfig(java.util.UUID uuid) {
+        return drmConfig != null && uuid.equals(drmConfig.getUuid()) ? drmConfig : null;
+    }
+
     public DrmConfig getDrmConfig() {
         return drmConfig;
     }

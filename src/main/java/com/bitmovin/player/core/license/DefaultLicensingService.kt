@@ -39,9 +39,9 @@ internal class DefaultLicensingService(
     override fun refresh() {
         scope.launch {
             val licenseCallData = LicenseRequest().apply {
-                domain = configService.streamType
-                key = licenseKeyHolder.licenseKey
-                version = configService.userAgent
+                setDomain(configService.streamType)
+                setKey(licenseKeyHolder.licenseKey)
+                setVersion(configService.userAgent)
             }
             delay(minOf(configService.config.licensingConfig.delay.toDouble(), configService.bufferLength).secondsToTicks())
             val licenseRequestResult = fetchLicenseValidation(licenseCallData)

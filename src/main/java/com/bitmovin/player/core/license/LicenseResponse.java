@@ -29,7 +29,7 @@ public class LicenseResponse {
     }
 
     /**
-     * Passes the status, which may be null, and the lowercase literal "granted" to qe.c_2.a.
+     * Passes the status, which may be null, and the lowercase literal "granted" to an equality check.
      */
     public boolean isGranted() {
         return "granted".equals(getStatus());

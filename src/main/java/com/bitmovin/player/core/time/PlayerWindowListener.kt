@@ -5,7 +5,7 @@ import com.bitmovin.player.core.state.SourceAction
 import com.bitmovin.player.core.state.SourceStore
 import com.bitmovin.player.core.state.UserStateStore
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.TimeRangeMapper
+import com.bitmovin.player.exoplayer.createTimeRange
 import com.bitmovin.player.exoplayer.getWindowForSource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -38,8 +38,8 @@ internal class PlayerWindowListener(
         // rejects it, or no range results.
         val windowInformation = timeline
             .getWindowForSource(sourceId)
-            ?.takeIf { !it.q }
-            ?.let { TimeRangeMapper.createTimeRange(it) } ?: return
+            ?.takeIf { !it.isPlaceholder }
+            ?.createTimeRange() ?: return
 
         // Keep the session start times of an already known window
         val timeInformation = existingWindow?.let {
@@ -51,10 +51,10 @@ internal class PlayerWindowListener(
             )
         } ?: windowInformation
 
-        store.register(
+        store.dispatch(
             SourceAction.SetWindowInformation(
                 sourceId = sourceId,
-                data = timeInformation,
+                windowInformation = timeInformation,
             ),
         )
     }

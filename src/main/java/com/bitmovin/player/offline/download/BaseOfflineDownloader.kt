@@ -11,17 +11,19 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.offline2.PauseResumeListener
 import com.bitmovin.player.exoplayer.upstream.BitmovinDataSourceFactory
-import com.bitmovin.player.offline.DownloadHandlerFactory
+import com.bitmovin.player.offline.trackStateTypes
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.ResourceIdentifierResolver
-import com.bitmovin.player.offline.dataFile
+import com.bitmovin.player.offline.stateFile
 import com.bitmovin.player.offline.dataFolder
 import com.bitmovin.player.offline.file.ThumbTrackState
 import com.bitmovin.player.offline.file.TrackStateRecord
 import com.bitmovin.player.offline.file.createStorage
-import com.bitmovin.player.offline.option.ThumbnailOfflineOptionEntry
+import com.bitmovin.player.offline.option.ThumbnailOptionEntry2
 import com.bitmovin.player.offline.option.ThumbnailOptionEntry
-import com.bitmovin.player.util.MimeType
+import com.bitmovin.player.util.ManifestMimeType
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.bitmovin.player.util.ParcelUtil
 import com.bitmovin.player.util.toUri
 import com.google.android.exoplayer2.offline.Download
@@ -53,20 +55,20 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
      * createDownloadHelper receives it.
      */
     private val cacheDataSourceFactory =
-        createRemoteDownloadCache(dataSourceFactory, dataFolder(offlineContent))
+        createRemoteDownloadCache(dataSourceFactory, offlineContent.dataFolder())
     /**
      * createDownloadHelper and onInitialize are called while this base constructor runs, before
      * any subclass property initializers, so subclass fields are not yet set inside them.
      */
     protected val downloadHelper =
         createDownloadHelper(cacheDataSourceFactory, context)
-    private val trackStateFile = createStorage(dataFile(offlineContent))
+    private val trackStateFile = createStorage(offlineContent.stateFile())
     private val lock = ReentrantReadWriteLock()
     protected var state = OfflineOptionEntryState.NotDownloaded
     private val downloadManager =
         DownloadManagerHub.getOrCreateManager(offlineContent, context, userAgent)
     protected val downloadQueue =
-        ProgressHelper.createProgressNotifier(downloadManager, 1000L)
+        createProgressNotifier(downloadManager, 1000L)
 
     private val ioThread = HandlerThread("trackStateIOHandler")
     private val ioHandler: Handler
@@ -96,7 +98,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
         ) {
             // Download state 4 takes the error path; every other state goes through the change
             // handling.
-            if (download.b == 4) {
+            if (download.state == Download.STATE_FAILED) {
                 handleDownloadErrorLocked(download, finalException)
             } else {
                 handleDownloadChangedLocked(download)
@@ -135,17 +137,17 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
     }
 
     private fun createRemoteDownloadCache(
-        dataSourceFactory: com.google.android.exoplayer2.upstream.k_2.a_2,
+        dataSourceFactory: DataSource.Factory,
         cacheDir: File
-    ): com.google.android.exoplayer2.upstream.cache.a_2.c_2 {
-        val builder = com.google.android.exoplayer2.upstream.cache.a_2.c_2().apply {
-            h(DownloadCacheProvider.getCache(cacheDir))
-            l(dataSourceFactory)
+    ): CacheDataSource.Factory {
+        val builder = CacheDataSource.Factory().apply {
+            setCache(DownloadCacheProvider.getCache(cacheDir))
+            setUpstreamDataSourceFactory(dataSourceFactory)
 
             val resolverCallback = offlineContent.resourceIdentifierCallback
             if (resolverCallback != null) {
                 val resolve = ResourceIdentifierResolver.createIdentifierResolver(resolverCallback)
-                i { spec -> resolve(spec) }
+                setCacheKeyFactory { spec -> resolve(spec) }
             }
         }
         return builder
@@ -162,7 +164,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
         downloadManager.addListener(downloadListener)
 
         // calculate overall progress
-        downloadQueue.setProgressListener(progressListener)
+        downloadQueue.progressListener = progressListener
 
         // prepare the download helper on the I/O thread
         ioHandler.post { downloadHelper.prepare(helperCallback) }
@@ -171,7 +173,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
         onInitialize()
     }
 
-    override fun setListener(callback: DownloadListener) {
+    override fun setListener(callback: DownloadListener?) {
         this.callback = callback
     }
 
@@ -189,7 +191,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
                     // The request carries the marshalled content so the stored download can be
                     // tied back to this OfflineContent.
                     val downloadRequest = DownloadRequest.Builder(getIdFor("thumb"), Uri.parse(thumbnailTrack.url))
-                        .setMimeType(MimeType.Text.WebVtt.value)
+                        .setMimeType(ManifestMimeType.TextMimeType.WebVtt.mimeType)
                         .setData(content)
                         .build()
                     listOf(downloadRequest)
@@ -216,7 +218,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
         }
     }
 
-    fun getThumbnailOptionEntry(): ThumbnailOfflineOptionEntry? {
+    fun getThumbnailOptionEntry(): ThumbnailOptionEntry2? {
         val thumbnailTrack = offlineContent.sourceConfig.thumbnailTrack ?: return null
         return ThumbnailOptionEntry(thumbnailTrack.id, state = state)
     }
@@ -229,7 +231,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
     protected abstract fun onInitialize()
 
     protected open fun onDownloadChanged(download: Download) {
-        val state = download.b
+        val state = download.state
         val id = download.request.id
 
         // Only downloads in states 0, 2 or 5 are added as tasks. The queue is then started or
@@ -257,7 +259,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
     }
 
     protected abstract fun createDownloadHelper(
-        dataSourceFactory: com.google.android.exoplayer2.upstream.k_2.a_2,
+        dataSourceFactory: DataSource.Factory,
         context: Context
     ): DownloadHelper
 
@@ -277,7 +279,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
     }
 
     protected fun notifyDownloadCompleted() {
-        callback?.onCanceled()
+        callback?.onCompleted()
     }
 
     protected fun notifyStopped() {
@@ -323,7 +325,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
             downloadManager.removeOfflineStateListener(managerListener)
 
             // release the progress tracking
-            downloadQueue.setProgressListener(null)
+            downloadQueue.progressListener = null
             downloadQueue.reset()
             downloadQueue.release()
 
@@ -353,7 +355,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
 
         downloadsPaused = false
 
-        callback?.onCompleted()
+        callback?.onStarted()
     }
 
     protected fun onDownloadsPaused() {
@@ -361,7 +363,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
 
         downloadsPaused = true
 
-        callback?.onStarted()
+        callback?.onSuspended()
     }
 
     /**
@@ -462,7 +464,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
 
     private fun loadTrackStates() {
         val trackStates = try {
-            trackStateFile.load(*DownloadHandlerFactory.GENERAL_TRACK_KEY_DESERIALIZER)
+            trackStateFile.readStates(*trackStateTypes)
         } catch (e: IOException) {
             sendError(OfflineErrorCode.FileAccessDenied, trackStateFile.file.absolutePath)
             return
@@ -476,10 +478,10 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
             // The cursor is closed by use even on failure. An empty index does nothing, and each
             // stored download is replayed through the listener, which takes the read lock again
             // (reentrant).
-            downloadManager.downloadIndex.downloads.use { downloads ->
+            downloadManager.downloadIndex.getDownloads().use { downloads ->
                 if (downloads.moveToFirst()) {
                     do {
-                        downloadListener.onDownloadChanged(downloadManager, downloads.download, null)
+                        downloadListener.onDownloadChanged(downloadManager.manager, downloads.download, null)
                     } while (downloads.moveToNext())
                 }
             }
@@ -508,15 +510,15 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
     protected fun applyDownloadState(download: Download): Boolean {
         val oldState = state
 
-        state = OfflineUtils.resolveState(oldState, download.b)
+        state = OfflineUtils.resolveState(oldState, download.state)
 
         return oldState != state
     }
 
     protected open fun onDownloadError(download: Download, finalException: Exception?) {
-        // Stop reason 1001 is reported as insufficient storage; any other failure passes on the
-        // exception message and cause.
-        if (download.g == 1001) {
+        // Failure reason 1001 is reported as insufficient storage; any other failure passes on the
+        // exception message and cause. Stock ExoPlayer 2.14 reports only 0 and 1 as failure reasons.
+        if (download.failureReason == 1001) {
             sendError(OfflineErrorCode.InsufficientStorage)
         } else {
             sendError(OfflineErrorCode.DownloadFailed, finalException?.message, finalException)

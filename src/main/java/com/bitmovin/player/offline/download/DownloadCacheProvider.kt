@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.download
 
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import evictor.DownloadCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import java.io.File
 import java.util.HashMap
 
@@ -16,7 +16,7 @@ internal object DownloadCacheProvider {
     fun getCache(file: File): SimpleCache {
         if (!SimpleCache.isCacheFolderLocked(file)) {
             cacheMap[file.absoluteFile] =
-                SimpleCache(file, DownloadCacheEvictor())
+                SimpleCache(file, NoOpCacheEvictor())
         }
         return cacheMap[file.absoluteFile]!!
     }

@@ -4,7 +4,8 @@ import android.content.Context
 import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
-import com.bitmovin.player.offline.FormatStreamKey
+import com.bitmovin.player.offline.manifest.StreamKeyState
+import com.google.android.exoplayer2.C
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.file.TrackStateRecord
 import com.bitmovin.player.offline.option.AudioOptionEntry
@@ -55,12 +56,10 @@ internal class DownloadHandler(
    */
   override fun onTrackStatesLoaded(trackStates: Array<TrackStateRecord>) {
     trackStates.asSequence()
-      .filterNot { isStream(it) }
-      .map {
-        it.state as? StreamKey to stateFromCode(it.version)
+      .mapNotNull { record ->
+        (record.state as? StreamKeyState)?.streamKey?.let { it to OfflineUtils.stateFromCode(record.version) }
       }
-      .filter { it.first != null }
-      .associate { it.first!! to it.second }
+      .associate { it.first to it.second }
       .forEach {
         optionStateStore.setState(it.key, it.value)
       }
@@ -99,7 +98,7 @@ internal class DownloadHandler(
 
       // no track groups: a single entry for the whole content
       if (trackGroups === TrackGroupArray.EMPTY) {
-        return createEntryWithState(optionStateStore.getState(StreamKey(0, 0, 0)), thumbnailEntry)
+        return OfflineUtils.createEntryWithState(optionStateStore.getState(StreamKey(0, 0, 0)), thumbnailEntry)
       }
 
       val info = buildOptionEntries(trackGroups, 0)
@@ -110,9 +109,9 @@ internal class DownloadHandler(
       return OfflineOptionsImpl(videoEntries, audioEntries, subtitleEntries, thumbnailEntry)
     }
 
-  override fun onDownloadChanged2(download: Download) {
-    super.onDownloadChanged2(download)
-    logger.b("Download changed for ${download.request.f} to ${download.state}")
+  override fun onDownloadChanged(download: Download) {
+    super.onDownloadChanged(download)
+    OfflineStreamKeys.logger.debug("Download changed for ${download.request.id} to ${download.state}")
 
     val mime = download.request.mimeType
     val handled = when {
@@ -143,9 +142,9 @@ internal class DownloadHandler(
       // One request per selected key, with the key's id as request id, so each key can be removed
       // on its own.
       val req = DownloadRequest.Builder(getStreamKeyId(key), uri)
-        .e(downloadType)
+        .setMimeType(downloadType)
         .setStreamKeys(listOf(key))
-        .c(data)
+        .setData(data)
         .build()
       result.add(req)
     }
@@ -161,10 +160,10 @@ internal class DownloadHandler(
     optionStateStore.clear()
   }
 
-  override fun onDownloadRemoved2(download: Download) {
-    logger.b("Download ${download.request.f} removed")
+  override fun onDownloadRemoved(download: Download) {
+    OfflineStreamKeys.logger.debug("Download ${download.request.id} removed")
 
-    super.onDownloadRemoved2(download)
+    super.onDownloadRemoved(download)
 
     val mime = download.request.mimeType
     val handled = when {
@@ -179,7 +178,7 @@ internal class DownloadHandler(
 
     // Which notification fires depends only on downloadQueue.e(), after the state has been
     // cleared.
-    if (downloadQueue.e()) {
+    if (downloadQueue.hasTasks()) {
       notifyStopped()
     } else {
       notifyDownloadCompleted()
@@ -198,7 +197,7 @@ internal class DownloadHandler(
     var changed = false
     for (key in streamKeys) {
       val prevState = optionStateStore.getState(key)
-      val newState = resolveState(prevState, download.state)
+      val newState = OfflineUtils.resolveState(prevState, download.state)
       // True as soon as any key's state differs from its previous value.
       changed = changed || (prevState != newState)
       optionStateStore.setState(key, newState)
@@ -211,7 +210,7 @@ internal class DownloadHandler(
     // clear all
     if (streamKeys.isEmpty()) {
       optionStateStore.clear()
-      localState = OfflineOptionEntryState.NotDownloaded
+      resetState()
       return true
     }
 
@@ -241,42 +240,43 @@ internal class DownloadHandler(
         val key =
           createStreamKey(periodIndex = periodIndex, trackIndex = trackIndex, groupIndex = trackGroupIndex, group = group, format = format)
         val entryState = optionStateStore.getState(key)
-        when (getTrackType(format)) {
-          1 -> audioEntries.add(
+        val mimeType = format.sampleMimeType ?: format.containerMimeType
+        when (OfflineStreamKeys.getTrackType(format)) {
+          C.TRACK_TYPE_AUDIO -> audioEntries.add(
             AudioOptionEntry(
-              label = format.f,
-              sampleMimeType = format.m,
-              language = format.q,
-              id = format.n,
-              channelCount = format.h,
-              selection = key,
+              id = format.id,
+              bitrate = format.bitrate,
+              mimeType = mimeType,
+              codecs = format.codecs,
+              language = format.language,
+              channelCount = format.channelCount,
+              sampleRate = format.sampleRate,
+              streamKey = key,
               state = entryState,
-              sampleRate = format.D,
-              averageBitrate = format.E,
             ),
           )
-          2 -> videoEntries.add(
+          C.TRACK_TYPE_VIDEO -> videoEntries.add(
             VideoOptionEntry(
-              label = format.f,
-              sampleMimeType = format.m,
-              language = format.q,
-              id = format.n,
-              channelCount = format.h,
-              selection = key,
-              width = format.v,
-              height = format.w,
-              bitrate = format.x,
+              id = format.id,
+              bitrate = format.bitrate,
+              mimeType = mimeType,
+              codecs = format.codecs,
+              language = format.language,
+              width = format.width,
+              height = format.height,
+              frameRate = format.frameRate,
+              streamKey = key,
               state = entryState,
             ),
           )
-          3 -> textEntries.add(
+          C.TRACK_TYPE_TEXT -> textEntries.add(
             TextOptionEntry(
-              label = format.f,
-              sampleMimeType = format.m,
-              language = format.q,
-              id = format.n,
-              channelCount = format.h,
-              selection = key,
+              id = format.id,
+              bitrate = format.bitrate,
+              mimeType = mimeType,
+              codecs = format.codecs,
+              language = format.language,
+              streamKey = key,
               state = entryState,
             ),
           )
@@ -293,27 +293,22 @@ internal class DownloadHandler(
     groupIndex: Int,
     group: TrackGroup,
     format: Format,
-  ): FormatStreamKey {
+  ): StreamKey {
     // Reuses the group and track indices of an existing key for this track, falling back to the
-    // positional ones. formatIndex holds the track type. Example: audio at group 2, track 0 with
-    // no existing key gives FormatStreamKey(0, 2, 0, 1).
-    val existing = getExistingStreamKey(downloadHelper, periodIndex, group, trackIndex)
+    // positional ones. (The track type no longer rides on the key: ExoPlayer 2.14's StreamKey is
+    // final.)
+    val existing = OfflineStreamKeys.findStreamKey(downloadHelper, periodIndex, group, trackIndex)
     val trackGroupIdx = existing?.groupIndex ?: groupIndex
     val trackIdx = existing?.trackIndex ?: trackIndex
 
-    return FormatStreamKey(
-      periodIndex = periodIndex,
-      groupIndex = trackGroupIdx,
-      trackIndex = trackIdx,
-      formatIndex = getTrackType(format),
-    )
+    return StreamKey(periodIndex, trackGroupIdx, trackIdx)
   }
 
   private fun getDeleteStreamKeys(options: OfflineContentOptions): List<StreamKey> {
-    return getSelectedStreamKeys(getAllOptionEntries(options), OfflineOptionEntryAction.Delete)
+    return OfflineStreamKeys.getSelectedStreamKeys(getAllOptionEntries(options), OfflineOptionEntryAction.Delete)
   }
 
   private fun getDownloadStreamKeys(options: OfflineContentOptions): List<StreamKey> {
-    return getSelectedStreamKeys(getAllOptionEntries(options), OfflineOptionEntryAction.Download)
+    return OfflineStreamKeys.getSelectedStreamKeys(getAllOptionEntries(options), OfflineOptionEntryAction.Download)
   }
 }

@@ -4,13 +4,12 @@ import android.content.Context
 import com.bitmovin.player.api.offline.OfflineContentManager
 import com.bitmovin.player.database.DatabaseHelper
 import com.bitmovin.player.offline2.OfflineDownloadManager
-import com.bitmovin.player.offline2.OfflineDownloadManagerFactory
+import com.bitmovin.player.offline2.createOfflineDownloadManager
 import com.bitmovin.player.offline2.OfflineDownloaderFactory
-import com.bitmovin.player.offline2.SqlEscapedDownloadIndex
-import com.bitmovin.player.exoplayer.offline.requirements.RequirementsWatcherProvider
+import com.bitmovin.player.offline2.createSqlEscapedDownloadIndex
+import com.bitmovin.player.offline.state.RequirementCheck
 import com.bitmovin.player.offline.state.ResumeScheduler
-import com.bitmovin.player.scheduler.GuardedScheduler
-import com.bitmovin.player.exoplayer.upstream.UserAgentDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.actionFile
 import com.bitmovin.player.offline.contentPath
@@ -35,19 +34,24 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import com.bitmovin.player.scheduler.GuardedScheduler
 
 /**
  * Process-wide registry with one download manager per content folder. All managers share the
  * listeners, the requirements watcher and the segment executor.
  */
-internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManager.Listener, ResumeScheduler {
+internal object DownloadManagerHub : RequirementCheck, DownloadManager.Listener, ResumeScheduler {
+
+    /** Kept for the Java-style callers (`DownloadManagerHub.instance`). */
+    @JvmStatic
+    val instance: DownloadManagerHub get() = this
 
     private val managersByFolder = HashMap<File, OfflineDownloadManager>()
     private val listeners = HashSet<DownloadManager.Listener>()
     private var active: Boolean = false
     private var downloadService: DownloadRequirementsListener? = null
     private val watcherLock = ReentrantLock()
-    private var requirementsWatcher: RequirementsWatcher? = null
+    private var requirementsWatcher: GuardedScheduler? = null
     private val watcherListeners = HashSet<RequirementsWatcher.Listener>()
     /**
      * Core and max pool size both equal the configured limit, so at most that many segment
@@ -64,7 +68,7 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
     init {
         listeners += this
         OfflineDownloadManager.licenseProvider = this
-        OfflineDownloadManager.requirementsWatcherProvider = this
+        OfflineDownloadManager.requirementsProvider = this
     }
 
     /**
@@ -119,6 +123,11 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
             return false
         }
 
+    /** The content manager that holds the given stock manager, if any. */
+    fun findManager(downloadManager: DownloadManager): OfflineDownloadManager? = synchronized(managersByFolder) {
+        managersByFolder.values.firstOrNull { it.manager === downloadManager }
+    }
+
     fun setActive(isActive: Boolean) {
         active = isActive
     }
@@ -150,7 +159,7 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
      * content share one manager. The check and the creation run under one lock, so concurrent
      * callers get the same instance.
      */
-    override fun getOrCreateManager(offlineContent: OfflineContent, context: Context, userAgent: String): OfflineDownloadManager {
+    fun getOrCreateManager(offlineContent: OfflineContent, context: Context, userAgent: String): OfflineDownloadManager {
         val contentFolder = getContentFolder(offlineContent)
         synchronized(managersByFolder) {
             if (!managersByFolder.containsKey(contentFolder)) {
@@ -170,13 +179,13 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
         val databaseHelper = DatabaseHelper(context)
         // An existing cache is reused when its folder is already locked.
         val cache = DownloadCacheProvider.getCache(content.dataFolder)
-        val upstreamDataSourceFactory = UserAgentDataSourceFactory(userAgent, null)
-        val index = SqlEscapedDownloadIndex(databaseHelper, content.contentPath)
+        val upstreamDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+        val index = createSqlEscapedDownloadIndex(databaseHelper, content.contentPath)
         // Moves downloads from a legacy action file into the index
         ActionFileUpgradeUtil.upgradeAndDelete(
             content.actionFile,
             { request: DownloadRequest -> keyForRequest(content, request) }, index, true, false)
-        OfflineDownloadManagerFactory.createOfflineDownloadManager(
+        createOfflineDownloadManager(
             context,
             index,
             OfflineDownloaderFactory(content,
@@ -196,8 +205,7 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
     /**
      * Requirements count as satisfied only while setActive(true) is in effect.
      */
-    override val isSatisfied: Boolean
-        get() = active
+    override fun isSatisfied(): Boolean = active
 
     fun addListener(downloadManagerListener: DownloadManager.Listener) {
         synchronized(managersByFolder) {
@@ -220,11 +228,8 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
     /**
      * Falls back to the default requirements until a watcher exists.
      */
-    override val requirements: Requirements
-        get() {
-            return requirementsWatcher?.requirements
-                ?: BitmovinDownloadService.DEFAULT_REQUIREMENTS
-        }
+    override fun getRequirements(): Requirements =
+        requirementsWatcher?.requirements ?: BitmovinDownloadService.DEFAULT_REQUIREMENTS
 
     override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, e1: Exception?) {
         //ignore
@@ -242,7 +247,7 @@ internal object DownloadManagerHub : RequirementsWatcherProvider, DownloadManage
      * Only the first call creates the watcher; later calls return the same one whatever context is
      * passed. Every listener passed in is kept and receives later state changes.
      */
-    override fun schedule(context: Context, requirementsWatcherListener: RequirementsWatcher.Listener): RequirementsWatcher? {
+    override fun schedule(context: Context, requirementsWatcherListener: RequirementsWatcher.Listener): GuardedScheduler {
         watcherListeners.add(requirementsWatcherListener)
         watcherLock.withLock {
             return requirementsWatcher ?: GuardedScheduler(context, listener, requirements).also {

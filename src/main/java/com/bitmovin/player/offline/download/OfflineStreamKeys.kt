@@ -5,24 +5,25 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.offline.option.TrackOptionEntry
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.StreamKey
-import com.google.android.exoplayer2.p0_2
-import com.google.android.exoplayer2.source.z0_2
-import r5.t_2
-import ve.b_2
-import ve.c_2
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.util.MimeTypes
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 // static helpers
 internal object OfflineStreamKeys {
 
-    val logger: b_2 = c_2.i(DownloadHandler::class.java)
+    val logger: Logger = LoggerFactory.getLogger(DownloadHandler::class.java)
 
     // computes the track type for the given format
-    private fun computeTrackType(format: p0_2): Int {
-        // Track type is taken from q when it is set; otherwise a format with both v and w set
-        // (neither is -1) gets 2, and anything else gets -1.
-        return if (format.q != null) {
-            t_2.l(format.q)
-        } else if (format.v != -1 && format.w != -1) {
+    private fun computeTrackType(format: Format): Int {
+        // Track type is taken from the sample MIME type when it is set; otherwise a format with
+        // both width and height set (neither is -1) gets 2 (video), and anything else gets -1.
+        return if (format.sampleMimeType != null) {
+            MimeTypes.getTrackType(format.sampleMimeType)
+        } else if (format.width != -1 && format.height != -1) {
             2
         } else {
             -1
@@ -31,12 +32,12 @@ internal object OfflineStreamKeys {
 
     // iterates all track groups to locate the associated stream key according to the provided group
     // index
-    fun findStreamKey(helper: DownloadHelper, periodIndex: Int, trackGroupArray: z0_2,
+    fun findStreamKey(helper: DownloadHelper, periodIndex: Int, trackGroupArray: TrackGroup,
         trackGroupIndex: Int): StreamKey? {
         return searchStreamKey(helper, periodIndex, trackGroupArray, trackGroupIndex)
     }
 
-    fun getTrackType(format: p0_2): Int {
+    fun getTrackType(format: Format): Int {
         return computeTrackType(format)
     }
 
@@ -48,22 +49,23 @@ internal object OfflineStreamKeys {
     // iterates all track groups to locate the associated stream key according to the provided group
     // index
     private fun searchStreamKey(helper: DownloadHelper, periodIndex: Int,
-        trackGroupArray: z0_2,
+        trackGroupArray: TrackGroup,
         trackGroupIndex: Int): StreamKey? {
         // Only track groups of the given period are searched; the first group for which d returns
         // an index other than -1 decides the result.
-        val trackGroupCount = helper.s(periodIndex).c()
+        val mappedTrackInfo = helper.getMappedTrackInfo(periodIndex)
+        val trackGroupCount = mappedTrackInfo.rendererCount
         for (i in 0 until trackGroupCount) {
-            val trackGroup = helper.s(periodIndex).e(i)
-            val trackIndex = trackGroup.d(trackGroupArray)
+            val trackGroup = mappedTrackInfo.getTrackGroups(i)
+            val trackIndex = trackGroup.indexOf(trackGroupArray)
             if (trackIndex != -1) {
                 // l and j change the helper's selection for this period, so the request built
                 // below reflects only this track; other callers of the same helper see that
                 // change.
-                helper.l(periodIndex)
-                helper.j(
-                    periodIndex, i, com.google.android.exoplayer2.trackselection.f_2.d_2.V,
-                    listOf(com.google.android.exoplayer2.trackselection.f_2.f_3(trackIndex, trackGroupIndex))
+                helper.clearTrackSelections(periodIndex)
+                helper.addTrackSelectionForSingleRenderer(
+                    periodIndex, i, DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT,
+                    listOf(DefaultTrackSelector.SelectionOverride(trackIndex, trackGroupIndex))
                 )
                 // The first stream key of this period wins. If the group matched but no key has
                 // this period, null is returned without logging.
@@ -77,7 +79,7 @@ internal object OfflineStreamKeys {
             }
         }
 
-        logger.h("Unable to retrieve valid stream key for ${trackGroupArray.a(trackGroupIndex)}.")
+        logger.warn("Unable to retrieve valid stream key for ${trackGroupArray.getFormat(trackGroupIndex)}.")
         return null
     }
 

@@ -3,9 +3,8 @@ package com.bitmovin.player.offline.download
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import com.bitmovin.player.offline.FormatStreamKey
 import com.bitmovin.player.offline2.OfflineDownloadManager
-import com.bitmovin.player.util.MimeType
+import com.bitmovin.player.util.ManifestMimeType
 import com.google.android.exoplayer2.offline.Download
 
 internal fun createHandler(looper: Looper): Handler = Handler(looper)
@@ -19,15 +18,11 @@ internal fun createProgressNotifier(downloadManager: OfflineDownloadManager, upd
 // Weight of a single download within the overall progress
 internal fun Download.getDownloadWeight(): Int {
     val status = when (request.mimeType) {
-        MimeType.Text.WebVtt.value -> 1
+        ManifestMimeType.TextMimeType.WebVtt.mimeType -> 1
         else -> {
-            val formatIndex = (gd.j_2.F(request.streamKeys) as? FormatStreamKey)?.formatIndex
-            when (formatIndex) {
-                2 -> 10
-                1 -> 4
-                3 -> 1
-                else -> null
-            }
+            // The track type (video 10, audio 4, text 1) rode on the player's own stream key
+            // subclass; ExoPlayer 2.14's StreamKey is final, so every track weighs the same.
+            null
         }
     }
     return status ?: 5

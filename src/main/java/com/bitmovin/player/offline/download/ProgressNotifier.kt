@@ -37,7 +37,7 @@ internal open class ProgressNotifier(private val downloadManager: OfflineDownloa
 
     @Synchronized
     open fun hasActiveDownloads(): Boolean {
-        val activeDownloads = downloadManager.getCurrentDownloads().filter { taskIds.contains(it.request.id) }
+        val activeDownloads = downloadManager.currentDownloads.filter { taskIds.contains(it.request.id) }
         if (activeDownloads.isEmpty()) return false
         // Only the downloading and removing states count as active. A tracked download in any
         // other state does not.
@@ -95,13 +95,13 @@ internal open class ProgressNotifier(private val downloadManager: OfflineDownloa
         // Completed weight counts as fully downloaded, scaled by 100 to match the per-task percent
         // scale. Completed weight 4 with no current tasks gives 400 / 4 = 100.
         var downloadedSteps = totalSteps.toDouble() * 100
-        val tasks = downloadManager.getCurrentDownloads().filter {
+        val tasks = downloadManager.currentDownloads.filter {
             taskIds.contains(it.request.id)
         }
 
         for (task in tasks) {
             totalSteps += task.getDownloadWeight()
-            downloadedSteps += task.getDownloadWeight() * sd.f_2.c(task.percentDownloaded, 0F)
+            downloadedSteps += task.getDownloadWeight() * task.percentDownloaded.coerceAtLeast(0F)
         }
 
         // With zero total weight, 0 is reported instead of dividing by zero.

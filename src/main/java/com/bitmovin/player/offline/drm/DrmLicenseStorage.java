@@ -2,8 +2,8 @@ package com.bitmovin.player.offline.drm;
 
 import android.util.Base64;
 
-import com.google.android.exoplayer2.util.c_2;
-import r5.a_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.AtomicFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,18 +17,18 @@ import java.io.InputStream;
  */
 public class DrmLicenseStorage {
     private final File file;
-    private final a_2 atomicFile;
+    private final AtomicFile atomicFile;
 
     public DrmLicenseStorage(File file) {
         this.file = file;
-        this.atomicFile = new a_2(file);
+        this.atomicFile = new AtomicFile(file);
     }
 
     /**
      * Clears the store contents (not the folder)
      */
     public void clear() {
-        // A null argument makes save() call atomicFile.a() instead of writing an empty record.
+        // A null argument makes save() call atomicFile.delete() instead of writing an empty record.
         save(null);
     }
 
@@ -42,7 +42,7 @@ public class DrmLicenseStorage {
         InputStream fileInputStream = null;
 
         try {
-            fileInputStream = atomicFile.d();
+            fileInputStream = atomicFile.startRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             int version = dataInputStream.readInt();
             // save() only writes version 0, so any higher version is rejected instead of being
@@ -64,7 +64,7 @@ public class DrmLicenseStorage {
             // Rethrows the IOException as-is so load() needs no throws clause.
             throw sneakyThrow(e);
         } finally {
-            c_2.o(fileInputStream);
+            Util.closeQuietly(fileInputStream);
         }
     }
 
@@ -75,24 +75,24 @@ public class DrmLicenseStorage {
      */
     public void save(byte[] data) {
         if (data == null) {
-            atomicFile.a();
+            atomicFile.delete();
             return;
         }
         DataOutputStream dataOutputStream = null;
         try {
-            dataOutputStream = new DataOutputStream(atomicFile.f());
+            dataOutputStream = new DataOutputStream(atomicFile.startWrite());
             // Format version; load() accepts only values not above 0.
             dataOutputStream.writeInt(0);
             byte[] encodedData = Base64.encode(data, Base64.DEFAULT);
             dataOutputStream.writeInt(encodedData.length);
             dataOutputStream.write(encodedData);
-            atomicFile.b(dataOutputStream);
+            atomicFile.endWrite(dataOutputStream);
             // the stream is finished by the atomic file, so it is not closed here
             dataOutputStream = null;
         } catch (IOException e) {
             throw sneakyThrow(e);
         } finally {
-            c_2.o(dataOutputStream);
+            Util.closeQuietly(dataOutputStream);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bitmovin.player.offline.file;
 
-import r5.a_2;
+import com.google.android.exoplayer2.util.AtomicFile;
 
 import java.io.File;
 
@@ -9,10 +9,10 @@ import java.io.File;
  * constructors.
  */
 public abstract class FileStateStore {
-    a_2 atomicFile;
+    AtomicFile atomicFile;
     File file;
 
     public void clear() {
-        this.atomicFile.a();
+        this.atomicFile.delete();
     }
 }

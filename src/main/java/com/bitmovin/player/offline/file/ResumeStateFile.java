@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.file;
 
-import com.google.android.exoplayer2.util.c_2;
-import r5.a_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.AtomicFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,7 +13,7 @@ public class ResumeStateFile extends FileStateStore {
 
     public ResumeStateFile(File file) {
         this.file = file;
-        this.atomicFile = new a_2(file);
+        this.atomicFile = new AtomicFile(file);
     }
 
     /**
@@ -22,13 +22,13 @@ public class ResumeStateFile extends FileStateStore {
     public void setState(ResumeState state) throws IOException {
         DataOutputStream dataOutputStream = null;
         try {
-            dataOutputStream = new DataOutputStream(atomicFile.f());
+            dataOutputStream = new DataOutputStream(atomicFile.startWrite());
             dataOutputStream.writeUTF(state.name());
-            atomicFile.b(dataOutputStream);
+            atomicFile.endWrite(dataOutputStream);
             // the stream is finished by the atomic file, so it is not closed here
             dataOutputStream = null;
         } finally {
-            c_2.o(dataOutputStream);
+            Util.closeQuietly(dataOutputStream);
         }
     }
 
@@ -40,7 +40,7 @@ public class ResumeStateFile extends FileStateStore {
 
         InputStream fileInputStream = null;
         try {
-            fileInputStream = atomicFile.d();
+            fileInputStream = atomicFile.startRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             String state = dataInputStream.readUTF();
             return ResumeState.valueOf(state);
@@ -58,7 +58,7 @@ public class ResumeStateFile extends FileStateStore {
                 return ResumeState.Suspended;
             }
         } finally {
-            c_2.o(fileInputStream);
+            Util.closeQuietly(fileInputStream);
         }
 
         return ResumeState.Resumable;

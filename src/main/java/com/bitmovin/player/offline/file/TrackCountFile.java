@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.file;
 
-import com.google.android.exoplayer2.util.c_2;
-import r5.a_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.AtomicFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,7 +13,7 @@ public class TrackCountFile extends FileStateStore {
 
 	public TrackCountFile(File file) {
 		this.file = file;
-		this.atomicFile = new a_2(file);
+		this.atomicFile = new AtomicFile(file);
 	}
 
 	public void setCount(int count) throws IOException {
@@ -25,13 +25,13 @@ public class TrackCountFile extends FileStateStore {
 		}
 		DataOutputStream dataOutputStream = null;
 		try {
-			dataOutputStream = new DataOutputStream(atomicFile.f());
+			dataOutputStream = new DataOutputStream(atomicFile.startWrite());
 			dataOutputStream.writeInt(count);
-			atomicFile.b(dataOutputStream);
+			atomicFile.endWrite(dataOutputStream);
 			// the stream is finished by the atomic file, so it is not closed here
 			dataOutputStream = null;
 		} finally {
-			c_2.o(dataOutputStream);
+			Util.closeQuietly(dataOutputStream);
 		}
 	}
 
@@ -42,14 +42,14 @@ public class TrackCountFile extends FileStateStore {
 
 		InputStream fileInputStream = null;
 		try {
-			fileInputStream = atomicFile.d();
+			fileInputStream = atomicFile.startRead();
 			DataInputStream dataInputStream = new DataInputStream(fileInputStream);
 			return dataInputStream.readInt();
 		} catch (IOException e) {
 			// A read error also yields 0, the same result as an empty store.
 			e.printStackTrace();
 		} finally {
-			c_2.o(fileInputStream);
+			Util.closeQuietly(fileInputStream);
 		}
 		return 0;
 	}

@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.file;
 
-import com.google.android.exoplayer2.util.c_2;
-import r5.a_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.AtomicFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -15,11 +15,11 @@ import java.io.InputStream;
  */
 public class TrackStateStore {
     private final File file;
-    private final a_2 atomicFile;
+    private final AtomicFile atomicFile;
 
     public TrackStateStore(File file) {
         this.file = file;
-        this.atomicFile = new a_2(file);
+        this.atomicFile = new AtomicFile(file);
     }
 
     public TrackStateRecord[] readStates(StateSerializable.Deserializer ... deserializer) {
@@ -28,7 +28,7 @@ public class TrackStateStore {
 
 	    InputStream fileInputStream = null;
 	    try {
-		    fileInputStream = atomicFile.d();
+		    fileInputStream = atomicFile.startRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
 
             int version = dataInputStream.readInt();
@@ -50,31 +50,31 @@ public class TrackStateStore {
 		    // Rethrows the exception as-is so readStates needs no throws clause.
 		    throw sneakyThrow(e);
 	    } finally {
-		    c_2.o(fileInputStream);
+		    Util.closeQuietly(fileInputStream);
         }
     }
 
     public void writeStates(TrackStateRecord ... trackStates) throws IOException {
-        // An empty list is never written as a zero count; atomicFile.a() is called instead.
+        // An empty list is never written as a zero count; atomicFile.delete() is called instead.
         if (trackStates.length == 0) {
-            atomicFile.a();
+            atomicFile.delete();
             return;
         }
 
         DataOutputStream dataOutputStream = null;
 
         try {
-            dataOutputStream = new DataOutputStream(atomicFile.f());
+            dataOutputStream = new DataOutputStream(atomicFile.startWrite());
             dataOutputStream.writeInt(0);
             dataOutputStream.writeInt(trackStates.length);
             for (TrackStateRecord trackState : trackStates) {
                 TrackStateRecord.write(trackState, dataOutputStream);
             }
-            atomicFile.b(dataOutputStream);
+            atomicFile.endWrite(dataOutputStream);
             // the stream is finished by the atomic file, so it is not closed here
             dataOutputStream = null;
         } finally {
-            c_2.o(dataOutputStream);
+            Util.closeQuietly(dataOutputStream);
         }
     }
 

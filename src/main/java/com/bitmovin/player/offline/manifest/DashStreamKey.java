@@ -11,13 +11,13 @@ import java.io.IOException;
  * DASH stream key that can write itself into offline state. The quality index is kept in the field
  * named streamIndex, apart from the inherited trackIndex.
  */
-public class DashStreamKey extends StreamKey implements StateSerializable<StreamKey> {
+public class DashStreamKey extends StreamKeyState {
 
     // reads keys of the "dash" type; the quality index is only present for formats above 0
     public static StateSerializable.Deserializer CREATOR = new StateSerializable.Deserializer("dash", 1) {
 
         @Override
-        public StateSerializable<StreamKey> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
+        public StateSerializable<StreamKeyState> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
             // Fields are read in the order serialize writes them after the header: period, group,
             // track, then quality index.
             int periodIndex = dataInputStream.readInt();
@@ -35,7 +35,7 @@ public class DashStreamKey extends StreamKey implements StateSerializable<Stream
     private final int streamIndex;
 
     public DashStreamKey(int periodIndex, int groupIndex, int streamIndex, int qualityIndex) {
-        super(periodIndex, groupIndex, streamIndex);
+        super(new StreamKey(periodIndex, groupIndex, streamIndex));
         this.streamIndex = qualityIndex;
     }
 

@@ -11,13 +11,13 @@ import java.io.IOException;
  * Stream key that can write itself into offline state. The stored quality index lives in the field
  * named streamIndex, separate from the inherited trackIndex.
  */
-public class HlsStreamKey extends StreamKey implements StateSerializable<StreamKey> {
+public class HlsStreamKey extends StreamKeyState {
 
     // reads keys of the "hls" type; the quality index is only present for formats above 0
     public static StateSerializable.Deserializer CREATOR = new StateSerializable.Deserializer("hls", 1) {
 
         @Override
-        public StateSerializable<StreamKey> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
+        public StateSerializable<StreamKeyState> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
             // Fields are read in the order serialize writes them after the header: group, track,
             // then quality index.
             int groupIndex = dataInputStream.readInt();
@@ -34,7 +34,7 @@ public class HlsStreamKey extends StreamKey implements StateSerializable<StreamK
     private final int streamIndex;
 
     public HlsStreamKey(int groupIndex, int streamIndex, int qualityIndex) {
-        super(groupIndex, streamIndex);
+        super(new StreamKey(groupIndex, streamIndex));
         this.streamIndex = qualityIndex;
     }
 

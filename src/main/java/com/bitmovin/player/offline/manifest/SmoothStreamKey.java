@@ -11,13 +11,13 @@ import java.io.IOException;
  * Smooth stream key that can write itself into offline state. It keeps an extra index in the field
  * named streamIndex, apart from the inherited trackIndex.
  */
-public class SmoothStreamKey extends StreamKey implements StateSerializable<StreamKey> {
+public class SmoothStreamKey extends StreamKeyState {
 
     // reads keys of the "smooth" type; the quality index is only present for formats above 0
     public static StateSerializable.Deserializer CREATOR = new StateSerializable.Deserializer("smooth", 1) {
 
         @Override
-        public StateSerializable<StreamKey> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
+        public StateSerializable<StreamKeyState> deserialize(DataInputStream dataInputStream, int serializationFormat) throws IOException {
             // Fields are read in the order serialize writes them after the header: group, track,
             // then quality index.
             int groupIndex = dataInputStream.readInt();
@@ -33,7 +33,7 @@ public class SmoothStreamKey extends StreamKey implements StateSerializable<Stre
     private final int streamIndex;
 
     public SmoothStreamKey(int periodIndex, int groupIndex, int streamIndex) {
-        super(periodIndex, groupIndex);
+        super(new StreamKey(periodIndex, groupIndex));
         this.streamIndex = streamIndex;
     }
 

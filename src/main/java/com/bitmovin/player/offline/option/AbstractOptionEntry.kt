@@ -5,30 +5,40 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.google.android.exoplayer2.offline.StreamKey
 
 internal abstract class AbstractOptionEntry(
-    override val id: String?,
-    override val bitrate: Int,
-    override val mimeType: String?,
-    override val codecs: String?,
-    override val language: String?,
+    private val entryId: String?,
+    private val entryBitrate: Int,
+    private val entryMimeType: String?,
+    private val entryCodecs: String?,
+    private val entryLanguage: String?,
     private val streamKey: StreamKey,
-    override val state: OfflineOptionEntryState
+    private val entryState: OfflineOptionEntryState
 ) : TrackOptionEntry {
+    // The api entries are Java interfaces (getters), so the fields are overridden as functions.
+    override fun getId(): String? = entryId
+    override fun getBitrate(): Int = entryBitrate
+    override fun getMimeType(): String? = entryMimeType
+    override fun getCodecs(): String? = entryCodecs
+    override fun getLanguage(): String? = entryLanguage
+    override fun getState(): OfflineOptionEntryState = entryState
+
 
     /**
      * Transient, so a chosen action is not serialized with the entry. A non-null action is checked
      * against the entry's state first, while null always clears it unchecked.
      */
     @Transient
-    override var action: OfflineOptionEntryAction? = null
-        set(value) {
-            if (value == null) {
-                field = null
-                return
-            }
+    private var entryAction: OfflineOptionEntryAction? = null
 
-            validateAction(state, value)
-            field = value
+    override fun getAction(): OfflineOptionEntryAction? = entryAction
+
+    override fun setAction(action: OfflineOptionEntryAction?) {
+        if (action == null) {
+            entryAction = null
+            return
         }
+        OfflineOptionEntryKt.validateAction(entryState, action)
+        entryAction = action
+    }
 
     override fun getSelection(): StreamKey = streamKey
 

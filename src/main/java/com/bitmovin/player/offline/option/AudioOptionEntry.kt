@@ -14,8 +14,11 @@ internal class AudioOptionEntry(
     mimeType: String?,
     codecs: String?,
     language: String?,
-    override val channelCount: Int,
-    override val sampleRate: Int,
+    private val channelCount: Int,
+    private val sampleRate: Int,
     streamKey: StreamKey,
     state: OfflineOptionEntryState
-) : AbstractOptionEntry(id, bitrate, mimeType, codecs, language, streamKey, state), AudioOfflineOptionEntry
+) : AbstractOptionEntry(id, bitrate, mimeType, codecs, language, streamKey, state), AudioOfflineOptionEntry {
+    override fun getChannelCount(): Int = channelCount
+    override fun getSampleRate(): Int = sampleRate
+}

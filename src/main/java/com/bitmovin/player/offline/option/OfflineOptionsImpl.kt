@@ -9,8 +9,13 @@ import com.bitmovin.player.api.offline.options.VideoOfflineOptionEntry
  * null.
  */
 internal class OfflineOptionsImpl(
-    override val videoOptions: List<VideoOfflineOptionEntry>,
-    override val audioOptions: List<AudioOfflineOptionEntry>,
-    override val textOptions: List<TextOfflineOptionEntry>,
-    override val thumbnailOption: ThumbnailOptionEntry2?
-) : ExtendedContentOptions
+    private val videoOptions: List<VideoOfflineOptionEntry>,
+    private val audioOptions: List<AudioOfflineOptionEntry>,
+    private val textOptions: List<TextOfflineOptionEntry>,
+    private val thumbnailOption: ThumbnailOptionEntry2?
+) : ExtendedContentOptions {
+    override fun getVideoOptions(): List<VideoOfflineOptionEntry> = videoOptions
+    override fun getAudioOptions(): List<AudioOfflineOptionEntry> = audioOptions
+    override fun getTextOptions(): List<TextOfflineOptionEntry> = textOptions
+    override fun getThumbnailOption(): ThumbnailOptionEntry2? = thumbnailOption
+}

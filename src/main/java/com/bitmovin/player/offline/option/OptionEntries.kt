@@ -6,8 +6,9 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntry
 /**
  * Built only from the video, audio and text options. The thumbnail option is never passed in.
  */
-internal fun OfflineContentOptions.getAllOptionEntries(): List<OfflineOptionEntry> =
-    gd.j_2.R(
-        gd.j_2.R(videoOptions, audioOptions),
-        textOptions
-    )
+internal fun getAllOptionEntries(options: OfflineContentOptions): List<OfflineOptionEntry> =
+    options.videoOptions + options.audioOptions + options.textOptions
+
+@get:JvmName("allOptionEntriesOf")
+internal val OfflineContentOptions.allOptionEntries: List<OfflineOptionEntry>
+    get() = getAllOptionEntries(this)

@@ -14,10 +14,14 @@ internal class VideoOptionEntry(
     mimeType: String?,
     codecs: String?,
     language: String?,
-    override val width: Int,
-    override val height: Int,
-    override val frameRate: Float,
+    private val width: Int,
+    private val height: Int,
+    private val frameRate: Float,
     streamKey: StreamKey,
     state: OfflineOptionEntryState
 ) : AbstractOptionEntry(id, bitrate, mimeType, codecs, language, streamKey, state),
-    VideoOfflineOptionEntry
+    VideoOfflineOptionEntry {
+    override fun getWidth(): Int = width
+    override fun getHeight(): Int = height
+    override fun getFrameRate(): Float = frameRate
+}

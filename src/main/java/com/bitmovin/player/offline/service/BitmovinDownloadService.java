@@ -9,7 +9,6 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.OfflineNotifications;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.u_2;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.scheduler.Scheduler;
@@ -22,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import notification.NotificationHelper;
+import com.google.android.exoplayer2.util.NotificationUtil;
 
 /**
  * Download service that keeps a merged list of active downloads for the progress notification. It
@@ -177,7 +176,7 @@ public class BitmovinDownloadService extends OfflineDownloadService {
         }
         // The ID comes from the track identifier, so updates for one track reuse one notification.
         // For example, a hash of 5 gives ID 7.
-        NotificationHelper.setNotification(this, taskState.getTrackIdentifier().hashCode() + 2, notification);
+        NotificationUtil.setNotification(this, taskState.getTrackIdentifier().hashCode() + 2, notification);
     }
 
     /**
@@ -190,25 +189,5 @@ public class BitmovinDownloadService extends OfflineDownloadService {
             }
         }
         return true;
-    }
-
-    @Override
-    public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean downloadsPaused) {
-        u_2.b(this, downloadManager, downloadsPaused);
-    }
-
-    @Override
-    public void onInitialized(DownloadManager downloadManager) {
-        u_2.d(this, downloadManager);
-    }
-
-    @Override
-    public void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int notMetRequirements) {
-        u_2.e(this, downloadManager, requirements, notMetRequirements);
-    }
-
-    @Override
-    public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
-        u_2.f(this, downloadManager, waitingForRequirements);
     }
 }

@@ -6,7 +6,7 @@ import com.bitmovin.player.offline.OfflineContent
 /**
  * Progress of one track of an offline content, given both as a percentage and as a byte count.
  */
-internal data class BitmovinDownloadState(
+data class BitmovinDownloadState(
     val offlineContent: OfflineContent,
     val trackIdentifier: String,
     val state: OfflineOptionEntryState,

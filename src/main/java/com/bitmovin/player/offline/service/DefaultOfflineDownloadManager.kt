@@ -24,18 +24,23 @@ import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.OfflineDownloaderFactory
 import com.bitmovin.player.offline.dataFile
 import com.bitmovin.player.offline.drmFile
-import com.bitmovin.player.offline.path
 import com.bitmovin.player.offline.thumbFolder
-import com.bitmovin.player.offline.trackStateFile
 import com.bitmovin.player.offline.download.OfflineDownloader
 import com.bitmovin.player.offline.download.DownloadListener
-import com.bitmovin.player.offline.file.ThumbnailTrackKey
-import com.bitmovin.player.offline.file.createTrackStateStore
+import com.bitmovin.player.offline.file.ThumbTrackState
+import com.bitmovin.player.offline.stateFile
+import com.bitmovin.player.offline.contentPath
+import com.bitmovin.player.offline.drm.readBytes
+import com.bitmovin.player.offline.service.OfflineUtils.createErrorEvent
+import com.bitmovin.player.offline.service.OfflineUtils.getFileSize
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
+import com.bitmovin.player.offline.file.createStorage
+import com.bitmovin.player.offline.trackStateTypes
 import com.bitmovin.player.offline.drm.createFileSource
 import com.bitmovin.player.offline.option.allOptionEntries
 import com.bitmovin.player.deficiency.DeficiencyMessages
 import com.bitmovin.player.util.ScopeProvider
-import com.bitmovin.player.util.userAgent
+import com.bitmovin.player.util.DeviceInfo
 import java.io.File
 import java.util.ArrayList
 import kotlin.coroutines.coroutineContext
@@ -51,13 +56,13 @@ internal class DefaultOfflineDownloadManager(
     private var listener: OfflineContentManagerListener?,
     context: Context,
     private val downloadServiceClass: Class<out BitmovinDownloadService>,
-    private val networkConnectionStateProvider: NetworkState,
+    private val networkConnectionStateProvider: NetworkConnectionStateProvider,
     private val getRemainingLicenseDuration: (ByteArray?) -> DrmLicenseInformation,
     private val scopeProvider: ScopeProvider
-) : OfflineDownloadManager {
+) : OfflineContentManager2 {
 
     private var context: Context? = context.applicationContext
-    private val contentId: String = getContext.userAgent
+    private val contentId: String = DeviceInfo.getUserAgent2(getContext)
 
     private val downloadHandle: OfflineDownloader
     private var released = false
@@ -161,11 +166,11 @@ internal class DefaultOfflineDownloadManager(
         ensureNotReleased()
 
         // Only build a config if at least one track has reached state 3
-        val trackStates = createTrackStateStore(offlineContent.stateFile())
-            .readTrackStates(*OfflineDownloaderFactory.typeNames)
+        val trackStates = createStorage(offlineContent.stateFile())
+            .readStates(*trackStateTypes)
         // Without any track in this state there is nothing playable offline, so no config is
         // returned.
-        if (trackStates.none { it.state == 3 }) return null
+        if (trackStates.none { it.version == 3 }) return null
 
         val callback = offlineContent.resourceIdentifierCallback
         val sourceDrmOfflineConfig = offlineContent.sourceConfig.drmConfig
@@ -183,9 +188,9 @@ internal class DefaultOfflineDownloadManager(
         // The local thumbnail folder is used only if the thumbnail track itself reached that
         // state, not just any track.
         if (config.thumbnailTrack != null &&
-            trackStates.any { it.key is ThumbnailTrackKey && it.state == 3 }
+            trackStates.any { it.state is ThumbTrackState && it.version == 3 }
         ) {
-            config.setThumbnailTrack(offlineContent.thumbFolder().absolutePath)
+            config.thumbnailTrack = ThumbnailTrack(offlineContent.thumbFolder().absolutePath)
         }
 
         return config
@@ -198,7 +203,7 @@ internal class DefaultOfflineDownloadManager(
     @Synchronized
     override fun resume() {
         ensureNotReleased()
-        OfflineDownloadService.resumeDownloads(getContext, downloadServiceClass, offlineContent, true)
+        OfflineDownloadService.sendResumeDownloads(getContext, downloadServiceClass, offlineContent, true)
     }
 
     @Synchronized
@@ -217,29 +222,29 @@ internal class DefaultOfflineDownloadManager(
         val customRequests = downloadHandle.createRequests(offlineContentOptions)
         // Empty or null request lists send nothing to the service.
         if (!customRequests.isNullOrEmpty()) {
-            OfflineDownloadService.sendDownloadRequests(getContext, downloadServiceClass, ArrayList(customRequests), offlineContent, true)
+            OfflineDownloadService.sendAddDownloads(getContext, downloadServiceClass, ArrayList(customRequests), offlineContent, true)
         }
         val trackStateIds = downloadHandle.getTrackIds(offlineContentOptions)
         if (!trackStateIds.isNullOrEmpty()) {
-            OfflineDownloadService.sendTrackIds(getContext, downloadServiceClass, ArrayList(trackStateIds), offlineContent, true)
+            OfflineDownloadService.sendRemoveDownloads(getContext, downloadServiceClass, ArrayList(trackStateIds), offlineContent, true)
         }
     }
 
     @Synchronized
     override fun suspend() {
         ensureNotReleased()
-        OfflineDownloadService.suspendDownloads(getContext, downloadServiceClass, offlineContent, true)
+        OfflineDownloadService.sendPauseDownloads(getContext, downloadServiceClass, offlineContent, true)
     }
 
     override fun getUsedStorage(): Long {
         ensureNotReleased()
-        return getFolderSize(File(offlineContent.contentPath()))
+        return File(offlineContent.contentPath()).getFileSize()
     }
 
     @Synchronized
     override fun deleteAll() {
         ensureNotReleased()
-        OfflineDownloadService.removeAll(getContext, downloadServiceClass, offlineContent, true)
+        OfflineDownloadService.sendRemoveAllDownloads(getContext, downloadServiceClass, offlineContent, true)
     }
 
     @Synchronized
@@ -289,7 +294,7 @@ internal class DefaultOfflineDownloadManager(
     }
 
     private suspend fun getOfflineContentOptions(): OfflineContentOptions? {
-        return withContext(scopeProvider.dispatchers.default) {
+        return withContext(scopeProvider.dispatcherProvider.defaultDispatcher) {
             // Wait until the downloader is prepared or active
             while (!downloadHandle.isPrepared && !downloadHandle.isActive) {
                 yield()

@@ -14,7 +14,7 @@ import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.OfflineErrorEvent
 import com.bitmovin.player.deficiency.DeficiencyMessages
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline.getDataFile
+import com.bitmovin.player.offline.dataFile
 import com.bitmovin.player.offline.drmFile
 import com.bitmovin.player.offline.drm.DrmLicenseStorage
 import com.bitmovin.player.offline.drm.FileSourceFactory
@@ -60,7 +60,7 @@ internal class DefaultOfflineDrmLicenseManager(
      * The user agent is computed once here, while the context is still set, and reused for every
      * later DRM request.
      */
-    private val userAgent = DeviceInfo.getUserAgent(getContext())
+    private val userAgent = DeviceInfo.getUserAgent2(getContext())
     private var renewalJob: Job? = null
     private var released = false
     /**
@@ -132,10 +132,7 @@ internal class DefaultOfflineDrmLicenseManager(
             try {
                 DrmUtils.restoreLicense(keySetId, widevineInstance, userAgent)
             } catch (e: DrmSession.DrmSessionException) {
-                OfflineLogger.getLogger().error(
-                    message = DrmUtils.RELEASE_ERROR_MESSAGE,
-                    throwable = e,
-                )
+                OfflineLogger.getLogger().error(DrmUtils.RELEASE_ERROR_MESSAGE, e)
                 e.printStackTrace()
             }
             storage.clear()
@@ -227,7 +224,7 @@ internal class DefaultOfflineDrmLicenseManager(
     private suspend fun updateDrm(useDefaultTracks: Boolean) {
         try {
             val hasLicenseUpdated =
-                withContext(scopeProvider.dispatcherProvider.io) {
+                withContext(scopeProvider.dispatcherProvider.ioDispatcher) {
                     val downloadTask =
                         OfflineDownloadTask(
                             offlineContent = offlineContent,

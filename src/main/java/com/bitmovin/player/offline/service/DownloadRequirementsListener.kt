@@ -1,5 +1,6 @@
 package com.bitmovin.player.offline.service
 
+import android.app.Service
 import android.content.Context
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Requirements
@@ -15,11 +16,11 @@ import com.google.android.exoplayer2.util.Log
 internal class DownloadRequirementsListener(
     private val context: Context,
     private val requirements: Scheduler?,
-    private val serviceClass: Class<out DownloadService>,
+    private val serviceClass: Class<out Service>,
     initialRequirements: Requirements?
 ) : RequirementsWatcher.Listener {
 
-    private var downloadService: DownloadService? = null
+    private var downloadService: OfflineDownloadService? = null
 
     init {
         // With no scheduler or no initial requirements, construction neither schedules nor cancels
@@ -33,9 +34,9 @@ internal class DownloadRequirementsListener(
         }
     }
 
-    fun attachService(downloadService: DownloadService) {
+    fun attachService(downloadService: OfflineDownloadService) {
         // At most one service may be attached at a time.
-        Assertions.g(this.downloadService == null)
+        Assertions.checkState(this.downloadService == null)
         this.downloadService = downloadService
     }
 
@@ -45,10 +46,10 @@ internal class DownloadRequirementsListener(
 
         if (downloadService == null && willResume) {
             try {
-                val intent = DownloadService.getIntent(
+                val intent = OfflineDownloadService.getIntent(
                     context,
                     serviceClass,
-                    "com.google.android.exoplayer.downloadService.action.INIT"
+                    OfflineDownloadService.ACTION_INIT
                 )
                 context.startService(intent)
             } catch (e: IllegalStateException) {
@@ -61,9 +62,9 @@ internal class DownloadRequirementsListener(
         }
     }
 
-    fun detachService(downloadService: DownloadService, shouldStopScheduling: Boolean) {
+    fun detachService(downloadService: OfflineDownloadService, shouldStopScheduling: Boolean) {
         // Only the currently attached service may detach itself.
-        Assertions.g(this.downloadService === downloadService)
+        Assertions.checkState(this.downloadService === downloadService)
         this.downloadService = null
         if (shouldStopScheduling) {
             requirements?.cancel()
@@ -88,7 +89,7 @@ internal class DownloadRequirementsListener(
             "com.google.android.exoplayer.downloadService.action.RESTART"
         )
         if (!scheduledSuccessful) {
-            Log.c("Bitmovin", "Scheduling downloads failed.")
+            Log.w("Bitmovin", "Scheduling downloads failed.")
         }
     }
 }

@@ -18,7 +18,7 @@ import java.io.IOException
  * configure() must run before any download hook fires. Otherwise the lateinit fields throw
  * UninitializedPropertyAccessException.
  */
-internal class DrmUpdateCoordinator {
+class DrmUpdateCoordinator internal constructor() {
     private var suspended = false
 
     /**
@@ -78,7 +78,7 @@ internal class DrmUpdateCoordinator {
             setListener(object : OfflineDownloadTask.DownloadListener {
                 // The success flag is not inspected, and the update is only logged.
                 override fun onComplete(contentId: String, success: Boolean) {
-                    Log.b("Bitmovin", "Finished DRM update for $contentId")
+                    Log.d("Bitmovin", "Finished DRM update for $contentId")
                 }
 
                 override fun onError(contentId: String, exception: java.lang.Exception) {

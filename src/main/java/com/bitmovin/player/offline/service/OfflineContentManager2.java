@@ -4,7 +4,6 @@ import com.bitmovin.player.api.deficiency.exception.NoConnectionException;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 
-import options.OfflineOptions;
 
 /**
  * Contract for controlling offline content: reading its options, source config and used storage,
@@ -14,11 +13,9 @@ import options.OfflineOptions;
 public interface OfflineContentManager2 {
 
     /**
-     * Retrieves the current offline options
-     *
-     * @return the options
+     * Requests the current offline options; they are delivered to the listener
      */
-    OfflineOptions getOptions();
+    void getOptions();
 
     /**
      * Retrieves the current offline source configuration

@@ -18,27 +18,25 @@ internal class OfflineContentManagerImpl(
     }
 
     /**
-     * Only turns off auto-release of the license; renewOfflineLicense turns it back on.
+     * Fetches the license whether or not a track is stored yet; renewOfflineLicense drops it when
+     * none is.
      */
     override fun downloadLicense() {
-        drmLicenseManager.setAutoReleaseLicense(false)
+        drmLicenseManager.renewOfflineLicense(false)
     }
 
-    override fun getOfflineSourceConfig(): OfflineSourceConfig? {
-        return downloadManager.offlineSourceConfig
-    }
+    override val offlineSourceConfig: OfflineSourceConfig?
+        get() = downloadManager.offlineSourceConfig
 
     override fun getOptions() {
         downloadManager.getOptions()
     }
 
-    override fun getRemainingOfflineLicenseDuration(): DrmLicenseInformation? {
-        return drmLicenseManager.getRemainingOfflineLicenseDuration()
-    }
+    override val remainingOfflineLicenseDuration: DrmLicenseInformation?
+        get() = drmLicenseManager.getRemainingOfflineLicenseDuration()
 
-    override fun getUsedStorage(): Long {
-        return downloadManager.usedStorage
-    }
+    override val usedStorage: Long
+        get() = downloadManager.usedStorage
 
     @Throws(NoConnectionException::class)
     override fun process(offlineContentOptions: OfflineContentOptions) {
@@ -56,7 +54,7 @@ internal class OfflineContentManagerImpl(
     }
 
     override fun renewOfflineLicense() {
-        drmLicenseManager.setAutoReleaseLicense(true)
+        drmLicenseManager.renewOfflineLicense(true)
     }
 
     override fun resume() {

@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.service
 
 import com.bitmovin.player.api.offline.OfflineContentManager
-import com.bitmovin.player.json.compatibility.V2JsonConverterProvider
+import com.bitmovin.player.json.compatibility.v2JsonConverter
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.util.ParcelUtil
 import com.google.android.exoplayer2.offline.Download
@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
 
 internal object OfflineContentRestorer {
-    private val logger by lazy { ve.c_2.i(OfflineDownloadService::class.java) }
+    private val logger by lazy { org.slf4j.LoggerFactory.getLogger(OfflineDownloadService::class.java) }
 
     fun isAllDownloadsCompleted(downloadManager: DownloadManager): Boolean =
         hasOnlyCompletedDownloads(downloadManager)
@@ -36,7 +36,7 @@ internal object OfflineContentRestorer {
     private fun Download.restoreOfflineContent(): OfflineContent = runCatching {
         request.unmarshallOfflineContent()
     }.recoverCatching {
-        logger.h("Unable to reconstruct offline data: ${it.message}. Falling back to legacy format.")
+        logger.warn("Unable to reconstruct offline data: ${it.message}. Falling back to legacy format.")
         request.parseJsonOfflineContent()
     }.getOrThrow()
 
@@ -47,7 +47,7 @@ internal object OfflineContentRestorer {
     }
 
     private fun DownloadRequest.parseJsonOfflineContent(): OfflineContent {
-        return V2JsonConverterProvider.getV2JsonConverter().j(String(data, Charsets.UTF_8), OfflineContent::class.java)
+        return v2JsonConverter.fromJson(String(data, Charsets.UTF_8), OfflineContent::class.java)
     }
 
     private fun DrmUpdateCoordinator.applyDrmLicenseConfig() {
@@ -55,6 +55,6 @@ internal object OfflineContentRestorer {
         // offline tweaks config.
         val shouldSuspendDrmLicenses = !OfflineContentManager.offlineConfig.tweaksConfig.shouldAutomaticallyHandleDrmLicenses
 
-        setSuspended(shouldSuspendDrmLicenses)
+        isSuspended = shouldSuspendDrmLicenses
     }
 }

@@ -43,7 +43,7 @@ internal fun DashManifest.getAdaptationSetType(
 }
 
 /**
- * Picks the first format, across all stream elements in order, whose t is non-null. Returns null
+ * Picks the first format, across all stream elements in order, whose drmInitData is non-null. Returns null
  * if none has one.
  */
 internal fun SsManifest.mediaSourceFromSmoothManifest(): Format? {
@@ -51,16 +51,16 @@ internal fun SsManifest.mediaSourceFromSmoothManifest(): Format? {
         streamElements.forEach {
             addAll(it.formats)
         }
-    }.firstOrNull { it.t != null }
+    }.firstOrNull { it.drmInitData != null }
 }
 
 /**
- * Picks the first match found by scanning getTrackGroups(i) for i below t(), in order. Returns
+ * Picks the first match found by scanning getTrackGroups(i) for i below the period count, in order. Returns
  * null if none matches.
  */
 internal fun DownloadHelper.mediaSourceFor(): Format? {
     return ArrayList<Format>().apply {
-        for (i in 0 until t()) {
+        for (i in 0 until periodCount) {
             val mediaSource = getTrackGroups(i).mediaSourceFromTrackGroups()
             if (mediaSource != null) {
                 add(mediaSource)
@@ -81,11 +81,11 @@ private fun TrackGroupArray.mediaSourceFromTrackGroups(): Format? {
 }
 
 /**
- * Picks the first format in the group whose t is non-null.
+ * Picks the first format in the group whose drmInitData is non-null.
  */
 private fun TrackGroup.mediaSourceFromTrackGroup(): Format? {
     for (i in 0 until length) {
-        if (getFormat(i).t != null) {
+        if (getFormat(i).drmInitData != null) {
             return getFormat(i)
         }
     }

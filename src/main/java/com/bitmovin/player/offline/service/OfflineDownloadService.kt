@@ -1,19 +1,22 @@
 package com.bitmovin.player.offline.service
 
 import android.app.Notification
-import android.app.Service.START_STICKY
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
-import broadcast.LocalBroadcaster
+import android.os.IBinder
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.deficiency.DeficiencyMessages
-import com.bitmovin.player.offline2.OfflineDownloadManager
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.contentPath
 import com.bitmovin.player.offline.download.DownloadManagerHub
-import com.bitmovin.player.offline.download.stateFromCode
+import com.bitmovin.player.offline.download.OfflineUtils.stateFromCode
+import com.bitmovin.player.offline.service.OfflineContentRestorer.configureDrmLicenseHandling
+import com.bitmovin.player.offline.service.OfflineContentRestorer.toOfflineContent
 import com.bitmovin.player.util.DeviceInfo
 import com.bitmovin.player.util.ManifestMimeType
 import com.google.android.exoplayer2.offline.Download
@@ -23,61 +26,62 @@ import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.NotificationUtil
 import com.google.android.exoplayer2.util.Util
-import notification.NotificationChannelHelper
 import java.io.File
 
 private const val TAG = "BitmovinBaseDownloadService"
 
-@Suppress("DEPRECATION")
+/**
+ * Download service of the offline feature: one stock DownloadManager per offline content (kept by
+ * [DownloadManagerHub]), driven by intents that carry the content. ExoPlayer 2.14's DownloadService
+ * serves a single manager and keeps its foreground bookkeeping private, so this service is an
+ * android Service of its own with the same intent actions and the same foreground notification
+ * handling.
+ */
 abstract class OfflineDownloadService(
     foregroundNotificationId: Int,
     foregroundNotificationUpdateInterval: Long,
-    channelId: String?,
-    channelNameResourceId: Int,
-    channelDescriptionResourceId: Int,
+    private val channelId: String?,
+    private val channelNameResourceId: Int,
+    private val channelDescriptionResourceId: Int,
     private val ioHandlerThread: HandlerThread,
     private val drmHandler: DrmUpdateCoordinator
-) : DownloadService(
-    foregroundNotificationId,
-    foregroundNotificationUpdateInterval,
-    channelId,
-    channelNameResourceId,
-    channelDescriptionResourceId
-), DownloadManager.Listener {
+) : Service(), DownloadManager.Listener {
 
     private val handler: Handler
     private val statusNotifier: TrackStateUpdater
     private lateinit var userAgent: String
     private lateinit var licenseHelper: OfflineLicenseGuard
-    private lateinit var localBroadcastManager: LocalBroadcaster
+    private lateinit var localBroadcastManager: LocalBroadcastManager
+
+    private val foregroundNotificationUpdater: NotificationUpdater? =
+        if (foregroundNotificationId == DownloadService.FOREGROUND_NOTIFICATION_ID_NONE) null
+        else NotificationUpdater(foregroundNotificationId, foregroundNotificationUpdateInterval)
+    private var lastStartId = 0
+    private var startedInForeground = false
+    private var taskRemoved = false
+    private var isStopped = false
+    private var isDestroyed = false
 
     init {
         // The thread is started here because its looper exists only after start(). The handler
-        // below needs that looper, and the handler is shared by statusNotifier, the DRM
-        // coordinator and NotificationUpdater.
+        // below needs that looper, and the handler is shared by statusNotifier and the DRM
+        // coordinator.
         ioHandlerThread.start()
         handler = Handler(ioHandlerThread.looper)
         statusNotifier = TrackStateUpdater(handler)
-
-        // The base updater is replaced only when the base class created one. A service built
-        // without a foreground updater keeps none.
-        if (foregroundNotificationUpdater != null) {
-            foregroundNotificationUpdater = NotificationUpdater(foregroundNotificationId,
-                foregroundNotificationUpdateInterval
-            )
-        }
     }
 
     private fun setUp() {
-        localBroadcastManager = LocalBroadcaster.getInstance(applicationContext)
+        localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
         licenseHelper = OfflineLicenseGuard(this, this, channelId, 795081)
         // userAgent must be assigned before initDrmCallbacks(), which passes it to the DRM
         // coordinator.
         userAgent = DeviceInfo.getUserAgent2(applicationContext)
         initDrmCallbacks()
 
-        DownloadManagerHub.instance.addListener2(this)
+        DownloadManagerHub.addListener(this)
     }
 
     private fun initDrmCallbacks() {
@@ -93,21 +97,55 @@ abstract class OfflineDownloadService(
             // code and the resolved message.
             localBroadcastManager.sendBroadcast(callbackError)
         }
-        configureDrmLicenseHandling(drmHandler)
+        drmHandler.configureDrmLicenseHandling()
     }
 
     protected fun getCompletedTaskCount(): Int {
-        return DownloadManagerHub.instance.getDownloadCount()
+        return DownloadManagerHub.downloadCount
     }
 
-    override fun getDownloadManager(): DownloadManager {
-        throw NullPointerException()
+    override fun onBind(intent: Intent?): IBinder? {
+        throw UnsupportedOperationException()
     }
 
-    override fun getForegroundNotification(downloads: List<Download>): Notification {
-        // Downloads whose request `l` is null are left out of the foreground notification.
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        taskRemoved = true
+    }
+
+    /** Stops the service once no work is left, as DownloadService does. */
+    fun stop() {
+        foregroundNotificationUpdater?.stopPeriodicUpdates()
+        if (!isDestroyed) {
+            isStopped = true
+            if (Util.SDK_INT < 28 && taskRemoved) {
+                // stopSelf(startId) does not stop the service on these versions once the task was
+                // removed.
+                stopSelf()
+            } else {
+                stopSelfResult(lastStartId)
+            }
+        }
+    }
+
+    private fun notifyDownloadChanged(download: Download) {
+        if (foregroundNotificationUpdater != null) {
+            if (download.state == Download.STATE_DOWNLOADING) {
+                foregroundNotificationUpdater.startPeriodicUpdates()
+            } else {
+                foregroundNotificationUpdater.invalidate()
+            }
+        }
+    }
+
+    private fun notifyDownloadRemoved(download: Download) {
+        foregroundNotificationUpdater?.invalidate()
+    }
+
+    fun getForegroundNotification(downloads: List<Download>): Notification {
+        // Downloads whose request carries no data (no offline content) are left out of the
+        // foreground notification.
         val downloadStates = downloads.mapNotNull { download ->
-            download.request.l?.let { download.toBitmovinDownloadState() }
+            download.request.data.takeIf { it.isNotEmpty() }?.let { download.toBitmovinDownloadState() }
         }
 
         return getForegroundNotification(downloadStates.toTypedArray())
@@ -119,16 +157,16 @@ abstract class OfflineDownloadService(
         setUp()
 
         if (channelId != null) {
-            NotificationChannelHelper.createNotificationChannel(this,
+            NotificationUtil.createNotificationChannel(this,
                 channelId, channelNameResourceId,
                 channelDescriptionResourceId,
-                2
+                NotificationUtil.IMPORTANCE_LOW
             )
         }
 
         val serviceClass = javaClass
 
-        val hub = DownloadManagerHub.instance
+        val hub = DownloadManagerHub
         var downloadService = hub.getDownloadService()
         if (downloadService == null) {
             // One requirements listener is kept by the hub and reused by later service instances.
@@ -147,14 +185,12 @@ abstract class OfflineDownloadService(
 
         licenseHelper.dispose()
 
-        val hub = DownloadManagerHub.instance
+        val hub = DownloadManagerHub
 
-        hub.removeListener2(this)
+        hub.removeListener(this)
         // The second argument is true only when the hub is not waiting for requirements.
-        hub.getDownloadService()?.detachService(this, !hub.isWaitingForRequirements2())
-        if (foregroundNotificationUpdater != null) {
-            foregroundNotificationUpdater!!.stopPeriodicUpdates()
-        }
+        hub.getDownloadService()?.detachService(this, !hub.isWaitingForRequirements)
+        foregroundNotificationUpdater?.stopPeriodicUpdates()
     }
 
     override fun onDownloadChanged(
@@ -179,22 +215,20 @@ abstract class OfflineDownloadService(
         // The whole content directory is deleted when a DASH, HLS or SmoothStreaming request with
         // no stream keys is removed, when `h` is the MP4 mime type, or when the manager has
         // nothing unfinished. Any other removal only drops that request's tracks.
-        if (((download.request.h == ManifestMimeType.Dash.mimeType
-                || download.request.h == ManifestMimeType.Hls.mimeType
-                || download.request.h == ManifestMimeType.SmoothStreaming.mimeType)
+        if (((download.request.mimeType == ManifestMimeType.Dash.mimeType
+                || download.request.mimeType == ManifestMimeType.Hls.mimeType
+                || download.request.mimeType == ManifestMimeType.SmoothStreaming.mimeType)
                 && download.request.streamKeys.isEmpty())
-            || download.request.h == ManifestMimeType.VideoMimeType.Mp4.mimeType
-            || (downloadManager.isAllDownloadsCompleted && downloadManager.unfinishedDownloadCount == 0)) {
+            || download.request.mimeType == ManifestMimeType.VideoMimeType.Mp4.mimeType
+            || (OfflineContentRestorer.isAllDownloadsCompleted(downloadManager) && OfflineContentRestorer.getUnfinishedDownloadCount(downloadManager) == 0)) {
             val path = offlineContent.contentPath()
-            deleteRecursively(File(path))
+            deleteFolder(File(path))
 
             // Only an OfflineDownloadManager persists its state after the directory is deleted.
-            if (downloadManager is OfflineDownloadManager) {
-                downloadManager.persistState()
-            }
+            DownloadManagerHub.findManager(downloadManager)?.persistState()
         } else {
             statusNotifier.removeDownloadTracks(offlineContent, download)
-            drmHandler.handleDownloadCreated(offlineContent, download)
+            drmHandler.onDownloadCreated(offlineContent, download)
         }
 
         // A removed download is always reported as NotDownloaded, with 0 percent and 0 bytes.
@@ -202,10 +236,10 @@ abstract class OfflineDownloadService(
     }
 
     override fun onIdle(downloadManager: DownloadManager) {
-        val hub = DownloadManagerHub.instance
+        val hub = DownloadManagerHub
         // Managers are resumed only when the hub has no active downloads and reports idle. The
         // service stops only if the license helper is also satisfied.
-        if (!hub.hasActiveDownloads() && hub.isIdle2()) {
+        if (!hub.hasActiveDownloads && hub.isIdle) {
             hub.resumeAllManagers()
             if (licenseHelper.isSatisfied()) {
                 stop()
@@ -229,7 +263,7 @@ abstract class OfflineDownloadService(
         if (action == null) {
             action = ACTION_INIT
         }
-        val hub = DownloadManagerHub.instance
+        val hub = DownloadManagerHub
 
         when (action) {
             ACTION_RESTART -> {}
@@ -237,7 +271,7 @@ abstract class OfflineDownloadService(
             ACTION_PAUSE_DOWNLOADS -> {
                 val offlineContent = intent?.getParcelableExtra<OfflineContent?>(KEY_OFFLINE_CONTENT)
                 if (offlineContent == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                 } else {
                     val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                     downloadManager.pauseDownloads()
@@ -246,7 +280,7 @@ abstract class OfflineDownloadService(
             ACTION_RESUME_DOWNLOADS -> {
                 val offlineContent = intent?.getParcelableExtra<OfflineContent?>(KEY_OFFLINE_CONTENT)
                 if (offlineContent == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                 } else {
                     val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                     downloadManager.resumeDownloads()
@@ -256,9 +290,9 @@ abstract class OfflineDownloadService(
                 val downloadRequest = intent?.getParcelableExtra<DownloadRequest?>(KEY_DOWNLOAD_REQUEST)
                 val offlineContent = intent?.getParcelableExtra<OfflineContent>(KEY_OFFLINE_CONTENT)
                 if (downloadRequest == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing download_request extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing download_request extra")
                 } else if (offlineContent == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                 } else {
                     val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                     // Without a stop reason extra the download is added with stop reason 0.
@@ -271,9 +305,9 @@ abstract class OfflineDownloadService(
                 val downloadRequests = intent?.getParcelableArrayListExtra<DownloadRequest>(KEY_DOWNLOAD_REQUESTS)
                 val offlineContent = intent?.getParcelableExtra<OfflineContent>(KEY_OFFLINE_CONTENT)
                 if (downloadRequests == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing download_request extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing download_request extra")
                 } else if (offlineContent == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                 } else {
                     val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                     val stopReason = intent!!.getIntExtra(KEY_STOP_REASON, 0)
@@ -287,7 +321,7 @@ abstract class OfflineDownloadService(
             }
             ACTION_REMOVE_DOWNLOAD -> {
                 if (contentId == null) {
-                    Log.c(TAG, "Ignored REMOVE_DOWNLOAD: Missing content_id extra")
+                    Log.w(TAG, "Ignored REMOVE_DOWNLOAD: Missing content_id extra")
                 } else {
                     val offlineContent = intent?.getParcelableExtra<OfflineContent>(KEY_OFFLINE_CONTENT)
                     if (offlineContent != null) {
@@ -300,11 +334,11 @@ abstract class OfflineDownloadService(
                 val contentIds = intent?.getStringArrayListExtra(KEY_CONTENT_IDS)
                 // A null list and an empty list are both ignored.
                 if (contentIds.isNullOrEmpty()) {
-                    Log.c(TAG, "Ignored REMOVE_DOWNLOAD: Missing content_id extra")
+                    Log.w(TAG, "Ignored REMOVE_DOWNLOAD: Missing content_id extra")
                 } else {
                     val offlineContent = intent!!.getParcelableExtra<OfflineContent?>(KEY_OFFLINE_CONTENT)
                     if (offlineContent == null) {
-                        Log.c(TAG, "Ignored REMOVE_DOWNLOADS: Missing offline_content extra")
+                        Log.w(TAG, "Ignored REMOVE_DOWNLOADS: Missing offline_content extra")
                     } else {
                         for (contentId in contentIds) {
                             val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
@@ -316,7 +350,7 @@ abstract class OfflineDownloadService(
             ACTION_REMOVE_ALL_DOWNLOADS -> {
                 val offlineContent = intent?.getParcelableExtra<OfflineContent?>(KEY_OFFLINE_CONTENT)
                 if (offlineContent == null) {
-                    Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                    Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                 } else {
                     val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                     downloadManager.removeAllDownloads()
@@ -327,20 +361,20 @@ abstract class OfflineDownloadService(
                 // never changes them.
                 val requirements = intent?.getParcelableExtra<Requirements?>(KEY_REQUIREMENTS)
                 if (requirements == null) {
-                    Log.c(TAG, "Ignored SET_REQUIREMENTS: Missing requirements extra")
+                    Log.w(TAG, "Ignored SET_REQUIREMENTS: Missing requirements extra")
                 } else {
-                    Log.c(TAG, "Ignored SET_REQUIREMENTS: Not supported")
+                    Log.w(TAG, "Ignored SET_REQUIREMENTS: Not supported")
                 }
             }
             ACTION_SET_STOP_REASON -> {
                 // hasExtra is checked because getIntExtra would return 0 both for a missing extra
                 // and for an explicit 0.
                 if (intent?.hasExtra(KEY_STOP_REASON) != true) {
-                    Log.c(TAG, "Ignored SET_STOP_REASON: Missing stop_reason extra")
+                    Log.w(TAG, "Ignored SET_STOP_REASON: Missing stop_reason extra")
                 } else {
                     val offlineContent = intent.getParcelableExtra<OfflineContent?>(KEY_OFFLINE_CONTENT)
                     if (offlineContent == null) {
-                        Log.c(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
+                        Log.w(TAG, "Ignored ADD_DOWNLOAD: Missing offline_content extra")
                     } else {
                         val downloadManager = hub.getOrCreateManager(offlineContent, applicationContext, userAgent)
                         downloadManager.setStopReason(contentId, intent.getIntExtra(KEY_STOP_REASON, 0))
@@ -351,10 +385,10 @@ abstract class OfflineDownloadService(
                 // Reloading repeats the hub setup from onCreate and reapplies DRM license handling
                 // with the same coordinator.
                 hub.cancel(requirements, this)
-                configureDrmLicenseHandling(drmHandler)
+                drmHandler.configureDrmLicenseHandling()
             }
             else -> {
-                Log.c(TAG, "Ignored unrecognized action: $action")
+                Log.w(TAG, "Ignored unrecognized action: $action")
             }
         }
 
@@ -371,7 +405,7 @@ abstract class OfflineDownloadService(
         }
         isStopped = false
 
-        val activeDownloads = hub.isIdle2()
+        val activeDownloads = hub.isIdle
         val isInit = action == ACTION_INIT || action == ACTION_RESTART
         // The service stops only when the hub reports idle, the license helper is satisfied and
         // the action was neither init nor restart. An init or restart keeps the service running.
@@ -389,7 +423,7 @@ abstract class OfflineDownloadService(
      * @param folder File or folder to be deleted
      * @return True if everything was successfully deleted.
      */
-    private fun deleteRecursively(folder: File): Boolean {
+    private fun deleteFolder(folder: File): Boolean {
         // A path that does not exist counts as deleted.
         if (!folder.exists()) {
             return true
@@ -407,7 +441,7 @@ abstract class OfflineDownloadService(
         // with 3 files where 1 cannot be deleted, the other 2 are still deleted and the result is
         // false.
         files?.forEach { file ->
-            if (!deleteRecursively(file)) {
+            if (!deleteFolder(file)) {
                 success = false
             }
         }
@@ -418,7 +452,7 @@ abstract class OfflineDownloadService(
 
     abstract val requirements: Requirements
 
-    abstract override fun getScheduler(): Scheduler?
+    abstract fun getScheduler(): Scheduler?
 
     protected open fun onTaskStateChanged(downloadState: BitmovinDownloadState) {}
 
@@ -429,8 +463,8 @@ abstract class OfflineDownloadService(
         offlineContent = toOfflineContent(),
         trackIdentifier = request.id,
         state = if (notDownloaded) OfflineOptionEntryState.NotDownloaded else stateFromCode(state),
-        percentageDownloaded = if (notDownloaded) 0f else percentDownloaded,
-        bytesDownloaded = if (notDownloaded) 0L else bytesDownloaded
+        downloadedPercentage = if (notDownloaded) 0f else percentDownloaded,
+        downloadedBytes = if (notDownloaded) 0L else bytesDownloaded
     )
 
     companion object {
@@ -445,25 +479,57 @@ abstract class OfflineDownloadService(
         const val KEY_DOWNLOAD_REQUESTS = "download_requests"
         const val KEY_OFFLINE_CONTENT = "offline_content"
 
+        private const val ACTION_RESTART = "com.google.android.exoplayer.downloadService.action.RESTART"
+        const val ACTION_INIT = DownloadService.ACTION_INIT
+        const val ACTION_ADD_DOWNLOAD = DownloadService.ACTION_ADD_DOWNLOAD
+        const val ACTION_REMOVE_DOWNLOAD = DownloadService.ACTION_REMOVE_DOWNLOAD
+        const val ACTION_REMOVE_ALL_DOWNLOADS = DownloadService.ACTION_REMOVE_ALL_DOWNLOADS
+        const val ACTION_RESUME_DOWNLOADS = DownloadService.ACTION_RESUME_DOWNLOADS
+        const val ACTION_PAUSE_DOWNLOADS = DownloadService.ACTION_PAUSE_DOWNLOADS
+        const val ACTION_SET_STOP_REASON = DownloadService.ACTION_SET_STOP_REASON
+        const val ACTION_SET_REQUIREMENTS = DownloadService.ACTION_SET_REQUIREMENTS
+        const val KEY_DOWNLOAD_REQUEST = DownloadService.KEY_DOWNLOAD_REQUEST
+        const val KEY_CONTENT_ID = DownloadService.KEY_CONTENT_ID
+        const val KEY_STOP_REASON = DownloadService.KEY_STOP_REASON
+        const val KEY_REQUIREMENTS = DownloadService.KEY_REQUIREMENTS
+        const val KEY_FOREGROUND = DownloadService.KEY_FOREGROUND
+
         const val ACTION_RELOAD_CONFIGURATION = "com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION"
+
+        /** Builds a service intent; foreground asks the service to show its notification. */
+        @JvmStatic
+        fun getIntent(context: Context, clazz: Class<out Service>, action: String, foreground: Boolean): Intent =
+            Intent(context, clazz).setAction(action).putExtra(KEY_FOREGROUND, foreground)
+
+        @JvmStatic
+        fun getIntent(context: Context, clazz: Class<out Service>, action: String): Intent =
+            Intent(context, clazz).setAction(action)
+
+        private fun startService(context: Context, intent: Intent, foreground: Boolean) {
+            if (foreground) {
+                Util.startForegroundService(context, intent)
+            } else {
+                context.startService(intent)
+            }
+        }
 
         @JvmStatic
         fun buildAddDownloadsIntent(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
             downloadRequests: ArrayList<DownloadRequest>,
             stopReason: Int,
             foreground: Boolean
         ): Intent {
             return getIntent(context, clazz, ACTION_ADD_DOWNLOADS, foreground)
                 .putParcelableArrayListExtra(KEY_DOWNLOAD_REQUESTS, downloadRequests)
-                .putExtra(DownloadService.KEY_STOP_REASON, stopReason)
+                .putExtra(KEY_STOP_REASON, stopReason)
         }
 
         @JvmStatic
         fun buildRemoveDownloadsIntent(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
             ids: ArrayList<String>,
             foreground: Boolean
         ): Intent {
@@ -471,87 +537,97 @@ abstract class OfflineDownloadService(
                 .putStringArrayListExtra(KEY_CONTENT_IDS, ids)
         }
 
-        @JvmStatic
-        fun sendAddDownloads(
-            context: Context,
-            clazz: Class<out DownloadService>,
-            downloadRequests: ArrayList<DownloadRequest>,
-            offlineContent: OfflineContent,
-            foreground: Boolean
-        ) {
-            // Batch adds sent from here always use stop reason 0.
-            val intent = buildAddDownloadsIntent(context, clazz, downloadRequests, 0, foreground)
+        private fun send(context: Context, intent: Intent, offlineContent: OfflineContent, foreground: Boolean) {
             // onStartCommand ignores the intent if the offline content extra is missing.
             intent.putExtra(KEY_OFFLINE_CONTENT, offlineContent)
             startService(context, intent, foreground)
         }
 
+        /** Adds the requests of one content; batch adds sent from here always use stop reason 0. */
         @JvmStatic
-        fun sendPauseDownloads(
+        internal fun sendAddDownloads(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
+            downloadRequests: ArrayList<DownloadRequest>,
             offlineContent: OfflineContent,
             foreground: Boolean
-        ) {
-            val intent = buildPauseDownloadsIntent(context, clazz, foreground)
-            intent.putExtra(KEY_OFFLINE_CONTENT, offlineContent)
-            startService(context, intent, foreground)
-        }
+        ) = send(context, buildAddDownloadsIntent(context, clazz, downloadRequests, 0, foreground), offlineContent, foreground)
 
         @JvmStatic
-        fun sendRemoveAllDownloads(
+        internal fun sendPauseDownloads(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
             offlineContent: OfflineContent,
             foreground: Boolean
-        ) {
-            val intent = buildRemoveAllDownloadsIntent(context, clazz, foreground)
-            intent.putExtra(KEY_OFFLINE_CONTENT, offlineContent)
-            startService(context, intent, foreground)
-        }
+        ) = send(context, getIntent(context, clazz, ACTION_PAUSE_DOWNLOADS, foreground), offlineContent, foreground)
 
         @JvmStatic
-        fun sendRemoveDownloads(
+        internal fun sendRemoveAllDownloads(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
+            offlineContent: OfflineContent,
+            foreground: Boolean
+        ) = send(context, getIntent(context, clazz, ACTION_REMOVE_ALL_DOWNLOADS, foreground), offlineContent, foreground)
+
+        @JvmStatic
+        internal fun sendRemoveDownloads(
+            context: Context,
+            clazz: Class<out Service>,
             ids: ArrayList<String>,
             offlineContent: OfflineContent,
             foreground: Boolean
-        ) {
-            val intent = buildRemoveDownloadsIntent(context, clazz, ids, foreground)
-            intent.putExtra(KEY_OFFLINE_CONTENT, offlineContent)
-            startService(context, intent, foreground)
-        }
+        ) = send(context, buildRemoveDownloadsIntent(context, clazz, ids, foreground), offlineContent, foreground)
 
         @JvmStatic
-        fun sendResumeDownloads(
+        internal fun sendResumeDownloads(
             context: Context,
-            clazz: Class<out DownloadService>,
+            clazz: Class<out Service>,
             offlineContent: OfflineContent,
             foreground: Boolean
-        ) {
-            val intent = buildResumeDownloadsIntent(context, clazz, foreground)
-            intent.putExtra(KEY_OFFLINE_CONTENT, offlineContent)
-            startService(context, intent, foreground)
-        }
+        ) = send(context, getIntent(context, clazz, ACTION_RESUME_DOWNLOADS, foreground), offlineContent, foreground)
     }
 
+    /**
+     * Keeps the foreground notification current while downloads run, as DownloadService's own
+     * updater does; every update shows the state of all downloads across the hub.
+     */
     private inner class NotificationUpdater(
-        foregroundNotificationId: Int,
-        foregroundNotificationUpdateInterval: Long
-    ) : DownloadService.ForegroundNotificationUpdater(foregroundNotificationId, foregroundNotificationUpdateInterval) {
+        val notificationId: Int,
+        val updateInterval: Long
+    ) {
+        private val mainHandler = Handler(Looper.getMainLooper())
+        private var periodicUpdatesStarted = false
+        private var notificationDisplayed = false
 
-        override fun update() {
-            // Every update calls startForeground again with the state of all downloads across the
-            // hub, not just this service's manager.
-            startForeground(notificationId, getForegroundNotification(DownloadManagerHub.instance.getAllDownloads()))
+        fun startPeriodicUpdates() {
+            periodicUpdatesStarted = true
+            update()
+        }
+
+        fun stopPeriodicUpdates() {
+            periodicUpdatesStarted = false
+            mainHandler.removeCallbacksAndMessages(null)
+        }
+
+        fun showNotificationIfNotAlready() {
+            if (!notificationDisplayed) {
+                update()
+            }
+        }
+
+        fun invalidate() {
+            if (notificationDisplayed) {
+                update()
+            }
+        }
+
+        fun update() {
+            startForeground(notificationId, getForegroundNotification(DownloadManagerHub.allDownloads))
             notificationDisplayed = true
 
             if (periodicUpdatesStarted) {
-                // This clears every pending callback and message on the shared handler, not only
-                // earlier update posts, before the next update is scheduled.
-                handler.removeCallbacksAndMessages(null)
-                handler.postDelayed({ update() }, updateInterval)
+                mainHandler.removeCallbacksAndMessages(null)
+                mainHandler.postDelayed({ update() }, updateInterval)
             }
         }
     }

@@ -6,20 +6,20 @@ import com.bitmovin.player.api.drm.WidevineConfig
 import com.bitmovin.player.api.offline.ResourceIdentifierCallback
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
-import com.bitmovin.player.exoplayer.source.dash.manifest.BitmovinDashManifestParser
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
 import com.bitmovin.player.exoplayer.upstream.BitmovinHttpDataSourceFactory
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.OffThreadDownloadHelper
 import com.bitmovin.player.offline.ResourceIdentifierResolver
-import com.bitmovin.player.offline.dataFile
+import com.bitmovin.player.offline.stateFile
 import com.bitmovin.player.offline.dataFolder
 import com.bitmovin.player.offline.download.DownloadCacheProvider
 import com.bitmovin.player.offline.drm.DrmLicenseStorage
-import com.bitmovin.player.offline.drm.create
+import com.bitmovin.player.offline.drm.FileSourceFactory
 import com.bitmovin.player.offline.drmFile
 import com.bitmovin.player.offline.file.createStorage
 import com.bitmovin.player.offline.trackStateTypes
-import com.bitmovin.player.util.MediaSourceUtil
+import com.bitmovin.player.util.createMediaItem
 import com.bitmovin.player.util.ItemFactoryKt.createItem
 import com.bitmovin.player.util.support.DrmUtils
 import com.google.android.exoplayer2.Format
@@ -83,9 +83,9 @@ internal class OfflineDownloadTask(
             .drmConfig
             ?.takeIf { it.uuid == WidevineConfig.UUID }
         if (drmConfig != null) {
-            val storageProvider = createStorage(dataFile(offlineContent))
+            val storageProvider = createStorage(offlineContent.stateFile())
             val trackStates = storageProvider.readStates(*trackStateTypes)
-            val drmLicenseStorage = create(drmFile(offlineContent))
+            val drmLicenseStorage = FileSourceFactory.create(offlineContent.drmFile())
             val license = drmLicenseStorage.load()
             if (useDefaultTracks) {
                 // With nothing downloaded there is nothing to protect, so any stored license is
@@ -97,7 +97,7 @@ internal class OfflineDownloadTask(
             }
             // Lazy so the cache folder is only opened on paths that build a data source factory.
             // The unlimited-license path and the release path never touch it.
-            val cache by lazy { DownloadCacheProvider.getCache(dataFolder(offlineContent)) }
+            val cache by lazy { DownloadCacheProvider.getCache(offlineContent.dataFolder()) }
             // An empty license is treated like a missing one and leads to a fresh license request.
             if (license != null && license.isNotEmpty()) {
                 // If no duration pair is returned, getFirst and getSecond yield null. The
@@ -125,7 +125,7 @@ internal class OfflineDownloadTask(
                         // requested below.
                         DrmUtils.restoreLicense(license, drmConfig, userAgent)
                     } catch (drmSessionException: DrmSession.DrmSessionException) {
-                        logger.f(DrmUtils.RELEASE_ERROR_MESSAGE, drmSessionException)
+                        logger.error(DrmUtils.RELEASE_ERROR_MESSAGE, drmSessionException)
                         drmSessionException.printStackTrace()
                     }
 
@@ -179,11 +179,11 @@ internal class OfflineDownloadTask(
         cacheDataSourceFactory: DataSource.Factory,
         block: OffThreadDownloadHelper.() -> T
     ): T {
-        val mediaItem = MediaSourceUtil.createMediaItem(config, streamKey)
-        return createItem().createOffThreadDownloadHelper().use { downloadHelper ->
+        val mediaItem = config.createMediaItem(streamKey)
+        return createItem().createOfflineManager().use { downloadHelper ->
             downloadHelper.createAndPrepareDownloadHandler(
                 mediaItem,
-                HlsMediaSource.Factory(DefaultHlsDataSourceFactory(cacheDataSourceFactory)).createMediaSource(mediaItem)
+                HlsMediaSource.Factory(DefaultHlsDataSourceFactory(cacheDataSourceFactory) as com.google.android.exoplayer2.source.hls.HlsDataSourceFactory).createMediaSource(mediaItem)
             )
             downloadHelper.block()
         }
@@ -206,7 +206,7 @@ internal class OfflineDownloadTask(
                     if (waitUntilPrepared(5.0)) {
                         downloadHelper?.mediaSourceFor()
                     } else {
-                        logger.c("Failed to fetch asset data for DRM download")
+                        logger.warn("Failed to fetch asset data for DRM download")
                         null
                     }
                 }
@@ -224,7 +224,7 @@ internal class OfflineDownloadTask(
     private fun loadDashManifest(config: SourceConfig, cacheDataSourceFactory: DataSource.Factory): DashManifest {
         return ParsingLoadable.load(
             cacheDataSourceFactory.createDataSource(),
-            BitmovinDashManifestParser(),
+            DashManifestParser(),
             Uri.parse(config.url),
             4 // manifest data type
         )
@@ -248,7 +248,7 @@ internal class OfflineDownloadTask(
         return if (streamKey != null) {
             createDashStreamSource(manifest, streamKey, cacheDataSourceFactory)
         } else {
-            DashUtil.d(cacheDataSourceFactory.createDataSource(), manifest.getPeriod(0))
+            DashUtil.loadFormatWithDrmInitData(cacheDataSourceFactory.createDataSource(), manifest.getPeriod(0))
         }
     }
 
@@ -259,13 +259,13 @@ internal class OfflineDownloadTask(
     ): Format? {
         val representation = manifest.getRepresentation(streamKey)
         val adaptationSetType = manifest.getAdaptationSetType(streamKey)
-        val dashMediaSource = DashUtil.g(
+        val dashMediaSource = DashUtil.loadSampleFormat(
             cacheDataSourceFactory.createDataSource(),
             adaptationSetType,
             representation
         )
-        // Falls back to the representation's own format when DashUtil.g returns null.
-        return dashMediaSource?.p(representation.format) ?: representation.format
+        // Falls back to the representation's own format when no sample format was loaded.
+        return dashMediaSource?.withManifestFormatInfo(representation.format) ?: representation.format
     }
 
     /**

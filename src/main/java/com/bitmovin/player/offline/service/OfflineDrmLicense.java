@@ -21,11 +21,12 @@ public interface OfflineDrmLicense {
     void releaseLicense();
 
     /**
-     * Enables or disables automatic releasing of the license.
+     * Fetches the offline license anew in the background; the listener hears onDrmLicenseUpdated.
      *
-     * @param autoReleaseLicense false prevents auto-releasing of the current license
+     * @param useDefaultTracks true drops the stored license instead when no track is stored
+     *                         (renewal); false fetches it regardless (first download)
      */
-    void setAutoReleaseLicense(boolean autoReleaseLicense);
+    void renewOfflineLicense(boolean useDefaultTracks);
 
     /**
      * Releases this instance.

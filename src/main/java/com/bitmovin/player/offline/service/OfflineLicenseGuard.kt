@@ -24,14 +24,14 @@ import com.bitmovin.player.readLicenseKey
 import com.bitmovin.player.util.DefaultScopeProvider
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.util.Log
-import notification.NotificationPoster
+import com.google.android.exoplayer2.util.NotificationUtil
 
 /**
  * Requirement check that lets downloads run only while the player license is in the Granted state.
  */
 internal class OfflineLicenseGuard(
     context: Context,
-    private val downloadService: DownloadService,
+    private val downloadService: OfflineDownloadService,
     private val notificationTag: String?,
     private val notificationId: Int
 ) : RequirementCheck {
@@ -52,8 +52,8 @@ internal class OfflineLicenseGuard(
             scopeProvider = DefaultScopeProvider(),
             eventEmitter = eventEmitter,
             licenseKeyHolder = keyHolder,
-            player = player,
-            storage = storage,
+            configService = player,
+            deficiencyService = storage,
             httpService = DefaultHttpService(licenseScope)
         )
 
@@ -97,15 +97,15 @@ internal class OfflineLicenseGuard(
             // service starts processing again.
             DownloadManagerHub.instance.setActive(isSatisfied())
 
-            val intent = DownloadService.getIntent(
+            val intent = OfflineDownloadService.getIntent(
                 appContext,
                 downloadService.javaClass,
-                "com.google.android.exoplayer.downloadService.action.INIT"
+                OfflineDownloadService.ACTION_INIT
             )
             try {
                 downloadService.startService(intent)
             } catch (e: IllegalStateException) {
-                Log.c(
+                Log.w(
                     "Bitmovin",
                     "Could not reinit downloadService, after granted license"
                 )
@@ -121,10 +121,10 @@ internal class OfflineLicenseGuard(
 
         NotificationCompat.Builder(appContext, notificationTag).apply {
             setSmallIcon(R.drawable.exo_controls_play)
-            q("License Error")
-            setStyle(NotificationCompat.b_2().m("Player license was denied"))
+            setContentTitle("License Error")
+            setStyle(NotificationCompat.BigTextStyle().bigText("Player license was denied"))
         }.also {
-            NotificationPoster.show(appContext, notificationId, it.c())
+            NotificationUtil.setNotification(appContext, notificationId, it.build())
         }
     }
 }

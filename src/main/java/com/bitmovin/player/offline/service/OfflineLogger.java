@@ -1,7 +1,7 @@
 package com.bitmovin.player.offline.service;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds a shared logger

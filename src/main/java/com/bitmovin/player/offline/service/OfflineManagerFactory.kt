@@ -8,7 +8,7 @@ import com.bitmovin.player.api.offline.ResourceIdentifierCallback
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.util.DefaultScopeProvider
-import com.bitmovin.player.util.getIntentFactory
+import com.bitmovin.player.util.ItemFactoryKt
 import com.google.android.exoplayer2.util.Util
 
 /**
@@ -92,7 +92,7 @@ fun createOfflineContentManager(
         context,
         ensureDownloadServiceClass(),
         hasNetworkConnectivity,
-        offlineDrmLicenseManager::getRemainingOfflineLicenseDuration,
+        offlineDrmLicenseManager::queryLicenseInformation,
         serviceClassLock
     )
     return OfflineContentManagerImpl(offlineDrmLicenseManager, offlineDownloadManager)
@@ -104,7 +104,7 @@ fun reloadConfiguration(context: Context, offlineConfig: OfflineConfig) {
     com.bitmovin.player.offline.service.offlineConfig = offlineConfig
 
     val intent =
-        getIntentFactory().createIntent(context, ensureDownloadServiceClass()).apply {
+        ItemFactoryKt.createItem().newIntent(context, ensureDownloadServiceClass()).apply {
             action = "com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION"
             putExtra("foreground", true)
         }

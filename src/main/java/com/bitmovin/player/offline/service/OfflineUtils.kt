@@ -20,7 +20,7 @@ internal object OfflineUtils {
     ) = buildErrorEvent(code, message, data)
 
     @Suppress("NestedBlockDepth")
-    private fun calculateFileSize(file: File) = if (file.exists()) {
+    private fun calculateFileSize(file: File): Long = if (file.exists()) {
         if (file.isDirectory) {
             var result: Long = file.length()
             file.listFiles()?.forEach {

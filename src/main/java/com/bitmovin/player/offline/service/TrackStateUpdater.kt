@@ -1,10 +1,10 @@
 package com.bitmovin.player.offline.service
 
 import android.os.Handler
-import com.bitmovin.player.offline.DownloadHandlerFactory
+import com.bitmovin.player.offline.trackStateTypes
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline.file.BitProgressiveKey
-import com.bitmovin.player.offline.file.BitThumbnailKey
+import com.bitmovin.player.offline.file.ProgressiveTrackState
+import com.bitmovin.player.offline.file.ThumbTrackState
 import com.bitmovin.player.offline.file.StateSerializable
 import com.bitmovin.player.offline.file.TrackStateRecord
 import com.bitmovin.player.offline.file.TrackStateStore
@@ -32,7 +32,7 @@ internal class TrackStateUpdater(
             val trackStateFile = TrackStateStore(offlineContent.stateFile())
             val trackKeys = download.getTrackKeys()
             try {
-                var trackStates = trackStateFile.load(*DownloadHandlerFactory.GENERAL_TRACK_KEY_DESERIALIZER).toMutableList()
+                var trackStates = trackStateFile.readStates(*trackStateTypes).toMutableList()
                 // No track keys (an unrecognised request type or an empty stream key list) wipes
                 // every stored record for this content.
                 if (trackKeys.isEmpty()) {
@@ -58,7 +58,7 @@ internal class TrackStateUpdater(
             val newTrackStates = createTrackStates(download)
 
             try {
-                val trackStates = trackStateFile.load(*DownloadHandlerFactory.GENERAL_TRACK_KEY_DESERIALIZER).toMutableList()
+                val trackStates = trackStateFile.readStates(*trackStateTypes).toMutableList()
                 // Without track keys, every stored record is kept but its version is set to the
                 // download's state. Otherwise records are merged by key.
                 val mergedTrackStates = if (newTrackStates.isEmpty()) {
@@ -83,12 +83,12 @@ internal class TrackStateUpdater(
         /**
          * HLS and SmoothStreaming keys drop periodIndex; only DASH keys keep it.
          */
-        fun StreamKey.toHlsKey() = HlsStreamKey(groupIndex, trackIndex, getStreamIndex(this))
-        fun StreamKey.toDashKey() = DashStreamKey(periodIndex, groupIndex, trackIndex, getStreamIndex(this))
-        fun StreamKey.toSmoothStreamingKey() = SmoothStreamKey(groupIndex, trackIndex, getStreamIndex(this))
+        fun StreamKey.toHlsKey() = HlsStreamKey(groupIndex, trackIndex, StreamKeyUtil.getStreamIndex(this))
+        fun StreamKey.toDashKey() = DashStreamKey(periodIndex, groupIndex, trackIndex, StreamKeyUtil.getStreamIndex(this))
+        fun StreamKey.toSmoothStreamingKey() = SmoothStreamKey(groupIndex, trackIndex, StreamKeyUtil.getStreamIndex(this))
     }
 
-    private fun Download.getTrackKeys(): List<StateSerializable<*>> = when (request.type) {
+    private fun Download.getTrackKeys(): List<StateSerializable<*>> = when (request.mimeType) {
         ManifestMimeType.Dash.mimeType ->
             request.streamKeys.map { it.toDashKey() }
         ManifestMimeType.Hls.mimeType ->
@@ -96,9 +96,9 @@ internal class TrackStateUpdater(
         ManifestMimeType.SmoothStreaming.mimeType ->
             request.streamKeys.map { it.toSmoothStreamingKey() }
         ManifestMimeType.VideoMimeType.Mp4.mimeType ->
-            listOf(BitProgressiveKey())
+            listOf(ProgressiveTrackState())
         ManifestMimeType.TextMimeType.WebVtt.mimeType ->
-            listOf(BitThumbnailKey()) // NOTE: We only store thumbnail state
+            listOf(ThumbTrackState()) // NOTE: We only store thumbnail state
         else -> emptyList()
     }
 

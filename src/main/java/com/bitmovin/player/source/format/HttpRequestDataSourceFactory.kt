@@ -34,6 +34,6 @@ internal class HttpRequestDataSourceFactory(
             else -> HttpRequestType.Unknown
         }
 
-        return dataSourceFactory.createRequestDataSource(httpRequestType)
+        return dataSourceFactory.createDataSourceForRequest(httpRequestType)
     }
 }

@@ -4,7 +4,9 @@ import com.bitmovin.player.exoplayer.upstream.RequestDataSourceFactory
 import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest
-import com.google.android.exoplayer2.trackselection.h_2
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.C
+import com.bitmovin.player.api.network.HttpRequestType
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower
 import com.google.android.exoplayer2.upstream.TransferListener
@@ -17,7 +19,7 @@ internal class SsChunkSourceFactory(
         manifestLoaderErrorThrower: LoaderErrorThrower,
         manifest: SsManifest,
         streamElementIndex: Int,
-        trackSelection: h_2,
+        trackSelection: ExoTrackSelection,
         transferListener: TransferListener?,
     ): SsChunkSource {
         // Only a RequestDataSourceFactory can tag requests with a type derived from the stream
@@ -25,7 +27,7 @@ internal class SsChunkSourceFactory(
         val dataSource = if (dataSourceFactory is RequestDataSourceFactory) {
             val httpRequestType = getRequestType(manifest, streamElementIndex)
 
-            dataSourceFactory.createRequestDataSource(httpRequestType)
+            dataSourceFactory.createDataSourceForRequest(httpRequestType)
         } else {
             dataSourceFactory.createDataSource()
         }
@@ -43,3 +45,12 @@ internal class SsChunkSourceFactory(
         )
     }
 }
+
+/** The request type of a stream element's chunks: video, audio, subtitles, or unknown. */
+private fun getRequestType(manifest: SsManifest, streamElementIndex: Int): HttpRequestType =
+    when (manifest.streamElements[streamElementIndex].type) {
+        C.TRACK_TYPE_VIDEO -> HttpRequestType.MediaVideo
+        C.TRACK_TYPE_AUDIO -> HttpRequestType.MediaAudio
+        C.TRACK_TYPE_TEXT -> HttpRequestType.MediaSubtitles
+        else -> HttpRequestType.Unknown
+    }

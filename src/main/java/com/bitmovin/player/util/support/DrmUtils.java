@@ -12,19 +12,23 @@ import com.bitmovin.player.drm2.InterceptingDrmCallback;
 import com.bitmovin.player.exoplayer.upstream.NetworkDataSourceFactory;
 import com.bitmovin.player.exoplayer.upstream.PreprocessingHttpDataSource;
 import com.bitmovin.player.exoplayer.upstream.RequestInterceptingDataSourceFactory;
-import com.google.android.exoplayer2.drm.g0_2;
-import com.google.android.exoplayer2.drm.h0_2;
-import com.google.android.exoplayer2.drm.j0_2;
-import com.google.android.exoplayer2.drm.k_2;
-import com.google.android.exoplayer2.drm.t_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.p0_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 import java.util.UUID;
 
 public final class DrmUtils {
-    private static ve.b_2 LOG = ve.c_2.i(DrmUtils.class);
+    private static Logger LOG = LoggerFactory.getLogger(DrmUtils.class);
 
     public static String RELEASE_ERROR_MESSAGE = "Releasing the DRM license failed. Please check if the DRM " +
             "server is properly configured to support releasing acquired licenses";
@@ -32,46 +36,47 @@ public final class DrmUtils {
     private DrmUtils() {}
 
     /**
-     * Returns null, without building a session manager, when the format or its t is null, or when
-     * none of its scheme data passes the f check against i_2.d. Otherwise a new session manager is
-     * created for this one call.
+     * Returns null, without building a license helper, when the format or its DRM init data is
+     * null, or when none of its scheme data matches Widevine. Otherwise a new license helper is
+     * created for this one call. (The string argument is the user agent of the license requests.)
      */
-    public static byte[] requestLicense(p0_2 format, DrmConfig drmConfig, String offlineLicenseUrl) {
-        j0_2 sessionManager;
-        k_2.b_2 schemeData;
+    public static byte[] requestLicense(Format format, DrmConfig drmConfig, String userAgent) throws DrmSession.DrmSessionException {
+        OfflineLicenseHelper sessionManager;
+        DrmInitData.SchemeData schemeData;
 
-        if (format == null || format.t == null) {
+        if (format == null || format.drmInitData == null) {
             return null;
         }
 
-        schemeData = findSchemeDataForUuid(format.t, i_2.d);
+        schemeData = findSchemeDataForUuid(format.drmInitData, C.WIDEVINE_UUID);
         if (schemeData == null) {
             return null;
         }
 
-        sessionManager = createSessionManager(drmConfig, offlineLicenseUrl);
+        sessionManager = createSessionManager(drmConfig, userAgent);
 
-        return sessionManager.c(format);
+        return sessionManager.downloadLicense(format);
     }
 
-    public static void releaseLicense(byte[] keySetId, DrmConfig drmConfig, String offlineLicenseUrl) {
-        createSessionManager(drmConfig, offlineLicenseUrl).j(keySetId);
+    public static void releaseLicense(byte[] keySetId, DrmConfig drmConfig, String userAgent) throws DrmSession.DrmSessionException {
+        createSessionManager(drmConfig, userAgent).releaseLicense(keySetId);
     }
 
-    public static void restoreLicense(byte[] keySetId, DrmConfig drmConfig, String offlineLicenseUrl) {
-        createSessionManager(drmConfig, offlineLicenseUrl).i(keySetId);
+    /** Restores (renews) the stored license with the license server. */
+    public static void restoreLicense(byte[] keySetId, DrmConfig drmConfig, String userAgent) throws DrmSession.DrmSessionException {
+        createSessionManager(drmConfig, userAgent).renewLicense(keySetId);
     }
 
     /**
-     * Scans in index order and returns the first entry whose f check against i_2.d holds. Returns
+     * Scans in index order and returns the first entry that matches the given scheme. Returns
      * null when initData holds no entries or none matches.
      */
-    private static k_2.b_2 findSchemeDataForUuid(k_2 initData, UUID uuid) {
+    private static DrmInitData.SchemeData findSchemeDataForUuid(DrmInitData initData, UUID uuid) {
         int i;
-        k_2.b_2 schemeData;
-        for (i = 0; i < initData.i; i++) {
-            schemeData = initData.j(i);
-            if (schemeData.f(i_2.d)) {
+        DrmInitData.SchemeData schemeData;
+        for (i = 0; i < initData.schemeDataCount; i++) {
+            schemeData = initData.get(i);
+            if (schemeData.matches(uuid)) {
                 return schemeData;
             }
         }
@@ -84,21 +89,21 @@ public final class DrmUtils {
      * session state. The callback gets no metric callback or network config, and offlineLicenseUrl
      * becomes the default URL of its request data source.
      */
-    private static j0_2 createSessionManager(DrmConfig drmConfig, String offlineLicenseUrl) {
-        h0_2 mediaDrmCallback = createMediaDrmCallback(drmConfig, offlineLicenseUrl, null, null);
-        return new j0_2(drmConfig.getUuid(),
-                g0_2.d, mediaDrmCallback,
-                null, new t_2.a_2());
+    private static OfflineLicenseHelper createSessionManager(DrmConfig drmConfig, String userAgent) {
+        MediaDrmCallback mediaDrmCallback = createMediaDrmCallback(drmConfig, userAgent, null, null);
+        return new OfflineLicenseHelper(drmConfig.getUuid(),
+                FrameworkMediaDrm.DEFAULT_PROVIDER, mediaDrmCallback,
+                null, new DrmSessionEventListener.EventDispatcher());
     }
 
     /**
      * Requests are always tagged DrmLicenseWidevine, whatever the config type. Prepare callbacks
      * are honoured only for a WidevineConfig.
      */
-    public static h0_2 createMediaDrmCallback(DrmConfig drmConfig, String defaultPrepareMessageUrl, PreprocessingHttpDataSource.MetricCallback metricCallback, NetworkConfig networkConfig) {
+    public static MediaDrmCallback createMediaDrmCallback(DrmConfig drmConfig, String userAgent, PreprocessingHttpDataSource.MetricCallback metricCallback, NetworkConfig networkConfig) {
         HttpRequestType httpRequestType = HttpRequestType.DrmLicenseWidevine;
 
-        RequestInterceptingDataSourceFactory requestInterceptingDataSourceFactory = new RequestInterceptingDataSourceFactory(httpRequestType, new com.google.android.exoplayer2.upstream.t_2(defaultPrepareMessageUrl), metricCallback);
+        RequestInterceptingDataSourceFactory requestInterceptingDataSourceFactory = new RequestInterceptingDataSourceFactory(httpRequestType, new DefaultHttpDataSourceFactory(userAgent), metricCallback);
         NetworkDataSourceFactory networkDataSourceFactory = new NetworkDataSourceFactory(httpRequestType, requestInterceptingDataSourceFactory, networkConfig);
 
         InterceptingDrmCallback drmCallback = new InterceptingDrmCallback(drmConfig.getLicenseUrl(), networkDataSourceFactory);
@@ -108,7 +113,7 @@ public final class DrmUtils {
         if (drmConfig.getHttpHeaders() != null) {
             for (Map.Entry<String, String> item : drmConfig.getHttpHeaders().entrySet()) {
                 if (item.getKey() == null || item.getValue() == null) {
-                    LOG.b("one DRM http header is null and will be skipped.");
+                    LOG.warn("one DRM http header is null and will be skipped.");
                     continue;
                 }
 
@@ -151,8 +156,8 @@ public final class DrmUtils {
         return drmCallback;
     }
 
-    public static Pair<Long, Long> getLicenseDurations(byte[] keySetId, String defaultPrepareMessageUrl, String licenseUrl) {
-        return j0_2.e(defaultPrepareMessageUrl, new com.google.android.exoplayer2.upstream.t_2(licenseUrl), new t_2.a_2())
-                .d(keySetId);
+    public static Pair<Long, Long> getLicenseDurations(byte[] keySetId, String licenseUrl, String userAgent) throws DrmSession.DrmSessionException {
+        return OfflineLicenseHelper.newWidevineInstance(licenseUrl, new DefaultHttpDataSourceFactory(userAgent), new DrmSessionEventListener.EventDispatcher())
+                .getLicenseDurationRemainingSec(keySetId);
     }
 }

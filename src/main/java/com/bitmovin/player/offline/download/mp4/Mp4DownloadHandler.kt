@@ -9,7 +9,7 @@ import com.bitmovin.player.offline.download.BaseOfflineDownloader
 import com.bitmovin.player.offline.download.OfflineUtils
 import com.bitmovin.player.offline.file.TrackStateRecord
 import com.bitmovin.player.offline2.DownloadHelperFactory
-import com.bitmovin.player.util.MimeType
+import com.bitmovin.player.util.ManifestMimeType
 import com.bitmovin.player.util.ParcelUtil
 import com.bitmovin.player.util.support.PlayerUtils.equalsNullSafe
 import com.google.android.exoplayer2.offline.Download
@@ -28,7 +28,7 @@ internal class Mp4DownloadHandler internal constructor(
 ) : BaseOfflineDownloader(offlineContent,
     userAgent,
     context,
-    MimeType.Video.Mp4.value
+    ManifestMimeType.VideoMimeType.Mp4.mimeType
 ) {
 
     /**
@@ -39,24 +39,22 @@ internal class Mp4DownloadHandler internal constructor(
 
     override fun onTrackStatesLoaded(trackStates: Array<TrackStateRecord>) {
         // Excluded tracks are skipped. If several tracks remain, the last one's code wins.
-        for (trackState in gd.d_2.o(trackStates)) {
-            if (isExcludedTrack(trackState)) continue
-            downloadState = OfflineUtils.stateFromCode(trackState.trackId)
+        for (trackState in trackStates) {
+            // The thumbnail record sets the inherited state and is not the MP4 track.
+            if (applyTrackState(trackState)) continue
+            downloadState = OfflineUtils.stateFromCode(trackState.version)
         }
     }
 
-    override fun onDownloadChanged2(download: Download) {
-        super.onDownloadChanged2(download)
+    override fun onDownloadChanged(download: Download) {
+        super.onDownloadChanged(download)
 
         // For MP4, this is true only when the resolved state differs from the previous one. For
         // WebVTT, applyDownloadState decides. Other mime types never notify.
         val shouldApply = when {
-            download.request.mimeType.equalsNullSafe(MimeType.Video.Mp4.value) -> {
+            download.request.mimeType == ManifestMimeType.VideoMimeType.Mp4.mimeType -> {
                 val currentState = downloadState
-                val updatedState = OfflineUtils.resolveState(
-                    currentState = currentState,
-                    downloadStatus = download.state
-                )
+                val updatedState = OfflineUtils.resolveState(currentState, download.state)
                 // The comparison has to happen before downloadState is overwritten, or the change
                 // would never be seen.
                 val stateChanged = updatedState != currentState
@@ -66,7 +64,7 @@ internal class Mp4DownloadHandler internal constructor(
 
                 stateChanged
             }
-            download.request.mimeType.equalsNullSafe(MimeType.Text.WebVtt.value) -> {
+            download.request.mimeType == ManifestMimeType.TextMimeType.WebVtt.mimeType -> {
                 applyDownloadState(download)
             }
             else -> false
@@ -78,34 +76,35 @@ internal class Mp4DownloadHandler internal constructor(
         }
     }
 
-    override fun onDownloadRemoved2(download: Download) {
-        super.onDownloadRemoved2(download)
+    override fun onDownloadRemoved(download: Download) {
+        super.onDownloadRemoved(download)
 
         when {
-            download.request.mimeType.equalsNullSafe(MimeType.Video.Mp4.value) -> {
+            download.request.mimeType == ManifestMimeType.VideoMimeType.Mp4.mimeType -> {
                 // Removing the MP4 resets both the inherited state and the MP4 state to
                 // NotDownloaded.
                 state = OfflineOptionEntryState.NotDownloaded
                 downloadState = state
             }
-            download.request.mimeType.equalsNullSafe(MimeType.Text.WebVtt.value) -> {
+            download.request.mimeType == ManifestMimeType.TextMimeType.WebVtt.mimeType -> {
                 resetState()
             }
         }
     }
 
-    override fun getOptions(): OfflineContentOptions {
-        // Throws IllegalStateException until the handler is prepared.
-        check(isPrepared()) { "DownloadHandler not prepared" }
-        return OfflineUtils.createEntryWithState(downloadState, thumbnailOptionEntry)
-    }
+    override val options: OfflineContentOptions
+        get() {
+            // Throws IllegalStateException until the handler is prepared.
+            check(isPrepared) { "DownloadHandler not prepared" }
+            return OfflineUtils.createEntryWithState(downloadState, getThumbnailOptionEntry())
+        }
 
     override fun onInitialize() {
         downloadState = OfflineOptionEntryState.NotDownloaded
     }
 
     override fun createDownloadHelper(dataSourceFactory: DataSource.Factory, context: Context): DownloadHelper {
-        return DownloadHelperFactory.createDownloadHelperWithContext(sourceUri, downloadType, context)
+        return DownloadHelperFactory.createDownloadHelperWithContext(uri, downloadType, context)
     }
 
     override fun getTrackIds(offlineContentOptions: OfflineContentOptions): List<String> {
@@ -115,7 +114,7 @@ internal class Mp4DownloadHandler internal constructor(
         if (videoAction == OfflineOptionEntryAction.Delete) {
             // MP4 is always addressed by StreamKey(0, 0, 0), the same key createRequests uses, so
             // a delete targets the id of the earlier download.
-            val key = getIdForStreamKey(StreamKey(0, 0, 0))
+            val key = getStreamKeyId(StreamKey(0, 0, 0))
             ids.add(key)
         }
 
@@ -130,10 +129,10 @@ internal class Mp4DownloadHandler internal constructor(
         // Only Download adds a request here. Delete goes through getTrackIds, and no video action
         // leaves the base requests unchanged.
         if (videoAction == OfflineOptionEntryAction.Download) {
-            val key = getIdForStreamKey(StreamKey(0, 0, 0))
+            val key = getStreamKeyId(StreamKey(0, 0, 0))
 
-            val downloadRequest = DownloadRequest.Builder(key, sourceUri)
-                .setMimeType(MimeType.Video.Mp4.value)
+            val downloadRequest = DownloadRequest.Builder(key, uri)
+                .setMimeType(ManifestMimeType.VideoMimeType.Mp4.mimeType)
                 .setData(actionData)
                 .build()
             downloadRequests.add(downloadRequest)
