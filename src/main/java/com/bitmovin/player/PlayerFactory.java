@@ -7,7 +7,7 @@ import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.buffer.BufferTargetController;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.core.PlaybackProcessingService;
-import com.bitmovin.player.core.PlaybackStateService;
+
 import com.bitmovin.player.core.PlaylistState;
 import com.bitmovin.player.core.RemotePlayer;
 import com.bitmovin.player.core.SourceRegistry;
@@ -59,7 +59,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
 
   private final Provider<HlsMetadataComponent> subtitleProvider;
 
-  private final Provider<PlaybackStateService> playbackStateProvider;
+  private final Provider<com.bitmovin.player.core.PlayerImpl> playbackStateProvider;
 
   private final Provider<PlaylistTransitionListener> vrProvider;
 
@@ -79,7 +79,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       Provider<SettingsModule> qualityProvider, Provider<SourceStore> networkProvider,
       Provider<PlaybackProcessingService> timelineProvider,
       Provider<HlsMetadataComponent> subtitleProvider,
-      Provider<PlaybackStateService> playbackStateProvider,
+      Provider<com.bitmovin.player.core.PlayerImpl> playbackStateProvider,
       Provider<PlaylistTransitionListener> vrProvider,
       Provider<BufferTargetController> drmProvider, Provider<BufferApi> bufferApiProvider,
       Provider<RemotePlayer> streamProvider, Provider<CastPlaybackController> castProvider) {
@@ -122,7 +122,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       Provider<SettingsModule> qualityProvider, Provider<SourceStore> networkProvider,
       Provider<PlaybackProcessingService> timelineProvider,
       Provider<HlsMetadataComponent> subtitleProvider,
-      Provider<PlaybackStateService> playbackStateProvider,
+      Provider<com.bitmovin.player.core.PlayerImpl> playbackStateProvider,
       Provider<PlaylistTransitionListener> vrProvider,
       Provider<BufferTargetController> drmProvider, Provider<BufferApi> bufferApiProvider,
       Provider<RemotePlayer> streamProvider, Provider<CastPlaybackController> castProvider) {
@@ -138,7 +138,7 @@ public final class PlayerFactory implements Factory<PlayerImpl> {
       PlaylistState adapter, DeficiencyService sourceManager, LicenseController trackSelector,
       SettingsModule quality, SourceStore network,
       PlaybackProcessingService timeline, HlsMetadataComponent subtitle,
-      PlaybackStateService playbackState, PlaylistTransitionListener vr,
+      com.bitmovin.player.core.PlayerImpl playbackState, PlaylistTransitionListener vr,
       BufferTargetController drm, BufferApi bufferApi, RemotePlayer stream,
       CastPlaybackController cast) {
     return new PlayerImpl(config, handler, eventDispatcher, mediaSource, session, adapter, sourceManager, trackSelector, quality, network, timeline, subtitle, playbackState, vr, drm, bufferApi, stream, cast);

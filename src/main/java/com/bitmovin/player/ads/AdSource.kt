@@ -1,9 +1,9 @@
 package com.bitmovin.player.ads
 
 import com.bitmovin.player.api.advertising.AdSourceType
-import ve.c_2
+import org.slf4j.LoggerFactory
 
-internal val logger = c_2.i(WaterfallAdLoader::class.java)
+internal val logger = LoggerFactory.getLogger(WaterfallAdLoader::class.java)
 
 /**
  * An item with no sources maps to Unknown rather than indexing an empty list.

@@ -13,8 +13,9 @@ internal class BufferApiImpl(
     private val sourceProvider: SourceRegistry,
     private val localBufferTargetLevelService: BufferTargetController,
 ) : BufferApi {
-    private fun isOverrideActive(): Boolean = store.session.overrideActive.value
-    private fun isSeekingState(): Boolean = store.session.connectionState.value.isConnectedOrConnecting()
+    // A destroyed player takes no more target changes.
+    private fun isOverrideActive(): Boolean = store.session.isDestroyed.value
+    private fun isSeekingState(): Boolean = store.session.remoteConnection.value.isConnectedOrConnecting()
 
     override fun getLevel(
         type: BufferType,

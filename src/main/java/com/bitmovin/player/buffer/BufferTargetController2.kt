@@ -4,6 +4,7 @@ import com.bitmovin.player.api.buffer.BufferConfig
 import com.bitmovin.player.api.buffer.BufferType
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.event.on
 import com.bitmovin.player.core.PlaylistState
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.BufferingLoadControl
@@ -54,7 +55,7 @@ internal class BufferTargetController2(
             resetLoadControl()
         } else {
             applyBufferConfig(configService.config.bufferConfig)
-            val preload = configService.config.adaptationConfig.preload
+            val preload = configService.config.adaptationConfig.isPreload
             loadControl.loadingEnabled = preload
             preloadEnabled = preload
         }

@@ -10,7 +10,8 @@ import com.bitmovin.player.exoplayer.BufferingLoadControl
 import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory
 import com.bitmovin.player.util.secondsToMillis
-import com.bitmovin.player.util.time.microsToSeconds
+import com.bitmovin.player.util.microsToSeconds
+import com.google.android.exoplayer2.C
 
 // Marks a time that is not known.
 private const val TIME_UNSET = Long.MIN_VALUE + 1
@@ -32,14 +33,14 @@ internal class LocalBufferLevelProvider(
      * position.
      */
     private fun getBufferedStartTime(): Long {
-        return loaderFactory.getLoader()?.getAudioBufferedPositionUs() ?: getExoPlayerPosition()
+        return loaderFactory.loader?.getBufferedPositionUsForTrackType(C.TRACK_TYPE_AUDIO) ?: getExoPlayerPosition()
     }
 
     /**
      * Start of the audio buffer. Without a loader it is unknown, so the backward level becomes 0.
      */
     private fun getBufferedEndTime(): Long {
-        return loaderFactory.getLoader()?.getAudioBufferStartPositionUs() ?: TIME_UNSET
+        return loaderFactory.loader?.getBufferStartPositionUsForTrackType(C.TRACK_TYPE_AUDIO) ?: TIME_UNSET
     }
 
     private fun getExoPlayerPosition(): Long {
@@ -54,11 +55,11 @@ internal class LocalBufferLevelProvider(
     }
 
     private fun getForwardStartTime(): Long {
-        return loaderFactory.getLoader()?.getVideoBufferedPositionUs() ?: getExoPlayerPosition()
+        return loaderFactory.loader?.getBufferedPositionUsForTrackType(C.TRACK_TYPE_VIDEO) ?: getExoPlayerPosition()
     }
 
     private fun getForwardEndTime(): Long {
-        return loaderFactory.getLoader()?.getVideoBufferStartPositionUs() ?: TIME_UNSET
+        return loaderFactory.loader?.getBufferStartPositionUsForTrackType(C.TRACK_TYPE_VIDEO) ?: TIME_UNSET
     }
 
     private fun isSourceActive(): Boolean {

@@ -13,7 +13,7 @@ internal class PlaybackAwareBufferLevelProvider(
     /**
      * Connected or connecting means the local buffer is not the one in use.
      */
-    private fun isBufferDisabledState(): Boolean = store.session.connectionState.value.isConnectedOrConnecting()
+    private fun isBufferDisabledState(): Boolean = store.session.remoteConnection.value.isConnectedOrConnecting()
 
     override fun getLevel(type: BufferType, media: MediaType): BufferLevel {
         return if (isBufferDisabledState()) {

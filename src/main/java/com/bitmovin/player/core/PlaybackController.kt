@@ -17,7 +17,6 @@ import com.bitmovin.player.core.state.playback.PlayheadPosition
 import com.bitmovin.player.core.state.playback.isPlaybackActive
 import com.bitmovin.player.core.time.LatencyController
 import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.deficiency.findCause
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.util.millisToSeconds
@@ -69,7 +68,7 @@ internal class PlaybackController(
     private var startOffsetApplied = false
 
     private val sourceId: String? get() = store.connection.activeSourceId.value
-    private val playbackState: PlaybackState get() = store.connection.playbackState.value
+    private val playbackState: PlaybackState get() = store.connection.playback.value
     private var droppedFrames = 0
     private var released = false
     private var active = false
@@ -175,7 +174,7 @@ internal class PlaybackController(
 
         // During playback the shift to the live edge happens at once; otherwise it waits for the
         // next play().
-        if (playbackState.isPlaybackActive) {
+        if (playbackState.isPlaybackActive()) {
             resetTimeShift()
         }
     }
@@ -204,7 +203,7 @@ internal class PlaybackController(
     private fun updatePlayState(playWhenReady: Boolean, playbackState: Int) {
         // While the session is connected or connecting, engine state changes reach neither the
         // store nor listeners.
-        if (store.session.connectionState.value.isConnectedOrConnecting()) {
+        if (store.session.remoteConnection.value.isConnectedOrConnecting()) {
             return
         }
 
@@ -217,7 +216,7 @@ internal class PlaybackController(
     private fun updatePlaybackEvents(playWhenReady: Boolean, playbackState: Int) {
         // Read before the dispatches below, so Play or Paused is emitted only on a change between
         // active and inactive playback.
-        val isPlaybackActive = this.playbackState.isPlaybackActive
+        val isPlaybackActive = this.playbackState.isPlaybackActive()
         when {
             playWhenReady -> {
                 store.dispatch(PlaybackAction.UpdatePlayback(PlaybackState.Play))
@@ -285,7 +284,7 @@ internal class PlaybackController(
         private fun handleRendererException(error: ExoPlaybackException) {
             // Renderer errors not caused by a MediaCodec.CryptoException are not reported; of
             // those, only an expired key gets its own code.
-            val cause = error.rendererException.findCause() ?: return
+            val cause = error.rendererException.rootCause()
             if (cause !is MediaCodec.CryptoException) { return }
 
             if (cause.errorCode == MediaCodec.CryptoException.ERROR_KEY_EXPIRED) {
@@ -490,11 +489,11 @@ internal class PlaybackController(
                 PlayerCommand.Seek(
                     from = PlayheadPosition(
                         sourceId = sourceId!!,
-                        time = timeService.currentTime,
+                        position = timeService.currentTime,
                     ),
                     to = PlayheadPosition(
                         sourceId = seekSource.id,
-                        time = seekPosition,
+                        position = seekPosition,
                     ),
                 ),
             ),
@@ -519,10 +518,7 @@ internal class PlaybackController(
         val index = exoPlayer.currentTimeline.getWindowIndexForSource(seekSource.id)
             ?: error("No window index found for seek target $seekSource")
 
-        exoPlayer.seekTo(
-            windowIndex = index,
-            positionMs = seekPosition.secondsToTicks(),
-        )
+        exoPlayer.seekTo(index, seekPosition.secondsToTicks())
     }
 
     override fun timeShift(seconds: Double) = seekTo(seconds, emit = true)
@@ -601,3 +597,16 @@ internal class PlaybackController(
     }
 
 }
+
+/** The innermost cause of this throwable (itself when it has none). */
+private fun Throwable.rootCause(): Throwable {
+    var current = this
+    while (true) {
+        val next = current.cause ?: return current
+        if (next === current) return current
+        current = next
+    }
+}
+
+/** An absolute time (seconds since the epoch) as an offset from now; negative for past times. */
+private fun Double.offsetFromNow(): Double = this - System.currentTimeMillis() / 1000.0

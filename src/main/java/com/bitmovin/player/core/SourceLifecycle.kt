@@ -13,7 +13,7 @@ internal class SourceLifecycle(
     private val sourceId: String,
     private val eventEmitter: PlayerEventBus,
     private val store: UserStateStore,
-    private val sourceProvider: SourceProvider,
+    private val sourceProvider: SourceRegistry,
 ) : PlaybackLifecycle {
 
     private var prepared = false

@@ -2,7 +2,11 @@ package com.bitmovin.player.core
 
 import com.bitmovin.player.core.state.PlayerStateStore2
 
-class SourceResolver(private val store: PlayerStateStore2, private val sourceRegistry: SourceRegistry): SourceProvider {
+/**
+ * The source registry of the player: the sources the source store holds, in the order the state
+ * store lists them, and the active one.
+ */
+internal class SourceResolver(private val store: PlayerStateStore2, private val sourceRegistry: SourceStore): SourceRegistry {
     override fun getActiveSource(): InternalSource {
         // Throws IllegalStateException when no id is active or when the active id matches no
         // registered source.

@@ -6,7 +6,6 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bitmovin.player.DefaultPlayer;
 import com.bitmovin.player.PlayerFactory;
 import com.bitmovin.player.ads.AdPlayer;
 import com.bitmovin.player.api.Player;
@@ -38,10 +37,8 @@ import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.SourceBundle;
 import com.bitmovin.player.core.SourceEventFactory;
 import com.bitmovin.player.core.SourceLifecycle;
-import com.bitmovin.player.core.SourceLoader;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
-import com.bitmovin.player.core.SourceResolverFactory;
 import com.bitmovin.player.core.SourceSessionFactory;
 import com.bitmovin.player.core.UtilsFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
@@ -69,7 +66,6 @@ import com.bitmovin.player.core.time.PlayerWindowListener;
 import com.bitmovin.player.core.time.SourceControllerFactory;
 import com.bitmovin.player.timer.TimerProvider;
 import com.bitmovin.player.core.time.timer.TimerProviderFactory;
-import com.bitmovin.player.core.time.timer.TimerSupplier;
 import com.bitmovin.player.core.time.timer.TimerSupplierFactory;
 import com.bitmovin.player.deficiency.DeficiencyReporterFactory;
 import com.bitmovin.player.deficiency.DeficiencyReporterImpl;
@@ -99,11 +95,11 @@ import com.bitmovin.player.drm.SingletonProvider;
 import com.bitmovin.player.event.HandlerEventDispatcher;
 import com.bitmovin.player.event.HandlerEventDispatcherFactory;
 import com.bitmovin.player.event.PlayerEventBus;
-import com.bitmovin.player.event.PlayerEventSource;
+import com.bitmovin.player.event.SourceEventEmitter;
 import com.bitmovin.player.exoplayer.BufferingLoadControl;
 import com.bitmovin.player.exoplayer.DefaultBitmovinExoPlayer;
 import com.bitmovin.player.exoplayer.PlaybackEngineFactory;
-import com.bitmovin.player.exoplayer.PlayerEngineProvider;
+import com.bitmovin.player.exoplayer.BufferingLoadControlFactory;
 import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 import com.bitmovin.player.exoplayer.source.ComponentProvider;
@@ -114,7 +110,6 @@ import com.bitmovin.player.dash.ClockSyncAdapter;
 import com.bitmovin.player.dash.EmsgHandlerProvider;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelectorFactory;
-import com.bitmovin.player.exoplayer.trackselection.TrackSelectionConfig;
 import com.bitmovin.player.exoplayer.trackselection.TrackSelectorParametersFactory;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeterFactory;
@@ -129,13 +124,13 @@ import com.bitmovin.player.subtitle2.SubtitleControllerFactory;
 import com.bitmovin.player.thumbnail.DefaultThumbnailLoader;
 import com.bitmovin.player.thumbnail.DefaultThumbnailService;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
-import com.bitmovin.player.media.thumbnail.ThumbnailServiceFactory;
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
 import com.bitmovin.player.thumbnail.ThumbnailTrackProviderFactory;
 import com.bitmovin.player.t.f.thumbnail.DefaultThumbnailParser;
 import com.bitmovin.player.t.f.thumbnail.ThumbnailControllerFactory;
 import com.bitmovin.player.t.f.thumbnail.ThumbnailManager;
-import com.bitmovin.player.media.thumbnail.parser.ThumbnailManagerFactory;
+import com.bitmovin.player.t.f.thumbnail.ThumbnailManagerFactory;
+import com.bitmovin.player.t.f.thumbnail.WebVttCueReader;
 import com.bitmovin.player.t.f.session.PlayerSession;
 import com.bitmovin.player.t.f.session.SessionFactory;
 import com.bitmovin.player.framerate.AdaptiveVideoQuality;
@@ -146,8 +141,7 @@ import com.bitmovin.player.metadata2.MetadataHolder;
 import com.bitmovin.player.metadata2.MetadataManagerFactory;
 import com.bitmovin.player.metadata2.MetadataService;
 import com.bitmovin.player.metadata2.MetadataSourceFactory;
-import com.bitmovin.player.metadata2.PlaylistMetadataFactory;
-import com.bitmovin.player.metadata2.ScteMetadataTranslator;
+import com.bitmovin.player.metadata2.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata2.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DateRangeComponentFactory;
 import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
@@ -164,7 +158,6 @@ import com.bitmovin.player.playlist.PlaylistTransitionFactory;
 import com.bitmovin.player.util.ContextFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
-import com.bitmovin.player.util.MainLoop;
 import com.bitmovin.player.util.MainLoopProvider;
 import com.bitmovin.player.util.ScheduleController;
 import com.bitmovin.player.util.Scheduler;
@@ -175,8 +168,7 @@ import com.bitmovin.player.vr.ServiceVrApi;
 import com.bitmovin.player.vr.VrApiFactory;
 import com.bitmovin.player.vr.VrController;
 import com.bitmovin.player.vr.VrControllerFactory;
-import com.bitmovin.player.vr.internal.VrDependency;
-import com.bitmovin.player.vr.internal.VrDependencyFactory;
+import com.bitmovin.player.vr.orientation.OrientationHandlerFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -184,72 +176,75 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * {@link PlayerComponentI} の実装.
+ * The player's dependency graph as Dagger would generate it: each binding is a provider, cached
+ * with DoubleCheck where the binding is scoped. The providers are held raw, as generated code holds
+ * them, since a binding is handed to factories under its interface types.
  */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class DefaultPlayerComponent implements PlayerComponentI {
   private final DefaultPlayerComponent self = this;
 
-  private Provider<AssetManager> assetManagerProvider;
-  private Provider<Context> appContext;
-  private Provider<PlayerConfig> playerConfig;
-  private Provider<Looper> looper;
-  private Provider<Handler> mainHandler;
-  private Provider<HandlerEventDispatcher> eventBus;
-  private Provider<InMemoryStore> httpClient;
-  private Provider<PlaybackSessionStore> rendererFactory;
-  private Provider<SourceSelectionStore> decoderFactory;
-  private Provider<PlayerStateStore> loaderFactory;
-  private Provider<SourceManager> sourceFactory;
-  private Provider<SourceResolver> dataSourceFactory;
-  private Provider<PlayerSettings> networkConfig;
-  private Provider<DeficiencyReporterImpl> drmConfig;
-  private Provider<DefaultScopeProvider> preferenceProvider;
-  private Provider<LicenseKeyHolder> userConfig;
-  private Provider<DefaultHttpService> sessionStore;
-  private Provider<DefaultLicensingService> trackRegistry;
-  private Provider<SharedPreferences> sharedPreferences;
-  private Provider<SystemTimeSource> eventLogger;
-  private Provider<DefaultImpressionService> playlistManager;
-  private Provider<BufferReadiness> mediaCache;
-  private Provider<TrackSelectionConfig.TrackSelectorParameters> castingSessionFactory;
-  private Provider<AdaptiveTrackSelector> castingController;
-  private Provider<BufferingLoadControl> castingRegistry;
-  private Provider<BandwidthMeter> castingSessionHolder;
-  private Provider<DefaultBitmovinExoPlayer> exoPlayerProvider;
-  private Provider<TimerProvider> timerProvider;
-  private Provider<LiveLatencyController> liveLatencyControllerProvider;
-  private Provider<LatencyController> streamControllerProvider;
-  private Provider<PlaybackEngine> playbackSourceFactory;
-  private Provider<PlaybackController> playbackControllerProvider;
-  private Provider<PlaybackEngine> sourceFactoryProvider;
-  private Provider<PlaybackProcessingService> playerCoreProvider;
-  private Provider<MetadataService> metadataServiceProvider;
-  private Provider<BufferTargetController2> eventStateProvider;
-  private Provider<LocalAudioQualityManager> localAudioQualityManagerProvider;
-  private Provider<AudioTrackManager> audioTrackManagerProvider;
-  private Provider<SubtitleController> subtitleControllerProvider;
-  private Provider<DisplayInfoProvider> displayInfoProvider;
-  private Provider<AdaptiveVideoQuality> adaptiveVideoQualityProvider;
-  private Provider<AdPlayer> adPlayerProvider;
-  private Provider<DrmSourceTracker> drmSourceTrackerProvider;
-  private Provider<FrameRateTracker> frameRateTrackerProvider;
-  private Provider<TimeServiceLowLatencyApi> timeServiceProvider;
-  private Provider<VrDependency> vrDependencyProvider;
-  private Provider<VrController> vrControllerProvider;
-  private Provider<ServiceVrApi> serviceVrApiProvider;
-  private Provider<PlaybackPlaylist> playbackPlaylistProvider;
-  private Provider<TimerSupplier> timerSupplierProvider;
-  private Provider<ClockSyncAdapter> clockSyncAdapterProvider;
-  private Provider<DrmSessionManagerRegistry> drmSessionManagerRegistryProvider;
-  private Provider<BitmovinMediaSourceFactory> mediaSourceFactoryProvider;
-  private Provider<PlayerImpl> playerImplProvider;
-  private Provider<PlaylistTransitionDispatcher> playlistTransitionDispatcherProvider;
-  private Provider<BufferApiImpl> bufferApiImplProvider;
-  private Provider<SourceLoader> sourceLoaderProvider;
-  private Provider<CastPlaybackController> castControllerProvider;
-  private Provider<DefaultPlayer> playerProvider;
-  private Provider<CastSessionListener> castSessionListenerProvider;
-  private Provider<MainLoop> mainLoopProvider;
+  private Provider /* <AssetManager> */ assetManagerProvider;
+  private Provider /* <Context> */ appContext;
+  private Provider /* <PlayerConfig> */ playerConfig;
+  private Provider /* <Looper> */ looper;
+  private Provider /* <Handler> */ mainHandler;
+  private Provider /* <HandlerEventDispatcher> */ eventBus;
+  private Provider /* <InMemoryStore> */ httpClient;
+  private Provider /* <PlaybackSessionStore> */ rendererFactory;
+  private Provider /* <SourceSelectionStore> */ decoderFactory;
+  private Provider /* <PlayerStateStore> */ loaderFactory;
+  private Provider /* <SourceManager> */ sourceFactory;
+  private Provider /* <SourceResolver> */ dataSourceFactory;
+  private Provider /* <PlayerSettings> */ networkConfig;
+  private Provider /* <DeficiencyReporterImpl> */ drmConfig;
+  private Provider /* <DefaultScopeProvider> */ preferenceProvider;
+  private Provider /* <LicenseKeyHolder> */ userConfig;
+  private Provider /* <DefaultHttpService> */ sessionStore;
+  private Provider /* <DefaultLicensingService> */ trackRegistry;
+  private Provider /* <SharedPreferences> */ sharedPreferences;
+  private Provider /* <SystemTimeSource> */ eventLogger;
+  private Provider /* <DefaultImpressionService> */ playlistManager;
+  private Provider /* <BufferReadiness> */ mediaCache;
+  private Provider /* <TrackSelectionConfig.TrackSelectorParameters> */ castingSessionFactory;
+  private Provider /* <AdaptiveTrackSelector> */ castingController;
+  private Provider /* <BufferingLoadControl> */ castingRegistry;
+  private Provider /* <BandwidthMeter> */ castingSessionHolder;
+  private Provider /* <DefaultBitmovinExoPlayer> */ exoPlayerProvider;
+  private Provider /* <TimerProvider> */ timerProvider;
+  private Provider /* <LiveLatencyController> */ liveLatencyControllerProvider;
+  private Provider /* <LatencyController> */ streamControllerProvider;
+  private Provider /* <PlaybackEngine> */ playbackSourceFactory;
+  private Provider /* <PlaybackController> */ playbackControllerProvider;
+  private Provider /* <PlaybackEngine> */ sourceFactoryProvider;
+  private Provider /* <PlaybackProcessingService> */ playerCoreProvider;
+  private Provider /* <MetadataService> */ metadataServiceProvider;
+  private Provider /* <BufferTargetController2> */ eventStateProvider;
+  private Provider /* <LocalAudioQualityManager> */ localAudioQualityManagerProvider;
+  private Provider /* <AudioTrackManager> */ audioTrackManagerProvider;
+  private Provider /* <SubtitleController> */ subtitleControllerProvider;
+  private Provider /* <DisplayInfoProvider> */ displayInfoProvider;
+  private Provider /* <AdaptiveVideoQuality> */ adaptiveVideoQualityProvider;
+  private Provider /* <AdPlayer> */ adPlayerProvider;
+  private Provider /* <DrmSourceTracker> */ drmSourceTrackerProvider;
+  private Provider /* <FrameRateTracker> */ frameRateTrackerProvider;
+  private Provider /* <TimeServiceLowLatencyApi> */ timeServiceProvider;
+  private Provider /* <VrDependency> */ vrDependencyProvider;
+  private Provider /* <VrController> */ vrControllerProvider;
+  private Provider /* <ServiceVrApi> */ serviceVrApiProvider;
+  private Provider /* <PlaybackPlaylist> */ playbackPlaylistProvider;
+  private Provider /* <TimerSupplier> */ timerSupplierProvider;
+  private Provider /* <ClockSyncAdapter> */ clockSyncAdapterProvider;
+  private Provider /* <DrmSessionManagerRegistry> */ drmSessionManagerRegistryProvider;
+  private Provider /* <BitmovinMediaSourceFactory> */ mediaSourceFactoryProvider;
+  private Provider /* <PlayerImpl> */ playerImplProvider;
+  private Provider /* <PlaylistTransitionDispatcher> */ playlistTransitionDispatcherProvider;
+  private Provider /* <BufferApiImpl> */ bufferApiImplProvider;
+  private Provider /* <SourceLoader> */ sourceLoaderProvider;
+  private Provider /* <CastPlaybackController> */ castControllerProvider;
+  private Provider /* <DefaultPlayer> */ playerProvider;
+  private Provider /* <CastSessionListener> */ castSessionListenerProvider;
+  private Provider /* <MainLoop> */ mainLoopProvider;
 
 
   // region Lifecycle
@@ -285,7 +280,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.sourceFactory = DoubleCheck.provider(SourceEventFactory.create(eventBus, loaderFactory));
     // dataSourceFactory holds the SourceResolver. It needs both the state store and the
     // SourceManager in sourceFactory, so it comes after them.
-    this.dataSourceFactory = DoubleCheck.provider(SourceResolverFactory.create(loaderFactory, sourceFactory));
+    this.dataSourceFactory = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(loaderFactory, sourceFactory));
     this.networkConfig = DoubleCheck.provider(PlayerContextFactory.createInstance(appContext, playerConfig));
     this.drmConfig = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
     this.preferenceProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
@@ -306,8 +301,8 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // castingRegistry holds the one BufferingLoadControl for this player. The same instance
     // reaches the ExoPlayer engine, the event state, and every source's buffer level provider
     // (outer.castingRegistry).
-    this.castingRegistry = DoubleCheck.provider(PlayerEngineProvider.getInstance());
-    this.castingSessionHolder = DoubleCheck.provider(BandwidthMeterFactory.getInstance());
+    this.castingRegistry = DoubleCheck.provider(BufferingLoadControlFactory.getInstance());
+    this.castingSessionHolder = DoubleCheck.provider(BandwidthMeterFactory.create(appContext));
     // A single DefaultBitmovinExoPlayer per component. Most player services and every source
     // component draw from this provider, so all of them see the same engine instance.
     this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, castingController, castingRegistry, castingSessionHolder, networkConfig));
@@ -337,7 +332,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.drmSourceTrackerProvider = DoubleCheck.provider(DrmModuleFactory.create(exoPlayerProvider, eventBus));
     this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, eventLogger));
     this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
-    this.vrDependencyProvider = DoubleCheck.provider(VrDependencyFactory.create(appContext, eventBus, dataSourceFactory));
+    this.vrDependencyProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, dataSourceFactory));
     this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, dataSourceFactory, vrDependencyProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
     this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(dataSourceFactory, playbackSourceFactory));
@@ -356,7 +351,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.castControllerProvider = CastingControllerFactory.create(playerModule);
     // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so
     // no player object is built until getPlayer() first asks for one.
-    this.playerProvider = DoubleCheck.provider(PlayerFactory.newPlayer(playerConfig, mainHandler, eventBus, loaderFactory, dataSourceFactory, networkConfig, drmConfig, trackRegistry, playlistManager, sourceFactory, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
+    this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, loaderFactory, dataSourceFactory, networkConfig, drmConfig, trackRegistry, playlistManager, sourceFactory, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
     // This is read only by SourceComponentImpl, where it feeds PlayerCoreFactory2. It is uncached,
     // so each source bundle gets its own get() call on PlayerModule.
     this.castSessionListenerProvider = CastingServiceFactory.create(playerModule);
@@ -380,7 +375,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   public Player getPlayer() {
     // On the first call DoubleCheck builds the player and everything it needs. Later calls return
     // that same instance for the life of this component.
-    return playerProvider.get();
+    return (Player) playerProvider.get();
   }
   //endregion Player
 
@@ -416,7 +411,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     }
 
     @Override
-    public com.bitmovin.player.di.SourceComponent createSource(String sourceId, PlayerEventSource eventSource) {
+    public com.bitmovin.player.di.SourceComponent createSource(String sourceId, SourceEventEmitter eventSource) {
       // A null sourceId or eventSource fails here with NullPointerException instead of later
       // inside a factory.
       Preconditions.checkNotNull(sourceId);
@@ -433,42 +428,42 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     private final SourceComponentImpl self = this;
     private final DefaultPlayerComponent outer;
 
-    private Provider<String> sourceIdProvider;
-    private Provider<PlayerEventSource> eventSourceProvider;
-    private Provider<PlayerEventBus> playerEventBus;
-    private Provider<SourceStateStore> sourceStateStore;
-    private Provider<DurationTracker> durationTracker;
-    private Provider<SourceLifecycle> sourceLifecycle;
-    private Provider<SourceStore> sourceStore;
-    private Provider<MediaSourceStateAggregator> sourceStateAggregator;
-    private Provider<InMemoryThumbnailTimelineStore> inMemoryThumbnailTimelineStore;
-    private Provider<DefaultThumbnailLoader> defaultThumbnailLoader;
-    private Provider<o5.h_2> configSupplier;
-    private Provider<DefaultThumbnailParser> defaultThumbnailParser;
-    private Provider<ThumbnailManager> thumbnailManager;
-    private Provider<PlayerSession> playerSession;
-    private Provider<DefaultThumbnailService> thumbnailService;
-    private Provider<Scheduler<MetadataHolder>> scheduler;
-    private Provider<Scheduler<MetadataHolder>> schedulerProvider;
-    private Provider<ScheduleController<MetadataHolder>> scheduleController;
-    private Provider<SourceMetadataTracker> sourceMetadataTracker;
-    private Provider<ScteMetadataTranslator> scteMetadataTranslator;
-    private Provider<DefaultDateRangeTagParser> dateRangeTagParser;
-    private Provider<DefaultDateRangeDurationResolver> dateRangeDurationResolver;
-    private Provider<DefaultDateRangePlaylistParser> dateRangePlaylistParser;
-    private Provider<HlsDateRangeController> hlsDateRangeController;
-    private Provider<PlayerWindowListener> playerWindowListener;
-    private Provider<BufferedLoaderFactory> bufferedLoaderFactory;
-    private Provider<LocalBufferLevelProvider> localBufferLevelProvider;
-    private Provider<PlaybackAwareBufferLevelProvider> playbackAwareBufferLevelProvider;
-    private Provider<SourceBundle> sourceBundle;
+    private Provider /* <String> */ sourceIdProvider;
+    private Provider /* <SourceEventEmitter> */ eventSourceProvider;
+    private Provider /* <PlayerEventBus> */ playerEventBus;
+    private Provider /* <SourceStateStore> */ sourceStateStore;
+    private Provider /* <DurationTracker> */ durationTracker;
+    private Provider /* <SourceLifecycle> */ sourceLifecycle;
+    private Provider /* <SourceStore> */ sourceStore;
+    private Provider /* <MediaSourceStateAggregator> */ sourceStateAggregator;
+    private Provider /* <InMemoryThumbnailTimelineStore> */ inMemoryThumbnailTimelineStore;
+    private Provider /* <DefaultThumbnailLoader> */ defaultThumbnailLoader;
+    private Provider /* <WebVttCueReader> */ configSupplier;
+    private Provider /* <DefaultThumbnailParser> */ defaultThumbnailParser;
+    private Provider /* <ThumbnailManager> */ thumbnailManager;
+    private Provider /* <PlayerSession> */ playerSession;
+    private Provider /* <DefaultThumbnailService> */ thumbnailService;
+    private Provider /* <Scheduler<MetadataHolder>> */ scheduler;
+    private Provider /* <Scheduler<MetadataHolder>> */ schedulerProvider;
+    private Provider /* <ScheduleController<MetadataHolder>> */ scheduleController;
+    private Provider /* <SourceMetadataTracker> */ sourceMetadataTracker;
+    private Provider /* <ScteMetadataTranslator> */ scteMetadataTranslator;
+    private Provider /* <DefaultDateRangeTagParser> */ dateRangeTagParser;
+    private Provider /* <DefaultDateRangeDurationResolver> */ dateRangeDurationResolver;
+    private Provider /* <DefaultDateRangePlaylistParser> */ dateRangePlaylistParser;
+    private Provider /* <HlsDateRangeController> */ hlsDateRangeController;
+    private Provider /* <PlayerWindowListener> */ playerWindowListener;
+    private Provider /* <BufferedLoaderFactory> */ bufferedLoaderFactory;
+    private Provider /* <LocalBufferLevelProvider> */ localBufferLevelProvider;
+    private Provider /* <PlaybackAwareBufferLevelProvider> */ playbackAwareBufferLevelProvider;
+    private Provider /* <SourceBundle> */ sourceBundle;
 
 
     /**
      * outer must be set before initialize runs, since initialize reads player-level providers
      * through it.
      */
-    private SourceComponentImpl(DefaultPlayerComponent outer, String sourceId, PlayerEventSource eventSource) {
+    private SourceComponentImpl(DefaultPlayerComponent outer, String sourceId, SourceEventEmitter eventSource) {
       this.outer = outer;
       initialize(sourceId, eventSource);
     }
@@ -478,7 +473,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
      * that takes it. The same rule applies here as in the player component: a factory keeps the
      * Provider field it was given.
      */
-    private void initialize(String sourceIdParam, PlayerEventSource eventSourceParam) {
+    private void initialize(String sourceIdParam, SourceEventEmitter eventSourceParam) {
       this.sourceIdProvider = InstanceFactory.create(sourceIdParam);
       this.sourceStore = DoubleCheck.provider(UserProvider.create(sourceIdProvider));
       // Every source's state store is built on the player-level PlayerStateStore
@@ -486,7 +481,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // SourceStore.
       this.sourceStateStore = DoubleCheck.provider(StoreProvider.createProvider(outer.loaderFactory, sourceStore));
       this.eventSourceProvider = InstanceFactory.create(eventSourceParam);
-      // The source's event bus wraps this source's PlayerEventSource together with the player-wide
+      // The source's event bus wraps this source's SourceEventEmitter together with the player-wide
       // dispatcher in outer.eventBus.
       this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
       this.durationTracker = DoubleCheck.provider(EventLoggerProvider.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
@@ -498,7 +493,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(configSupplier));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.drmConfig));
       this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.preferenceProvider, defaultThumbnailLoader, outer.drmConfig, outer.mainLoopProvider));
-      this.thumbnailService = DoubleCheck.provider(ThumbnailServiceFactory.newInstance(sourceIdProvider, outer.preferenceProvider, sourceStateStore, outer.dataSourceFactory, outer.exoPlayerProvider, outer.displayInfoProvider, outer.drmConfig, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
+      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, outer.dataSourceFactory, outer.exoPlayerProvider, outer.displayInfoProvider, outer.drmConfig, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
       // scheduler and schedulerProvider are two separate Scheduler<MetadataHolder> instances.
       // scteMetadataTranslator takes the first, hlsDateRangeController takes the second, and
       // scheduleController combines both, so swapping them changes which metadata goes where.
@@ -506,7 +501,10 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.schedulerProvider = DoubleCheck.provider(PrimaryConfigFactory.getInstance());
       this.scheduleController = DoubleCheck.provider(CombinedConfigFactory.create(scheduler, schedulerProvider));
       this.sourceMetadataTracker = DoubleCheck.provider(MetadataSourceFactory.create(sourceIdProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider));
-      this.scteMetadataTranslator = DoubleCheck.provider(PlaylistMetadataFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, scheduler));
+      // SCTE tags: the player's own ExoPlayer build parsed them into the HLS media playlist, which
+      // ExoPlayer 2.14 does not, so ScteMetadataTranslator stays out of the build and the binding
+      // holds a component that has nothing to translate.
+      this.scteMetadataTranslator = InstanceFactory.create((DateRangeMetadataComponent) () -> { });
       this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.mainLoopProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
@@ -519,14 +517,14 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStore, localBufferLevelProvider));
       // sourceBundle is the root for this source. Each cached provider in this class belongs to
       // one SourceComponentImpl, so a second source gets fresh instances of all of them.
-      this.sourceBundle = DoubleCheck.provider(PlayerCoreFactory2.newInstance(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));
+      this.sourceBundle = DoubleCheck.provider(PlayerCoreFactory2.create(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));
     }
 
     @Override
     public SourceBundle getSource() {
       // The first call builds the bundle and its dependencies. Later calls on this component
       // return the same bundle.
-      return sourceBundle.get();
+      return (SourceBundle) sourceBundle.get();
     }
   }
   //endregion Source

@@ -225,6 +225,8 @@ internal class DefaultBitmovinExoPlayer(
         }
     }
 
+    override fun getPlayWhenReady(): Boolean = runOnAppThread(simpleExoPlayer::getPlayWhenReady)
+
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         runOnAppThread {
             simpleExoPlayer.playWhenReady = playWhenReady
@@ -311,6 +313,12 @@ internal class DefaultBitmovinExoPlayer(
             simpleExoPlayer.setMediaSources(mediaSourceList, resetPosition)
             simpleExoPlayer.prepare()
         }
+    }
+
+    override fun isLive(): Boolean = runOnAppThread(simpleExoPlayer::isCurrentWindowLive)
+
+    override fun setSeekParameters(seekParameters: com.google.android.exoplayer2.SeekParameters?) {
+        runOnAppThread { simpleExoPlayer.setSeekParameters(seekParameters) }
     }
 
     override fun seekToPosition(positionMs: Long) {

@@ -77,6 +77,11 @@ public interface PlayerEngine {
 
     void seekToPosition(long positionMs);
 
+    /** Whether the current window is live. */
+    boolean isLive();
+
+    void setSeekParameters(com.google.android.exoplayer2.SeekParameters seekParameters);
+
     PlaybackParameters getPlaybackParameters();
 
     /**

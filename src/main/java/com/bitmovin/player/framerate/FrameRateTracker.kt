@@ -17,20 +17,21 @@ internal class FrameRateTracker(
     private val timeProvider: TimeProvider
 ) : VideoFrameRateSource {
     private val timestamps = mutableListOf<Long>()
+    // One instance, so the same callback is removed that was added.
+    private val frameRenderedCallback: () -> Unit = { onFrameRendered() }
     private val lock = ReentrantLock()
 
     init {
-        bitmovinExoPlayer.addFrameRenderedCallback(::onFrameRendered)
+        bitmovinExoPlayer.setEventCallback(frameRenderedCallback)
         eventEmitter.on(SourceEvent.Unloaded::class, ::onSourceUnLoaded)
     }
 
     override fun dispose() {
         eventEmitter.off(::onSourceUnLoaded)
-        bitmovinExoPlayer.removeFrameRenderedCallback(::onFrameRendered)
+        bitmovinExoPlayer.removeEventCallback(frameRenderedCallback)
     }
 
-    override val currentVideoFrameRate: Float
-        get() = computeFrameRate()
+    override fun getCurrentVideoFrameRate(): Float = computeFrameRate()
 
     /**
      * Frames from the previous source must not count toward the next one.
@@ -47,15 +48,17 @@ internal class FrameRateTracker(
      * Timestamps are appended in time order, so expired ones are always at the front and the list
      * stays bounded by the window.
      */
-    private fun onFrameRendered() = lock.withLock {
+    private fun onFrameRendered() {
+        lock.withLock {
         val currentTime = timeProvider.currentTime
 
         // Remove any expired timestamps
-        timestamps.removeLeadingMatchesPublic {
-            it < currentTime - DURATION_MS
+        while (timestamps.isNotEmpty() && timestamps.first() < currentTime - DURATION_MS) {
+            timestamps.removeAt(0)
         }
 
         timestamps.add(currentTime)
+        }
     }
 
     private fun computeFrameRate(): Float {
@@ -67,7 +70,7 @@ internal class FrameRateTracker(
         return if (timestamps.size < 2) {
             timestamps.size.toFloat()
         } else {
-            (1 / timestamps.averageFrameInterval() * 1000).toFloat()
+            (1 / ((timestamps.last() - timestamps.first()).toDouble() / (timestamps.size - 1)) * 1000).toFloat()
         }
     }
 

@@ -1,14 +1,14 @@
 package com.bitmovin.player.metadata
 
 import com.google.android.exoplayer2.Format
-import v4.a_2
-import v4.c_2
-import v4.d_2
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.MetadataDecoder
+import com.google.android.exoplayer2.metadata.MetadataDecoderFactory
 
 internal class CallbackMetadataDecoderFactory(
-    private val metadataDecoderFactory: d_2,
-    private val metadataListener: ((a_2, Double) -> Unit)?,
-) : d_2 {
+    private val metadataDecoderFactory: MetadataDecoderFactory,
+    private val metadataListener: ((Metadata, Double) -> Unit)?,
+) : MetadataDecoderFactory {
 
     override fun supportsFormat(format: Format): Boolean {
         return metadataDecoderFactory.supportsFormat(format)
@@ -17,7 +17,7 @@ internal class CallbackMetadataDecoderFactory(
     /**
      * Every decoder this factory creates shares the single listener given to the constructor.
      */
-    override fun createDecoder(format: Format): c_2 {
+    override fun createDecoder(format: Format): MetadataDecoder {
         return CallbackMetadataDecoder(
             metadataDecoderFactory.createDecoder(format),
             metadataListener,

@@ -4,5 +4,5 @@ public interface TimedMetadataListener {
     /**
      * Receives each metadata item together with its timestamp as a double.
      */
-    void onTimedMetadata(v4.a_2 metadata, double timestamp);
+    void onTimedMetadata(com.google.android.exoplayer2.metadata.Metadata metadata, double timestamp);
 }

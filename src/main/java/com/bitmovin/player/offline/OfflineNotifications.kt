@@ -1,5 +1,6 @@
 package com.bitmovin.player.offline
 
+import com.bitmovin.player.R
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -32,7 +33,7 @@ internal object OfflineNotifications {
             channelId,
             contentIntent,
             message,
-            p5.f_2.a,
+            R.string.exo_download_completed,
         )
             .build()
     }
@@ -79,8 +80,8 @@ internal object OfflineNotifications {
         // Active downloads take precedence over deleting; with neither, the notification gets no
         // title.
         val titleResId = when {
-            activeEntries > 0 -> p5.f_2.b
-            entriesStillDeleting -> p5.f_2.d
+            activeEntries > 0 -> R.string.exo_download_downloading
+            entriesStillDeleting -> R.string.exo_download_removing
             else -> NO_TITLE_RES
         }
 
@@ -101,8 +102,8 @@ internal object OfflineNotifications {
         }
         builder.setProgress(100, progressWithPending, indeterminate)
         builder
-            .w(true)
-            .z(false)
+            .setOngoing(true)
+            .setShowWhen(false)
         return builder.build()
     }
 
@@ -120,7 +121,7 @@ internal object OfflineNotifications {
             channelId,
             contentIntent,
             message,
-            p5.f_2.c,
+            R.string.exo_download_failed,
         )
             .build()
     }
@@ -149,7 +150,7 @@ internal object OfflineNotifications {
             }
             .let { builder ->
                 message?.let {
-                    builder.setStyle(NotificationCompat.b_2().m(message))
+                    builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 } ?: builder
             }
     }

@@ -23,7 +23,7 @@ internal class PlaylistTransitionDispatcher(
 ) : PlaylistTransitionListener {
     private val playerListener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-            onMediaItemChanged(store.connection.session.value, mediaItem?.sourceId)
+            onMediaItemChanged(store.connection.activeSourceId.value, mediaItem?.sourceId)
         }
     }
 
@@ -41,7 +41,7 @@ internal class PlaylistTransitionDispatcher(
     override fun onSourceTransition(oldSource: InternalSource?, newSource: InternalSource?) {
         // The store's session value is the current id; the old source's id is used only when that
         // value is null.
-        updateCurrentSource(store.connection.session.value ?: oldSource?.id, newSource?.id)
+        updateCurrentSource(store.connection.activeSourceId.value ?: oldSource?.id, newSource?.id)
     }
 
     private fun updateCurrentSource(currentId: String?, newId: String?) {

@@ -12,10 +12,11 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.text.TextOutput
 import com.google.android.exoplayer2.text.TextRenderer
 import com.google.android.exoplayer2.video.VideoRendererEventListener
-import v4.Metadata
-import v4.MetadataDecoderFactory
-import v4.MetadataOutput
-import v4.MetadataRenderer
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.MetadataDecoderFactory
+import com.google.android.exoplayer2.metadata.MetadataOutput
+import com.google.android.exoplayer2.metadata.MetadataRenderer
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer
 import java.util.ArrayList
 
 /**
@@ -30,29 +31,45 @@ class CustomRenderersFactory(
     private val devicesRequiringSurfaceWorkaround: List<DeviceDescription>,
 ) : DefaultRenderersFactory(context) {
     /**
-     * The return type is narrowed to SurfaceWorkaroundVideoRenderer. The two named arguments sit
-     * in their own positions, so the remaining arguments still match by position.
+     * The default video renderers, with the MediaCodec renderer replaced by the
+     * SurfaceWorkaroundVideoRenderer (same arguments), which can force the output-surface
+     * workaround and reports every rendered frame.
      */
-    override fun createMediaCodecVideoRenderer(
+    override fun buildVideoRenderers(
         context: Context,
+        extensionRendererMode: Int,
         mediaCodecSelector: MediaCodecSelector,
-        allowedJoiningTimeMs: Long,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,
         eventListener: VideoRendererEventListener,
-        maxDroppedFramesToNotify: Int,
-    ): SurfaceWorkaroundVideoRenderer =
-        SurfaceWorkaroundVideoRenderer(
-            onFrameRenderedCallback = onFrameRenderedCallback,
-            devicesRequiringSurfaceWorkaround = devicesRequiringSurfaceWorkaround,
-            context,
-            mediaCodecSelector,
-            allowedJoiningTimeMs,
-            enableDecoderFallback,
-            eventHandler,
-            eventListener,
-            maxDroppedFramesToNotify,
+        allowedVideoJoiningTimeMs: Long,
+        out: ArrayList<Renderer>,
+    ) {
+        val defaults = ArrayList<Renderer>()
+        super.buildVideoRenderers(
+            context, extensionRendererMode, mediaCodecSelector, enableDecoderFallback,
+            eventHandler, eventListener, allowedVideoJoiningTimeMs, defaults,
         )
+        for (renderer in defaults) {
+            if (renderer is MediaCodecVideoRenderer) {
+                out.add(
+                    SurfaceWorkaroundVideoRenderer(
+                        onFrameRenderedCallback = onFrameRenderedCallback,
+                        devicesRequiringSurfaceWorkaround = devicesRequiringSurfaceWorkaround,
+                        context,
+                        mediaCodecSelector,
+                        allowedVideoJoiningTimeMs,
+                        enableDecoderFallback,
+                        eventHandler,
+                        eventListener,
+                        MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY,
+                    ),
+                )
+            } else {
+                out.add(renderer)
+            }
+        }
+    }
 
     /**
      * Builds [MetadataRenderer]s.
@@ -77,14 +94,14 @@ class CustomRenderersFactory(
         val extensionRendererLimit = 5
 
         for (i in 0 until extensionRendererLimit) {
-            MetadataRenderer(
-                output,
-                outputLooper,
-                CallbackMetadataDecoderFactory(MetadataDecoderFactory.DEFAULT, onMetadataDecodedListener),
-            ).apply {
-                // Renderers are appended in creation order after anything already in out.
-                out.add(this)
-            }
+            // Renderers are appended in creation order after anything already in out.
+            out.add(
+                MetadataRenderer(
+                    output,
+                    outputLooper,
+                    CallbackMetadataDecoderFactory(MetadataDecoderFactory.DEFAULT, onMetadataDecodedListener),
+                ),
+            )
         }
     }
 

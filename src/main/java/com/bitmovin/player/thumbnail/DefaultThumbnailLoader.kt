@@ -22,7 +22,7 @@ internal class DefaultThumbnailLoader(private val assetManager: AssetManager, pr
      * Runs on the IO dispatcher. IO failures and cancellation come back as an Error result with a
      * ThumbnailLoadingFailed warning instead of being thrown.
      */
-    override suspend fun loadThumbnailTrack(url: String): ThumbnailLoadResult = withContext(scopeProvider.dispatcherProvider.io) {
+    override suspend fun loadThumbnailTrack(url: String): ThumbnailLoadResult = withContext(scopeProvider.dispatcherProvider.ioDispatcher) {
         // An empty url gives an Error without any I/O attempt.
         if (url.isEmpty()) {
             ThumbnailLoadResult.Error(SourceEvent.Warning(SourceWarningCode.ThumbnailLoadingFailed, "Could not load thumbnail track"))

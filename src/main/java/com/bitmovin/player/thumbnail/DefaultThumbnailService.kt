@@ -48,7 +48,7 @@ internal class DefaultThumbnailService(
         }
     }
 
-    private val scope = scopeProvider.createMainScope()
+    private val scope = scopeProvider.createMainScope(null)
     private var loadJob: Job? = null
     private var hlsManifest: HlsManifest? = null
     private var trackLoaded: Boolean = false
@@ -74,7 +74,7 @@ internal class DefaultThumbnailService(
         if (thumbnailTrack != null) {
             val thumbnailUrl = thumbnailTrack.url
             if (thumbnailUrl == null) {
-                LOGGER.h("Thumbnail track was provided without an url.")
+                LOGGER.warn("Thumbnail track was provided without an url.")
                 return
             }
             loadThumbnails(ThumbnailSource.Url(thumbnailUrl))
@@ -96,7 +96,7 @@ internal class DefaultThumbnailService(
     override fun getThumbnail(position: Double): Thumbnail? =
         thumbnailTimelineStore.getThumbnailAt(position, deviceInformationProvider.getResolution())
 
-    private fun isSourceUnloaded() = store.user.state.value == LoadingState.Unloaded
+    private fun isSourceUnloaded() = store.user.loadingState.value == LoadingState.Unloaded
 
     // if no thumbnail track is configured in the source config, check if there is HLS IMP thumbnails
     private fun handleTimeline(timeline: Timeline) {
@@ -128,7 +128,7 @@ internal class DefaultThumbnailService(
                     when (val result = ImageStreamParser.parse(hlsManifestParser, tag)) {
                         is ImageStreamParseResult.Success -> result.variant
                         is ImageStreamParseResult.Error -> {
-                            deficiencyService.reportDeficiency(result.error)
+                            deficiencyService.emitWarningEvent(result.error)
                             null
                         }
                     }

@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import ve.b_2
-import ve.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Throws CancellationException instead of running the block if the scope is no longer active.
@@ -25,4 +25,4 @@ internal fun InputStream.readBytes(bufferSize: Int = 1024): ByteArray =
         output.toByteArray()
     }
 
-internal val logger: b_2 = c_2.i(DefaultThumbnailLoader::class.java)
+internal val logger: Logger = LoggerFactory.getLogger(DefaultThumbnailLoader::class.java)

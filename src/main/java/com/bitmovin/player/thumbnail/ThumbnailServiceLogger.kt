@@ -1,9 +1,9 @@
 package com.bitmovin.player.thumbnail
 
-import ve.b_2
-import ve.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Package-wide logger; DefaultThumbnailService uses it for config warnings.
  */
-internal val LOGGER: b_2 = c_2.i(DefaultThumbnailService::class.java)
+internal val LOGGER: Logger = LoggerFactory.getLogger(DefaultThumbnailService::class.java)

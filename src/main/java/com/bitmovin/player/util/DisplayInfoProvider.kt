@@ -11,7 +11,7 @@ internal class DisplayInfoProvider(private val context: Context) : ResolutionPro
      */
     private val displaySize: Lazy<Resolution> = lazy {
         val point = Util.getCurrentDisplayModeSize(context)
-        point.toResolution()
+        Resolution(point.x, point.y)
     }
 
     override fun getResolution(): Resolution {

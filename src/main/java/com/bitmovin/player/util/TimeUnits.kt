@@ -14,3 +14,6 @@ fun Double.secondsToTicks(): Long = PlayerUtils.secondsToMillis(this)
 fun Long.secondsToMillis(): Long = this * 1000
 
 fun Double.doubleSecondsToMillis(): Long = secondsToTicks().secondsToMillis()
+
+/** Microseconds as seconds, e.g. 2_500_000 gives 2.5. */
+fun Long.microsToSeconds(): Double = PlayerUtils.microsToSeconds(this)

@@ -24,41 +24,48 @@ internal class VrController(
      * The stereo-changed event fires only when the value actually differs, so re-applying the same
      * config emits nothing.
      */
-    override var isStereo by Delegates.observable(false) { _, old, new ->
+    private var stereoValue by Delegates.observable(false) { _, old, new ->
         if (old != new) { eventEmitter.emit(PlayerEvent.VrStereoChanged(new)) }
     }
 
+    override fun isStereo(): Boolean = stereoValue
+
+    override fun setStereo(stereo: Boolean) {
+        this.stereoValue = stereo
+    }
+
     // region ViewingDirectionConfigurations
+    // These forward reads and writes to the orientation handler, which holds the state.
 
-    private val gyroscopicProviderRef = orientationHandler::gyroscopicOrientationProvider
-    /**
-     * These property references forward reads and writes to the orientation handler, which holds
-     * the state.
-     */
-    private val touchProviderRef = orientationHandler::touchOrientationProvider
-    private val viewingDirectionRef = orientationHandler::viewingDirection
-    private val viewingDirectionChangeEventIntervalRef = orientationHandler::viewingDirectionChangeEventInterval
-    private val viewingDirectionChangeThresholdRef = orientationHandler::viewingDirectionChangeThreshold
+    override fun getGyroscopicOrientationProvider(): OrientationProvider? = orientationHandler.gyroscopicOrientationProvider
 
-    override var gyroscopicOrientationProvider: OrientationProvider?
-        get() = gyroscopicProviderRef.get()
-        set(value) = gyroscopicProviderRef.set(value)
+    override fun setGyroscopicOrientationProvider(provider: OrientationProvider?) {
+        orientationHandler.gyroscopicOrientationProvider = provider
+    }
 
-    override var touchOrientationProvider: OrientationProvider?
-        get() = touchProviderRef.get()
-        set(value) = touchProviderRef.set(value)
+    override fun getTouchOrientationProvider(): OrientationProvider? = orientationHandler.touchOrientationProvider
 
-    override var viewingDirection: ViewingDirection?
-        get() = viewingDirectionRef.get()
-        set(value) = viewingDirectionRef.set(value)
+    override fun setTouchOrientationProvider(provider: OrientationProvider?) {
+        orientationHandler.touchOrientationProvider = provider
+    }
 
-    override var viewingDirectionChangeEventInterval: Double
-        get() = viewingDirectionChangeEventIntervalRef.get()
-        set(value) = viewingDirectionChangeEventIntervalRef.set(value)
+    override fun getViewingDirection(): ViewingDirection? = orientationHandler.viewingDirection
 
-    override var viewingDirectionChangeThreshold: Double
-        get() = viewingDirectionChangeThresholdRef.get()
-        set(value) = viewingDirectionChangeThresholdRef.set(value)
+    override fun setViewingDirection(viewingDirection: ViewingDirection?) {
+        orientationHandler.viewingDirection = viewingDirection
+    }
+
+    override fun getViewingDirectionChangeEventInterval(): Double = orientationHandler.viewingDirectionChangeEventInterval
+
+    override fun setViewingDirectionChangeEventInterval(interval: Double) {
+        orientationHandler.viewingDirectionChangeEventInterval = interval
+    }
+
+    override fun getViewingDirectionChangeThreshold(): Double = orientationHandler.viewingDirectionChangeThreshold
+
+    override fun setViewingDirectionChangeThreshold(threshold: Double) {
+        orientationHandler.viewingDirectionChangeThreshold = threshold
+    }
 
     // endregion
 
@@ -134,6 +141,6 @@ internal class VrController(
     private fun applySourceConfig(sourceConfig: SourceConfig) {
         vrRenderer?.sourceConfig = sourceConfig
         // Stereo mode follows each applied source's VR config.
-        isStereo = sourceConfig.vrConfig.isStereo
+        stereoValue = sourceConfig.vrConfig.isStereo
     }
 }

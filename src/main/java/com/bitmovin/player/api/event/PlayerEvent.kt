@@ -121,4 +121,35 @@ sealed class PlayerEvent : Event() {
 
     /** The VR viewing direction moved by more than the configured threshold. */
     data class VrViewingDirectionChange(val from: ViewingDirection, val to: ViewingDirection) : PlayerEvent()
+
+    /** A seek was requested, [from] the current position [to] the target. */
+    data class Seek(val from: com.bitmovin.player.api.event.data.SeekPosition, val to: com.bitmovin.player.api.event.data.SeekPosition) : PlayerEvent()
+
+    /** A time shift of a live stream was requested; both values in seconds. */
+    data class TimeShift(val position: Double, val target: Double) : PlayerEvent()
+
+    class TimeShifted : PlayerEvent()
+
+    /** The playhead left the DVR window of a live stream. */
+    class DvrWindowExceeded : PlayerEvent()
+
+    class Muted : PlayerEvent()
+
+    class Unmuted : PlayerEvent()
+
+    /** [droppedFrames] were dropped over the last [time] seconds. */
+    data class DroppedVideoFrames(val droppedFrames: Int, val time: Double) : PlayerEvent()
+
+    data class Impression(val data: com.bitmovin.player.api.event.data.ImpressionData) : PlayerEvent()
+
+    /** The quality being played changed. */
+    data class VideoPlaybackQualityChanged(
+        val oldVideoQuality: com.bitmovin.player.api.media.video.quality.VideoQuality?,
+        val newVideoQuality: com.bitmovin.player.api.media.video.quality.VideoQuality?,
+    ) : PlayerEvent()
+
+    data class AudioPlaybackQualityChanged(
+        val oldAudioQuality: com.bitmovin.player.api.media.audio.quality.AudioQuality?,
+        val newAudioQuality: com.bitmovin.player.api.media.audio.quality.AudioQuality?,
+    ) : PlayerEvent()
 }

@@ -7,6 +7,10 @@ import com.bitmovin.player.api.deficiency.WarningEvent
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.network.HttpRequestType
 import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Events of one source. While the source is active they reach the player's listeners too.
@@ -45,4 +49,25 @@ sealed class SourceEvent : Event() {
         val size: Long,
         val isSuccess: Boolean,
     ) : SourceEvent()
+
+    /** The duration of the source changed; seconds, POSITIVE_INFINITY for live. */
+    data class DurationChanged(val from: Double, val to: Double) : SourceEvent()
+
+    data class DrmDataParsed(val drmData: com.bitmovin.player.api.drm.DrmData) : SourceEvent()
+
+    data class AudioAdded(val audioTrack: AudioTrack, val time: Double) : SourceEvent()
+    data class AudioRemoved(val audioTrack: AudioTrack, val time: Double) : SourceEvent()
+    data class AudioChanged(val oldAudioTrack: AudioTrack?, val newAudioTrack: AudioTrack?) : SourceEvent()
+
+    data class SubtitleAdded(val subtitleTrack: SubtitleTrack) : SourceEvent()
+    data class SubtitleRemoved(val subtitleTrack: SubtitleTrack) : SourceEvent()
+    data class SubtitleChanged(val oldSubtitleTrack: SubtitleTrack?, val newSubtitleTrack: SubtitleTrack?) : SourceEvent()
+
+    /** The quality selected for playback changed. */
+    data class VideoQualityChanged(val oldVideoQuality: VideoQuality?, val newVideoQuality: VideoQuality?) : SourceEvent()
+    data class AudioQualityChanged(val oldAudioQuality: AudioQuality?, val newAudioQuality: AudioQuality?) : SourceEvent()
+
+    /** The quality being downloaded changed. */
+    data class VideoDownloadQualityChanged(val oldVideoQuality: VideoQuality?, val newVideoQuality: VideoQuality?) : SourceEvent()
+    data class AudioDownloadQualityChanged(val oldAudioQuality: AudioQuality?, val newAudioQuality: AudioQuality?) : SourceEvent()
 }

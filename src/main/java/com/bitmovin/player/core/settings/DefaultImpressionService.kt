@@ -3,6 +3,7 @@ package com.bitmovin.player.core.settings
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.event.data.ImpressionData
 import com.bitmovin.player.core.ContentType
 import com.bitmovin.player.core.JsonPoster
@@ -33,7 +34,7 @@ internal class DefaultImpressionService(
     private val httpService: JsonPoster,
     private val timeProvider: TimeProvider
 ) : SettingsModule {
-    private val scope = scopeProvider.createMainScope()
+    private val scope = scopeProvider.createMainScope(null)
     /**
      * Set by trySend and cleared only by Active, PlaybackFinished and PlaylistTransition, so at
      * most one live impression is sent per cycle.
@@ -60,8 +61,8 @@ internal class DefaultImpressionService(
         // once that state ends in Stalled or Playing.
         if (disposed) return
 
-        val state = store.session.state.value
-        if (state.isConnectedOrConnecting) {
+        val state = store.session.remoteConnection.value
+        if (state.isConnectedOrConnecting()) {
             return
         }
 
@@ -71,7 +72,7 @@ internal class DefaultImpressionService(
     private fun onCastStopped(event: PlayerEvent.CastStopped) {
         if (disposed) return
 
-        val state = store.connection.state.value
+        val state = store.connection.playback.value
         if (state in listOf(PlaybackState.Stalled, PlaybackState.Playing)) {
             trySend()
         }
@@ -95,8 +96,8 @@ internal class DefaultImpressionService(
         // Clear the flag first so the new playlist item can send its own impression.
         sendInProgress.set(false)
 
-        val state = store.connection.state.value
-        if (state.isPlaybackActive) {
+        val state = store.connection.playback.value
+        if (state.isPlaybackActive()) {
             // If the new source already started playback, trigger another request
             trySend()
         }
@@ -145,10 +146,10 @@ internal class DefaultImpressionService(
 
         if (!request.skipReport) {
             val data = ImpressionData(
-                sdkVersion = request.version,
+                version = request.version,
                 domain = request.domain,
                 key = request.key,
-                platformName = request.platform,
+                platform = request.platform,
             )
             eventEmitter.emit(PlayerEvent.Impression(data))
         }
@@ -172,10 +173,10 @@ internal class DefaultImpressionService(
             // later retry.
             val result = runCatching {
                 val url = URL(impressionUrl)
-                val json = JsonConverterProvider.getConverter().s(request)
-                httpService.post(url, ContentType.Json, json = json)
+                val json = JsonConverterProvider.instance.toJson(request)
+                httpService.post(url, ContentType.Json, body = json)
             }.getOrElse { exception ->
-                logger.f("Could not send impression request. Cause: ", exception)
+                logger.error("Could not send impression request. Cause: ", exception)
                 SourceError.IoSourceError()
             }
 

@@ -1,9 +1,9 @@
 package com.bitmovin.player.core.settings
 
-import ve.b_2
-import ve.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Top-level so DefaultImpressionService uses it without holding its own instance.
  */
-internal val logger: b_2 = c_2.i(DefaultImpressionService::class.java)
+internal val logger: Logger = LoggerFactory.getLogger(DefaultImpressionService::class.java)

@@ -6,6 +6,8 @@ import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.exoplayer.getWindowForSource
 import com.bitmovin.player.exoplayer.requireWindowForSource
 import com.bitmovin.player.util.millisToSeconds
+import com.bitmovin.player.core.state.playback.fSec
+import com.bitmovin.player.core.time.TimestampValidatorKt.isValidPosition
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -53,7 +55,7 @@ internal class DurationTracker(
         if (!isValidPosition(duration.duration, durationInMs)) return
 
         val previousDuration = duration
-        duration = DurationHolder(durationInMs.millisToSeconds, window.isLive)
+        duration = DurationHolder(durationInMs.millisToSeconds(), window.isLive)
 
         // No event for the first known duration or while live. Leaving live reports the old
         // duration as infinity, e.g. live to 120000 ms emits (Infinity, 120.0).
@@ -62,7 +64,7 @@ internal class DurationTracker(
                 SourceEvent.DurationChanged(
                     if (previousDuration.isLive) Double.POSITIVE_INFINITY
                     else previousDuration.duration,
-                    durationInMs.millisToSeconds
+                    durationInMs.millisToSeconds()
                 )
             )
         }
@@ -81,6 +83,6 @@ internal class DurationTracker(
         }
 
         val durationInMs = window.durationMs
-        return if (durationInMs == C.TIME_UNSET) -1.0 else durationInMs.millisToSeconds
+        return if (durationInMs == C.TIME_UNSET) -1.0 else durationInMs.millisToSeconds()
     }
 }

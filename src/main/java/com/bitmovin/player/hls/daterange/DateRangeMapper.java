@@ -4,5 +4,5 @@ public interface DateRangeMapper {
     /**
      * One segment can yield several results, not just one.
      */
-    MultiParseResult map(com.google.android.exoplayer2.source.hls.playlist.g_2 segment);
+    MultiParseResult map(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist);
 }

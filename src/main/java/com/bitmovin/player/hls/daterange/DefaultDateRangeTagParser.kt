@@ -78,11 +78,8 @@ internal class DefaultDateRangeTagParser(
             return SingleParseResult.Failure("\"DURATION\" must not be negative.")
         }
 
-        val duration = adjustDuration(
-            duration = originalDuration,
-            startDate = startDate,
-            endDate = endDate,
-        )
+        // Without DURATION the range lasts until END-DATE, if one is given.
+        val duration = originalDuration ?: endDate?.let { it - startDate }
 
         val plannedDuration = properties["PLANNED-DURATION"]?.toDoubleOrNull()
 
@@ -107,7 +104,7 @@ internal class DefaultDateRangeTagParser(
                 duration = duration,
                 plannedDuration = plannedDuration,
                 endOnNext = endOnNext,
-                customAttributes = customAttributes,
+                clientAttributes = customAttributes,
             ),
         )
     }

@@ -15,8 +15,8 @@ import com.bitmovin.player.exoplayer.getWindowPositionMs
 import com.bitmovin.player.metadata2.MetadataHolder
 import com.bitmovin.player.util.Scheduler
 import com.bitmovin.player.util.ScopeProvider
-import com.bitmovin.player.util.secondsToMillis
-import com.bitmovin.player.util.support.microsToSeconds
+import com.bitmovin.player.util.secondsToTicks
+import com.bitmovin.player.util.millisToSeconds
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -33,7 +33,7 @@ internal class HlsDateRangeController(
     private val deficiencyService: DeficiencyService,
 ) : DateRangeComponent {
     private var playlist: HlsMediaPlaylist? = null
-    private val scope = scopeProvider.createMainScope()
+    private val scope = scopeProvider.createMainScope(null)
     /**
      * Holds the ids already emitted as events. It survives playlist reloads, so each id fires once
      * until dispose.
@@ -62,7 +62,7 @@ internal class HlsDateRangeController(
             // latest state.
             playlist = hlsManifest?.mediaPlaylist
             hlsManifest?.mediaPlaylist?.also {
-                val windowOffsetInSeconds = timeline.getWindowPositionMs(windowIndex).microsToSeconds()
+                val windowOffsetInSeconds = timeline.getWindowPositionMs(windowIndex).millisToSeconds()
                 handlePlaylist(it, windowOffsetInSeconds)
             }
         }
@@ -113,7 +113,7 @@ internal class HlsDateRangeController(
         when (val result = metadataParser.map(mediaPlaylist)) {
             is MultiParseResult.Failure -> {
                 // On failure, the cues already scheduled are left in place.
-                deficiencyService.report(SourceWarningCode.MetadataParsingFailed, result.reason)
+                deficiencyService.reportWarning(SourceWarningCode.MetadataParsingFailed, result.reason)
             }
             is MultiParseResult.Success -> {
                 // Events fire only for unseen ids, with the start shifted by the window offset.
@@ -139,15 +139,15 @@ internal class HlsDateRangeController(
                     DateRangeShifter.shiftDateRanges(it, windowOffsetInSeconds)
                 }.forEach { dateRange ->
                     schedule.schedule(
-                        value = MetadataHolder(
+                        MetadataHolder(
                             metadata = Metadata(
                                 listOf(dateRange),
                                 dateRange.startDate,
                             ),
-                            source = "DATERANGE",
+                            type = "DATERANGE",
                         ),
-                        triggerTimeMs = (dateRange.startDate + windowOffsetInSeconds).secondsToMillis(),
-                        durationMs = dateRange.duration?.secondsToMillis() ?: 0L,
+                        (dateRange.startDate + windowOffsetInSeconds).secondsToTicks(),
+                        dateRange.duration?.secondsToTicks() ?: 0L,
                     )
                 }
             }

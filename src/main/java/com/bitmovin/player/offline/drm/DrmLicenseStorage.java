@@ -42,7 +42,7 @@ public class DrmLicenseStorage {
         InputStream fileInputStream = null;
 
         try {
-            fileInputStream = atomicFile.startRead();
+            fileInputStream = atomicFile.openRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             int version = dataInputStream.readInt();
             // save() only writes version 0, so any higher version is rejected instead of being

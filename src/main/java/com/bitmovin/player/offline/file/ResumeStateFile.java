@@ -40,7 +40,7 @@ public class ResumeStateFile extends FileStateStore {
 
         InputStream fileInputStream = null;
         try {
-            fileInputStream = atomicFile.startRead();
+            fileInputStream = atomicFile.openRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             String state = dataInputStream.readUTF();
             return ResumeState.valueOf(state);

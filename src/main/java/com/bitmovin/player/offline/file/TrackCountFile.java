@@ -42,7 +42,7 @@ public class TrackCountFile extends FileStateStore {
 
 		InputStream fileInputStream = null;
 		try {
-			fileInputStream = atomicFile.startRead();
+			fileInputStream = atomicFile.openRead();
 			DataInputStream dataInputStream = new DataInputStream(fileInputStream);
 			return dataInputStream.readInt();
 		} catch (IOException e) {

@@ -28,7 +28,7 @@ public class TrackStateStore {
 
 	    InputStream fileInputStream = null;
 	    try {
-		    fileInputStream = atomicFile.startRead();
+		    fileInputStream = atomicFile.openRead();
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
 
             int version = dataInputStream.readInt();

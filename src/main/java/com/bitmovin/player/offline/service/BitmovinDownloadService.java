@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.os.HandlerThread;
 
 import com.bitmovin.player.R;
-import com.bitmovin.player.api.offline.OfflineConfigHolder;
+import com.bitmovin.player.api.offline.OfflineContentManager;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.OfflineNotifications;
@@ -67,7 +67,7 @@ public class BitmovinDownloadService extends OfflineDownloadService {
 
     @Override
     public Requirements getRequirements() {
-        return OfflineConfigHolder.getInstance().getRequirements();
+        return OfflineContentManager.getOfflineConfig().getRequirements();
     }
 
     @Override

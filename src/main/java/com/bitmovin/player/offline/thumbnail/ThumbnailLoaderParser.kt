@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.upstream.ParsingLoadable
 import java.io.InputStream
 
 internal class ThumbnailLoaderParser(
-  private val parser: ThumbnailParser = DefaultThumbnailParser(o5.h_2()),
+  private val parser: ThumbnailParser = DefaultThumbnailParser(com.bitmovin.player.t.f.thumbnail.WebVttCueReader()),
 ) : ParsingLoadable.Parser<List<Thumbnail>> {
   /**
    * The whole stream is read into memory first. The URI string is passed along with the bytes.

@@ -5,5 +5,5 @@ import com.bitmovin.player.core.state.State
 /**
  * A null id prints as "null", and simpleName is null for anonymous classes.
  */
-class StateAlreadyRegisteredException(state: State<*>, id: String?)
+internal class StateAlreadyRegisteredException(state: State<*>, id: String?)
     : RuntimeException("A state for ${state::class.simpleName} with ID $id is already registered.")

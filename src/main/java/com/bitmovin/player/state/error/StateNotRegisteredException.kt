@@ -6,5 +6,5 @@ import kotlin.reflect.KClass
 /**
  * Takes a KClass rather than an instance; a null id prints as "null".
  */
-class StateNotRegisteredException(stateClass: KClass<out State<*>>, id: String?)
+internal class StateNotRegisteredException(stateClass: KClass<out State<*>>, id: String?)
     : RuntimeException("No state for ${stateClass.simpleName} with ID $id is registered.")

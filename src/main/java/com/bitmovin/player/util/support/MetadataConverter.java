@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MetadataConverter {
-    private final static ve.b_2 LOG = ve.c_2.i(MetadataConverter.class);
+    private final static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(MetadataConverter.class);
     private final static Pattern SCTE_ATTRIBUTE_PATTERN;
 
     /**

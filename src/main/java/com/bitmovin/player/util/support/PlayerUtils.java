@@ -8,7 +8,8 @@ import android.util.Pair;
 import com.bitmovin.player.api.media.subtitle.Cue;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.source.SourceConfig;
-import com.bitmovin.player.offline.Downloaders;
+import com.bitmovin.player.offline.OfflineDownloaderFactory;
+import com.bitmovin.player.offline.manifest.StreamKeyState;
 import com.bitmovin.player.offline.OfflineSourceConfigPaths;
 import com.bitmovin.player.offline.file.TrackStateRecord;
 import com.bitmovin.player.offline.file.TrackStateStore;
@@ -218,9 +219,9 @@ public class PlayerUtils {
         }
 
         TrackStateStore trackStateStore = new TrackStateStore(OfflineSourceConfigPaths.trackStateFile(offlineSourceConfig));
-        for (TrackStateRecord record : trackStateStore.readStates(Downloaders.downloaderFactories)) {
-            if (record.getState() instanceof StreamKey) {
-                streams.add((StreamKey) record.getState());
+        for (TrackStateRecord record : trackStateStore.readStates(OfflineDownloaderFactory.trackStateDeserializers)) {
+            if (record.getState() instanceof StreamKeyState) {
+                streams.add(((StreamKeyState) record.getState()).getStreamKey());
             }
         }
 

@@ -1,6 +1,5 @@
 package com.bitmovin.player.t.f.thumbnail;
 
-import o5.h_2;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -9,9 +8,9 @@ import dagger.internal.Factory;
  * Builds a DefaultThumbnailParser; get() calls thumbnailClient.get() on every call.
  */
 public final class ThumbnailControllerFactory implements Factory<DefaultThumbnailParser> {
-  private final Provider<h_2> thumbnailClient;
+  private final Provider<WebVttCueReader> thumbnailClient;
 
-  public ThumbnailControllerFactory(Provider<h_2> thumbnailClient) {
+  public ThumbnailControllerFactory(Provider<WebVttCueReader> thumbnailClient) {
     this.thumbnailClient = thumbnailClient;
   }
 
@@ -20,11 +19,11 @@ public final class ThumbnailControllerFactory implements Factory<DefaultThumbnai
     return newInstance(thumbnailClient.get());
   }
 
-  public static ThumbnailControllerFactory create(Provider<h_2> thumbnailClient) {
+  public static ThumbnailControllerFactory create(Provider<WebVttCueReader> thumbnailClient) {
     return new ThumbnailControllerFactory(thumbnailClient);
   }
 
-  public static DefaultThumbnailParser newInstance(h_2 thumbnailClient) {
+  public static DefaultThumbnailParser newInstance(WebVttCueReader thumbnailClient) {
     return new DefaultThumbnailParser(thumbnailClient);
   }
 }

@@ -1,0 +1,26 @@
+package com.bitmovin.player.di.modules;
+
+import com.bitmovin.player.t.f.thumbnail.WebVttCueReader;
+
+/**
+ * Provides the WebVTT cue reader the thumbnail parser reads thumbnail tracks with; a new reader on
+ * every get().
+ */
+public final class ConfigSupplierFactory implements dagger.internal.Factory<WebVttCueReader> {
+    public static ConfigSupplierFactory getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static WebVttCueReader create() {
+        return new WebVttCueReader();
+    }
+
+    @Override
+    public WebVttCueReader get() {
+        return create();
+    }
+
+    private static final class SingletonHolder {
+        private static final ConfigSupplierFactory INSTANCE = new ConfigSupplierFactory();
+    }
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.t.f.thumbnail
+
+import com.bitmovin.player.deficiency.DeficiencyService
+import com.bitmovin.player.thumbnail.AsyncThumbnailLoader
+import com.bitmovin.player.thumbnail.ThumbnailLoadResult
+import com.bitmovin.player.thumbnail.ThumbnailSource
+import com.bitmovin.player.thumbnail.ThumbnailTrack2
+
+/**
+ * Loads and parses the WebVTT thumbnail track of a source config. A failed load is reported as a
+ * warning and yields no track.
+ */
+internal class ThumbnailManager(
+    private val thumbnailLoader: AsyncThumbnailLoader,
+    private val thumbnailParser: ThumbnailParser,
+    private val deficiencyService: DeficiencyService,
+) {
+    suspend fun loadThumbnailTrack(source: ThumbnailSource.Url): List<ThumbnailTrack2> =
+        when (val result = thumbnailLoader.loadThumbnailTrack(source.url)) {
+            is ThumbnailLoadResult.Success ->
+                listOf(ThumbnailTrack2.SingleQualityThumbnailTrack(thumbnailParser.parseThumbnails(result.data, source.url)))
+            is ThumbnailLoadResult.Error -> {
+                deficiencyService.emitWarningEvent(result.warning)
+                emptyList()
+            }
+        }
+}
