@@ -138,8 +138,7 @@ import com.bitmovin.player.framerate.AdaptiveVideoQualityFactory;
 import com.bitmovin.player.framerate.FrameRateTracker;
 import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
 import com.bitmovin.player.metadata2.MetadataHolder;
-import com.bitmovin.player.metadata2.MetadataManagerFactory;
-import com.bitmovin.player.metadata2.MetadataService;
+import com.bitmovin.player.metadata2.HlsMetadataComponent;
 import com.bitmovin.player.metadata2.MetadataSourceFactory;
 import com.bitmovin.player.metadata2.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata2.SourceMetadataTracker;
@@ -281,7 +280,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // dataSourceFactory holds the SourceResolver. It needs both the state store and the
     // SourceManager in sourceFactory, so it comes after them.
     this.dataSourceFactory = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(loaderFactory, sourceFactory));
-    this.networkConfig = DoubleCheck.provider(PlayerContextFactory.createInstance(appContext, playerConfig));
+    this.networkConfig = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
     this.drmConfig = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
     this.preferenceProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
     this.userConfig = InstanceFactory.create(userConfigParam);
@@ -319,8 +318,10 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // from PlayerModule and is not wrapped in DoubleCheck, so every get() goes back to the module.
     // Both are passed to PlayerCoreFactory and are separate bindings.
     this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
-    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.createInstance(preferenceProvider, loaderFactory, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
-    this.metadataServiceProvider = DoubleCheck.provider(MetadataManagerFactory.create(preferenceProvider, loaderFactory, eventBus, dataSourceFactory, exoPlayerProvider, liveLatencyControllerProvider));
+    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.create(preferenceProvider, loaderFactory, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
+    // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
+    // of the build (issue 9): the binding holds a component with nothing to relay.
+    this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });
     this.eventStateProvider = DoubleCheck.provider(EventStateFactory.create(eventBus, networkConfig, castingRegistry));
     this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
     this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
@@ -475,7 +476,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
      */
     private void initialize(String sourceIdParam, SourceEventEmitter eventSourceParam) {
       this.sourceIdProvider = InstanceFactory.create(sourceIdParam);
-      this.sourceStore = DoubleCheck.provider(UserProvider.create(sourceIdProvider));
+      this.sourceStore = DoubleCheck.provider(UserProvider.createProvider(sourceIdProvider));
       // Every source's state store is built on the player-level PlayerStateStore
       // (outer.loaderFactory), so all sources share one player state and keep their own
       // SourceStore.

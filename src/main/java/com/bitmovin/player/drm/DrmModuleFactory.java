@@ -1,6 +1,6 @@
 package com.bitmovin.player.drm;
 
-import com.bitmovin.player.event.EventEmitter;
+import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 
 import javax.inject.Provider;
@@ -12,10 +12,10 @@ import dagger.internal.Factory;
  */
 public final class DrmModuleFactory implements Factory<DrmSourceTracker> {
   private final Provider<PlayerEngine> playerProvider;
-  private final Provider<EventEmitter> eventBusProvider;
+  private final Provider<EventEmitter2> eventBusProvider;
 
   public DrmModuleFactory(Provider<PlayerEngine> playerProvider,
-      Provider<EventEmitter> eventBusProvider) {
+      Provider<EventEmitter2> eventBusProvider) {
     this.playerProvider = playerProvider;
     this.eventBusProvider = eventBusProvider;
   }
@@ -26,14 +26,14 @@ public final class DrmModuleFactory implements Factory<DrmSourceTracker> {
   }
 
   public static DrmModuleFactory create(Provider<PlayerEngine> playerProvider,
-      Provider<EventEmitter> eventBusProvider) {
+      Provider<EventEmitter2> eventBusProvider) {
     return new DrmModuleFactory(playerProvider, eventBusProvider);
   }
 
   /**
    * Static path for callers that already hold both objects. It skips the injected sources.
    */
-  public static DrmSourceTracker newInstance(PlayerEngine player, EventEmitter eventBus) {
+  public static DrmSourceTracker newInstance(PlayerEngine player, EventEmitter2 eventBus) {
     return new DrmSourceTracker(player, eventBus);
   }
 }

@@ -1,20 +1,29 @@
 package com.bitmovin.player.drm2;
 
-import com.bitmovin.player.exoplayer.upstream.KeyAwareDataSource;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
-import com.google.android.exoplayer2.drm.c0_2;
-import com.google.android.exoplayer2.drm.h0_2;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.util.Arrays;
 import java.util.UUID;
 
-public class InterceptingDrmCallback extends h0_2 {
+/**
+ * HTTP DRM callback whose key requests and responses can be rewritten by a KeyInterceptor.
+ *
+ * ExoPlayer 2.14's HttpMediaDrmCallback is final (the player's own ExoPlayer build let this class
+ * extend it and hook the data source before the post), so this holds one and intercepts around it.
+ */
+public class InterceptingDrmCallback implements MediaDrmCallback {
 
+    private final HttpMediaDrmCallback delegate;
     private KeyInterceptor interceptor;
 
-    public InterceptingDrmCallback(String defaultLicenseUrl, HttpDataSource.b_2 dataSourceFactory) {
-        super(defaultLicenseUrl, dataSourceFactory);
+    public InterceptingDrmCallback(String defaultLicenseUrl, HttpDataSource.Factory dataSourceFactory) {
+        // The request body reaches the data sources in the DataSpec they open, so a
+        // KeyAwareDataSource sees it there.
+        this.delegate = new HttpMediaDrmCallback(defaultLicenseUrl, dataSourceFactory);
     }
 
     /**
@@ -24,37 +33,37 @@ public class InterceptingDrmCallback extends h0_2 {
         this.interceptor = keyInterceptor;
     }
 
+    public void setKeyRequestProperty(String name, String value) {
+        delegate.setKeyRequestProperty(name, value);
+    }
+
     @Override
-    public byte[] executeKeyRequest(UUID uuid, c0_2.a_2 request) throws MediaDrmCallbackException {
+    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
+        return delegate.executeProvisionRequest(uuid, request);
+    }
+
+    @Override
+    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         if (interceptor != null) {
-            byte[] newRequest = interceptor.interceptRequest(request.a());
-            // The request is rebuilt only when the bytes changed, and its other three values are
-            // carried over as they are.
-            if (!Arrays.equals(newRequest, request.a())) {
-                request = new c0_2.a_2(
+            byte[] newRequest = interceptor.interceptRequest(request.getData());
+            // The request is rebuilt only when the bytes changed, and its URL and type are carried
+            // over as they are.
+            if (!Arrays.equals(newRequest, request.getData())) {
+                request = new ExoMediaDrm.KeyRequest(
                         newRequest,
-                        request.c(),
-                        request.d(),
-                        request.b()
+                        request.getLicenseServerUrl(),
+                        request.getRequestType()
                 );
             }
         }
 
-        byte[] response = super.executeKeyRequest(uuid, request);
+        byte[] response = delegate.executeKeyRequest(uuid, request);
         // The response is intercepted even when the request was left unchanged.
         if (interceptor != null) {
             return interceptor.interceptResponse(response);
         }
 
         return response;
-    }
-
-    @Override
-    protected void preprocessDataSource(HttpDataSource dataSource, byte[] postBody) {
-        // Only a KeyAwareDataSource receives the POST body, and other sources get no call.
-        if (dataSource instanceof KeyAwareDataSource) {
-            ((KeyAwareDataSource) dataSource).setKey(postBody);
-        }
     }
 
     public interface KeyInterceptor {

@@ -350,7 +350,7 @@ internal class DefaultBitmovinExoPlayer(
         simpleExoPlayer.addListener(playerListener)
     }
 
-    override fun addMediaSource(mediaSourceEventListener: MediaSourceEventListener?) {
+    override fun removeMediaSourceEventListener(mediaSourceEventListener: MediaSourceEventListener?) {
         if (released || mediaSourceEventListener == null) return
         mediaSourceEventListeners =
             mediaSourceEventListeners - mediaSourceEventListener
@@ -372,7 +372,7 @@ internal class DefaultBitmovinExoPlayer(
         metadataCallbacks = metadataCallbacks + onMetadataDecodedCallback
     }
 
-    override fun setMediaSource(mediaSourceEventListener: MediaSourceEventListener?) {
+    override fun addMediaSourceEventListener(mediaSourceEventListener: MediaSourceEventListener?) {
         if (released || mediaSourceEventListener == null) return
         mediaSourceEventListeners =
             mediaSourceEventListeners + mediaSourceEventListener

@@ -63,11 +63,11 @@ public interface PlayerEngine {
      */
     void seekTo(int windowIndex, long positionMs);
 
-    void addMediaSource(MediaSourceEventListener mediaSource);
+    void removeMediaSourceEventListener(MediaSourceEventListener listener);
 
     void setVideoSurface(Surface surface);
 
-    void setMediaSource(MediaSourceEventListener mediaSource);
+    void addMediaSourceEventListener(MediaSourceEventListener listener);
 
     Format getVideoRenderer();
 

@@ -17,11 +17,10 @@ import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.exoplayer.filter.FormatFilter;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
-import com.bitmovin.player.exoplayer.trackselection.BaseTrackSelector;
 import com.bitmovin.player.quality.BaseQualitySelector;
 import com.bitmovin.player.util.ResolutionProvider;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.z0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
       PlaylistState playlistState,
       PlayerEngine playerEngine,
       AdaptiveTrackSelector trackSelector,
-      com.google.android.exoplayer2.trackselection.h_2.b_2 trackSelectorFactory,
+      com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory trackSelectorFactory,
       Handler trackSelectorHandler) {
     // 2 is the video track type, the same value isFormatSelectable uses to find the video
     // renderer.
@@ -80,14 +79,14 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
   }
 
   @Override
-  protected void onFormatFiltered(Format format) {
+  protected void onQualityAdded(Format format) {
     // Example text: "The video quality with ID v1, codecs avc1, width 1280, height 720 and bitrate
     // 2500000 was filtered out of the playback session".
     SourceEvent.Warning warning = new SourceEvent.Warning(SourceWarningCode.MediaFiltered,
         "The video quality with ID " + format.id + ", codecs " + format.codecs + ", width "
             + format.width + ", height " + format.height + " and bitrate " + format.bitrate
             + " was filtered out of the playback session");
-    deficiencyService.emit(warning);
+    deficiencyService.emitWarningEvent(warning);
   }
 
   /**
@@ -97,13 +96,13 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
   public void dispose() {
     // Cleared before super.dispose() so the selector stops calling into this instance during
     // teardown.
-    trackSelector.setListener((BaseTrackSelector.Listener) null);
+    trackSelector.setOverrideResolver(null);
 
     super.dispose();
   }
 
   @Override
-  protected VideoQuality createVideoQuality(Format videoTrack) {
+  protected VideoQuality buildQuality(Format videoTrack) {
     // Integer division truncates: 1280x720 at bitrate 2500000 gives "1280x720, 2500kbps", and
     // 2499999 gives "2499kbps". An unset bitrate of -1 shows "0kbps".
     String hint = videoTrack.width + "x" + videoTrack.height + ", " + videoTrack.bitrate / 1000 + "kbps";
@@ -129,7 +128,7 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
    */
   @Override
   public VideoQuality getPlaybackVideoData() {
-    return playbackQuality;
+    return pendingQuality;
   }
 
   /**
@@ -155,7 +154,7 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
   protected void register() {
     // The listener is attached before the base registration, so selector callbacks reach
     // trackNameResolver from the first event on.
-    trackSelector.setListener(trackNameResolver);
+    trackSelector.setOverrideResolver(trackNameResolver);
 
     super.register();
   }
@@ -178,9 +177,9 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
   private void applyMaxSize(int maxWidth, int maxHeight) {
     // Starts from the current parameters, so only the size changes and other selector settings are
     // kept.
-    com.google.android.exoplayer2.trackselection.f_2.e_2 parameters = trackSelector
+    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parameters = trackSelector
         .buildUponParameters()
-        .n(maxWidth, maxHeight, true);
+        .setMaxVideoSize(maxWidth, maxHeight);
 
     trackSelector.setParameters(parameters);
   }
@@ -194,7 +193,7 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
 
   @Override
   protected Format getCurrentFormat() {
-    return playerEngine.getVideoFormat();
+    return playerEngine.getVideoRenderer();
   }
 
   /**
@@ -225,18 +224,18 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
   }
 
   @Override
-  protected void emitQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+  protected void notifyCurrentQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
     eventBus.emit(new SourceEvent.VideoQualityChanged(oldQuality, newQuality));
   }
 
   @Override
-  protected void emitPlaybackQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+  protected void notifyPendingQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
     eventBus.emit(new PlayerEvent.VideoPlaybackQualityChanged(oldQuality, newQuality));
   }
 
   @Override
-  protected boolean isFormatSelectable(
-      z0_2 trackGroups,
+  protected boolean isFilteredOut(
+      TrackGroup trackGroups,
       int groupIndex,
       Format format) {
     MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
@@ -252,20 +251,20 @@ public class AdaptiveVideoQuality extends BaseQualitySelector<VideoQuality>
     // Converts the group index from the player's track groups into the mapping selector's index
     // for the video renderer.
     int groupIndexInMappingTrackSelector =
-        trackInfo.e(rendererIndex).d(trackGroups);
+        trackInfo.getTrackGroups(rendererIndex).indexOf(trackGroups);
 
     int trackFeatures =
-        trackInfo.f(
+        trackInfo.getTrackSupport(
             rendererIndex, groupIndexInMappingTrackSelector, groupIndex);
 
-    // Selectable when the format has the accessibility flag, or when its track features do not
-    // match the configured video filter.
+    // Filtered out when the format has the accessibility flag, or when the configured video filter
+    // drops a track with this support.
     return FormatFilter.hasAccessibilityFlag(format)
-        || !FormatFilter.matchesFilter(filter, trackFeatures);
+        || FormatFilter.matchesFilter(filter, trackFeatures);
   }
 
   @Override
-  protected void emitDownloadQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+  protected void notifyQualitySelected(VideoQuality oldQuality, VideoQuality newQuality) {
     eventBus.emit(new SourceEvent.VideoDownloadQualityChanged(oldQuality, newQuality));
   }
 }

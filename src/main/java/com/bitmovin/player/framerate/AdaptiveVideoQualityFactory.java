@@ -25,7 +25,7 @@ public final class AdaptiveVideoQualityFactory implements Factory<AdaptiveVideoQ
   private final Provider<PlaylistState> playlistState;
   private final Provider<PlayerEngine> playerEngine;
   private final Provider<AdaptiveTrackSelector> trackSelector;
-  private final Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory;
+  private final Provider<com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory> trackSelectorFactory;
   private final Provider<Handler> handler;
 
   public AdaptiveVideoQualityFactory(
@@ -36,7 +36,7 @@ public final class AdaptiveVideoQualityFactory implements Factory<AdaptiveVideoQ
       Provider<PlaylistState> playlistState,
       Provider<PlayerEngine> playerEngine,
       Provider<AdaptiveTrackSelector> trackSelector,
-      Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
+      Provider<com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory> trackSelectorFactory,
       Provider<Handler> handler) {
     this.eventEmitter = eventEmitter;
     this.resolutionProvider = resolutionProvider;
@@ -76,7 +76,7 @@ public final class AdaptiveVideoQualityFactory implements Factory<AdaptiveVideoQ
       Provider<PlaylistState> playlistState,
       Provider<PlayerEngine> playerEngine,
       Provider<AdaptiveTrackSelector> trackSelector,
-      Provider<com.google.android.exoplayer2.trackselection.h_2.b_2> trackSelectorFactory,
+      Provider<com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory> trackSelectorFactory,
       Provider<Handler> handler) {
     return new AdaptiveVideoQualityFactory(
         eventEmitter,
@@ -102,7 +102,7 @@ public final class AdaptiveVideoQualityFactory implements Factory<AdaptiveVideoQ
       PlaylistState playlistState,
       PlayerEngine playerEngine,
       AdaptiveTrackSelector trackSelector,
-      com.google.android.exoplayer2.trackselection.h_2.b_2 trackSelectorFactory,
+      com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory trackSelectorFactory,
       Handler handler) {
     return new AdaptiveVideoQuality(
         eventEmitter,

@@ -1,14 +1,18 @@
 package com.bitmovin.player.subtitle;
 
-import com.bitmovin.player.exoplayer.subtitle.subrip.PlayerSubripDecoder;
-import com.bitmovin.player.exoplayer.subtitle.ttml.PlayerTtmlDecoder;
+import com.google.android.exoplayer2.text.subrip.SubripDecoder;
+import com.google.android.exoplayer2.text.ttml.TtmlDecoder;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
 import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
 
 /**
- * Picks the decoder by sample MIME type: TTML and SubRip get the player's own decoders, and every
- * other type goes to DEFAULT.
+ * Picks the decoder by sample MIME type: TTML and SubRip get their decoders here, and every other
+ * type goes to DEFAULT.
+ *
+ * The player's own TTML and SubRip decoders (forks of ExoPlayer's, the TTML one with a region
+ * workaround switched by ttmlEnabled) came with its own ExoPlayer build; ExoPlayer 2.14's decoders
+ * are used, so the workaround flag is kept but has no decoder to switch.
  */
 public class TextDecoderFactory implements SubtitleDecoderFactory {
     private final kotlin.jvm.functions.Function0<Boolean> ttmlEnabled;
@@ -23,9 +27,9 @@ public class TextDecoderFactory implements SubtitleDecoderFactory {
         // supportsFormat tolerates null.
         switch (format.sampleMimeType) {
             case "application/ttml+xml":
-                return new PlayerTtmlDecoder(this.ttmlEnabled);
+                return new TtmlDecoder();
             case "application/x-subrip":
-                return new PlayerSubripDecoder();
+                return new SubripDecoder();
             default:
                 return DEFAULT.createDecoder(format);
         }

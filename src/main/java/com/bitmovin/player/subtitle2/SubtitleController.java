@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.trackselection.h_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
   private AbstractPlayerListener playerListener = new AbstractPlayerListener() {
 
     @Override
-    public void onCues(List<com.bitmovin.player.api.media.subtitle.Cue> cues) {
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
       onCues2(cues);
     }
 
@@ -286,7 +286,7 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
         track = TrackLabels.withLabel(track, labelFor(format));
       }
       // The source config may rename the track. A copy is made only when the label differs.
-      String label = TrackLabels.getLabel2(config, track);
+      String label = TrackLabels.getLabel(config, track);
       if (!label.equals(track.getLabel())) {
         track = TrackLabels.withLabel(track, label);
       }
@@ -484,7 +484,7 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
       return;
     }
     for (int i = 0; i < trackSelections.length; i++) {
-      h_2 selection = (h_2) trackSelections.get(i);
+      ExoTrackSelection selection = (ExoTrackSelection) trackSelections.get(i);
       if (selection == null || !containsTrackGroup(groups, selection.getTrackGroup())) {
         continue;
       }
@@ -665,7 +665,7 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
   }
 
   // CUE
-  private void onCues2(List<com.bitmovin.player.api.media.subtitle.Cue> cues) {
+  private void onCues2(List<com.google.android.exoplayer2.text.Cue> cues) {
     if (disposed) return;
     if (rendererController == null) return;
 
@@ -679,7 +679,7 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
     double startTimeOffset = getCurrentTime();
 
     for (int i = 0; i < cues.size(); i++) {
-      com.bitmovin.player.api.media.subtitle.Cue exo = cues.get(i);
+      com.google.android.exoplayer2.text.Cue exo = cues.get(i);
 
       float line = exo.line;
       Cue.LineType lineType = Cue.LineType.fromValue(exo.lineType);
@@ -712,7 +712,9 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
       if (exo.text != null) {
         text = exo.text.toString();
         // HTML form of the cue text
-        html = PlayerUtils.toHtml(text);
+        html = exo.text instanceof android.text.Spanned
+            ? android.text.Html.toHtml((android.text.Spanned) exo.text)
+            : PlayerUtils.toHtml(text);
       }
 
       Cue.VerticalType vertical = Cue.VerticalType.fromValue(exo.verticalType);

@@ -33,6 +33,7 @@ public class AdaptiveTrackSelector extends DefaultTrackSelector {
     private String[] preferredVideoCodecs;
     private String[] preferredAudioCodecs;
     private SelectionListener listener;
+    private com.bitmovin.player.exoplayer.trackselection.OverridableTrackSelection.OverrideResolver overrideResolver;
 
     public AdaptiveTrackSelector(ExoTrackSelection.Factory trackSelectionFactory) {
         super(Parameters.DEFAULT_WITHOUT_CONTEXT, trackSelectionFactory);
@@ -52,6 +53,20 @@ public class AdaptiveTrackSelector extends DefaultTrackSelector {
 
     public void setListener(SelectionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The resolver a quality selector offers for adaptive switches (the app's video adaptation
+     * callback). The player's own ExoPlayer build consulted it inside its adaptive track selection;
+     * ExoPlayer 2.14's AdaptiveTrackSelection offers no such hook, so it is kept here for the
+     * selections that can use it and switches are ExoPlayer's own.
+     */
+    public void setOverrideResolver(com.bitmovin.player.exoplayer.trackselection.OverridableTrackSelection.OverrideResolver resolver) {
+        this.overrideResolver = resolver;
+    }
+
+    public com.bitmovin.player.exoplayer.trackselection.OverridableTrackSelection.OverrideResolver getOverrideResolver() {
+        return overrideResolver;
     }
 
     /**

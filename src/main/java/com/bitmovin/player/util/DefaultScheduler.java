@@ -31,7 +31,7 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
                     active.add(scheduledItem);
                 }
             }
-            for (ScheduledItem<T> item : gd.j_2.a0(active)) {
+            for (ScheduledItem<T> item : new java.util.ArrayList<>(active)) {
                 kotlin.jvm.functions.Function2<Long, T, kotlin.Unit> cb = getCallback();
                 // With no callback set, these items are skipped and are not replayed later.
                 if (cb == null) {
@@ -68,7 +68,7 @@ public final class DefaultScheduler<T> implements Scheduler<T> {
             this.lastTime = time;
         } else if (!this.items.isEmpty()) {
             // Fires every item whose start lies between lastTime and time, both inclusive.
-            for (ScheduledItem<T> item : gd.j_2.a0(ScheduledItemsKt.sliceRange(this.items, this.lastTime, time))) {
+            for (ScheduledItem<T> item : new java.util.ArrayList<>(ScheduledItemsKt.sliceRange(this.items, this.lastTime, time))) {
                 kotlin.jvm.functions.Function2<Long, T, kotlin.Unit> cb = getCallback();
                 if (cb == null) {
                     continue;

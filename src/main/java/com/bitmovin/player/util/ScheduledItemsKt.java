@@ -13,12 +13,12 @@ public final class ScheduledItemsKt {
      * This keeps the list sorted by start, which sliceRange relies on.
      */
     private static final <T> void insertSortedImpl(List<ScheduledItem<T>> receiver, ScheduledItem<T> item) {
-        int index = gd.j_2.g(receiver, item, new Comparator<ScheduledItem<T>>() {
+        int index = java.util.Collections.binarySearch(receiver, item, new Comparator<ScheduledItem<T>>() {
             @Override
             public final int compare(ScheduledItem<T> first, ScheduledItem<T> second) {
-                return hd.a_2.a(first.getStart(), second.getStart());
+                return Long.compare(first.getStart(), second.getStart());
             }
-        }, 0, 0, 12, null);
+        });
         // A non-negative index means an item with an equal start was found, and the new item goes
         // in front of it.
         if (index >= 0) {

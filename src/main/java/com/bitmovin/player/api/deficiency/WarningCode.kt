@@ -22,7 +22,7 @@ interface WarningCode : DeficiencyCode {
          *
          * @param [value] the integer value
          */
-        fun fromValue(value: Int) = PlayerWarningCode.fromValue(value)
+        fun fromValue(value: Int): WarningCode = PlayerWarningCode.fromValue(value)
             ?: SourceWarningCode.fromValue(value)
             ?: OfflineWarningCode.fromValue(value)
             ?: throw IllegalArgumentException("Warning code $value could not be categorized")

@@ -21,13 +21,13 @@ import com.bitmovin.player.media.roles.MediaTrackRolesKt;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.cast.audio.quality.AudioQualityController;
 import com.bitmovin.player.util.support.PlayerUtils;
-import com.google.android.exoplayer2.p0_2;
-import com.google.android.exoplayer2.source.a1_2;
-import com.google.android.exoplayer2.source.z0_2;
-import com.google.android.exoplayer2.trackselection.f_2;
-import com.google.android.exoplayer2.trackselection.h_2;
-import com.google.android.exoplayer2.trackselection.j_2;
-import com.google.android.exoplayer2.trackselection.l_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class AudioTrackManager implements AudioTrackSelector  {
     private PlayerEngine rendererInfo;
     private AdaptiveTrackSelector trackSelector;
     private Map<String, AudioTrack> audioTracksById;
-    private Map<String, z0_2> trackGroupsById;
+    private Map<String, TrackGroup> trackGroupsById;
     private AudioTrack currentAudio;
     private int trackCounter = 0;
     private boolean firstTrackPending = true;
@@ -61,7 +61,7 @@ public class AudioTrackManager implements AudioTrackSelector  {
      */
     private AbstractPlayerListener trackListener = new AbstractPlayerListener() {
         @Override
-        public void onTracksChanged(a1_2 trackGroups, l_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             if (disposed) {
                 return;
             }
@@ -102,8 +102,8 @@ public class AudioTrackManager implements AudioTrackSelector  {
      * track was set before. A selected group that was never registered also yields null. The same
      * instance again produces no event.
      */
-    private void updateCurrentAudio(l_2 trackSelections) {
-        z0_2 selectedGroup = findSelectedGroup(trackSelections);
+    private void updateCurrentAudio(TrackSelectionArray trackSelections) {
+        TrackGroup selectedGroup = findSelectedGroup(trackSelections);
         if (selectedGroup == null) {
             if (currentAudio != null) {
                 AudioTrack previousAudio = currentAudio;
@@ -127,14 +127,14 @@ public class AudioTrackManager implements AudioTrackSelector  {
     /**
      * Roles come from the first format whose f is non-null. Any later formats are not consulted.
      */
-    private List<MediaTrackRole> getRoles(z0_2 group) {
+    private List<MediaTrackRole> getRoles(TrackGroup group) {
         if (group == null) {
             return Collections.unmodifiableList(new ArrayList<>());
         }
 
-        for (int i = 0; i < group.f; i++) {
-            p0_2 format = group.a(i);
-            if (format.f == null) {
+        for (int i = 0; i < group.length; i++) {
+            Format format = group.getFormat(i);
+            if (format.id == null) {
                 continue;
             }
 
@@ -205,7 +205,7 @@ public class AudioTrackManager implements AudioTrackSelector  {
         // Both maps must hold the id. An unknown id, or reselecting the current track, does
         // nothing.
         AudioTrack audioTrack = audioTracksById.get(trackId);
-        z0_2 trackGroup = trackGroupsById.get(trackId);
+        TrackGroup trackGroup = trackGroupsById.get(trackId);
         if (audioTrack == null || trackGroup == null) {
             return;
         }
@@ -217,12 +217,12 @@ public class AudioTrackManager implements AudioTrackSelector  {
 
         // 1 is the audio track type
         int rendererIndex = findRendererIndex(1);
-        j_2.a_2 mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
 
-        a1_2 renderGroups = mappedTrackInfo.e(rendererIndex);
+        TrackGroupArray renderGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         int index = indexOfGroup(trackGroup, renderGroups);
         if (index < 0) {
             return;
@@ -230,9 +230,9 @@ public class AudioTrackManager implements AudioTrackSelector  {
 
         // The override selects the group by its position within the audio renderer's groups. The
         // audio quality is remembered before the new parameters are applied.
-        f_2.e_2 parametersBuilder = trackSelector.buildUponParameters();
+        DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
 
-        parametersBuilder.l(rendererIndex, renderGroups, PlayerUtils.createAutoOverride(index));
+        parametersBuilder.setSelectionOverride(rendererIndex, renderGroups, PlayerUtils.createAutoOverride(index));
         trackSelectorUpdater.rememberAudioQuality();
         trackSelector.setParameters(parametersBuilder);
     }
@@ -243,15 +243,15 @@ public class AudioTrackManager implements AudioTrackSelector  {
      *
      * @param trackSelections Result track selections
      */
-    private void registerNewTracks(l_2 trackSelections) {
+    private void registerNewTracks(TrackSelectionArray trackSelections) {
         // 1 is the audio track type
         int audioRendererIndex = findRendererIndex(1);
-        j_2.a_2 mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
 
-        a1_2 audioTrackGroups = mappedTrackInfo.e(audioRendererIndex);
+        TrackGroupArray audioTrackGroups = mappedTrackInfo.getTrackGroups(audioRendererIndex);
         if (audioTrackGroups == null) {
             return;
         }
@@ -264,19 +264,19 @@ public class AudioTrackManager implements AudioTrackSelector  {
         boolean shouldCheckSelectedTrack = firstTrackPending;
         MediaFilter audioFilter = playerConfigProvider.getConfig().getPlaybackConfig().getAudioFilter();
 
-        for (int groupIndex = 0; groupIndex < audioTrackGroups.f; ++groupIndex) {
-            z0_2 trackGroup = audioTrackGroups.a(groupIndex);
+        for (int groupIndex = 0; groupIndex < audioTrackGroups.length; ++groupIndex) {
+            TrackGroup trackGroup = audioTrackGroups.get(groupIndex);
 
             // Empty groups yield no track and no warning.
-            if (trackGroup.f == 0) {
+            if (trackGroup.length == 0) {
                 continue;
             }
 
             boolean groupSupported = false;
             // A group is kept if at least one of its formats passes the audio filter. Filtered
             // groups are never registered, so the warning is reported again on each tracks change.
-            for (int format = 0; format < trackGroup.f; ++format) {
-                if (MediaTrackRolesKt.matchesFilter(audioFilter, mappedTrackInfo.f(audioRendererIndex, groupIndex, format))) {
+            for (int format = 0; format < trackGroup.length; ++format) {
+                if (MediaTrackRolesKt.matchesFilter(audioFilter, mappedTrackInfo.getTrackSupport(audioRendererIndex, groupIndex, format))) {
                     groupSupported = true;
                     break;
                 }
@@ -288,7 +288,7 @@ public class AudioTrackManager implements AudioTrackSelector  {
                         SourceWarningCode.MediaFiltered,
                         "An audio track for language " + languageName + " was filtered out of the playback session"
                 );
-                eventSink.report(warning);
+                eventSink.emitWarningEvent(warning);
                 continue;
             }
 
@@ -311,9 +311,9 @@ public class AudioTrackManager implements AudioTrackSelector  {
         }
     }
 
-    private int indexOfGroup(z0_2 group, a1_2 renderGroups) {
-        for (int i=0; i<renderGroups.f; ++i) {
-            if (renderGroups.a(i).equals(group)) {
+    private int indexOfGroup(TrackGroup group, TrackGroupArray renderGroups) {
+        for (int i=0; i<renderGroups.length; ++i) {
+            if (renderGroups.get(i).equals(group)) {
                 return i;
             }
         }
@@ -363,19 +363,19 @@ public class AudioTrackManager implements AudioTrackSelector  {
      * Takes h from the first format that has both f and h set. Returns null if there is no such
      * format.
      */
-    private String getLanguage(z0_2 trackGroup) {
+    private String getLanguage(TrackGroup trackGroup) {
         if (trackGroup == null) {
             return null;
         }
 
-        for (int i = 0; i < trackGroup.f; i++) {
-            p0_2 format = trackGroup.a(i);
-            if (format.f == null) {
+        for (int i = 0; i < trackGroup.length; i++) {
+            Format format = trackGroup.getFormat(i);
+            if (format.id == null) {
                 continue;
             }
 
-            if (format.h != null) {
-                return format.h;
+            if (format.language != null) {
+                return format.language;
             }
         }
 
@@ -385,9 +385,9 @@ public class AudioTrackManager implements AudioTrackSelector  {
     /**
      * Ids are collected first, so the maps are not modified while being iterated.
      */
-    private List<String> findRemovedTrackIds(a1_2 audioTrackGroups) {
+    private List<String> findRemovedTrackIds(TrackGroupArray audioTrackGroups) {
         List<String> removedTrackIds = new ArrayList<>();
-        for (Map.Entry<String, z0_2> entry : trackGroupsById.entrySet()) {
+        for (Map.Entry<String, TrackGroup> entry : trackGroupsById.entrySet()) {
             if (!containsGroup(entry.getValue(), audioTrackGroups)) {
                 removedTrackIds.add(entry.getKey());
             }
@@ -399,15 +399,15 @@ public class AudioTrackManager implements AudioTrackSelector  {
     /**
      * Returns the group of the first non-null selection whose selected MIME type contains "audio".
      */
-    private z0_2 findSelectedGroup(l_2 trackSelections) {
-        for (int i = 0; i < trackSelections.a; i++) {
-            h_2 selection = (h_2) trackSelections.a(i);
+    private TrackGroup findSelectedGroup(TrackSelectionArray trackSelections) {
+        for (int i = 0; i < trackSelections.length; i++) {
+            ExoTrackSelection selection = (ExoTrackSelection) trackSelections.get(i);
             if (selection == null) {
                 continue;
             }
 
-            p0_2 format = selection.getSelectedFormat();
-            if (format == null || !isAudioType(format.q)) {
+            Format format = selection.getSelectedFormat();
+            if (format == null || !isAudioType(format.sampleMimeType)) {
                 continue;
             }
 
@@ -417,14 +417,14 @@ public class AudioTrackManager implements AudioTrackSelector  {
         return null;
     }
 
-    private void registerTrack(AudioTrack audioTrack, z0_2 group) {
+    private void registerTrack(AudioTrack audioTrack, TrackGroup group) {
         audioTracksById.put(audioTrack.getId(), audioTrack);
         trackGroupsById.put(audioTrack.getId(), group);
     }
 
-    private boolean containsGroup(z0_2 group, a1_2 trackGroups) {
-        for (int i = 0; i < trackGroups.f; ++i) {
-            if (trackGroups.a(i).equals(group)) {
+    private boolean containsGroup(TrackGroup group, TrackGroupArray trackGroups) {
+        for (int i = 0; i < trackGroups.length; ++i) {
+            if (trackGroups.get(i).equals(group)) {
                 return true;
             }
         }
@@ -436,7 +436,7 @@ public class AudioTrackManager implements AudioTrackSelector  {
      * registered gets "2". A missing language becomes "unknown". For HLS the label is the group
      * id, otherwise the language.
      */
-    private AudioTrack createAudioTrack(z0_2 trackGroup, boolean isDefault) {
+    private AudioTrack createAudioTrack(TrackGroup trackGroup, boolean isDefault) {
         String rawLanguage = getLanguage(trackGroup);
         rawLanguage = rawLanguage == null ? "unknown" : rawLanguage;
 
@@ -478,15 +478,15 @@ public class AudioTrackManager implements AudioTrackSelector  {
         return audioTrack;
     }
 
-    private String getGroupId(z0_2 group) {
+    private String getGroupId(TrackGroup group) {
         String finalId = null;
-        for(int i = 0; i < group.f; i++) {
-            p0_2 format = group.a(i);
-            if (format.f == null) {
+        for(int i = 0; i < group.length; i++) {
+            Format format = group.getFormat(i);
+            if (format.id == null) {
                 continue;
             }
 
-            finalId = format.f;
+            finalId = format.id;
             break;
         }
 
@@ -517,8 +517,8 @@ public class AudioTrackManager implements AudioTrackSelector  {
     /**
      * Reverse lookup through the ids. Returns null for an unregistered group.
      */
-    private AudioTrack findTrackByGroup(z0_2 selectedGroup) {
-        for (Map.Entry<String, z0_2> entry : trackGroupsById.entrySet()) {
+    private AudioTrack findTrackByGroup(TrackGroup selectedGroup) {
+        for (Map.Entry<String, TrackGroup> entry : trackGroupsById.entrySet()) {
             if (entry.getValue().equals(selectedGroup)) {
                 return audioTracksById.get(entry.getKey());
             }

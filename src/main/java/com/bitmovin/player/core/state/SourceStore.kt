@@ -9,7 +9,7 @@ import java.util.HashSet
  * State for a single source, keyed by sourceId. It starts Unloaded, with empty metadata and no
  * window information.
  */
-internal class SourceStore(
+internal class SourceStore @JvmOverloads constructor(
     sourceId: SourceId,
     val loadingState: ReadableValue<LoadingState> = ObservableValue(LoadingState.Unloaded),
     val manifestMetadata: ReadableValue<HashSet<SourceEvent.MetadataParsed>> = ObservableValue(hashSetOf()),

@@ -100,7 +100,7 @@ public class LiveLatencyController implements LatencyController {
     }
 
     private boolean isPlaying() {
-        return PlaybackStateKt.isPlaybackActive(playerStore.getConnection().getPlaybackState().getValue());
+        return PlaybackStateKt.isPlaybackActive(playerStore.getConnection().getPlayback().getValue());
     }
 
     /**
@@ -144,7 +144,7 @@ public class LiveLatencyController implements LatencyController {
             Timeline.Window window = new Timeline.Window();
             timeline.getWindow(0, window);
 
-            double endTime = window.d() / 1000.0;
+            double endTime = window.getDurationMs() / 1000.0;
             double timeshift = this.playerConfigHolder.getMaxTimeShift();
             double currentTime = this.playerAdapter.getCurrentPosition() / 1000.0;
 
@@ -272,10 +272,10 @@ public class LiveLatencyController implements LatencyController {
      * the live edge from that stored context until reset clears it.
      */
     private long computePeriodOffset(Timeline.Window window) {
-        long capturedAt = window.c();
+        long capturedAt = window.getCurrentUnixTimeMs();
         long windowPosition = this.getWindowPositionMs(window);
         if (this.timeShiftContext == null) {
-            long liveEdge = window.d() + windowPosition;
+            long liveEdge = window.getDurationMs() + windowPosition;
             this.timeShiftContext = new TimeShiftContext(liveEdge, capturedAt);
         }
         long liveEdge = WindowPositionKt.toWindowPosition(this.timeShiftContext, capturedAt);
@@ -283,9 +283,9 @@ public class LiveLatencyController implements LatencyController {
     }
 
     private long getWindowPositionMs(Timeline.Window window) {
-        long defaultPositionMs = window.k;
+        long defaultPositionMs = window.windowStartTimeMs;
         // -9223372036854775807L marks an unset time
-        return defaultPositionMs == -9223372036854775807L ? window.g() : defaultPositionMs;
+        return defaultPositionMs == -9223372036854775807L ? window.getPositionInFirstPeriodMs() : defaultPositionMs;
     }
 
     /**
@@ -334,14 +334,14 @@ public class LiveLatencyController implements LatencyController {
         Timeline.Window window = new Timeline.Window();
         timeline.getWindow(playbackId, window);
 
-        int periodId = window.t;
+        int periodId = window.firstPeriodIndex;
         Timeline.Period period = new Timeline.Period();
         if (periodId < 0 || periodId >= timeline.getPeriodCount()) {
             return 0;
         }
         timeline.getPeriod(periodId, period);
 
-        long currentTimeMs = this.playerAdapter.getCurrentPosition() - period.m();
+        long currentTimeMs = this.playerAdapter.getCurrentPosition() - period.getPositionInWindowMs();
         return currentTimeMs / 1000.0;
     }
 
@@ -386,11 +386,11 @@ public class LiveLatencyController implements LatencyController {
         Timeline timeline = this.playerAdapter.getCurrentTimeline();
         Timeline.Window dynamicWindow = WindowUtils.getWindowAtOrNull(timeline, this.playerAdapter.getRepeatMode());
 
-        if (dynamicWindow == null || !dynamicWindow.m) {
+        if (dynamicWindow == null || !dynamicWindow.isDynamic) {
             return 0;
         }
 
-        double windowStartTime = -dynamicWindow.d() / 1000.0;
+        double windowStartTime = -dynamicWindow.getDurationMs() / 1000.0;
         if (windowStartTime > this.playerConfigHolder.getCurrentTime()) {
             return 0;
         }

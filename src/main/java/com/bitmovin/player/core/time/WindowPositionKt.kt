@@ -1,3 +1,5 @@
+@file:JvmName("WindowPositionKt")
+
 package com.bitmovin.player.core.time
 
 /**

@@ -34,6 +34,6 @@ public final class CombinedConfigFactory implements dagger.internal.Factory<Sche
   public static ScheduleController<MetadataHolder> provideCombinedConfig(
       Scheduler<MetadataHolder> primary, Scheduler<MetadataHolder> secondary) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        ScheduleModule.Factory.provideCombinedConfig(primary, secondary));
+        ScheduleModule.Factory.combineSchedules(primary, secondary));
   }
 }

@@ -11,7 +11,7 @@ internal abstract class EventModule {
             playerEventEmitter: EventEmitter2,
         ): PlayerEventBus {
             // Player events are bound before the emitter is handed out as the bus.
-            sourceEventEmitter.bindPlayerEvents(playerEventEmitter)
+            sourceEventEmitter.setPlayerEventEmitter(playerEventEmitter)
             return sourceEventEmitter
         }
     }

@@ -12,7 +12,7 @@ internal abstract class PlaybackServiceModule {
         ): PlaybackEngine {
             // Side effect: the time service is wired to this controller before the same instance
             // is returned as the engine.
-            timeService.playbackController = playbackService
+            timeService.setPlaybackController(playbackService)
             return playbackService
         }
     }

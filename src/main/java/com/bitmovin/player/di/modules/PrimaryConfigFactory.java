@@ -18,7 +18,7 @@ public final class PrimaryConfigFactory implements dagger.internal.Factory<Sched
   }
 
   public static Scheduler<MetadataHolder> providePrimaryConfig() {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.providePrimaryConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.createDateRangeSchedule());
   }
 
   /**

@@ -18,7 +18,7 @@ public final class SecondaryConfigFactory implements dagger.internal.Factory<Sch
   }
 
   public static Scheduler<MetadataHolder> provideSecondaryConfig() {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.provideSecondaryConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScheduleModule.Factory.createScteSchedule());
   }
 
   /**

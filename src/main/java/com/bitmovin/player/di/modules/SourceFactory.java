@@ -33,7 +33,7 @@ public final class SourceFactory implements dagger.internal.Factory<PlaybackEngi
    * Static form for callers that already hold both dependencies.
    */
   public static PlaybackEngine provideSource(PlaybackController first, LatencyController second) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Factory.provideSource(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Factory.attachTimeService(
 first, second));
   }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.bitmovin.player.core.PlaylistState;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
-import com.bitmovin.player.exoplayer.source.timing.UtcTiming.UtcInjector;
+import com.bitmovin.player.dash.ClockSyncAdapter;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -14,14 +14,14 @@ import dagger.internal.Factory;
 /**
  * Holds six providers and resolves none of them until get() is called.
  */
-public final class PlaybackModuleFactory implements Factory<PlayerMediaSourceFactory> {
+public final class PlaybackModuleFactory implements Factory<BitmovinMediaSourceFactory> {
   private final Provider<Context> contextProvider;
 
   private final Provider<PlaylistState> configProvider;
 
   private final Provider<DeficiencyService> optionsProvider;
 
-  private final Provider<UtcInjector> bridgeProvider;
+  private final Provider<ClockSyncAdapter> bridgeProvider;
 
   private final Provider<DrmSessionManagerRegistry> eventSinkProvider;
 
@@ -29,7 +29,7 @@ public final class PlaybackModuleFactory implements Factory<PlayerMediaSourceFac
 
   public PlaybackModuleFactory(Provider<Context> contextProvider,
       Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
-      Provider<UtcInjector> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
+      Provider<ClockSyncAdapter> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
       Provider<Handler> handlerProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -40,29 +40,29 @@ public final class PlaybackModuleFactory implements Factory<PlayerMediaSourceFac
   }
 
   /**
-   * Resolves all six providers on every call and returns a fresh PlayerMediaSourceFactory each
+   * Resolves all six providers on every call and returns a fresh BitmovinMediaSourceFactory each
    * time.
    */
   @Override
-  public PlayerMediaSourceFactory get() {
+  public BitmovinMediaSourceFactory get() {
     return newInstance(contextProvider.get(), configProvider.get(), optionsProvider.get(), bridgeProvider.get(), eventSinkProvider.get(), handlerProvider.get());
   }
 
   public static PlaybackModuleFactory create(Provider<Context> contextProvider,
       Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
-      Provider<UtcInjector> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
+      Provider<ClockSyncAdapter> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
       Provider<Handler> handlerProvider) {
     return new PlaybackModuleFactory(contextProvider, configProvider, optionsProvider, bridgeProvider, eventSinkProvider, handlerProvider);
   }
 
   /**
-   * Arguments are positional: Context, PlaylistState, DeficiencyService, UtcInjector,
+   * Arguments are positional: Context, PlaylistState, DeficiencyService, ClockSyncAdapter,
    * DrmSessionManagerRegistry, then Handler. They must keep this order to match the
-   * PlayerMediaSourceFactory constructor.
+   * BitmovinMediaSourceFactory constructor.
    */
-  public static PlayerMediaSourceFactory newInstance(Context context, PlaylistState config,
-      DeficiencyService options, UtcInjector bridge, DrmSessionManagerRegistry eventSink,
+  public static BitmovinMediaSourceFactory newInstance(Context context, PlaylistState config,
+      DeficiencyService options, ClockSyncAdapter bridge, DrmSessionManagerRegistry eventSink,
       Handler handler) {
-    return new PlayerMediaSourceFactory(context, config, options, bridge, eventSink, handler);
+    return new BitmovinMediaSourceFactory(context, config, options, bridge, eventSink, handler);
   }
 }

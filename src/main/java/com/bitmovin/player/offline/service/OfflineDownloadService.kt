@@ -452,7 +452,7 @@ abstract class OfflineDownloadService(
 
     abstract val requirements: Requirements
 
-    abstract fun getScheduler(): Scheduler?
+    protected abstract fun getScheduler(): Scheduler?
 
     protected open fun onTaskStateChanged(downloadState: BitmovinDownloadState) {}
 

@@ -43,6 +43,13 @@ public class PlayerUtils {
      * The extension must end the URL or come right before a '?', in any letter case, so
      * sub.VTT?t=1 gives text/vtt. Checks run in vtt, ssa, ttml order, and null means no match.
      */
+    /**
+     * Plain cue text as HTML: special characters escaped, line breaks as br tags.
+     */
+    public static String toHtml(String text) {
+        return android.text.TextUtils.htmlEncode(text).replace("\n", "<br/>");
+    }
+
     public static String getMimeTypeFromUrl(String url) {
         if (url == null) {
             return null;

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.h_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
 
     private AudioQuality qualityToRestore;
 
-    public LocalAudioQualityManager(EventEmitter2 eventEmitter, SourceRegistry sourceProvider, DeficiencyService deficiencyService, PlaylistState playlistState, PlayerEngine trackProvider, AdaptiveTrackSelector renderersProvider, h_2.b_2 trackSelectionFactory, Handler mainHandler) {
+    public LocalAudioQualityManager(EventEmitter2 eventEmitter, SourceRegistry sourceProvider, DeficiencyService deficiencyService, PlaylistState playlistState, PlayerEngine trackProvider, AdaptiveTrackSelector renderersProvider, ExoTrackSelection.Factory trackSelectionFactory, Handler mainHandler) {
         super(
             C.TRACK_TYPE_AUDIO,
             AudioQualityController.DEFAULT_AUDIO_QUALITY,
@@ -84,7 +84,7 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
             SourceWarningCode.MediaFiltered,
             "The audio quality with ID " + format.id + ", language " + format.language + ", codecs " + format.codecs + " and bitrate " + format.bitrate + " was filtered out of the playback session"
         );
-        warningEmitter.emit(warning);
+        deficiencyService.emitWarningEvent(warning);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
     }
 
     @Override
-    protected AudioQuality createQuality(Format format) {
+    protected AudioQuality buildQuality(Format format) {
         // Integer division truncates the label. Example: 127999 gives "127kbps". ExoPlayer's
         // Format.NO_VALUE (-1) gives "0kbps".
         String label = (format.bitrate / 1000) + "kbps";
@@ -149,7 +149,7 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
 
     @Override
     protected Format getCurrentFormat() {
-        return playerEngine.getAudioFormat();
+        return playerEngine.getAudioRenderer();
     }
 
     @Override
@@ -159,18 +159,18 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
     }
 
     @Override
-    protected boolean isFormatSelectable(TrackGroup trackGroup, int index, Format format) {
-        // No format is selectable until a track mapping exists.
+    protected boolean isFilteredOut(TrackGroup trackGroup, int index, Format format) {
+        // No format is filtered out until a track mapping exists.
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return false;
         }
 
-        MediaFilter audioFilter = configService.getPlayerConfig().getPlaybackConfig().getAudioFilter();
+        MediaFilter audioFilter = playlistState.getConfig().getPlaybackConfig().getAudioFilter();
         int audioRendererIndex = BaseQualitySelector.indexOfTrack(playerEngine, C.TRACK_TYPE_AUDIO);
         // Track support is looked up by audio renderer index, track group position and format
         // index. It is then checked against the audio filter from the playback config.
-        return !MediaFilterUtil.isFilteredOut(audioFilter,
+        return MediaFilterUtil.isFilteredOut(audioFilter,
                 mappedTrackInfo.getTrackSupport(audioRendererIndex, mappedTrackInfo.getTrackGroups(audioRendererIndex).indexOf(trackGroup), index));
     }
 
@@ -180,17 +180,17 @@ public class LocalAudioQualityManager extends BaseQualitySelector<AudioQuality> 
     }
 
     @Override
-    protected void notifyAudioQualityChanged(AudioQuality from, AudioQuality to) {
+    protected void notifyCurrentQualityChanged(AudioQuality from, AudioQuality to) {
         eventBus.emit(new SourceEvent.AudioQualityChanged(from, to));
     }
 
     @Override
-    protected AudioQuality copyWithLabel(AudioQuality quality, String newLabel) {
+    protected AudioQuality withLabel(AudioQuality quality, String newLabel) {
         return new AudioQuality(quality.getId(), newLabel, quality.getBitrate(), quality.getCodec());
     }
 
     @Override
-    protected void notifyDownloadQualityChanged(AudioQuality from, AudioQuality to) {
+    protected void notifyQualitySelected(AudioQuality from, AudioQuality to) {
         this.eventBus.emit(new SourceEvent.AudioDownloadQualityChanged(from, to));
     }
 

@@ -8,7 +8,7 @@ import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
-import com.google.android.exoplayer2.trackselection.h_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -31,7 +31,7 @@ public final class LocalAudioQualityManagerFactory implements Factory<LocalAudio
 
   private final Provider<AdaptiveTrackSelector> renderersProvider;
 
-  private final Provider<h_2.b_2> trackSelectionProvider;
+  private final Provider<ExoTrackSelection.Factory> trackSelectionProvider;
 
   private final Provider<Handler> handlerProvider;
 
@@ -39,7 +39,7 @@ public final class LocalAudioQualityManagerFactory implements Factory<LocalAudio
       Provider<SourceRegistry> sourceProviderProvider, Provider<DeficiencyService> playerProvider,
       Provider<PlaylistState> audioFilterProvider, Provider<PlayerEngine> trackProvider,
       Provider<AdaptiveTrackSelector> renderersProvider,
-      Provider<h_2.b_2> trackSelectionProvider, Provider<Handler> handlerProvider) {
+      Provider<ExoTrackSelection.Factory> trackSelectionProvider, Provider<Handler> handlerProvider) {
     this.eventEmitterProvider = eventEmitterProvider;
     this.sourceProviderProvider = sourceProviderProvider;
     this.playerProvider = playerProvider;
@@ -60,7 +60,7 @@ public final class LocalAudioQualityManagerFactory implements Factory<LocalAudio
       Provider<SourceRegistry> sourceProviderProvider, Provider<DeficiencyService> playerProvider,
       Provider<PlaylistState> audioFilterProvider, Provider<PlayerEngine> trackProvider,
       Provider<AdaptiveTrackSelector> renderersProvider,
-      Provider<h_2.b_2> trackSelectionProvider, Provider<Handler> handlerProvider) {
+      Provider<ExoTrackSelection.Factory> trackSelectionProvider, Provider<Handler> handlerProvider) {
     return new LocalAudioQualityManagerFactory(eventEmitterProvider, sourceProviderProvider, playerProvider, audioFilterProvider, trackProvider, renderersProvider, trackSelectionProvider, handlerProvider);
   }
 
@@ -71,7 +71,7 @@ public final class LocalAudioQualityManagerFactory implements Factory<LocalAudio
   public static LocalAudioQualityManager newInstance(EventEmitter2 eventEmitter,
       SourceRegistry sourceProvider, DeficiencyService player, PlaylistState audioFilter,
       PlayerEngine track, AdaptiveTrackSelector renderers,
-      h_2.b_2 trackSelection, Handler handler) {
+      ExoTrackSelection.Factory trackSelection, Handler handler) {
     return new LocalAudioQualityManager(eventEmitter, sourceProvider, player, audioFilter, track, renderers, trackSelection, handler);
   }
 }
