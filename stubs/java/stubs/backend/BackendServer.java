@@ -537,7 +537,8 @@ public final class BackendServer {
 
     /**
      * A user's "mfa" is "none" (no MFA asked), "enrolled" or absent (not enrolled). mfa-valid is
-     * 200 once a push was answered; mfa-status 200 when enrolled, else 404 with no body.
+     * 200 once a push was answered; mfa-status 200 when enrolled (error MFARequired until a push
+     * was answered), else 404.
      */
     private Reply mfa(String userId, String action) {
         JsonObject user = userById(userId);
@@ -547,7 +548,10 @@ public final class BackendServer {
             case "mfa-valid":
                 return new Reply(state.equals("none") || state.equals("authorized") ? 200 : 401, null);
             case "mfa-status":
-                return new Reply(state.isEmpty() ? 404 : 200, null);
+                if (state.isEmpty()) return new Reply(404, null);
+                JsonObject status = new JsonObject();
+                if (!state.equals("none") && !state.equals("authorized")) status.addProperty("error", "MFARequired");
+                return json(status);
             case "mfa-activation":
                 mfaState.put(userId, "enrolled");
                 return new Reply(200, null);

@@ -1,5 +1,6 @@
 package com.wb.brainiac.api
 
+import com.wb.brainiac.NotCacheable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -78,12 +79,14 @@ interface UserApi {
      * The status, activation and validity calls return a bare Response, so the outcome can be read
      * only from the status code and headers.
      */
+    @NotCacheable
     @GET("user/{userId}/mfa-status")
     fun getMFAStatus(@Path("userId") userId: Long): Single<Response<OktaMfaStatus>>
 
     @GET("user/{userId}/mfa-activation")
     fun activateMFA(@Path("userId") userId: Long): Single<Response<Unit>>
 
+    @NotCacheable
     @GET("user/{userId}/mfa-valid")
     fun getMFAValid(@Path("userId") userId: Long): Single<Response<Unit>>
 
@@ -96,6 +99,7 @@ interface UserApi {
     /**
      * A null transactionId fails when the call is built, as any null path value does.
      */
+    @NotCacheable
     @GET("user/{userId}/mfa-validate/{transactionId}")
     fun validateMFA(@Path("userId") userId: Long,@Path("transactionId") transactionId: String?): Single<Response<OktaVerifyPollResult>>
 

@@ -1,5 +1,6 @@
 package com.wb.brainiac.api
 
+import com.wb.brainiac.NotCacheable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -35,6 +36,7 @@ interface UserWatchListApi {
                             @Query("offset") offset: Int?,
                             @Query("size") size: Int?): Single<WatchListDetail>
 
+    @NotCacheable
     @GET("user/watch-list/{videoId}")
     fun getWatchListByVideoId(@Path("videoId") videoId: Long): Single<WatchListDetail>
 

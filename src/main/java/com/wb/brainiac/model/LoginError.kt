@@ -10,10 +10,10 @@ class LoginError(
     val userId: String? = null,
 
     @Json(name = "error")
-    val error: LoginResponseErrorEnum? = null
+    val error: Reason? = null
 
 ) {
-    enum class LoginResponseErrorEnum {
+    enum class Reason {
 
         @Json(name = "")
         NO_DETAILS,

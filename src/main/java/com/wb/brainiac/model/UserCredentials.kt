@@ -3,7 +3,7 @@ package com.wb.brainiac.model
 import com.squareup.moshi.Json
 
 /**
- * Each of the four keys may be absent; any absent key stays null.
+ * Each of the five keys may be absent; any absent key stays null.
  */
 data class UserCredentials(
     @field:Json(name = "email")
@@ -13,5 +13,7 @@ data class UserCredentials(
     @field:Json(name = "oktaSessionId")
     val oktaSessionId: String? = null,
     @field:Json(name = "anonymousId")
-    val anonymousId: String? = null
+    val anonymousId: String? = null,
+    @field:Json(name = "loginCode")
+    val loginCode: String? = null
 )
