@@ -31,7 +31,7 @@ done
 
 # resources, with the ids of the first commit's code pinned
 mkdir -p "$t/public-res/values"
-python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml"
+python3 "$root/tools/public-ids.py" "$root" "$t/public-res/values/public.xml" "$t"/aars/*/res
 res_args=(-S "$root/src/main/res" -S "$t/public-res")
 packages=com.wb.brainiac:com.wb.player:com.bitmovin.player
 for aar in "$t"/aars/*/; do
@@ -43,6 +43,7 @@ rm -rf "$t/gen-r" && mkdir -p "$t/gen-r"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -J "$t/gen-r" -F "$t/resources.ap_" --extra-packages "$packages"
+python3 "$root/tools/swap-types.py" "$t/resources.ap_" "$t/gen-r"
 python3 "$root/tools/merge-r.py" "$root/src/main/java/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java" "$t/gen-r/com/wb/wbfyc/R.java"
 
 # sources that build
