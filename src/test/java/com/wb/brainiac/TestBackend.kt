@@ -10,10 +10,11 @@ import stubs.backend.BackendServer
 
 /**
  * The backend stand-in, started once for the test run, with the clients pointed at it through
- * the base-URL setting.
+ * the base-URL setting (and the key store that the session's encrypted preferences need).
  */
 object TestBackend {
     val server: BackendServer by lazy {
+        TestKeyStore.install()
         BackendServer.start(0, Paths.get("stubs/backend")).also {
             System.setProperty(BrainiacClient.BASE_URL_PROPERTY, it.baseUrl())
         }

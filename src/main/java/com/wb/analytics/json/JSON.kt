@@ -3,6 +3,7 @@ package com.wb.analytics.json
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.util.Date
 
@@ -28,9 +29,10 @@ internal class JSON {
 	fun <T> toJson(clazz: Class<T>, item: T): String = moshi.adapter(clazz).toJson(item)
 
 	companion object {
-		// Only Date gets an extra adapter registered here.
+		// Only Date gets an extra adapter registered here; Kotlin models go through reflection.
 		fun createMoshi(): Moshi = Moshi.Builder()
 			.add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+			.add(KotlinJsonAdapterFactory())
 			.build()
 	}
 }

@@ -57,7 +57,7 @@ class AnalyticsSyncService : Service() {
                 // Failed events are read again on every run, so an event is retried until a send
                 // succeeds.
                 val pendingEvents =
-                    repo.pendingList + repo.failList
+                    repo.getPendingList() + repo.getFailList()
                 Log.i("AnalyticsSyncService", "EVENT LIST SIZE IS = ${pendingEvents.size}")
                 Observable.fromIterable(pendingEvents)
             }
