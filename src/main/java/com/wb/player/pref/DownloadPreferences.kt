@@ -22,7 +22,7 @@ internal class DownloadPreferences private constructor(context: Context) {
         return true
     }
 
-    fun getStreamingDownloadItem(assetID: Long): DownloadItem? {
+    fun getItem(assetID: Long): DownloadItem? {
         val key = assetID.toString()
         val value = prefs.getString(key, null) ?: return null
 
@@ -73,7 +73,7 @@ internal class DownloadPreferences private constructor(context: Context) {
         prefs.edit().clear().apply()
     }
 
-    fun getDownloadList(): List<DownloadItem> {
+    fun getAllItems(): List<DownloadItem> {
         val allPrefs = prefs?.all.orEmpty()
         // Entries whose value is not a String are skipped.
         val json = allPrefs.mapNotNull {
@@ -104,7 +104,7 @@ internal class DownloadPreferences private constructor(context: Context) {
     }
 
     @Throws(JSONException::class)
-    fun getLwDownloadList(): List<DownloadItem> {
+    fun getAllItemsFromEntries(): List<DownloadItem> {
         val allPrefs = prefs?.all.orEmpty()
         val json = allPrefs.mapNotNull {
             val value = it.value
@@ -149,7 +149,7 @@ internal class DownloadPreferences private constructor(context: Context) {
         return uniqueItems
     }
 
-    fun getOnlyUrl(assetID: Long): String? {
+    fun getItemUrl(assetID: Long): String? {
         val key = assetID.toString()
         val value = prefs.getString(key, null) ?: return null
 
@@ -162,7 +162,7 @@ internal class DownloadPreferences private constructor(context: Context) {
         return url
     }
 
-    fun getDownloadItem(assetID: Long): DownloadItem? {
+    fun loadItem(assetID: Long): DownloadItem? {
         // Any failure to read or parse deletes the stored entry and returns null.
         return try {
             val key = assetID.toString()
@@ -176,14 +176,14 @@ internal class DownloadPreferences private constructor(context: Context) {
 
     }
 
-    fun saveDownload(assetID: Long, value: DownloadItem) {
+    fun saveItem(assetID: Long, value: DownloadItem) {
         val json = JSON().toJson(DownloadItem::class.java, value)
 
         // Overwrites any entry already stored for this asset id.
         prefs.edit().putString(assetID.toString(), json).commit()
     }
 
-    fun updateDownload(assetId: Long, expireDate: Long?) {
+    fun updateExpireDate(assetId: Long, expireDate: Long?) {
         val key = assetId.toString()
         val value = prefs?.getString(key, null)
         // If fromJson yields null, nothing is written back.

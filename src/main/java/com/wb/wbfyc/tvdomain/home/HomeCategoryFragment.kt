@@ -13,7 +13,7 @@ import com.wb.brainiac.model.PublishListItemDisplayName
 import com.wb.wbfyc.R
 import com.wb.wbfyc.tvdomain.presenter.HomeCategoryCardPresenter
 
-class HomeCategoryFragment : VerticalGridSupportFragment(), OnItemViewClickedListener, OnItemViewSelectedListener {
+class HomeCategoryFragment : VerticalGridSupportFragment, OnItemViewClickedListener, OnItemViewSelectedListener {
     private val ZOOM_FACTOR = 2
     private var mAdapter: ArrayObjectAdapter? = null
     var firstItem: HomeCategoryCardPresenter? = null
@@ -38,7 +38,7 @@ class HomeCategoryFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
      * Used when the system recreates the fragment: sizes stay 0 and callbacks null unless set
      * afterwards.
      */
-    constructor()
+    constructor() : super()
 
     constructor(
         fullLayoutWidth: Int,

@@ -66,7 +66,7 @@ class PortraitTitleFragment() : VerticalGridSupportFragment(), OnItemViewClicked
         gridPresenter.numberOfColumns = 6
         gridPresenter.shadowEnabled = false
         onItemViewClickedListener = this
-        onItemViewSelectedListener = this
+        setOnItemViewSelectedListener(this)
         setGridPresenter(gridPresenter)
 
         val presenter: Presenter = PortraitTitleCardPresenter(requireActivity())

@@ -223,7 +223,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
                     val prefs = FYCPreferences.from(context)
                     // Without preferences the response is only logged.
                     if (prefs != null) {
-                        prefs.setIpAddress(resp.ip)
+                        prefs.ipAddress = resp.ip
                         prefs.countryCode = resp.country_code
                     }
                     Timber.i("IPSTACK successfully get data " + resp.ip)

@@ -88,7 +88,7 @@ class TVLoginActivity : AbstractFragmentActivity(), TVLoginFragment.Callback {
 	}
 	//region AbstractFragmentActivity imp
 	override fun getBaseLayoutResId() = R.layout.activity_single_fragment
-	override fun setInitialFragment() = setInitialFragment(TVLoginFragment.newInstance())
+	override fun setInitialFragment(): Unit = setInitialFragment(TVLoginFragment.newInstance())
 	//endregion
 	//region AppCompatActivity imp
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -91,7 +91,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 			callback?.openLocaleList()
 		}
 		editText?.setOnEditorActionListener { _, _, _ ->
-			hideSoftKeyboard(this)
+			hideSoftKeyboard()
 			// Returning false keeps the editor's default action handling after the keyboard is
 			// hidden.
 			false
@@ -205,7 +205,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	override fun handleEnvSelection(env: String) {
 		SdkPreferences.from(requireContext())?.apply {
 			// prodEnvironment is true only for the exact string "PROD".
-			prodEnvironment = env == "PROD"
+			isProdEnvironment = env == "PROD"
 			urlEnvironment = env
 		}
 		envButton?.text = SdkPreferences.from(requireContext())?.urlEnvironment
@@ -217,7 +217,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	//region Dialogs and errors
 	private fun showLoading() {
 		snackBar?.dismiss()
-		hideSoftKeyboard(this)
+		hideSoftKeyboard()
 		// The new dialog replaces the stored reference, which onDismissDialog later dismisses.
 		loading = LoadingDialog().apply {
 			show(childFragmentManager, "")

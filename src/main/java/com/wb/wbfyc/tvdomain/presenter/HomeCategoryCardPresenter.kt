@@ -49,7 +49,7 @@ class HomeCategoryCardPresenter(
         .load(card.imagePreviewUrl?.toGlideUrl())
         .apply(
           RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         )
         .into(binding.portraitTitleImage)
     }

@@ -70,8 +70,8 @@ class PortraitTitleCardPresenter(context: Context) : AbstractCardPresenter<BaseC
       .load(imageUrlString?.toGlideUrl() ?: imageUrl)
       .apply(
         RequestOptions()
-          .b0(R.drawable.fyc_placeholder_vertical)
-          .diskCacheStrategy(DiskCacheStrategy.d)
+          .placeholder(R.drawable.fyc_placeholder_vertical)
+          .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
       )
       .into(cardView.findViewById<ImageView>(R.id.portraitTitleImage))
   }

@@ -66,7 +66,7 @@ class TVTermsActivity : AbstractFragmentActivity(), TVTermsFragment.Callback {
         val fycPrefs = FYCPreferences.from(this)
 
         //Get first time login from Preferences
-        val isFirstTimeLogin = fycPrefs?.isFirstTime() == true
+        val isFirstTimeLogin = fycPrefs?.isFirstTime == true
 
         if (isFirstTimeLogin) {
             TVHomeActivity.launchActivity(this)

@@ -56,13 +56,13 @@ class TVTermsFragment : AbstractFragment<TVTermsFragment.Callback>(), TermsView 
         accept.setOnClickListener {
             val prefs = TermsPreferences.from(context)
             // Saved before the host is told, because the host finishes this activity.
-            prefs?.setEulaAccepted(true)
+            prefs?.eulaAccepted = true
             callback?.onAccept()
         }
 
         decline.setOnClickListener {
             val prefs = TermsPreferences.from(context)
-            prefs?.setEulaAccepted(false)
+            prefs?.eulaAccepted = false
             val authPrefs = AuthPreferences.from(this.context)
             // With no auth preferences the token is empty, and logout is still requested.
             val authorization = authPrefs?.authorization ?: ""

@@ -1,0 +1,7 @@
+package shared
+
+import com.wb.wbfyc.R
+
+object Strings {
+    val missingArticleContent = R.string.missingArticleContent
+}
