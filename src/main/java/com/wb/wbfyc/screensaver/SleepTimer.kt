@@ -39,7 +39,7 @@ class SleepTimer {
     fun start_timer_play() {
 
         // Without an active KeepAlive session, any running countdown is stopped.
-        if (!KeepAlive.isRunning()) {
+        if (!KeepAlive.isRunning) {
             cancel_timer_play()
             return
         }

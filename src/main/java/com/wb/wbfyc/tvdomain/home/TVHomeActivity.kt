@@ -81,7 +81,7 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
     override fun onResume() {
         super.onResume()
         // only launch SyncService if we have connectivity
-        if (isConnected(this)) {
+        if (isConnected()) {
             AnalyticsSyncService.launchService(this)
         }
     }
