@@ -48,9 +48,9 @@ class MoviesTitleFragment : AbstractFragment<MoviesTitleFragment.CallBack>(), Mo
     private var sectionsPagerAdapter: SectionsPagerAdapter? = null
     private val binding: ActivityMovieTitleBinding get() = _binding as ActivityMovieTitleBinding
 
-    override val mainLayoutResId: Int get() = R.layout.activity_movie_title
-    override val mainLayoutBinding: ActivityMovieTitleBinding get() = ActivityMovieTitleBinding.inflate(layoutInflater)
-    override val mvpContext: Context get() = requireContext()
+    override fun getMainLayoutResId(): Int = R.layout.activity_movie_title
+    override fun getMainLayoutBinding(): ActivityMovieTitleBinding = ActivityMovieTitleBinding.inflate(layoutInflater)
+    override fun getMvpContext(): Context = requireContext()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,10 +72,10 @@ class MoviesTitleFragment : AbstractFragment<MoviesTitleFragment.CallBack>(), Mo
         presenter.htmlValue = arguments?.getString(argDescriptionHtml)
         presenter.eventTitle = arguments?.getParcelable(argEventTitle) as EventTitle?
         // Without an id argument the event title's id is used.
-        presenter.titleId = arguments?.getLong(argTitleId)?.takeIf { it != 0L } ?: presenter.eventTitle?.getTitleId() ?: 0L
+        presenter.titleId = arguments?.getLong(argTitleId)?.takeIf { it != 0L } ?: presenter.eventTitle?.titleId ?: 0L
 
         // A title carried by the event is shown at once; otherwise the presenter fetches it.
-        presenter.eventTitle?.getTitle()?.let { title ->
+        presenter.eventTitle?.title?.let { title ->
             presenter.title = title
             showTitle(title, presenter.eventTitle)
             onDoFinally()
@@ -98,10 +98,10 @@ class MoviesTitleFragment : AbstractFragment<MoviesTitleFragment.CallBack>(), Mo
 
     private fun showTitle(title: Title, eventTitle: EventTitle?) {
         // The event's style replaces the title's background, colours and title art when it says so.
-        val style = eventTitle?.getEventStyle()?.takeIf { eventTitle.getBackgroundOverride() == true }
-        val backgroundUrl = if (style != null) style.getAppBackgroundImageUrl() else title.appBackgroundImageUrl
-        val treatmentUrl = if (style != null) style.getAppBackgroundTitleTreatmentUrl() else title.appBackgroundTitleTreatmentUrl
-        val backgroundColor = if (style != null) style.getAppBackgroundColor() else title.appBackgroundColor
+        val style = eventTitle?.eventStyle?.takeIf { eventTitle.backgroundOverride == true }
+        val backgroundUrl = if (style != null) style.appBackgroundImageUrl else title.appBackgroundImageUrl
+        val treatmentUrl = if (style != null) style.appBackgroundTitleTreatmentUrl else title.appBackgroundTitleTreatmentUrl
+        val backgroundColor = if (style != null) style.appBackgroundColor else title.appBackgroundColor
 
         backgroundColor.toIntHexColor()?.let { color ->
             binding.collapsingToolbar?.setContentScrimColor(color)
@@ -142,7 +142,7 @@ class MoviesTitleFragment : AbstractFragment<MoviesTitleFragment.CallBack>(), Mo
         } else {
             Glide.with(this)
                 .load(
-                    if (eventTitle?.getThumbnailOverride() == true) eventTitle.getEventStyle()?.getThumbnailImageUrl()?.toGlideUrl()
+                    if (eventTitle?.thumbnailOverride == true) eventTitle.eventStyle?.thumbnailImageUrl?.toGlideUrl()
                     else title.defaultImagePortraitPreviewUrl?.toGlideUrl()
                 )
                 .placeholder(R.drawable.ic_fyc_placeholder)
@@ -170,7 +170,7 @@ class MoviesTitleFragment : AbstractFragment<MoviesTitleFragment.CallBack>(), Mo
     override fun onDoFinally() {
         val titleId = presenter.titleId
         val descriptionHtml = arguments?.getString(argDescriptionHtml)
-        val nominations = presenter.eventTitle?.getNominations()
+        val nominations = presenter.eventTitle?.nominations
 
         binding.divider.visibility = View.VISIBLE
         binding.viewPager.visibility = View.VISIBLE

@@ -1,9 +1,9 @@
 package com.wb.wbfyc.domain.title.movie
 
-import P7.j_2
-import P7.p_2
-
-import R7.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.EventApi
 import com.wb.brainiac.api.TitleApi
@@ -56,16 +56,16 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
      * report true.
      */
     fun fetchPublishingFlowData(){
-        val  titleFlow = fetchTitleInfo(titleId).C()
-        val extrasFlow = fetchExtraFromOnline(titleId).C()
-        val galleryFlow = fetchGalleryFromOnline(titleId).C()
-        val musicFlow = fetchMusicFromOnline(titleId).C()
+        val  titleFlow = fetchTitleInfo(titleId).toObservable()
+        val extrasFlow = fetchExtraFromOnline(titleId).toObservable()
+        val galleryFlow = fetchGalleryFromOnline(titleId).toObservable()
+        val musicFlow = fetchMusicFromOnline(titleId).toObservable()
 
-       val disposable = j_2.Z(titleFlow,extrasFlow,galleryFlow,musicFlow){ titleData, extraData, galleryData, musicData ->
+       val disposable = Observable.zip(titleFlow,extrasFlow,galleryFlow,musicFlow){ titleData: Boolean, extraData: Boolean, galleryData: Boolean, musicData: Boolean ->
             titleData && extraData  && galleryData && musicData
        }
 
-           .G({
+           .doOnNext({
                // A false combined value is turned into a RuntimeException, so it is logged as an
                // error rather than as a success.
                if(!it){
@@ -73,10 +73,10 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
                }
                Timber.d("URL: fetchData mapfree: $it")
            })
-           .H(a_2.b())
-           .i{mvpView?.onDoFinally()}
+           .observeOn(AndroidSchedulers.mainThread())
+           .doFinally{mvpView?.onDoFinally()}
 
-           .O({
+           .subscribe({
                Timber.d("URL: fetchData main Success: $it")
            },{
                Timber.d("URL: fetchData main error: ${it.message}")
@@ -88,11 +88,11 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
     fun showViewProgressOnline(){
         //check video progress
         val disposable = userWatchListServiceOnline().getWatchListByVideoId(videoId)
-                .u(a_2.b())
-            .g {
+                .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 mvpView?.onShowProgress()
             }
-            .y(
+            .subscribe(
                 { watchlistItem ->
                     this.lastWatchlistFetched = watchlistItem
                 },
@@ -102,17 +102,17 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
         disposable.addTo(disposables)
     }
 
-    private fun fetchTitleInfo(titleId:Long): p_2<Boolean> {
+    private fun fetchTitleInfo(titleId:Long): Single<Boolean> {
         return titleServiceOnline()
             .getTitleByTitleId(titleId)
-            .A(m8.a_2.c())
-            .u(a_2.b())
-            .k {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 title = it
                 mvpView?.onShowTitle(it)
             }
-            .t { true }
-            .w {
+            .map { true }
+            .onErrorReturn {
                 // Only a failed title fetch reaches the view. The asset fetches below return false
                 // without telling it.
                 mvpView?.onError(it)
@@ -120,54 +120,54 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
             }
     }
 
-    private fun fetchExtraFromOnline(titleId:Long): p_2<Boolean>{
+    private fun fetchExtraFromOnline(titleId:Long): Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue,
                 MovieExtraTabFragment.contentTypeList)
-            .u(a_2.b())
-            .k {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 extraList = it
             }
-            .t { true }
-            .w {
+            .map { true }
+            .onErrorReturn {
                 false
             }
     }
 
-    private fun fetchGalleryFromOnline(titleId:Long):p_2<Boolean>{
+    private fun fetchGalleryFromOnline(titleId:Long):Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleForImage(titleId, OrderItem.AssetTypeEnum.IMAGE.serializedValue,
                 MovieGalleryTabFragment.contentTypeList)
-            .u(a_2.b())
-            .k {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 galleryList = it
             }
-            .t { true }
-            .w {
+            .map { true }
+            .onErrorReturn {
                 false
             }
     }
 
-    private fun fetchMusicFromOnline(titleId:Long):p_2<Boolean>{
+    private fun fetchMusicFromOnline(titleId:Long):Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue,
                 MovieMusicTabFragment.contentTypeList)
-            .u(a_2.b())
-            .k {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 musicList = it
             }
-            .t { true }
-            .w {
+            .map { true }
+            .onErrorReturn {
                 false
             }
     }
 
-    private fun showFeatureOnline(titleId:Long) : p_2<Boolean>{
+    private fun showFeatureOnline(titleId:Long) : Single<Boolean>{
         //NETWORK
        return titleServiceOnline()
             .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue, MoviesTitleFragment.contentTypeList)
-                .i{e -> Timber.d(e, "Failed to fetch Feature items from NETWORK")}
-            .o {
+                .doOnError{e -> Timber.d(e, "Failed to fetch Feature items from NETWORK")}
+            .flatMap {
                 // On an empty list videoId keeps its earlier value, so the video request below
                 // uses that (0L if it was never set). A null assetId on the first item throws.
                 if (it.isNotEmpty()) {
@@ -182,9 +182,9 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
                         null
                     )
             }
-            .A(m8.a_2.c())
-            .u(a_2.b())
-            .k {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 // assetReady is only ever set to true here and is never cleared.
                 if (titleAssetDetail != null) {
                     assetReady = true
@@ -194,8 +194,8 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
                 // feature's video.
                 showViewProgressOnline()
             }
-            .t { true }
-            .w {
+            .map { true }
+            .onErrorReturn {
                 false
             }
 

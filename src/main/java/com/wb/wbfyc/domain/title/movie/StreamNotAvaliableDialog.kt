@@ -1,14 +1,14 @@
 package com.wb.wbfyc.domain.title.movie
 
-import resources.StringIds
 
 import android.content.Context
+import com.wb.wbfyc.R
 
 import androidx.appcompat.app.AlertDialog
 
 class StreamNotAvaliableDialog(
         context: Context,
-        title: String
+        title: String?
 ) {
 
     /**
@@ -17,8 +17,8 @@ class StreamNotAvaliableDialog(
      */
     private val dialog = AlertDialog.Builder(context)
             .setTitle(title)
-            .setMessage(StringIds.streamNotAvailableMessage)
-            .setPositiveButton(StringIds.positiveButtonLabel, { dialog, _ ->
+            .setMessage(R.string.streamNotAvailableMessage)
+            .setPositiveButton(R.string.positiveButtonLabel, { dialog, _ ->
                 dialog.dismiss()
             })
             .setCancelable(false)

@@ -19,8 +19,7 @@ class EmptyFragment : AbstractFragment<EmptyFragment.Callback>() {
      */
     interface Callback
 
-    override val mainLayoutResId: Int
-        get() = R.layout.item_empty
+    override fun getMainLayoutResId(): Int = R.layout.item_empty
 
     /**
      * The layout is static, so no views are bound and no listeners are set.

@@ -1,6 +1,5 @@
 package com.wb.wbfyc.domain.title.tv
 
-import resources.StringResources
 
 import android.app.Activity
 import android.content.Intent
@@ -70,7 +69,7 @@ class TVTitleActivity : AbstractAppCompatActivity(), TVTitleFragment.CallBack,
         // the id is -1.
         assetId = intent.getLongExtra("asserId", -1)
         // A missing description falls back to the default string resource.
-        descriptionHtml = intent.getStringExtra("descriptionHtml") ?: getString(StringResources.defaultDescription)
+        descriptionHtml = intent.getStringExtra("descriptionHtml") ?: getString(R.string.description)
         displayName = intent.getStringExtra("displayName")
         imageUrl = intent.getStringExtra("imageUrl")
         // An EventTitle extra takes precedence; the asset extras are still read into the companion

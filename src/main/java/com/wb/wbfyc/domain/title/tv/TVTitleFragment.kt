@@ -1,7 +1,7 @@
 package com.wb.wbfyc.domain.title.tv
 
-import Q2.k_2
-import W2.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.material.appbar.AppBarLayout
 import com.wb.brainiac.model.EventTitle
 import com.wb.brainiac.model.ImageURL
@@ -39,9 +39,8 @@ import java.util.Locale
 import javax.net.ssl.SSLException
 import kotlin.math.abs
 import o8.b_2
-import strings.StringRes
 import timber.log.Timber
-import viewbinding.BindingRootProvider
+import androidx.viewbinding.ViewBinding
 
 class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
     TVWatchTabFragment.Callback,
@@ -125,10 +124,9 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
 
     override fun getMainLayoutResId(): Int = R.layout.fragment_tv_title
 
-    override fun getMainLayoutBinding(): BindingRootProvider = FragmentTvTitleBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding = FragmentTvTitleBinding.inflate(layoutInflater)
 
-    override val mvpContext: Context
-        get() = requireContext()
+    override fun getMvpContext(): Context = requireContext()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +156,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
             // Check whether the header is collapsed past that share of the range
             if (abs(verticalOffset) > scrollRange - twentyPercentOfScrollRange) {
                 // Header mostly collapsed, show the title in the collapsing toolbar
-                binding.collapsingToolbar.title = presenter.getTitle()?.displayName
+                binding.collapsingToolbar.title = presenter.title?.displayName
             } else {
                 // Header still visible, hide the collapsing toolbar title
                 binding.collapsingToolbar.title = "" // Hide the title by setting it to an empty string
@@ -232,8 +230,8 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                 this
             )
                 .load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(i_2().b0(R.drawable.ic_fyc_laurel))
-                .transition(k_2.m())
+                .apply(RequestOptions().b0(R.drawable.ic_fyc_laurel))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.normalTitleImage)
 
             Glide.with(
@@ -241,12 +239,12 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
             )
                 .load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
                 .apply(
-                    i_2().r0(
-                        l_2(),
+                    RequestOptions().r0(
+                        CenterCrop(),
                         b_2(100)
                     )
                 )
-                .transition(k_2.m())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.normalBackgroundImage)
 
             val releaseDate = if (release != null) composePremiereDate(title, release) else null
@@ -313,16 +311,16 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                 Glide.with(this)
                     .load(title.appBackgroundImageUrl?.toGlideUrl())
                     .apply(
-                        i_2().r0(
+                        RequestOptions().r0(
                             LeftCropTransformation()
                         )
                     )
-                    .transition(k_2.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.superBackgroundImage)
             } else {
                 Glide.with(this)
                     .load(title.appBackgroundImageUrl?.toGlideUrl())
-                    .transition(k_2.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.superBackgroundImage)
             }
 
@@ -335,7 +333,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                     this
                 )
                     .load(title.appBackgroundTitleTreatmentUrl?.toGlideUrl())
-                    .transition(k_2.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.superTitleDisplayNameArt)
 
             } else {
@@ -372,8 +370,8 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
         // The heading chooses "upcoming" from the title's own release date compared with now. The
         // date text below comes from release.date instead.
         val seasonHeading: String = when {
-            premiereDate?.after(Date()) == true -> getString(StringRes.upcomingPremiereFormat)
-            else -> getString(StringRes.premiereFormat)
+            premiereDate?.after(Date()) == true -> getString(R.string.upcomingPremiereFormat)
+            else -> getString(R.string.premiereFormat)
         }
 
         // Each field is formatted separately and handed to a localized pattern, so the strings
@@ -381,7 +379,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
         val date = when (release.dateType) {
             TitleRelease.DateTypeEnum.FULL ->
                 String.format(
-                    getString(StringRes.fullDateFormat),
+                    getString(R.string.fullDateFormat),
                     SimpleDateFormat("yyyy", Locale.getDefault()).format(release.date),
                     SimpleDateFormat("MM", Locale.getDefault()).format(release.date),
                     SimpleDateFormat("dd", Locale.getDefault()).format(release.date)
@@ -389,16 +387,16 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
 
             TitleRelease.DateTypeEnum.MONTH_YEAR ->
                 String.format(
-                    getString(StringRes.monthYearFormat),
+                    getString(R.string.monthYearFormat),
                     SimpleDateFormat("MMMM", Locale.getDefault()).format(release.date),
                     SimpleDateFormat("yyyy", Locale.getDefault()).format(release.date)
                 )
 
             TitleRelease.DateTypeEnum.YEAR -> SimpleDateFormat("yyyy", Locale.getDefault()).format(release.date)
-            TitleRelease.DateTypeEnum.TBA -> getString(StringRes.toBeAnnounced)
+            TitleRelease.DateTypeEnum.TBA -> getString(R.string.toBeAnnounced)
             TitleRelease.DateTypeEnum.SEASON_YEAR ->
                 String.format(
-                    getString(StringRes.seasonYearFormat),
+                    getString(R.string.seasonYearFormat),
                     getSeasonName(release.date),
                     SimpleDateFormat("yyyy", Locale.getDefault()).format(release.date)
                 )
@@ -418,18 +416,18 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
         val month = date?.month
 
         return when (month) {
-            Calendar.JANUARY -> getString(StringRes.seasonJanuaryFebruary)
-            Calendar.FEBRUARY -> getString(StringRes.seasonJanuaryFebruary)
-            Calendar.MARCH -> getString(StringRes.seasonMarchApril)
-            Calendar.APRIL -> getString(StringRes.seasonMarchApril)
-            Calendar.MAY -> getString(StringRes.seasonMayAugust)
-            Calendar.JUNE -> getString(StringRes.seasonMayAugust)
-            Calendar.JULY -> getString(StringRes.seasonMayAugust)
-            Calendar.AUGUST -> getString(StringRes.seasonMayAugust)
-            Calendar.SEPTEMBER -> getString(StringRes.seasonSeptemberOctober)
-            Calendar.OCTOBER -> getString(StringRes.seasonSeptemberOctober)
-            Calendar.NOVEMBER -> getString(StringRes.seasonNovemberDecember)
-            Calendar.DECEMBER -> getString(StringRes.seasonNovemberDecember)
+            Calendar.JANUARY -> getString(R.string.seasonJanuaryFebruary)
+            Calendar.FEBRUARY -> getString(R.string.seasonJanuaryFebruary)
+            Calendar.MARCH -> getString(R.string.seasonMarchApril)
+            Calendar.APRIL -> getString(R.string.seasonMarchApril)
+            Calendar.MAY -> getString(R.string.seasonMayAugust)
+            Calendar.JUNE -> getString(R.string.seasonMayAugust)
+            Calendar.JULY -> getString(R.string.seasonMayAugust)
+            Calendar.AUGUST -> getString(R.string.seasonMayAugust)
+            Calendar.SEPTEMBER -> getString(R.string.seasonSeptemberOctober)
+            Calendar.OCTOBER -> getString(R.string.seasonSeptemberOctober)
+            Calendar.NOVEMBER -> getString(R.string.seasonNovemberDecember)
+            Calendar.DECEMBER -> getString(R.string.seasonNovemberDecember)
             else -> null
         }
     }
@@ -491,34 +489,34 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
             // Gallery.
             sectionsPagerAdapter?.addFragment(
                 TVWatchTabFragment.newInstance(titleId, this),
-                resources.getString(StringRes.tabWatch)
+                resources.getString(R.string.tabWatch)
             )
 
             if (extraList.isNotEmpty()) {
                 sectionsPagerAdapter?.addFragment(
                     TVExtraTabFragment.newInstance(titleId),
-                    resources.getString(StringRes.tabExtras)
+                    resources.getString(R.string.tabExtras)
                 )
             }
 
             if (arguments?.getString(argDispositionHtml)!!.isNotBlank()) {
                 sectionsPagerAdapter?.addFragment(
                     TVInfoTabFragment.newInstance(arguments?.getString(argDispositionHtml), arguments?.getString(argDisplayName)),
-                    resources.getString(StringRes.tabInfo)
+                    resources.getString(R.string.tabInfo)
                 )
             }
 
             if (musicList.isNotEmpty()) {
                 sectionsPagerAdapter?.addFragment(
                     MovieMusicTabFragment.newInstance(titleId, this),
-                    resources.getString(StringRes.tabMusic)
+                    resources.getString(R.string.tabMusic)
                 )
             }
 
             if (galleryList.isNotEmpty()) {
                 sectionsPagerAdapter?.addFragment(
                     TVGalleryTabFragment.newInstance(titleId, this),
-                    resources.getString(StringRes.tabGallery)
+                    resources.getString(R.string.tabGallery)
                 )
             }
 
@@ -528,7 +526,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
         }
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
         // Only SSL failures show the unknown-error message. Every other error is only logged.
         if (throwable is SSLException) {

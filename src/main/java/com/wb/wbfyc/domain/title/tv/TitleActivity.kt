@@ -121,25 +121,25 @@ class TitleActivity : AbstractAppCompatActivity(),
         val titleData: Title
         // An event title from the intent replaces the passed title as the synopsis source.
         val eventTitle = intent.getParcelableExtra<Parcelable>(EVENT_TITLE_KEY) as? EventTitle
-        val eventTitleData = eventTitle?.getTitle()
+        val eventTitleData = eventTitle?.title
         if (eventTitle != null && eventTitleData != null) {
             val synopsis = when {
                 // Compared with == true because the override flag is nullable; null counts as no
                 // override. Either branch falls back to the short synopsis.
-                eventTitle.getSynopsisOverride() ==  true -> eventTitle.getEventStyle()?.getSynopsis() ?: eventTitleData.getShortSynopsis()
-                else -> eventTitle.getTitle()?.getSynopsis() ?: eventTitleData.getShortSynopsis()
+                eventTitle.synopsisOverride ==  true -> eventTitle.eventStyle?.synopsis ?: eventTitleData.shortSynopsis
+                else -> eventTitle.title?.synopsis ?: eventTitleData.shortSynopsis
             }
 
             // The chosen text replaces the title's synopsis before the sheet text is derived from
             // titleData below.
-            eventTitleData.setSynopsis(synopsis)
+            eventTitleData.synopsis = synopsis
             titleData = eventTitleData
         } else {
             titleData = title
         }
         val synopsis = TitleResourceProvider.getSynopsisByType(titleData, SynopsisType.SEASON_LONG)
         // Falls back to the parent title's display name when the title has none.
-        val name = titleData.getDisplayName() ?: titleData.getParentTitleDisplayName()
+        val name = titleData.displayName ?: titleData.parentTitleDisplayName
         SynopsisSheet.newInstance(applicationContext, name, synopsis = synopsis).show(supportFragmentManager)
     }
 
@@ -203,7 +203,7 @@ class TitleActivity : AbstractAppCompatActivity(),
     }
 
     override fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int) {
-        ifNotNull(assests.getAssetId(), assests.getTitleId()) { assetId, titleId ->
+        ifNotNull(assests.assetId, assests.titleId) { assetId, titleId ->
             DialogProvider.showAndHandleResumeDialog(this, lastPosition, assetId, titleId)
         }
     }

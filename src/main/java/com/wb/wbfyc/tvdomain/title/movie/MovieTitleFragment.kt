@@ -170,7 +170,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
         }
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Logger.logError(throwable)
     }
 
@@ -201,7 +201,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
      * data. The feature tab is never hidden here.
      */
     override fun onAssetsLoaded() {
-        presenter.getTitleId()
+        presenter.titleId
         val extraContentAssets = presenter.getExtraVideoAssets()
         val videoAssets = presenter.getVideoAssets()
         val imageAssests = presenter.getImageAssets()
@@ -339,12 +339,12 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
     private fun showFirstAvailableTab() {
         requireView().findViewById<FrameLayout>(ViewIds.tabContent).visibility = View.VISIBLE
         if (requireView().findViewById<TextView>(ViewIds.featureTab).visibility == View.VISIBLE) {
-            watchFragment = TitleFeatureFragment.newInstance(presenter.getTitleId())
+            watchFragment = TitleFeatureFragment.newInstance(presenter.titleId)
             tabFragmentManager = childFragmentManager
             fragmentTransaction?.c(R.id.viewPager, watchFragment!!, "watch")
             selectedTab = TAB.Watch
         } else if (requireView().findViewById<TextView>(ViewIds.extraTab).visibility == View.VISIBLE) {
-            extrasFragment = TvExtrasFragment.newInstance(presenter.getTitleId())
+            extrasFragment = TvExtrasFragment.newInstance(presenter.titleId)
             fragmentTransaction?.c(R.id.viewPager, extrasFragment!!, "extra")
             selectedTab = TAB.Extras
         } else if (requireView().findViewById<TextView>(ViewIds.infoTab).visibility == View.VISIBLE) {
@@ -353,11 +353,11 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             fragmentTransaction?.c(R.id.viewPager, infoFragment!!, "info")
             selectedTab = TAB.Info
         } else if (requireView().findViewById<TextView>(ViewIds.musicTab).visibility == View.VISIBLE) {
-            musicFragment = MusicFragment.newInstance(presenter.getTitleId(), this)
+            musicFragment = MusicFragment.newInstance(presenter.titleId, this)
             fragmentTransaction?.c(R.id.viewPager, musicFragment!!, "music")
             selectedTab = TAB.Music
         } else if (requireView().findViewById<TextView>(ViewIds.galleryTab).visibility == View.VISIBLE) {
-            galleryFragment = TvGalleryFragment.newInstance(presenter.getTitleId(), this)
+            galleryFragment = TvGalleryFragment.newInstance(presenter.titleId, this)
             fragmentTransaction?.c(R.id.viewPager, galleryFragment!!, "gallery")
             selectedTab = TAB.Gallery
         }
@@ -548,7 +548,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             .load(title.defaultImagePortraitPreviewUrl?.toCachedImage())
             .apply(
                 RequestOptions().n0(
-                    com.bumptech.glide.load.resource.bitmap.i_2(),
+                    com.bumptech.glide.load.resource.bitmap.RequestOptions(),
                     dd.b_2(100)
                 )
             )
@@ -620,7 +620,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
      * skips loading.
      */
     private fun cancelPendingLoads() {
-        if (presenter.getTitleId() > 0L) {
+        if (presenter.titleId > 0L) {
             presenter.loadAllData()
         }
     }
@@ -645,7 +645,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
     private fun showSelectedTab() {
         when (selectedTab) {
             TAB.Watch -> {
-                watchFragment = TitleFeatureFragment.newInstance(presenter.getTitleId())
+                watchFragment = TitleFeatureFragment.newInstance(presenter.titleId)
                 tabFragmentManager = childFragmentManager
                 fragmentTransaction = tabFragmentManager?.l()
                 fragmentTransaction?.s(R.id.viewPager, watchFragment!!, "watch")
@@ -653,7 +653,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             }
 
             TAB.Extras -> {
-                extrasFragment = TvExtrasFragment.newInstance(presenter.getTitleId())
+                extrasFragment = TvExtrasFragment.newInstance(presenter.titleId)
                 tabFragmentManager = childFragmentManager
                 fragmentTransaction = tabFragmentManager?.l()
                 fragmentTransaction?.s(R.id.viewPager, extrasFragment!!, "extra")
@@ -670,7 +670,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             }
 
             TAB.Music -> {
-                musicFragment = MusicFragment.newInstance(presenter.getTitleId(), this)
+                musicFragment = MusicFragment.newInstance(presenter.titleId, this)
                 tabFragmentManager = childFragmentManager
                 fragmentTransaction = tabFragmentManager?.l()
                 fragmentTransaction?.s(R.id.viewPager, musicFragment!!, "music")
@@ -678,7 +678,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             }
 
             TAB.Gallery -> {
-                galleryFragment = TvGalleryFragment.newInstance(presenter.getTitleId(), this)
+                galleryFragment = TvGalleryFragment.newInstance(presenter.titleId, this)
                 tabFragmentManager = childFragmentManager
                 fragmentTransaction = tabFragmentManager?.l()
                 fragmentTransaction?.s(R.id.viewPager, galleryFragment!!, "gallery")

@@ -93,8 +93,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         return R.layout.fragment_movie_title_for_tv
     }
 
-    override val mvpContext: Context
-        get() = requireContext()
+    override fun getMvpContext(): Context = requireContext()
 
 
     /**
@@ -159,7 +158,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             // that case the event title's id is used, and 0 remains if there is none.
             var titleId = it.getLong(argTitleId)
             if (titleId == 0L) {
-                titleId = presenter.eventTitle?.getTitleId() ?: 0
+                titleId = presenter.eventTitle?.titleId ?: 0
             }
             presenter.titleId = titleId
         }
@@ -167,7 +166,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         // A title embedded in the event is shown at once and the tabs are set up here. Otherwise
         // the presenter fetches it, unless there is no positive id.
         presenter.eventTitle?.let { eTitle ->
-            eTitle.getTitle()?.let { title ->
+            eTitle.title?.let { title ->
                 showTitle(title, eTitle)
                 onDoFinally()
             } ?: fetchPublishingFlowData()
@@ -214,34 +213,34 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
 
     private fun showTitle(title: Title, eventTitle: EventTitle? = null) {
         val appBackgroundTitleTreatmentUrl: ImageUrl? =
-            if (eventTitle?.getBackgroundOverride() != null && eventTitle?.getBackgroundOverride()!!) {
-                eventTitle?.getEventStyle()?.getAppBackgroundTitleTreatmentUrl()
+            if (eventTitle?.backgroundOverride != null && eventTitle?.backgroundOverride!!) {
+                eventTitle?.eventStyle?.appBackgroundTitleTreatmentUrl
             } else {
-                title.getAppBackgroundTitleTreatmentUrl()
+                title.appBackgroundTitleTreatmentUrl
             }
         val appBackgroundImageUrl: ImageUrl? =
-            if (eventTitle?.getBackgroundOverride() != null && eventTitle?.getBackgroundOverride()!!) {
-                eventTitle?.getEventStyle()?.getAppBackgroundImageUrl()
+            if (eventTitle?.backgroundOverride != null && eventTitle?.backgroundOverride!!) {
+                eventTitle?.eventStyle?.appBackgroundImageUrl
             } else {
-                title.getAppBackgroundImageUrl()
+                title.appBackgroundImageUrl
             }
         val appBackgroundVideoUrl =
-            if (eventTitle?.getBackgroundOverride() != null && eventTitle?.getBackgroundOverride()!!) {
-                eventTitle?.getEventStyle()?.getAppBackgroundVideoUrl()
+            if (eventTitle?.backgroundOverride != null && eventTitle?.backgroundOverride!!) {
+                eventTitle?.eventStyle?.appBackgroundVideoUrl
             } else {
-                title.getAppBackgroundVideoUrl()
+                title.appBackgroundVideoUrl
             }
         val bgColor: String? =
-            if (eventTitle?.getBackgroundOverride() != null && eventTitle?.getBackgroundOverride()!!) {
-                eventTitle?.getEventStyle()?.getAppBackgroundColor()
+            if (eventTitle?.backgroundOverride != null && eventTitle?.backgroundOverride!!) {
+                eventTitle?.eventStyle?.appBackgroundColor
             } else {
-                title.getAppBackgroundColor()
+                title.appBackgroundColor
             }
         val appTextColor =
-            if (eventTitle?.getBackgroundOverride() != null && eventTitle?.getBackgroundOverride()!!) {
-                eventTitle?.getEventStyle()?.getAppTextColor()
+            if (eventTitle?.backgroundOverride != null && eventTitle?.backgroundOverride!!) {
+                eventTitle?.eventStyle?.appTextColor
             } else {
-                title.getAppTextColor()
+                title.appTextColor
             }
 
         // LEFT from the info tab goes to the synopsis.
@@ -275,7 +274,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
 
         // X shares the NC-17 drawable and M shares the PG drawable. NO_RATING and null give no
         // drawable, which hides the rating view.
-        val mpaaRatingsDrawableId = when (title.getMpaaRatings()) {
+        val mpaaRatingsDrawableId = when (title.mpaaRatings) {
             Title.MpaaRatingsEnum.X, Title.MpaaRatingsEnum.NC_17 -> {
                 R.drawable.ic_mpaa_rating_nc_17_white
             }
@@ -306,7 +305,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         }
 
         releaseDate?.let { mReleaseDate ->
-            val releaseDateYear = getYearReleaseDate(title.getTitleReleaseDate())
+            val releaseDateYear = getYearReleaseDate(title.titleReleaseDate)
             if (releaseDateYear > 0) {
                 mReleaseDate.text = releaseDateYear.toString()
             } else {
@@ -315,12 +314,12 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         }
 
         runtime?.let {
-            val runTime = title.getRunTime()
+            val runTime = title.runTime
             val visibility = if (runTime != null && runTime > 0) View.VISIBLE else View.GONE
             it.visibility = visibility
             // The text is set even when the view is hidden, for example when the runtime is null
             // or 0.
-            it.text = "${title.getRunTime()} min"
+            it.text = "${title.runTime} min"
         }
 
         // The barrier space is hidden only when release date, rating, runtime and synopsis are all
@@ -349,10 +348,10 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             defaultTitleImage?.let { dTitleIMage ->
                 Glide.with(this)
                     .load(
-                        if (eventTitle?.getThumbnailOverride() == true) {
-                            eventTitle?.getEventStyle()?.getThumbnailImageUrl()?.toGlideUrl()
+                        if (eventTitle?.thumbnailOverride == true) {
+                            eventTitle?.eventStyle?.thumbnailImageUrl?.toGlideUrl()
                         } else {
-                            title.getDefaultImagePortraitPreviewUrl()?.toGlideUrl()
+                            title.defaultImagePortraitPreviewUrl?.toGlideUrl()
                         }
                     )
                     .placeholder(R.drawable.ic_fyc_placeholder)
@@ -386,13 +385,13 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
     private fun composeShortSynopsisText(title: Title): CharSequence? {
         val newLine = "\n\n"
         var synopsis: String? = ""
-        if (!title.getShortSynopsis().isNullOrEmpty()) {
-            synopsis = title.getShortSynopsis()?.let {
+        if (!title.shortSynopsis.isNullOrEmpty()) {
+            synopsis = title.shortSynopsis?.let {
                 Html.fromHtml(it).replace(newLine.toRegex(), "\n")
             }
 
-        } else if (!title.getSynopsis().isNullOrEmpty()) {
-            synopsis = title.getSynopsis()?.let {
+        } else if (!title.synopsis.isNullOrEmpty()) {
+            synopsis = title.synopsis?.let {
                 Html.fromHtml(it).replace(newLine.toRegex(), "\n")
             }
 
@@ -469,7 +468,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         val galleryList = presenter.galleryList
         val descriptionhtml = (arguments?.getString(argDescriptionHtml) ?: "")
         val nominations =
-            presenter.eventTitle?.getNominations()
+            presenter.eventTitle?.nominations
 
         // A null nominations list does not count as empty. For example, with no event title the
         // first branch is never taken, and only the tabs whose lists are non-empty are shown.
@@ -482,7 +481,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             galleryTab?.visibility = View.GONE
         } else {
             divider?.visibility = View.VISIBLE
-            if (presenter.eventTitle?.getNominations()?.isNotEmpty() == true || descriptionhtml.isNotBlank()) {
+            if (presenter.eventTitle?.nominations?.isNotEmpty() == true || descriptionhtml.isNotBlank()) {
                 infoTab?.visibility = View.VISIBLE
             }
             if (musicList.isNotEmpty()) {
@@ -501,7 +500,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
         selectedTab = TAB.Watch
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
@@ -539,7 +538,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             movieInfoFragment =
                 MovieInfoForTVFragment.newInstance(
                     descriptionHtml,
-                    presenter.eventTitle?.getNominations()
+                    presenter.eventTitle?.nominations
                 )
             fragmentTransaction?.add(R.id.viewPager, movieInfoFragment!!, "info")
             selectedTab = TAB.Info
@@ -580,7 +579,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
                     movieInfoFragment =
                         MovieInfoForTVFragment.newInstance(
                             descriptionHtml,
-                            presenter.eventTitle?.getNominations()
+                            presenter.eventTitle?.nominations
                         )
                     fragmentTransaction?.replace(R.id.viewPager, movieInfoFragment!!, "info")
                 }

@@ -1,7 +1,7 @@
 package com.wb.wbfyc.tvdomain.title.tv
 
-import W2.i_2
-import Q2.k_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.wb.brainiac.model.ImageURL
 import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
@@ -215,7 +215,7 @@ class TVTitleFragment :
         showTitle(title)
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
@@ -537,14 +537,14 @@ class TVTitleFragment :
                 }
             }
 
-            Glide.with(this).load(title.appBackgroundImageUrl?.toGlideUrl()).transition(k_2.m())
+            Glide.with(this).load(title.appBackgroundImageUrl?.toGlideUrl()).transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.superBackgroundImage)
 
             if (title.appBackgroundTitleTreatmentUrl != null) {
                 binding.superTitleDisplayNameArt.visibility = View.VISIBLE
                 binding.superTitleDisplayName.visibility = View.GONE
                 Glide.with(this).load(title.appBackgroundTitleTreatmentUrl?.toGlideUrl())
-                    .transition(k_2.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.superTitleDisplayNameArt)
             } else {
                 binding.superTitleDisplayName.visibility = View.VISIBLE
@@ -589,14 +589,14 @@ class TVTitleFragment :
                 }
             }
             Glide.with(this).load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(i_2().b0(R.drawable.ic_fyc_laurel))
-                .transition(k_2.m())
+                .apply(RequestOptions().b0(R.drawable.ic_fyc_laurel))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.normalTitleImage)
 
             // The same portrait URL feeds both the foreground image and the background image.
             Glide.with(this).load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(i_2().r0(l_2(), o8.b_2(100)))
-                .transition(k_2.m()).into(binding.normalBackgroundImage)
+                .apply(RequestOptions().r0(CenterCrop(), o8.b_2(100)))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(binding.normalBackgroundImage)
 
             val premiereDate = release?.let { composePremiereDate(title, it) }
             binding.superTitleReleaseDate.visibility =

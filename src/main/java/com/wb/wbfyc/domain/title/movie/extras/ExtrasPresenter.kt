@@ -1,8 +1,8 @@
 package com.wb.wbfyc.domain.title.movie.extras
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.TitleApi
 import com.wb.brainiac.api.UserWatchListApi
@@ -13,7 +13,6 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
 
-import r8.p_2
 
 import timber.log.Timber
 
@@ -87,7 +86,7 @@ class ExtrasPresenter : BasePresenter<ExtrasView>() {
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mvpView?.onWatchList(p_2.a0(it))
+                    mvpView?.onWatchList(it.toList())
                 }, {
                     Timber.d(it, "Failed to fetch WatchLists from NETWORK")
                 })

@@ -1,6 +1,6 @@
 package com.wb.wbfyc.domain.title.movie.extras
 
-import Q2.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,8 +55,8 @@ class ExtrasViewHolder(
             // Picks the thumbnail that best fits the width of the thumbnail view's layout params.
             val thumbnail = thumbnailUrl?.thumbnailList.findBestFit(binding.thumbnail.layoutParams.width)
             glide.load(thumbnail?.thumbnailUrl)
-                .m(R.drawable.ic_fyc_laurel)
-                .P0(k_2.m())
+                .placeholder(R.drawable.ic_fyc_laurel)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.thumbnail)
             binding.download.setOnClickListener {
                 // An empty string is passed when no thumbnail was resolved.

@@ -18,7 +18,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import M2.g_2
+import com.bumptech.glide.load.model.GlideUrl
 import timber.log.Timber
 
 /**
@@ -126,7 +126,7 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
         GlidePrefetch.just(
             context,
             thumbnailList.map { thumbs ->
-                g_2(
+                GlideUrl(
                     thumbs.thumbnailList.findBestFit(
                         resources.getDimension(R.dimen.episodeThumbnailWidth).toInt()
                     )?.thumbnailUrl
@@ -146,7 +146,7 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
     /**
      * Errors are only logged; loading still ends through onAfterTerminate.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

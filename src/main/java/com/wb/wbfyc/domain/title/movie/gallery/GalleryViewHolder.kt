@@ -16,9 +16,9 @@ class GalleryViewHolder(val binding: ItemTvTitleGalleryItemBinding) : RecyclerVi
              imageURL: ImageURL,
              OnClickListner: (Int) -> Unit
     ) {
-        glide.s(imageURL.thumbnailUrl)
-                .m(R.drawable.ic_fyc_laurel)
-                .P0(Q2.k_2.m())
+        glide.load(imageURL.thumbnailUrl)
+                .placeholder(R.drawable.ic_fyc_laurel)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.galleryImage)
         binding.galleryImage.setOnClickListener {
             // position is read when the click happens, not when the holder is bound.

@@ -88,7 +88,7 @@ class ShowGalleryItemFragment : AbstractFragment<ShowGalleryItemFragment.Callbac
         }
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -21,11 +21,9 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
     private var htmlAdapter: MoviesInfoListAdapter? = null
     private var htmlAdapter2: MoviesInfoListAdapter? = null
 
-    override val mainLayoutResId: Int
-        get() = R.layout.fragment_info
+    override fun getMainLayoutResId(): Int = R.layout.fragment_info
 
-    override val mainLayoutBinding: ViewBinding
-        get() = FragmentInfoBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding = FragmentInfoBinding.inflate(layoutInflater)
 
     override fun initUI(view: View)
     {

@@ -1,9 +1,9 @@
 package com.wb.wbfyc.domain.title.movie.music
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.TitleApi
 import com.wb.brainiac.api.UserWatchListApi

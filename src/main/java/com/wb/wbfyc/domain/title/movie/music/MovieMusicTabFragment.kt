@@ -83,7 +83,7 @@ class MovieMusicTabFragment : AbstractFragment<MovieMusicTabFragment.Callback> (
 
     }
 
-    private val binding: FragmentMusicBinding get() = get_binding() as FragmentMusicBinding
+    private val binding: FragmentMusicBinding get() = _binding as FragmentMusicBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +113,7 @@ class MovieMusicTabFragment : AbstractFragment<MovieMusicTabFragment.Callback> (
      * Errors are only logged; placeholders remain until assets arrive or onAfterTerminate clears
      * them.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
@@ -59,7 +59,7 @@ class MusicViewHolder(val binding: ItemMovieTitleMusicItemBinding): RecyclerView
                 )?.thumbnailUrl).apply(
                 RequestOptions().placeholder(
                     R.drawable.ic_fyc_laurel
-                ).transform(AutoCropTransformation(), l_2())
+                ).transform(AutoCropTransformation(), CenterCrop())
             ).into(thumbnail)
         }
 

@@ -20,11 +20,14 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.databinding.ActivityNorvaFenBinding
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.isConnected
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import timber.log.Timber
 
 class NorvaFenActivity : AppCompatActivity() {
-    private val disposables = S7.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: ActivityNorvaFenBinding
 
     /**
@@ -98,7 +101,7 @@ class NorvaFenActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -126,7 +129,7 @@ class NorvaFenActivity : AppCompatActivity() {
             newTitle?.displayName?.let { binding.headerLayout.header.text = it }
             newTitle?.synopsis?.let { binding.messageLayout.message.text = Html.fromHtml(it) }
         } else {
-            adapter?.setTitle(newTitle)
+            adapter?.title = newTitle
         }
     }
 
@@ -134,9 +137,9 @@ class NorvaFenActivity : AppCompatActivity() {
         // Shows the loading state before the request is built.
         adapter?.loadingStarted()
         fetchTitleOnline(adapter, titleId)
-            .u(R7.a_2.b())
-            .g { adapter?.loadingFinished() }
-            .y({
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { adapter?.loadingFinished() }
+            .subscribe({
                 Timber.d("Successfully fetched Title and Talents")
             }, { throwable: Throwable ->
                 Timber.w(throwable, "Failed to fetch Title and Talents")
@@ -144,17 +147,17 @@ class NorvaFenActivity : AppCompatActivity() {
             .addTo(disposables)
     }
 
-    private fun fetchTitleOnline(adapter: NorvaFenAdapter?, titleId: Long): P7.p_2<Boolean> {
+    private fun fetchTitleOnline(adapter: NorvaFenAdapter?, titleId: Long): Single<Boolean> {
         return titleServiceOnline()
             .getTitleByTitleId(titleId)
-            .i {
+            .doOnError {
                 Timber.d(it, "Failed to fetch Title from NETWORK")
             }
-            .u(R7.a_2.b()).k {
+            .observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
                 onLoadTitle(it, adapter)
             }
-            .t { true }
-            .w { false }
+            .map { true }
+            .onErrorReturn { false }
     }
 
     /**
@@ -165,7 +168,7 @@ class NorvaFenActivity : AppCompatActivity() {
             title.displayName?.let { binding.headerLayout.header.text = it }
             binding.messageLayout.message.text = Html.fromHtml(if (title.synopsis.isNullOrBlank()) title.shortSynopsis else title.synopsis)
         } else {
-            adapter?.setTitle(title)
+            adapter?.title = title
         }
     }
 

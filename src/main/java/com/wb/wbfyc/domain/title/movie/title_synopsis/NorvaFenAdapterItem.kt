@@ -1,6 +1,7 @@
 package com.wb.wbfyc.domain.title.movie.title_synopsis
 
-import G.c_2
+import android.text.Spanned
+import androidx.core.util.ObjectsCompat
 
 /**
  * Sealed so the when expressions in id and type stay exhaustive; a new subclass must be added to
@@ -25,9 +26,9 @@ sealed class NorvaFenAdapterItem {
             is MessagePlaceholder -> -2
             is Separator -> -5
 
-            is Header -> c_2.c(header)
-            is Section -> c_2.c(role)
-            is Message -> c_2.c(message)
+            is Header -> ObjectsCompat.hashCode(header)
+            is Section -> ObjectsCompat.hashCode(role)
+            is Message -> ObjectsCompat.hashCode(message)
         }
 
     val type: Type
@@ -50,3 +51,6 @@ sealed class NorvaFenAdapterItem {
 
     abstract override fun hashCode(): Int
 }
+
+data class Header(val header: String) : NorvaFenAdapterItem()
+data class Message(val message: Spanned) : NorvaFenAdapterItem()

@@ -1,8 +1,5 @@
 package com.wb.wbfyc.domain.title.movie.watch
 
-import com.wb.brainiac.model.TitleAssetDetail
-import com.wb.brainiac.model.VideoThumbnailURL
-import com.wb.brainiac.model.WatchListDetail
 
 sealed class FeatureListAdapterItem {
 
@@ -28,32 +25,4 @@ sealed class FeatureListAdapterItem {
     abstract override fun equals(other: Any?): Boolean
 
     abstract override fun hashCode(): Int
-}
-
-data class Item(
-    val asset: TitleAssetDetail,
-    val thumbnailUrl: VideoThumbnailURL?,
-    val watchListDetail: WatchListDetail?
-) : FeatureListAdapterItem()
-
-class Placeholder : FeatureListAdapterItem() {
-    /**
-     * All Placeholder instances are equal, so a rebuilt list keeps the existing placeholder row
-     * without rebinding. The constant hashCode matches this.
-     */
-    override fun equals(other: Any?): Boolean {
-        return other is Placeholder
-    }
-    override fun hashCode(): Int {
-        return 31
-    }
-}
-
-class NoData : FeatureListAdapterItem() {
-    override fun equals(other: Any?): Boolean {
-        return other is NoData
-    }
-    override fun hashCode(): Int {
-        return 31
-    }
 }

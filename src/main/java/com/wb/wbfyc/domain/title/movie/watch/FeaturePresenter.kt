@@ -1,8 +1,10 @@
 package com.wb.wbfyc.domain.title.movie.watch
 
-import P7.g_2
-import P7.j_2
-import P7.p_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.TitleApi
 import com.wb.brainiac.api.UserWatchListApi
@@ -16,7 +18,7 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
 
-import timber.log.a_2
+import timber.log.Timber
 
 class FeaturePresenter : BasePresenter<FeatureView>() {
 
@@ -34,21 +36,21 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
             Video.ContentTypeEnum.FULL_PROGRAM.queryString,
             Video.ContentTypeEnum.FEATURE.queryString)
 
-    private fun showFeatureOnline(titleId: Long): g_2<List<VideoThumbnailURL>> {
+    private fun showFeatureOnline(titleId: Long): Flowable<List<VideoThumbnailURL>> {
         return titleServiceOnline()
                 .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue, contentTypeList)
-                .i { e -> a_2.a.d(e, "Failed to fetch Feature assets from BRAINIAC") }
-                .t { it ->
+                .doOnError { e -> Timber.d(e, "Failed to fetch Feature assets from BRAINIAC") }
+                .map { it ->
                     assetList = it
                     it
                 }
-                .q { assetList -> assetList }
-                .x {
+                .flattenAsFlowable { assetList -> assetList }
+                .flatMapSingle {
                     // get the video for each asset.
                     videoServiceOnline().getVideoByVideoId(it.assetId!!, null)
                 }
                 // Compare the assetId from the video and match with asset list to determine streamOnly(Assets), streamingOnly(Video)
-                .G { theVideo ->
+                .map { theVideo ->
                     val feature = assetList.firstOrNull { it.assetId == theVideo.id }
                     // Null when no asset's id equals the video id, so nothing is updated; only the
                     // first matching asset is updated.
@@ -58,13 +60,13 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
                     assetList.mapNotNull { detail -> detail.assetId }
                 }
                 // get thumbnails
-                .x { videoIds ->
+                .flatMapSingle { videoIds ->
                     videoServiceOnline().getVideoThumbnailUrls(videoIds)
                 }
-                .q()
-                .f(R7.a_2.b())
-                .j(m8.a_2.c())
-                .d {
+                .distinct()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext {
                     // Thumbnails go to the view before the feature list, which by now carries the
                     // streamOnly values.
                     mvpView?.onShowThumbnailListOnline(it)
@@ -73,21 +75,21 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
     }
 
     private fun showViewProgressOnline(videoIds: List<Long>) {
-        val p = j_2.B(videoIds)
-                .x { id ->
+        val p = Observable.fromIterable(videoIds)
+                .flatMapSingle { id ->
                     userWatchListServiceOnline().getWatchListByVideoId(id)
-                            .v {
+                            .onErrorResumeNext {
                                 // An empty WatchListDetail is used for this id.
-                                p_2.s(WatchListDetail())
+                                Single.just(WatchListDetail())
                             }
                 }
-                .J { WatchListDetail() }
-                .V()
-                .u(R7.a_2.b())
-                .y({ watchListItem ->
+                .onErrorReturn { WatchListDetail() }
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ watchListItem ->
                     mvpView?.onShowWatchlist(watchListItem.toList())
                 }, { e ->
-                    a_2.a.d(e, "Failed to fetch WatchLists from NETWORK")
+                    Timber.d(e, "Failed to fetch WatchLists from NETWORK")
                 })
 
         p.addTo(disposables)
@@ -103,13 +105,13 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
     /**
      * Emits the non-null asset ids and also starts the per-id watch list lookups for them.
      */
-    private fun updateViewProgressOnline(titleId: Long): p_2<List<Long>> {
+    private fun updateViewProgressOnline(titleId: Long): Single<List<Long>> {
         return titleServiceOnline().getAssetsByTitleV2(titleId = titleId,
                 assetType = OrderItem.AssetTypeEnum.VIDEO.serializedValue, contentType =
                 contentTypeList)
-                .i { e -> a_2.a.d(e, "Failed to fetch Feature assets") }
-                .t { it.mapNotNull { detail -> detail.assetId } }
-                .k { videoIds -> showViewProgressOnline(videoIds) }
+                .doOnError { e -> Timber.d(e, "Failed to fetch Feature assets") }
+                .map { it.mapNotNull { detail -> detail.assetId } }
+                .doOnSuccess { videoIds -> showViewProgressOnline(videoIds) }
     }
 
     private fun userWatchListServiceOnline(): UserWatchListApi {
@@ -125,18 +127,18 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
         // Called before the request chain is built.
         mvpView?.onLoadStart()
         val b = showFeatureOnline(titleId)
-                .c { mvpView?.onLoadFinish() }
-                .g({ Episodes -> a_2.a.d("Successfully fetched ${Episodes.size} Features") },
-                        { e -> a_2.a.d(e, "Failed to fetch Feature") })
+                .doFinally { mvpView?.onLoadFinish() }
+                .subscribe({ Episodes -> Timber.d("Successfully fetched ${Episodes.size} Features") },
+                        { e -> Timber.d(e, "Failed to fetch Feature") })
 
         b.addTo(disposables)
     }
 
     fun updateViewProgress(titleId: Long) {
         val b = updateViewProgressOnline(titleId)
-                .y(
-                        { a_2.a.d("Updated view progress for Episodes") },
-                        { e -> a_2.a.d(e, "Failed to update view progress for Episodes") })
+                .subscribe(
+                        { Timber.d("Updated view progress for Episodes") },
+                        { e -> Timber.d(e, "Failed to update view progress for Episodes") })
 
         b.addTo(disposables)
     }

@@ -15,7 +15,6 @@ import com.wb.wbfyc.databinding.ItemTitleFeatureItemBinding
 import com.wb.wbfyc.domain.player.UiHelper
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.view.DownloadButton
-import resources.StringResources
 
 /**
  * ViewHolder responsible for handling incoming data and binding it with View.
@@ -51,8 +50,8 @@ class FeatureViewHolder(
         // The minutes format is used only when runtimeMins is above zero, otherwise the seconds
         // format. Visibility follows runtime, not either of these fields.
         binding.runtime.text =
-            if ((asset.runtimeMins ?: 0) > 0) binding.root.resources.getString(StringResources.runtimeMinutesFormat).format(asset.runtimeMins) else binding.root.resources.getString(
-                StringResources.runtimeSecondsFormat
+            if ((asset.runtimeMins ?: 0) > 0) binding.root.resources.getString(R.string.runtimeMinutesFormat).format(asset.runtimeMins) else binding.root.resources.getString(
+                R.string.runtimeSecondsFormat
             ).format(asset.runtimeSeconds)
         binding.runtime.visibility = if (asset.runtime != null) View.VISIBLE else View.GONE
 
@@ -71,7 +70,7 @@ class FeatureViewHolder(
         // pick thumbnails
         val thumbnail = thumbnailUrl?.thumbnailList.findBestFit(portraitThumbnailWidth)
         glide.load(thumbnail?.thumbnailUrl)
-            .m(R.drawable.ic_fyc_laurel)
+            .placeholder(R.drawable.ic_fyc_laurel)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.thumbnail)
 

@@ -2,7 +2,6 @@ package com.wb.wbfyc.domain.title.tv.episode_synopsis
 
 import android.text.Spanned
 
-import com.wb.brainiac.model.TitleTalent
 
 /**
  * Being sealed lets the id and type `when` blocks stay exhaustive without else. A new subclass
@@ -62,15 +61,4 @@ sealed class EpisodeSynopsisAdapterItem {
 }
 
 data class Header(val header: String) : EpisodeSynopsisAdapterItem()
-/**
- * A data class needs at least one constructor property. The defaulted id satisfies that, and every
- * default instance of a kind compares equal.
- */
-data class HeaderPlaceholder(val placeholderId: Int? = -1) : EpisodeSynopsisAdapterItem()
 data class Message(val message: Spanned) : EpisodeSynopsisAdapterItem()
-data class MessagePlaceholder(val placeholderId: Int? = -2) : EpisodeSynopsisAdapterItem()
-data class Section(val role: TitleTalent.RoleInTitleEnum?) : EpisodeSynopsisAdapterItem()
-data class SectionPlaceholder(val placeholderId: Int? = -3) : EpisodeSynopsisAdapterItem()
-data class Talent(val talent: TitleTalent?) : EpisodeSynopsisAdapterItem()
-data class TalentPlaceholder(val placeholderId: Int? = -4) : EpisodeSynopsisAdapterItem()
-data class Separator(val placeholderId: Int? = -5) : EpisodeSynopsisAdapterItem()

@@ -22,7 +22,7 @@ class EpisodeSynopsisFragment : AbstractFragment<EpisodeSynopsisFragment.Callbac
      */
     private val presenter = EpisodeSynopsisPresenter()
 
-    private val binding get() = get_binding() as FragmentEpisodeSynopsisBinding
+    private val binding get() = _binding as FragmentEpisodeSynopsisBinding
 
     private var adapter: EpisodeSynopsisAdapter? = null
     private var titleId: Long? = null
@@ -68,7 +68,7 @@ class EpisodeSynopsisFragment : AbstractFragment<EpisodeSynopsisFragment.Callbac
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

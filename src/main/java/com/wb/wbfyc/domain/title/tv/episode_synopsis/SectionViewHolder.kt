@@ -1,6 +1,6 @@
 package com.wb.wbfyc.domain.title.tv.episode_synopsis
 
-import resources.Strings
+import com.wb.wbfyc.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -35,21 +35,21 @@ class SectionViewHolder(val binding: ItemTitleEpisodesSynopsisSectionBinding) :
      */
     fun bind(role: TitleTalent.RoleInTitleEnum) {
         binding.sectionName.text = when (role) {
-            TitleTalent.RoleInTitleEnum.ACTOR -> binding.root.context.getString(Strings.roleActor)
-            TitleTalent.RoleInTitleEnum.DIRECTOR -> binding.root.context.getString(Strings.roleDirector)
-            TitleTalent.RoleInTitleEnum.PRODUCER -> binding.root.context.getString(Strings.roleProducer)
-            TitleTalent.RoleInTitleEnum.VOICE_TALENT -> binding.root.context.getString(Strings.roleVoiceTalent)
-            TitleTalent.RoleInTitleEnum.HOST -> binding.root.context.getString(Strings.roleHost)
-            TitleTalent.RoleInTitleEnum.WRITER -> binding.root.context.getString(Strings.roleWriter)
-            TitleTalent.RoleInTitleEnum.MUSICIAN -> binding.root.context.getString(Strings.roleMusician)
-            TitleTalent.RoleInTitleEnum.CHOREOGRAPHER -> binding.root.context.getString(Strings.roleChoreographer)
-            TitleTalent.RoleInTitleEnum.EXECUTIVE_PRODUCER -> binding.root.context.getString(Strings.roleExecutiveProducer)
-            TitleTalent.RoleInTitleEnum.GUEST_STAR -> binding.root.context.getString(Strings.roleGuestStar)
-            TitleTalent.RoleInTitleEnum.AUTHOR -> binding.root.context.getString(Strings.roleAuthor)
-            TitleTalent.RoleInTitleEnum.ANIMATED_CHARACTER -> binding.root.context.getString(Strings.roleAnimatedCharacter)
-            TitleTalent.RoleInTitleEnum.MISC_CREW -> binding.root.context.getString(Strings.roleMiscCrew)
-            TitleTalent.RoleInTitleEnum.CREATOR -> binding.root.context.getString(Strings.roleCreator)
-            TitleTalent.RoleInTitleEnum.UNDEFINED -> binding.root.context.getString(Strings.roleUndefined)
+            TitleTalent.RoleInTitleEnum.ACTOR -> binding.root.context.getString(R.string.roleActor)
+            TitleTalent.RoleInTitleEnum.DIRECTOR -> binding.root.context.getString(R.string.roleDirector)
+            TitleTalent.RoleInTitleEnum.PRODUCER -> binding.root.context.getString(R.string.roleProducer)
+            TitleTalent.RoleInTitleEnum.VOICE_TALENT -> binding.root.context.getString(R.string.roleVoiceTalent)
+            TitleTalent.RoleInTitleEnum.HOST -> binding.root.context.getString(R.string.roleHost)
+            TitleTalent.RoleInTitleEnum.WRITER -> binding.root.context.getString(R.string.roleWriter)
+            TitleTalent.RoleInTitleEnum.MUSICIAN -> binding.root.context.getString(R.string.roleMusician)
+            TitleTalent.RoleInTitleEnum.CHOREOGRAPHER -> binding.root.context.getString(R.string.roleChoreographer)
+            TitleTalent.RoleInTitleEnum.EXECUTIVE_PRODUCER -> binding.root.context.getString(R.string.roleExecutiveProducer)
+            TitleTalent.RoleInTitleEnum.GUEST_STAR -> binding.root.context.getString(R.string.roleGuestStar)
+            TitleTalent.RoleInTitleEnum.AUTHOR -> binding.root.context.getString(R.string.roleAuthor)
+            TitleTalent.RoleInTitleEnum.ANIMATED_CHARACTER -> binding.root.context.getString(R.string.roleAnimatedCharacter)
+            TitleTalent.RoleInTitleEnum.MISC_CREW -> binding.root.context.getString(R.string.roleMiscCrew)
+            TitleTalent.RoleInTitleEnum.CREATOR -> binding.root.context.getString(R.string.roleCreator)
+            TitleTalent.RoleInTitleEnum.UNDEFINED -> binding.root.context.getString(R.string.roleUndefined)
         }
     }
 }

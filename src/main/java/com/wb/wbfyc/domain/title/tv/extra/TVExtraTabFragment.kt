@@ -1,5 +1,6 @@
 package com.wb.wbfyc.domain.title.tv.extra
 
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -65,13 +66,11 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
 
     private val binding get() = _binding as FragmentExtrasBinding
 
-    override val mainLayoutResId get() = R.layout.fragment_extras
+    override fun getMainLayoutResId(): Int = R.layout.fragment_extras
 
-    override val mainLayoutBinding
-        get() = FragmentExtrasBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding = FragmentExtrasBinding.inflate(layoutInflater)
 
-    override val mvpContext: Context
-        get() = requireContext()
+    override fun getMvpContext(): Context = requireContext()
 
     private val presenter = TvExtraPresenter()
 
@@ -130,7 +129,7 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -14,9 +14,9 @@ import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.databinding.FragmentShowGalleryItemBinding
 import com.wb.wbfyc.extensions.addTo
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class ShowGalleryItemFragment : AbstractFragment<ShowGalleryItemFragment.Callback>() {
@@ -52,7 +52,7 @@ class ShowGalleryItemFragment : AbstractFragment<ShowGalleryItemFragment.Callbac
     }
 
     private val binding: FragmentShowGalleryItemBinding
-        get() = get_binding() as FragmentShowGalleryItemBinding
+        get() = _binding as FragmentShowGalleryItemBinding
     private val disposables = CompositeDisposable()
     private var titleId = 0L
     private var currentPosition = 0

@@ -11,6 +11,7 @@ import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.databinding.FragmentGalleryBinding
+import com.wb.wbfyc.domain.title.movie.gallery.MovieGalleryListAdapter
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
 import timber.log.Timber
 
@@ -53,10 +54,10 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
     }
 
     private val binding: FragmentGalleryBinding
-        get() = get_binding() as FragmentGalleryBinding
+        get() = _binding as FragmentGalleryBinding
 
     private val presenter = TvGalleryPresenter()
-    private var adapter: TVGalleryListAdapter? = null
+    private var adapter: MovieGalleryListAdapter? = null
     private var titleId = 0L
     public override fun getMainLayoutBinding() = FragmentGalleryBinding.inflate(
         layoutInflater
@@ -70,7 +71,7 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
         val glide = Glide.with(this)
         // A click passes both full lists and the tapped position, and the pager fragment opens on
         // that position.
-        adapter = TVGalleryListAdapter(glide) { assests, imageUrls, position ->
+        adapter = MovieGalleryListAdapter(glide) { assests, imageUrls, position ->
             adapterCallback?.galleryItemClick(assests, imageUrls, position)
         }
 
@@ -107,16 +108,16 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         // Fetch errors are only logged; the grid stays as it was.
         Timber.w(throwable)
     }
 
     override fun onFetchImageList(assetList: List<TitleAssetDetailForImage>) {
-        adapter?.setAssets(assetList)
+        adapter?.assests = assetList
     }
     override fun onFetchImageUrlList(imageUrlList: List<ImageURL>) {
-        adapter?.setImageUrls(imageUrlList)
+        adapter?.imageUrls = imageUrlList
     }
 
     override fun setListeners() {

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.EpisodeTitleSummary
 import com.wb.brainiac.model.SeasonTitleSummary
@@ -26,7 +26,6 @@ import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.view.AutoCropTransformation
 import com.wb.wbfyc.view.DownloadButton
 
-import resources.StringRes
 import text.StringHelper
 
 class EpisodeViewHolder(
@@ -70,7 +69,7 @@ class EpisodeViewHolder(
                 )
             }
             moreInfo.setOnClickListener { onSynopsisClickListener.invoke(episode.titleId!!) }
-            episodeNumber.text = root.resources.getString(StringRes.episode_number_format)
+            episodeNumber.text = root.resources.getString(R.string.episode_number_format)
                 .format(seasonTitleSummary.seasonNumber, episode.episodeNumber)
             displayName.text = episode.titleName
             // Prefer the short synopsis and fall back to the full one. With neither, the text is
@@ -91,9 +90,9 @@ class EpisodeViewHolder(
             // Minutes are shown when runtimeMins is above 0, otherwise seconds. Visibility depends
             // only on asset.runtime being non-null.
             runtime.text = if (asset?.runtimeMins ?: 0 > 0) {
-                root.resources.getString(StringRes.runtime_minutes_format).format(asset?.runtimeMins)
+                root.resources.getString(R.string.runtime_minutes_format).format(asset?.runtimeMins)
             } else {
-                root.resources.getString(StringRes.runtime_seconds_format).format(asset?.runtimeSeconds)
+                root.resources.getString(R.string.runtime_seconds_format).format(asset?.runtimeSeconds)
             }
             runtime.isVisible = asset?.runtime != null
             // No asset hides the lock.
@@ -109,7 +108,7 @@ class EpisodeViewHolder(
                 .apply(
                     RequestOptions()
                         .placeholder(R.drawable.ic_fyc_laurel)
-                        .transforms(AutoCropTransformation(), l_2())
+                        .transforms(AutoCropTransformation(), CenterCrop())
                 )
                 .into(thumbnail)
             // Artwork falls back to an empty string. The content name is the episode-number label,

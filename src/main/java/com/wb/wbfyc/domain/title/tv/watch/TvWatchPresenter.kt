@@ -13,10 +13,10 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 

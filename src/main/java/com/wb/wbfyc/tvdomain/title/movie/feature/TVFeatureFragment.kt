@@ -26,9 +26,9 @@ import timber.log.Timber
  */
 class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), FeatureView {
 
-    override val mvpContext: Context get() = requireContext()
-    override val mainLayoutResId: Int get() = R.layout.tv_fragment_title_feature
-    override val mainLayoutBinding: ViewBinding get() = TvFragmentTitleFeatureBinding.inflate(layoutInflater)
+    override fun getMvpContext(): Context = requireContext()
+    override fun getMainLayoutResId(): Int = R.layout.tv_fragment_title_feature
+    override fun getMainLayoutBinding(): ViewBinding = TvFragmentTitleFeatureBinding.inflate(layoutInflater)
     private val binding: TvFragmentTitleFeatureBinding get() = _binding as TvFragmentTitleFeatureBinding
     private val presenter = FeaturePresenter()
     private var adapter: TVFeatureListAdapter? = null
@@ -105,7 +105,7 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
         dismissLoading()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.i(throwable)
     }
 

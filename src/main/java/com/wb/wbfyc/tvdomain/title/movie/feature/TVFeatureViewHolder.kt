@@ -14,7 +14,6 @@ import com.wb.brainiac.model.WatchListDetail
 import com.wb.wbfyc.R
 import com.wb.wbfyc.databinding.ItemTvTitleFeatureItemBinding
 import com.wb.wbfyc.extensions.findBestFitForTV
-import resources.StringResources
 
 class TVFeatureViewHolder(
     val binding: ItemTvTitleFeatureItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -34,9 +33,9 @@ class TVFeatureViewHolder(
         // or zero.
         runtime.text =
             if ((asset.runtimeMins ?: 0) > 0)
-                String.format(root.resources.getString(StringResources.runtimeMinutesFormat), asset.runtimeMins)
+                String.format(root.resources.getString(R.string.runtimeMinutesFormat), asset.runtimeMins)
             else
-                String.format(root.resources.getString(StringResources.runtimeSecondsFormat), asset.runtimeSeconds)
+                String.format(root.resources.getString(R.string.runtimeSecondsFormat), asset.runtimeSeconds)
         // Visibility depends on runtime, not on the minute or second values formatted above.
         runtime.isVisible = asset.runtime != null
         // Without watch-list data the max is 100 and progress is 0, so the bar stays hidden.

@@ -18,7 +18,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import binding.BindingRootProvider
+import androidx.viewbinding.ViewBinding
 import timber.log.Timber
 
 class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraView {
@@ -47,7 +47,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
      * Casts on every access, so the layout must inflate a FragmentTvExtrasBinding, as
      * getMainLayoutBinding does.
      */
-    private val binding get() = get_binding() as FragmentTvExtrasBinding
+    private val binding get() = _binding as FragmentTvExtrasBinding
     private val presenter = TvExtraPresenter()
 
     interface Callback {
@@ -58,7 +58,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         return R.layout.fragment_tv_extras
     }
 
-    override fun getMainLayoutBinding(): BindingRootProvider {
+    override fun getMainLayoutBinding(): ViewBinding {
         return FragmentTvExtrasBinding.inflate(layoutInflater)
     }
 
@@ -162,7 +162,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         adapter?.loadingFinished()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

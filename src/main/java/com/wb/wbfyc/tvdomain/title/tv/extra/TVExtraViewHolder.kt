@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
@@ -89,7 +89,7 @@ class TVExtraViewHolder(val binding: TvItemTitleExtraListItemBinding) :
                     .load(thumbnailUrlItem?.thumbnailUrl)
                     .apply(RequestOptions()
                             .placeholder(R.drawable.ic_fyc_laurel)
-                            .transform(AutoCropTransformation(), l_2())
+                            .transform(AutoCropTransformation(), CenterCrop())
                     )
                     .into(thumbnail)
         }

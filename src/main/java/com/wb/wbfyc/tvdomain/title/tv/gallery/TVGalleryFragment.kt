@@ -111,7 +111,7 @@ class TVGalleryFragment : AbstractFragment<TVGalleryFragment.Callback>(), TvGall
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         binding.shimmerViewContainerGallery.visibility = View.GONE
         Timber.w(throwable)
     }

@@ -196,7 +196,7 @@ class TVShowGalleryItemFragment : AbstractFragment<TVShowGalleryItemFragment.Cal
         binding.galleryViewPager.currentItem = currentPosition
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.e(throwable)
     }
 

@@ -23,11 +23,9 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
     private var detailAdapter: TVInfoListAdapter? = null
     private var detailAdapter2: TVInfoListAdapter? = null
 
-    override val mainLayoutResId: Int
-        get() = R.layout.fragment_tv_info
+    override fun getMainLayoutResId(): Int = R.layout.fragment_tv_info
 
-    override val mainLayoutBinding: ViewBinding?
-        get() = FragmentTvInfoBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding? = FragmentTvInfoBinding.inflate(layoutInflater)
 
     companion object {
         // These keys must match the ones read in initUI; null values are stored and read back as

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
@@ -70,7 +70,7 @@ class MusicTVViewHolder constructor(val binding: TvItemTitleMusicListItemBinding
                     RequestOptions().placeholder(R.drawable.ic_fyc_laurel)
                         .transform(
                             AutoCropTransformation(),
-                            l_2()
+                            CenterCrop()
                         )
                 )
                 .into(thumbnail)

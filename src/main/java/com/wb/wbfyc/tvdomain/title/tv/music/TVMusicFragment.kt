@@ -131,7 +131,7 @@ class TVMusicFragment :
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
         binding.shimmerViewContainerMusic.setVisibility(View.GONE)
     }

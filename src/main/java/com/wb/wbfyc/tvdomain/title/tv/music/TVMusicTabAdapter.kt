@@ -21,7 +21,7 @@ import com.wb.wbfyc.domain.title.movie.music.Placeholder
 
 import kotlin.properties.Delegates
 
-import timber.log.a_2
+import timber.log.Timber
 
 class TVMusicTabAdapter(
     private val glide: k_2,
@@ -54,7 +54,7 @@ class TVMusicTabAdapter(
     }
 
     var items: List<TitleAssetDetail> by Delegates.observable(emptyList()) { _, _, new ->
-        a_2.a.d("extraNewvalue: ${new.size}")
+        Timber.d("extraNewvalue: ${new.size}")
         // New items end the loading state even if loadingAssetsFinished is never called.
         itemsPlaceholder = false
         submitList(generateNewList())
@@ -113,7 +113,7 @@ class TVMusicTabAdapter(
                 // do nothing
             }
 
-            else -> a_2.a.w("Unmatched viewholder with: type '${item::class.java}', holderClass '${holder::class.java}'")
+            else -> Timber.w("Unmatched viewholder with: type '${item::class.java}', holderClass '${holder::class.java}'")
         }
     }
 
@@ -126,7 +126,7 @@ class TVMusicTabAdapter(
             ExtrasListAdapterItem.Type.PLACEHOLDER -> ExtrasPlaceholderViewHolder.create(parent)
             ExtrasListAdapterItem.Type.NO_DATA -> NoDataViewHolder.create(parent)
             else -> {
-                a_2.a.w("Unsupported view type '$viewType'")
+                Timber.w("Unsupported view type '$viewType'")
                 EmptyViewHolder.create(parent)
             }
         }

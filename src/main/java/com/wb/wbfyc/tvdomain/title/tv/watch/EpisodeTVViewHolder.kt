@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.EpisodeTitleSummary
 import com.wb.brainiac.model.SeasonTitleSummary
@@ -22,7 +22,6 @@ import com.wb.wbfyc.R
 import com.wb.wbfyc.databinding.TvItemTitleWatchListItemBinding
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.view.AutoCropTransformation
-import resources.Strings
 
 /**
  * Row for one episode in the TV watch list; focus styling is attached once in create, and all data
@@ -56,7 +55,7 @@ class EpisodeTVViewHolder(
                 )
             }
 
-            episodeNumber.text = String.format(root.resources.getString(Strings.seasonEpisodeFormat), seasonTitleSummary.seasonNumber, episode.episodeNumber)
+            episodeNumber.text = String.format(root.resources.getString(R.string.seasonEpisodeFormat), seasonTitleSummary.seasonNumber, episode.episodeNumber)
             displayName.text = episode.titleName
 
             // shortSynopsis wins over synopsis. HTML is reduced to plain text and trimmed.
@@ -83,12 +82,12 @@ class EpisodeTVViewHolder(
             // A null asset counts as 0 minutes and falls through to the seconds format.
             if ((asset?.runtimeMins ?: 0) > 0) {
                 runtimeVal = String.format(
-                    root.resources.getString(Strings.runtimeMinutesFormat),
+                    root.resources.getString(R.string.runtimeMinutesFormat),
                     asset?.runtimeMins
                 )
             } else {
                 runtimeVal = String.format(
-                    root.resources.getString(Strings.runtimeSecondsFormat),
+                    root.resources.getString(R.string.runtimeSecondsFormat),
                     asset?.runtimeSeconds
                 )
             }
@@ -116,7 +115,7 @@ class EpisodeTVViewHolder(
                 .apply(
                     RequestOptions()
                         .placeholder(R.drawable.ic_fyc_laurel)
-                        .transform(AutoCropTransformation(), l_2())
+                        .transform(AutoCropTransformation(), CenterCrop())
                 )
                 .into(thumbnail)
         }

@@ -155,7 +155,7 @@ class TVWatchFragment
         binding.shimmerViewContainerWithWatch.visibility = View.GONE
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -1,4 +1,4 @@
-package norvafen
+package com.wb.wbfyc.domain.title.movie.title_synopsis
 
 import android.text.Html
 import android.view.ViewGroup
@@ -6,16 +6,15 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.model.Title
-import com.wb.wbfyc.domain.title.movie.title_synopsis.SynopsisItem
-import com.wb.wbfyc.domain.title.movie.title_synopsis.SynopsisItem.SynopsisItemKind
+import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapterItem.Type
 import kotlin.properties.Delegates
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Shows either two placeholder rows or a header and synopsis built from title.
  */
 class NorvaFenAdapter :
-    ListAdapter<SynopsisItem, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<NorvaFenAdapterItem, RecyclerView.ViewHolder>(diffCallback) {
 
     private var placeholder: Boolean = false
 
@@ -28,18 +27,18 @@ class NorvaFenAdapter :
         submitList(buildItems())
     }
 
-    fun showPlaceholder() {
+    fun loadingStarted() {
         placeholder = true
         submitList(buildItems())
     }
 
-    fun hidePlaceholder() {
+    fun loadingFinished() {
         placeholder = false
         submitList(buildItems())
     }
 
-    private fun buildItems(): MutableList<SynopsisItem> {
-        val synopis = mutableListOf<SynopsisItem>()
+    private fun buildItems(): MutableList<NorvaFenAdapterItem> {
+        val synopis = mutableListOf<NorvaFenAdapterItem>()
         val safeTitle = title
 
         // In placeholder mode title is ignored entirely.
@@ -48,7 +47,7 @@ class NorvaFenAdapter :
             synopis.add(MessagePlaceholder())
         } else {
             val header = safeTitle?.displayName?.let { name ->
-                HeaderItem(name)
+                Header(name)
             }
 
             // the short synopsis is preferred over the full one
@@ -57,10 +56,10 @@ class NorvaFenAdapter :
                     // With both synopses blank, no synopsis row is added.
                     null
                 } else {
-                    SynopsisTextItem(Html.fromHtml(title?.synopsis))
+                    Message(Html.fromHtml(title?.synopsis))
                 }
             } else {
-                SynopsisTextItem(Html.fromHtml(title?.shortSynopsis))
+                Message(Html.fromHtml(title?.shortSynopsis))
             }
 
             // The header comes before the synopsis; a missing name or synopsis omits that row, so
@@ -74,27 +73,23 @@ class NorvaFenAdapter :
 
     override fun getItemViewType(position: Int): Int {
         // onCreateViewHolder maps this ordinal back to its SynopsisItemKind.
-        return getItem(position).viewType.ordinal
+        return getItem(position).type.ordinal
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when {
-            item is HeaderItem && holder is HeaderViewHolder -> {
-                holder.bind(item.text)
+            item is Header && holder is HeaderViewHolder -> {
+                holder.bind(item.header)
             }
             item is HeaderPlaceholder && holder is HeaderPlaceholderViewHolder -> {
                 // placeholders need no binding
             }
-            item is SynopsisTextItem && holder is SynopsisMessageViewHolder -> {
-                holder.bind(item.text)
+            item is Message && holder is MessageViewHolder -> {
+                holder.bind(item.message)
             }
             item is MessagePlaceholder && holder is MessagePlaceholderViewHolder -> {
                 // placeholders need no binding
-            }
-
-            item is SectionItem && holder is SectionViewHolder -> {
-                holder.bind(item.role)
             }
 
             else -> {
@@ -102,55 +97,52 @@ class NorvaFenAdapter :
                 // throwing.
                 val type = item::class.java
                 val holderClz = holder::class.java
-                Logger.warn("Unmatched viewholder with: type '$type', holderClass '$holderClz'")
+                Timber.w("Unmatched viewholder with: type '$type', holderClass '$holderClz'")
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // An ordinal with no matching kind yields null and falls through to the empty view below.
-        val type = SynopsisItemKind.values().find { it.ordinal == viewType }
+        val type = Type.values().find { it.ordinal == viewType }
 
         return when (type) {
-            SynopsisItemKind.HEADER -> {
+            Type.HEADER -> {
                 HeaderViewHolder.create(parent)
             }
-            SynopsisItemKind.HEADER_PLACEHOLDER -> {
+            Type.HEADER_PLACEHOLDER -> {
                 HeaderPlaceholderViewHolder.create(parent)
             }
-            SynopsisItemKind.MESSAGE -> {
-                SynopsisMessageViewHolder.create(parent)
+            Type.MESSAGE -> {
+                MessageViewHolder.create(parent)
             }
-            SynopsisItemKind.MESSAGE_PLACEHOLDER -> {
+            Type.MESSAGE_PLACEHOLDER -> {
                 MessagePlaceholderViewHolder.create(parent)
             }
-            SynopsisItemKind.SECTION -> {
-                SectionViewHolder.create(parent)
-            }
-            SynopsisItemKind.SECTION_PLACEHOLDER -> {
+            Type.SECTION_PLACEHOLDER -> {
                 SectionPlaceholderViewHolder.create(parent)
             }
-            SynopsisItemKind.SEPARATOR -> {
-                SectionSeparatorViewHolder.create(parent)
+            Type.SEPARATOR -> {
+                SeparatorViewHolder.create(parent)
             }
             else -> {
-                Logger.warn("Unsupported view type '$viewType'")
+                Timber.w("Unsupported view type '$viewType'")
                 EmptyViewHolder.create(parent)
             }
         }
     }
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<SynopsisItem>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<NorvaFenAdapterItem>() {
             override fun areContentsTheSame(
-                oldItem: SynopsisItem,
-                newItem: SynopsisItem
+                oldItem: NorvaFenAdapterItem,
+                newItem: NorvaFenAdapterItem
             ): Boolean = oldItem == newItem
 
             override fun areItemsTheSame(
-                oldItem: SynopsisItem,
-                newItem: SynopsisItem
-            ): Boolean = oldItem.itemId == newItem.itemId
+                oldItem: NorvaFenAdapterItem,
+                newItem: NorvaFenAdapterItem
+            ): Boolean = oldItem.id == newItem.id
         }
     }
 }
