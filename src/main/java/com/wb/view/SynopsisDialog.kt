@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.wb.brainiac.R
 import com.wb.brainiac.databinding.SheetSynopsisBinding
 import com.wb.brainiac.model.TitleTalent
-import unnamed.toDisplayText
+import android.text.Html
 
 /**
  * The dismiss lambda reads presenter when it runs, so it disposes the presenter created in init.
@@ -76,7 +76,7 @@ class SynopsisDialog(
     override fun onLoadStart() {}
 
     override fun onLoadFinish(talents: List<TitleTalent>) {
-        talentAdapter.setTalents(talents)
+        talentAdapter.talents = talents
     }
 
     fun setup(
@@ -97,7 +97,7 @@ class SynopsisDialog(
         binding.runtime.visibility = if (runtime?.isNotEmpty() == true) View.VISIBLE else View.GONE
         displayName?.let { binding.title.text = it }
         binding.title.visibility = if (displayName?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        synopsis?.let { binding.message.text = it.toDisplayText() }
+        synopsis?.let { binding.message.text = Html.fromHtml(it) }
         binding.message.visibility = if (synopsis?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
         // Set up recycler view

@@ -3,15 +3,11 @@ package com.wb.view
 import android.content.Context
 import com.wb.brainiac.api.TitleTalentApi
 import com.wb.brainiac.model.TitleTalent
-import com.wb.utils.createBrainiacClient
+import com.wb.wbfyc.app.FYCApplication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
-import unnamed.c70
-import unnamed.os3
-import unnamed.qa
-import unnamed.qi3
-import unnamed.sg3
-import unnamed.x90
-import unnamed.xr3
 import java.lang.ref.WeakReference
 
 class SynopsisPresenter(
@@ -25,10 +21,9 @@ class SynopsisPresenter(
    */
   val viewRef = WeakReference(view)
 
-  val disposables = c70()
+  val disposables = CompositeDisposable()
 
-  val talentSvc = context
-      .createBrainiacClient()
+  val talentSvc = FYCApplication.instance.brainiacAuthorizedOnline
       .createService(TitleTalentApi::class.java)
 
   fun fetchData(titleId: Long) {
@@ -37,22 +32,21 @@ class SynopsisPresenter(
 
     val talentsRequest = talentSvc
         .getTitleTalentsByTitleId(titleId)
-        .k(qi3.c)
+        .subscribeOn(Schedulers.io())
 
     // Log a failed fetch, then fall back to an empty list
-    val loggedRequest = sg3.e(xr3(talentsRequest) { e: Throwable -> Timber.i(e, "Failed to fetch Talent for $titleId") })
-    val safeRequest = sg3.e(os3(loggedRequest, { _: Throwable -> emptyList<TitleTalent>() }, null))
-        .g(qa.a())
+    val loggedRequest = talentsRequest.doOnError { e: Throwable -> Timber.i(e, "Failed to fetch Talent for $titleId") }
+    val safeRequest = loggedRequest.onErrorReturn { _: Throwable -> emptyList<TitleTalent>() }
+        .observeOn(AndroidSchedulers.mainThread())
 
     // Hand the result to the view, if it is still around
-    val observer = x90<List<TitleTalent>>(
+    val observer = safeRequest.subscribe(
         { talents -> viewRef.get()?.onLoadFinish(talents) },
         { e -> Timber.w(e, "Failed to fetch Title and Talents") }
     )
-    safeRequest.b(observer)
 
-    // Kept in disposables so SynopsisSheet.onDestroyView can call e() on it.
-    disposables.a(observer)
+    // Kept in disposables so SynopsisSheet.onDestroyView can clear it.
+    disposables.add(observer)
   }
 
   interface SynopsisView {

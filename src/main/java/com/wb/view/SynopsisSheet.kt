@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.wb.brainiac.databinding.SheetSynopsisBinding
 import com.wb.brainiac.model.TitleTalent
-import com.wb.utils.LinkClickHandler
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import androidx.viewbinding.ViewBinding
 import timber.log.Timber
-import unnamed.mj4
-import unnamed.vn1
 
 class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter.SynopsisView {
 
@@ -37,7 +37,7 @@ class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter
   override val backgroundAlpha: Int
     get() = 230
 
-  override fun getBinding(): mj4 = SheetSynopsisBinding.inflate(LayoutInflater.from(requireContext()))
+  override fun getBinding(): ViewBinding = SheetSynopsisBinding.inflate(LayoutInflater.from(requireContext()))
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -64,8 +64,8 @@ class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter
 
       // The link movement method is set only when there is synopsis text to show.
       synopsis?.let {
-        message.movementMethod = LinkClickHandler
-        message.text = vn1.a(it)
+        message.movementMethod = LinkMovementMethod.getInstance()
+        message.text = Html.fromHtml(it)
       }
       message.visibility = if (synopsis.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -87,7 +87,7 @@ class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter
 
   override fun onDestroyView() {
     // Cleared before super so no result reaches a destroyed view.
-    presenter.disposables.e()
+    presenter.disposables.clear()
 
     super.onDestroyView()
   }

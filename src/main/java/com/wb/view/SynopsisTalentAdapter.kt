@@ -69,7 +69,7 @@ class SynopsisTalentAdapter : ListAdapter<SynopsisTalentAdapterItem, RecyclerVie
   /**
    * The view type is the Type ordinal; onCreateViewHolder maps it back by ordinal.
    */
-  override fun getItemViewType(position: Int): Int = getItem(position).type.ordinal
+  override fun getItemViewType(position: Int): Int = getItem(position).type!!.ordinal
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val item = getItem(position)

@@ -1,7 +1,6 @@
 package com.wb.view
 
-import unnamed.Unreachable
-import unnamed.itemId
+import timber.log.Timber
 
 /**
  * Each subclass maps to one id and one Type below; the else branches in those getters are reached
@@ -16,13 +15,13 @@ sealed class SynopsisTalentAdapterItem {
      */
     val id: Int
         get() = when (this) {
-            is Section -> role.itemId
-            is Talent -> talent.itemId
+            is Section -> role.hashCode()
+            is Talent -> talent.hashCode()
             is SectionPlaceholder -> PLACEHOLDER_ID_SECTION
             is TalentPlaceholder -> PLACEHOLDER_ID_TALENT
             is Separator -> PLACEHOLDER_ID_SEPARATOR
             else -> {
-                Unreachable.fail()
+                Timber.e("Unexpected item %s", this)
                 0 // should never occur!
             }
         }
@@ -38,7 +37,7 @@ sealed class SynopsisTalentAdapterItem {
             is TalentPlaceholder -> Type.TALENT_PLACEHOLDER
             is Separator -> Type.SEPARATOR
             else -> {
-                Unreachable.fail()
+                Timber.e("Unexpected item %s", this)
                 null // should never occur!
             }
         }

@@ -123,7 +123,7 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
     private fun fetchExtraFromOnline(titleId:Long): Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue,
-                MovieExtraTabFragment.contentTypeList)
+                MovieExtraTabFragment.ContentTypeList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 extraList = it
@@ -137,7 +137,7 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
     private fun fetchGalleryFromOnline(titleId:Long):Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleForImage(titleId, OrderItem.AssetTypeEnum.IMAGE.serializedValue,
-                MovieGalleryTabFragment.contentTypeList)
+                MovieGalleryTabFragment.ContentTypeList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 galleryList = it
@@ -151,7 +151,7 @@ class MoviesTitlePresenter : BasePresenter<MoviesTitleView>() {
     private fun fetchMusicFromOnline(titleId:Long):Single<Boolean>{
         return titleServiceOnline()
             .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue,
-                MovieMusicTabFragment.contentTypeList)
+                MovieMusicTabFragment.ContentTypeList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 musicList = it

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.wb.wbfyc.domain.title.movie.music.MovieMusicTabFragment
 import com.wb.wbfyc.domain.title.tv.extra.TVExtraTabFragment
@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 // Behavior 1: only the current fragment is resumed
 internal class SectionsPagerAdapter(private val context: Context, fm: FragmentManager?) :
-    M_2(fm!!, 1) {
+    FragmentPagerAdapter(fm!!, 1) {
     /**
      * Both lists are appended together, so index i holds the fragment and title of the same tab. A
      * null fm throws NullPointerException in the constructor.

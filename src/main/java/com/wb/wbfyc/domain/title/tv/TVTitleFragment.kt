@@ -38,7 +38,7 @@ import java.util.Date
 import java.util.Locale
 import javax.net.ssl.SSLException
 import kotlin.math.abs
-import o8.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import timber.log.Timber
 import androidx.viewbinding.ViewBinding
 
@@ -191,7 +191,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
 
     private fun showTitle(title: Title) {
 
-        val release = presenter.getRelease()
+        val release = presenter.release
         val appBackgroundImageUrl = title.appBackgroundImageUrl
 
         // The richer super header is used when either a background image or a background video URL
@@ -230,7 +230,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                 this
             )
                 .load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(RequestOptions().b0(R.drawable.ic_fyc_laurel))
+                .apply(RequestOptions().placeholder(R.drawable.ic_fyc_laurel))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.normalTitleImage)
 
@@ -239,9 +239,9 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
             )
                 .load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
                 .apply(
-                    RequestOptions().r0(
+                    RequestOptions().transform(
                         CenterCrop(),
-                        b_2(100)
+                        BlurTransformation(100)
                     )
                 )
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -311,7 +311,7 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                 Glide.with(this)
                     .load(title.appBackgroundImageUrl?.toGlideUrl())
                     .apply(
-                        RequestOptions().r0(
+                        RequestOptions().transform(
                             LeftCropTransformation()
                         )
                     )
@@ -461,10 +461,10 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
     }
 
     override fun onDoFinally() {
-        val watchList = presenter.getWatchList()
-        val musicList = presenter.getMusicList()
-        val extraList = presenter.getExtraList()
-        val galleryList = presenter.getGalleryList()
+        val watchList = presenter.watchList
+        val musicList = presenter.musicList
+        val extraList = presenter.extraList
+        val galleryList = presenter.galleryList
 
         // The tab row and pager are shown only when at least one tab has content. Here there are
         // no watch, music, extra or gallery items and the dispositionHtml argument is blank. Both

@@ -14,8 +14,6 @@ import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
 import com.wb.player.dto.AssetDto
-import com.wb.utils.SynopsisType
-import com.wb.utils.TitleResourceProvider
 import com.wb.view.SynopsisSheet
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity
@@ -137,7 +135,7 @@ class TitleActivity : AbstractAppCompatActivity(),
         } else {
             titleData = title
         }
-        val synopsis = TitleResourceProvider.getSynopsisByType(titleData, SynopsisType.SEASON_LONG)
+        val synopsis = titleData.synopsis
         // Falls back to the parent title's display name when the title has none.
         val name = titleData.displayName ?: titleData.parentTitleDisplayName
         SynopsisSheet.newInstance(applicationContext, name, synopsis = synopsis).show(supportFragmentManager)
@@ -194,7 +192,7 @@ class TitleActivity : AbstractAppCompatActivity(),
     }
 
     override fun episodePlayClickListener(
-        assetListDto: ArrayList<AssetDto>,
+        assetListDto: ArrayList<AssetDto>?,
         episodeTitleId: Long,
         videoId: Long,
         currentTime: Int

@@ -61,7 +61,7 @@ class TvTitlePresenter : BasePresenter<TvTitleView>() {
                 .getAssetsByTitleForImage(
                     titleId,
                     OrderItem.AssetTypeEnum.IMAGE.serializedValue,
-                    TVGalleryTabFragment.contentTypeList
+                    TVGalleryTabFragment.getContentTypeList()
                 )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { list ->
@@ -75,7 +75,7 @@ class TvTitlePresenter : BasePresenter<TvTitleView>() {
         return titleServiceOnline()
                 .getAssetsByTitleV2( titleId,
                     OrderItem.AssetTypeEnum.VIDEO.serializedValue,
-                    MovieMusicTabFragment.contentTypeList)
+                    MovieMusicTabFragment.ContentTypeList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { list ->
                 musicList = list

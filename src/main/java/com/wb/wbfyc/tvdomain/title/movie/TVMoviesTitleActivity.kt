@@ -12,7 +12,7 @@ import com.wb.brainiac.model.ImageURL
 import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
-import com.wb.player.extensions.isConnected
+import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragmentActivity
 import com.wb.wbfyc.app.FYCApplication
@@ -83,7 +83,7 @@ class TVMoviesTitleActivity:AbstractFragmentActivity(),TVMoviesTitleFragment.Cal
         // Same choice as the fragment: an EventTitle launch opens the synopsis from the event,
         // otherwise from the title's id.
         val synopsisIntent = when (val eventTitle = intent.getParcelableExtra<Parcelable>(argEventTitle) as? EventTitle) {
-            null -> NorvaFenActivity.newIntent(this, title.getId())
+            null -> NorvaFenActivity.newIntent(this, title.id)
             else -> NorvaFenActivity.newIntent(this, eventTitle)
         }
         startActivity(synopsisIntent)
@@ -91,7 +91,7 @@ class TVMoviesTitleActivity:AbstractFragmentActivity(),TVMoviesTitleFragment.Cal
 
     override fun onPlayClicked(assetReady: Boolean, title: Title?, videoId: Long, currentTime: Int?) {
         // Checked before any dialog, so an offline tap shows only the no-connection notice.
-        if (!isConnected(this)) {
+        if (!isConnected()) {
             showNoInternetDialog()
             return
         }
@@ -117,7 +117,7 @@ class TVMoviesTitleActivity:AbstractFragmentActivity(),TVMoviesTitleFragment.Cal
                 .show()
     }
 
-    override fun onGalleryItemClickListener(assests: MutableList<TitleAssetDetailForImage>, imageUrls: MutableList<ImageURL>, position: Int) {
+    override fun onGalleryItemClickListener(assests: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, position: Int) {
         // The id comes only from the titleId extra, so an EventTitle launch passes 0 here.
         TVShowGalleryItemActivity.launchActivity(this,assests,imageUrls,intent.getLongExtra(TitleId,0L),position)
     }

@@ -113,11 +113,11 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
     interface CallBack {
         fun onPlayClicked(
             assetReady: Boolean,
-            title: Title,
+            title: Title?,
             videoId: Long,
             currentTime: Int?
         )
-        fun onSynopsisReadmoreClicked(title:Title)
+        fun onSynopsisReadmoreClicked(title: Title?)
         fun onGalleryItemClickListener(assests: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, position: Int)
         fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int)
     }
@@ -191,7 +191,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
     override fun onShowProgress() {
     }
 
-    override fun onShowTitle(title: Title?) {
+    override fun onShowTitle(title: Title) {
         title?.let {
             showTitle(title)
         }
@@ -638,7 +638,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
                 when (selectedTab) {
                     TAB.Watch -> {
                         if (featureTab?.isFocused == false
-                            && movieFeatureFragment?.focusedChildPosition == 0
+                            && movieFeatureFragment?.getFocusedChildPosition() == 0
                         ) {
                             featureTab?.requestFocus()
                         }
@@ -649,17 +649,17 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
                         }
                     }
                     TAB.Music -> {
-                        if (musicTab?.isFocused == false && tvMusicFragment?.focusedChildPosition == 0) {
+                        if (musicTab?.isFocused == false && tvMusicFragment?.getFocusedChildPosition() == 0) {
                             musicTab?.requestFocus()
                         }
                     }
                     TAB.Gallery -> {
-                        if (galleryTab?.isFocused == false && tvGalleryFragment?.focusedChildPosition == 0) {
+                        if (galleryTab?.isFocused == false && tvGalleryFragment?.getFocusedChildPosition() == 0) {
                             galleryTab?.requestFocus()
                         }
                     }
                     TAB.Extras -> {
-                        if (extraTab?.isFocused== false && tvExtraFragment?.focusedChildPosition == 0) {
+                        if (extraTab?.isFocused== false && tvExtraFragment?.getFocusedChildPosition() == 0) {
                             extraTab?.requestFocus()
                         }
                     }
@@ -680,7 +680,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             // LEFT from the first item of the Watch content moves focus to the read-more button.
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if(selectedTab == TAB.Watch
-                    && movieFeatureFragment?.focusedChildPosition == 0)
+                    && movieFeatureFragment?.getFocusedChildPosition() == 0)
                     superReadMoreButton?.requestFocus()
             }
             // DOWN is passed to the selected tab's fragment only while a tab header has focus.

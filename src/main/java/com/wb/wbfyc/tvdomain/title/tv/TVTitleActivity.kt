@@ -1,6 +1,5 @@
 package com.wb.wbfyc.tvdomain.title.tv
 
-import O1.m_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -13,7 +12,8 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.player.dto.AssetDto
-import com.wb.player.extensions.isConnected
+import com.wb.wbfyc.extensions.isConnected
+import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragmentActivity
 import com.wb.wbfyc.domain.player.DialogProvider
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenActivity
@@ -42,7 +42,7 @@ class TVTitleActivity : AbstractFragmentActivity(),
     }
 
     override fun episodePlayClickListener(
-        assetListDto: ArrayList<AssetDto>,
+        assetListDto: ArrayList<AssetDto>?,
         episodeTitleId: Long,
         videoId: Long,
         currentTime: Int
@@ -109,8 +109,8 @@ class TVTitleActivity : AbstractFragmentActivity(),
     }
 
     private fun showNoInternetDialog() {
-        val alertDialog = AlertDialog.Builder(this).setTitle(m_2.J).setMessage(m_2.v2)
-            .setPositiveButton(m_2.l, null).setCancelable(true).create()
+        val alertDialog = AlertDialog.Builder(this).setTitle(R.string.J).setMessage(R.string.v2)
+            .setPositiveButton(R.string.l, null).setCancelable(true).create()
 
 
        alertDialog.show()

@@ -1,5 +1,6 @@
 package com.wb.wbfyc.tvdomain.title.tv
 
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.content.Context
@@ -34,7 +35,7 @@ import com.wb.wbfyc.tvdomain.title.tv.gallery.TVGalleryFragment
 import com.wb.wbfyc.tvdomain.title.tv.info.TVInfoFragment
 import com.wb.wbfyc.tvdomain.title.tv.music.TVMusicFragment
 import com.wb.wbfyc.tvdomain.title.tv.watch.TVWatchFragment
-import p1.a_2
+import androidx.viewbinding.ViewBinding
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -226,7 +227,7 @@ class TVTitleFragment :
         imageUrl = arguments?.getString(argImageUrl)!!
         fManager = childFragmentManager
         // Tab fragments are added to the child manager so they share this fragment's lifecycle.
-        fragmentTrasition = fManager?.r()
+        fragmentTrasition = fManager?.beginTransaction()
         fetchData(titleId)
         addTabFragment()
     }
@@ -260,7 +261,7 @@ class TVTitleFragment :
 
         if (key_code == KeyEvent.KEYCODE_DPAD_UP) {
             if (selectedTab == TAB.Watch && !binding.watchTab.isFocused) {
-                if(tvWatchFragment?.getFocusedChildPosition() == 0) {
+                if(tvWatchFragment?.focusedChildPosition == 0) {
                     binding.watchTab.requestFocus()
                 }
             }
@@ -311,27 +312,27 @@ class TVTitleFragment :
         binding.viewPager.visibility = View.VISIBLE
         if (binding.watchTab.visibility == View.VISIBLE) {
             tvWatchFragment = TVWatchFragment.newInstance(titleId, this)
-            fragmentTrasition?.c(R.id.viewPager, tvWatchFragment!!, "watch")
+            fragmentTrasition?.add(R.id.viewPager, tvWatchFragment!!, "watch")
             // selectedTab already starts as Watch, so this assignment schedules no replacement.
             selectedTab = TAB.Watch
         } else if (binding.extraTab.visibility == View.VISIBLE) {
             tvExtraFragment = TVExtraFragment.newInstance(titleId)
-            fragmentTrasition?.b(R.id.viewPager, tvExtraFragment!!)
+            fragmentTrasition?.add(R.id.viewPager, tvExtraFragment!!)
             selectedTab = TAB.Extras
         } else if (binding.infoTab.visibility == View.VISIBLE) {
             tvInfoFragment = TVInfoFragment.newInstance(arguments?.getString(argDispositionHtml), arguments?.getString(argDisplayName))
-            fragmentTrasition?.c(R.id.viewPager, tvInfoFragment!!, "info")
+            fragmentTrasition?.add(R.id.viewPager, tvInfoFragment!!, "info")
             selectedTab = TAB.Info
         } else if (binding.musicTab.visibility == View.VISIBLE) {
             tvMusicFragment = TVMusicFragment.newInstance(titleId, this)
-            fragmentTrasition?.t(R.id.viewPager, tvMusicFragment!!, "music")
+            fragmentTrasition?.replace(R.id.viewPager, tvMusicFragment!!, "music")
             selectedTab = TAB.Music
         } else if (binding.galleryTab.visibility == View.VISIBLE) {
             tvGalleryFragment = TVGalleryFragment.newInstance(titleId, this)
-            fragmentTrasition?.b(R.id.viewPager, tvGalleryFragment!!)
+            fragmentTrasition?.add(R.id.viewPager, tvGalleryFragment!!)
             selectedTab = TAB.Gallery
         }
-        fragmentTrasition?.j()
+        fragmentTrasition?.commit()
     }
 
     // Each switch builds a new fragment instance and a new transaction from childFragmentManager,
@@ -342,40 +343,40 @@ class TVTitleFragment :
             TAB.Info -> {
                 tvInfoFragment = TVInfoFragment.newInstance(arguments?.getString(argDispositionHtml), arguments?.getString(argDisplayName))
                 fManager = childFragmentManager
-                fragmentTrasition = fManager?.r()
-                fragmentTrasition?.t(R.id.viewPager, tvInfoFragment!!, "info")
+                fragmentTrasition = fManager?.beginTransaction()
+                fragmentTrasition?.replace(R.id.viewPager, tvInfoFragment!!, "info")
                 setSelection(binding.infoTab)
             }
             TAB.Watch -> {
                 tvWatchFragment = TVWatchFragment.newInstance(titleId, this)
                 fManager = childFragmentManager
-                fragmentTrasition = fManager?.r()
-                fragmentTrasition?.t(R.id.viewPager, tvWatchFragment!!, "watch")
+                fragmentTrasition = fManager?.beginTransaction()
+                fragmentTrasition?.replace(R.id.viewPager, tvWatchFragment!!, "watch")
                 setSelection(binding.watchTab)
             }
             TAB.Extras -> {
                 tvExtraFragment = TVExtraFragment.newInstance(titleId)
                 fManager = childFragmentManager
-                fragmentTrasition = fManager?.r()
-                fragmentTrasition?.s(R.id.viewPager, tvExtraFragment!!)
+                fragmentTrasition = fManager?.beginTransaction()
+                fragmentTrasition?.replace(R.id.viewPager, tvExtraFragment!!)
                 setSelection(binding.extraTab)
             }
             TAB.Music -> {
                 tvMusicFragment = TVMusicFragment.newInstance(titleId, this)
                 fManager = childFragmentManager
-                fragmentTrasition = fManager?.r()
-                fragmentTrasition?.s(R.id.viewPager, tvMusicFragment!!)
+                fragmentTrasition = fManager?.beginTransaction()
+                fragmentTrasition?.replace(R.id.viewPager, tvMusicFragment!!)
                 setSelection(binding.musicTab)
             }
             TAB.Gallery -> {
                 tvGalleryFragment = TVGalleryFragment.newInstance(titleId, this)
                 fManager = childFragmentManager
-                fragmentTrasition = fManager?.r()
-                fragmentTrasition?.s(R.id.viewPager, tvGalleryFragment!!)
+                fragmentTrasition = fManager?.beginTransaction()
+                fragmentTrasition?.replace(R.id.viewPager, tvGalleryFragment!!)
                 setSelection(binding.galleryTab)
             }
         }
-        fragmentTrasition?.m()
+        fragmentTrasition?.commitAllowingStateLoss()
     }
 
     // Resets all five tabs to the unselected colours, then highlights the given one. isSelected is
@@ -401,7 +402,7 @@ class TVTitleFragment :
 
     override fun getMainLayoutResId() = R.layout.fragment_tv_title_for_tv
 
-    override fun getMainLayoutBinding(): a_2 = FragmentTvTitleForTvBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding = FragmentTvTitleForTvBinding.inflate(layoutInflater)
 
     private fun fetchData(titleId: Long) = presenter.fetchData(titleId)
 
@@ -589,13 +590,13 @@ class TVTitleFragment :
                 }
             }
             Glide.with(this).load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(RequestOptions().b0(R.drawable.ic_fyc_laurel))
+                .apply(RequestOptions().placeholder(R.drawable.ic_fyc_laurel))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.normalTitleImage)
 
             // The same portrait URL feeds both the foreground image and the background image.
             Glide.with(this).load(title.defaultImagePortraitPreviewUrl?.toGlideUrl())
-                .apply(RequestOptions().r0(CenterCrop(), o8.b_2(100)))
+                .apply(RequestOptions().transform(CenterCrop(), BlurTransformation(100)))
                 .transition(DrawableTransitionOptions.withCrossFade()).into(binding.normalBackgroundImage)
 
             val premiereDate = release?.let { composePremiereDate(title, it) }
@@ -697,7 +698,7 @@ class TVTitleFragment :
     }
 
     override fun playClickListener(
-        assetListDto: ArrayList<AssetDto>,
+        assetListDto: ArrayList<AssetDto>?,
         episodeTitleId: Long,
         videoId: Long,
         currentTime: Int
@@ -726,7 +727,7 @@ class TVTitleFragment :
     // this fragment.
     interface Callback {
         fun episodePlayClickListener(
-            assetListDto: ArrayList<AssetDto>,
+            assetListDto: ArrayList<AssetDto>?,
             episodeTitleId: Long,
             videoId: Long,
             currentTime: Int

@@ -62,7 +62,7 @@ class ExtrasPresenter : BasePresenter<ExtrasView>() {
      */
     private fun showAssetsOnline(titleId: Long) =
             titleServiceOnline
-                    .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue, MovieExtraTabFragment.contentTypeList)
+                    .getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue, MovieExtraTabFragment.ContentTypeList)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { mvpView?.onShowItemList(it) }
                     .observeOn(Schedulers.io())

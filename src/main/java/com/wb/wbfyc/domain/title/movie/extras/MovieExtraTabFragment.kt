@@ -113,7 +113,7 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
     }
 
     override fun onVideoThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     /**
@@ -121,7 +121,7 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
      * prefetch is added to the presenter's disposables.
      */
     override fun onVideoThumbnailListOnline(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
         val context = requireContext()
         GlidePrefetch.just(
             context,
@@ -136,11 +136,11 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
     }
 
     override fun onWatchList(watchlist: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchlist)
+        adapter?.watchListDetails = watchlist
     }
 
     override fun onShowItemList(itemList: List<TitleAssetDetail>) {
-        adapter?.setItems(itemList)
+        adapter?.items = itemList
     }
 
     /**

@@ -89,13 +89,13 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
             ContentTypeList
         )
             .observeOn(Schedulers.io())
-            .doOnSuccess { assests -> galleryAdapter?.setAssests(assests) }
+            .doOnSuccess { assests -> galleryAdapter?.assests = assests }
             .observeOn(AndroidSchedulers.mainThread())
             .map { assests -> assests.mapNotNull { it.assetId } }
             .flatMap { imageIds ->
                 imageServiceOnline().getImageURLsByImageId(imageIds)
             }
-            .doOnSuccess { imageUrlList -> galleryAdapter?.setImageUrls(imageUrlList) }
+            .doOnSuccess { imageUrlList -> galleryAdapter?.imageUrls = imageUrlList }
     }
 
     private fun imageServiceOnline(): ImageApi =

@@ -10,6 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.R as ResourceIds
 import com.wb.brainiac.model.EventNomination
+import com.wb.wbfyc.extensions.ifNotNull
 import com.wb.wbfyc.R
 import com.wb.wbfyc.extensions.ifNotNull
 
@@ -25,7 +26,7 @@ class MoviesNominationAdapter(private val nominations: List<EventNomination>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Binds only when both displayValue and displayType are non-null; otherwise the holder is
         // left as it was.
-        nominations[position].displayValue.ifNotNull(nominations[position].displayType) { displayValue, displayType ->
+        ifNotNull(nominations[position].displayValue, nominations[position].displayType) { displayValue, displayType ->
             (holder as MoviesNominationViewHolder).bind(displayValue, displayType)
         }
     }

@@ -41,7 +41,7 @@ class MovieMusicPresenter : BasePresenter<MovieMusicView>() {
         return titleServiceOnline.getAssetsByTitleV2(
             titleId,
             OrderItem.AssetTypeEnum.VIDEO.serializedValue,
-            MovieMusicTabFragment.contentTypeList
+            MovieMusicTabFragment.ContentTypeList
         )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { audio ->
@@ -76,7 +76,7 @@ class MovieMusicPresenter : BasePresenter<MovieMusicView>() {
      */
     private fun showViewProgressOnline(videoIds: List<Long>) {
         Observable.fromIterable(videoIds)
-            .flatMap { videoId ->
+            .flatMapSingle { videoId ->
                 userWatchListServiceOnline.getWatchListByVideoId(videoId)
             }
             .onErrorReturn {

@@ -18,7 +18,7 @@ class FeatureListAdapter(
     private val downloadHelper: UiHelper,
     private val glide: RequestManager,
     private val onPlayListener: (asset: TitleAssetDetail, resumeTime: Int) -> Unit,
-    private val onNewDownloadListener: (button: DownloadButton, contentId: String, assetId: Long, titleId: Long) -> Unit,
+    private val onNewDownloadListener: (button: DownloadButton, contentId: String, assetId: Long?, titleId: Long) -> Unit,
     private val onRemoveAndDownloadListener: (assetId: Long, titleId: Long, downloadButton: DownloadButton) -> Unit,
     private val onExpiredClickListener: (item: DownloadItem, resumeTime: Int) -> Unit
 ) : ListAdapter<FeatureListAdapterItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -125,11 +125,11 @@ class FeatureListAdapter(
                     asset,
                     thumbnailUrl,
                     watchListDetail,
-                    onPlayClickListener = {
+                    onPlayListener = {
                         onPlayListener(asset, watchListDetail?.resolveRemaining() ?: 0)
                     },
-                    highQualityDownloadListener = onNewDownloadListener,
-                    removeAndHighDownloadListener = { downloadButton ->
+                    onNewDownloadListener = onNewDownloadListener,
+                    onRemoveAndDownloadListener = { downloadButton ->
                         onRemoveAndDownloadListener(
                             asset.assetId!!,
                             asset.titleId!!,

@@ -90,7 +90,7 @@ class FeatureViewHolder(
             asset.assetId!!,
             binding.download,
             binding.expired,
-            onExpiredClick = {
+            onExpiredClicked = {
                 it?.let {
                     // An expired item that has forensics data is removed and downloaded again.
                     // Otherwise the expired handler gets this row's position.

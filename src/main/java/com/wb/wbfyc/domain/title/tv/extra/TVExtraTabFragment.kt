@@ -20,7 +20,7 @@ import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
 
-import imageload.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 
 import timber.log.Timber
 
@@ -149,7 +149,7 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
             val thumbnail =
                 it.thumbnailList.findBestFit(thumbWidth)?.thumbnailUrl
 
-            ImageUrl(thumbnail)
+            GlideUrl(thumbnail)
         }
 
         // The prefetch is tied to the presenter's disposables, so it is disposed with them.
@@ -167,14 +167,14 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
     }
 
     override fun onShowExtraList(extraList: List<TitleAssetDetail>) {
-        adapter?.setItems(extraList)
+        adapter?.items = extraList
     }
 
     override fun onShowProgress(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
     }
 
     override fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 }

@@ -46,7 +46,7 @@ class TvExtraPresenter : BasePresenter<TvExtraView>() {
         // A failed lookup becomes an empty WatchListDetail, so one bad video doesn't drop the
         // others. flatMap may emit out of videoIds order.
         Observable.fromIterable(videoIds)
-                .flatMap { videoId ->
+                .flatMapSingle { videoId ->
                     userWatchListServiceOnline().getWatchListByVideoId(videoId)
                             .onErrorResumeNext { _: Throwable -> Single.just(WatchListDetail()) }
                 }

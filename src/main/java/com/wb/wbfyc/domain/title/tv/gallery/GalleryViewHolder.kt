@@ -42,8 +42,8 @@ class GalleryViewHolder(
                 .load(imageURL.thumbnailUrl)
                 .apply(
                         RequestOptions()
-                                .b0(R.drawable.ic_fyc_laurel)
-                                .r0(AutoCropTransformation())
+                                .placeholder(R.drawable.ic_fyc_laurel)
+                                .transform(AutoCropTransformation())
                 )
                 .into(binding.galleryImage)
         // Replaces paired line breaks, in both "<br />" and "<br>" form, with one space before the

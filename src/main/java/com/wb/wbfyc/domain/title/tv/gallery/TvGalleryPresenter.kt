@@ -31,7 +31,7 @@ class TvGalleryPresenter: BasePresenter<TvGalleryView>() {
         return titleServiceOnline().getAssetsByTitleForImage(
             titleId,
             OrderItem.AssetTypeEnum.IMAGE.serializedValue,
-            TVGalleryTabFragment.contentTypeList
+            TVGalleryTabFragment.getContentTypeList()
         ).subscribeOn(Schedulers.io())
             .doOnSuccess {
                 mvpView?.onFetchImageList(it)

@@ -38,21 +38,21 @@ class TVInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.ViewHo
                 when {
                     it.contains("<h1>") -> {
                         newList.add(
-                            h1(
+                            H1Item(
                                 it
                             )
                         )
                     }
                     it.contains("<h2>") -> {
                         newList.add(
-                            h2(
+                            H2Item(
                                 it
                             )
                         )
                     }
                     it.contains("<h3>") -> {
                         newList.add(
-                            h3(
+                            H3Item(
                                 it
                             )
                         )
@@ -83,12 +83,12 @@ class TVInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.ViewHo
         val item = getItem(position)
         // Item class and holder class must pair up. Any other pairing is logged and the row is
         // left unbound.
-        if (item is h1 && holder is H1ViewHolder) holder.bind(item.h1)
+        if (item is H1Item && holder is H1ViewHolder) holder.bind(item.h1)
         else if (item is Placeholder && holder is H1ViewHolder) {
             // do nothing
         }
-        else if (item is h2 && holder is H1ViewHolder) holder.bind(item.h2)
-        else if (item is h3 && holder is H3ViewHolder) holder.bind(item.h3)
+        else if (item is H2Item && holder is H1ViewHolder) holder.bind(item.h2)
+        else if (item is H3Item && holder is H3ViewHolder) holder.bind(item.h3)
         else if (item is li && holder is LiViewHolder) holder.bind(item.li)
         else {
             Timber.w("Unmatched viewholder with: type '${item.javaClass}', holderClass '${holder.javaClass}'")

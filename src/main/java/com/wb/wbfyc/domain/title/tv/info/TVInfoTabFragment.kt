@@ -87,8 +87,8 @@ class TVInfoTabFragment : AbstractFragment<TVInfoTabFragment.Callback>() {
             // With no column2, the second list is hidden and gets an empty list.
             binding.recyclerView2.visibility = View.GONE
         }
-        this.detailAdapter?.setItems(infoDetail)
-        this.detailAdapter2?.setItems(infoDetail2)
+        this.detailAdapter?.items = infoDetail
+        this.detailAdapter2?.items = infoDetail2
     }
 
     override fun getMainLayoutBinding(): ViewBinding {

@@ -26,7 +26,6 @@ import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.view.AutoCropTransformation
 import com.wb.wbfyc.view.DownloadButton
 
-import text.StringHelper
 
 class EpisodeViewHolder(
     val binding: ItemTvTitleWatchItemBinding,
@@ -75,9 +74,9 @@ class EpisodeViewHolder(
             // Prefer the short synopsis and fall back to the full one. With neither, the text is
             // not set and the view is hidden below.
             if (episodeTitle?.shortSynopsis.isNullOrEmpty().not()) {
-                synopsis.text = StringHelper.fixLineBreaks(Html.fromHtml(episodeTitle?.shortSynopsis))
+                synopsis.text = Regex("\n\n").replace(Html.fromHtml(episodeTitle?.shortSynopsis), "\n")
             } else if (episodeTitle?.synopsis.isNullOrEmpty().not()) {
-                synopsis.text = StringHelper.fixLineBreaks(Html.fromHtml(episodeTitle?.synopsis))
+                synopsis.text = Regex("\n\n").replace(Html.fromHtml(episodeTitle?.synopsis), "\n")
             }
             synopsis.isVisible = if (episodeTitle?.shortSynopsis.isNullOrEmpty().not()) {
                 true

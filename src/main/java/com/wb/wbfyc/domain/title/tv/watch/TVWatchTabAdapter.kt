@@ -30,9 +30,9 @@ import kotlin.properties.Delegates
 class TVWatchTabAdapter(
     private val downloadHelper: UiHelper,
     private val glide: RequestManager,
-    private val onPlayClickListener: (Long, Long, Int) -> Unit,
-    private val onSynopsisClickListener: (Long) -> Unit,
-    private val onDownloadClickListener: (DownloadButton, Long, String, String) -> Unit,
+    private val onPlayClickListener: (Long?, Long?, Int?) -> Unit,
+    private val onSynopsisClickListener: (Long?) -> Unit,
+    private val onDownloadClickListener: (DownloadButton, Long?, String, String) -> Unit,
     private val onRemoveAndDownloadListener: (Long, Long, DownloadButton) -> Unit,
     private val onExpiredClickListener: (DownloadItem?, Int?) -> Unit
 ) : ListAdapter<EpisodesListAdapterItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -198,7 +198,7 @@ class TVWatchTabAdapter(
                     val assetId: Long = asset?.assetId ?: 0L
                     val titleId: Long = episode.titleId ?: 0L
                     // With no thumbnail list the URL is an empty string.
-                    val closestThumbnail = findBestFit(thumbnailUrl?.thumbnailList, 1000)?.thumbnailUrl ?: ""
+                    val closestThumbnail = thumbnailUrl?.thumbnailList.findBestFit(1000)?.thumbnailUrl ?: ""
                     list.add(
                         AssetDto(
                             assetId, titleId, assetName, assetSubtitle, closestThumbnail

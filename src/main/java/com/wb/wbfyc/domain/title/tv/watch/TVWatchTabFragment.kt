@@ -54,9 +54,9 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
             downloadHelper,
             Glide.with(this),
             { videoId, episodeTitleId, startPositionSeconds ->
-                adapterCallback?.playClickListener(watchAdapter?.getEpisodeList(), episodeTitleId, videoId, startPositionSeconds)
+                adapterCallback?.playClickListener(watchAdapter?.getEpisodeList(), videoId ?: 0L, episodeTitleId ?: 0L, startPositionSeconds ?: 0)
             },
-            { episodeTitleId -> adapterCallback?.synopsisClickListener(episodeTitleId) },
+            { episodeTitleId -> episodeTitleId?.let { adapterCallback?.synopsisClickListener(it) } },
             { button, videoId, artworkUrl, _ ->
                 downloadHelper.resolveAction(requireContext(), videoId, titleId, artworkUrl, button)
             },
@@ -64,7 +64,7 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
                 downloadHelper.resolveAction(requireContext(), videoId, episodeTitleId, "", button)
             },
             { item, _ ->
-                item?.let { adapterCallback?.playClickListener(null, it.titleId, it.assetId, 0) }
+                item?.let { adapterCallback?.playClickListener(null, it.assetId, it.title?.id ?: 0L, 0) }
             })
         with(binding.watchRecycle) {
             adapter = watchAdapter
@@ -79,26 +79,26 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
     override fun setListeners() {
     }
 
-    override fun onSeasonList(seasonList: MutableList<SeasonTitleSummary>) {
+    override fun onSeasonList(seasonList: List<SeasonTitleSummary>) {
         watchAdapter?.seasons = seasonList
     }
 
-    override fun onEpisodeTitleList(titleList: MutableList<Title>) {
+    override fun onEpisodeTitleList(titleList: List<Title>) {
         watchAdapter?.episodes = titleList
         watchAdapter?.loadingEpisodesFinished()
     }
 
-    override fun onThumbnailList(thumbnailList: MutableList<VideoThumbnailURL>) {
+    override fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
         watchAdapter?.thumbnails = thumbnailList
     }
 
-    override fun onShowAssets(assetList: MutableList<TitleAssetDetail>) {
+    override fun onShowAssets(assetList: List<TitleAssetDetail>) {
         watchAdapter?.assets = assetList
         watchAdapter?.loadingAssetsFinished()
         binding.shimmerViewContainerWithWatch.visibility = View.GONE
     }
 
-    override fun onShowViewProgress(watchList: MutableList<WatchListDetail>) {
+    override fun onShowViewProgress(watchList: List<WatchListDetail>) {
         watchAdapter?.watchListDetails = watchList
     }
 

@@ -131,7 +131,7 @@ class TvWatchPresenter : BasePresenter<TvWatchView>() {
             .observeOn(AndroidSchedulers.mainThread())
             .map { model ->
                 val series = model
-                series.seasons }
+                series.seasons.orEmpty() }
             .doOnSuccess { mvpView?.onSeasonList(it) }
             .flatMapPublisher { list -> Flowable.fromIterable(list) }
             .map { list -> list.episodes }

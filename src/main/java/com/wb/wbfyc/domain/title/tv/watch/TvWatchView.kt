@@ -13,13 +13,12 @@ import com.wb.wbfyc.mvp.MvpView
 interface TvWatchView : MvpView {
 
     /**
-     * The presenter pushes each loaded data set through these. The lists are mutable, so the view
-     * can change them directly.
+     * The presenter pushes each loaded data set through these.
      */
-    fun onSeasonList(seasonList: MutableList<SeasonTitleSummary>)
-    fun onEpisodeTitleList(titleList: MutableList<Title>)
+    fun onSeasonList(seasonList: List<SeasonTitleSummary>)
+    fun onEpisodeTitleList(titleList: List<Title>)
     fun onLoadingEpisodesFinished()
-    fun onShowViewProgress(watchList: MutableList<WatchListDetail>)
-    fun onShowAssets(assetList: MutableList<TitleAssetDetail>)
-    fun onThumbnailList(thumbnailList: MutableList<VideoThumbnailURL>)
+    fun onShowViewProgress(watchList: List<WatchListDetail>)
+    fun onShowAssets(assetList: List<TitleAssetDetail>)
+    fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>)
 }

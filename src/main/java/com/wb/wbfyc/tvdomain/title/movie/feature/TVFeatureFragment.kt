@@ -89,7 +89,7 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
     }
 
     override fun onShowFeature(featureList: List<TitleAssetDetail>) {
-        adapter?.setItems(featureList)
+        adapter?.items = featureList
         dismissLoading()
     }
 
@@ -110,11 +110,11 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
     }
 
     override fun onShowThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     override fun onShowThumbnailListOnline(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     fun dismissLoading() {
@@ -129,7 +129,7 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
     }
 
     override fun onShowWatchlist(watchlist: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchlist)
+        adapter?.watchListDetails = watchlist
     }
 
     companion object {

@@ -84,42 +84,42 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
         val split2Html: ArrayList<String> = ArrayList()
         // Only exact "<div>" tags with no attributes are rewritten, and every one of them gets the
         // id "column1".
-        val doc = Jsoup.a(descriptionHtml?.replace("<div>", "<div id=\"column1\">"))
-        val element = doc.x0("column1")
-        if (element != null && element.q0().size > 0) {
-            for (insideElement in element.q0()) {
-                if (insideElement.y0("h1").size > 0) {
-                    split1Html.add(insideElement.y0("h1").toString())
-                } else if (insideElement.y0("h2").size > 0) {
-                    split1Html.add(insideElement.y0("h2").toString())
-                } else if (insideElement.y0("h3").size > 0) {
-                    split1Html.add(insideElement.y0("h3").toString())
-                } else if (insideElement.y0("ul").size > 0) {
-                    val numberOfList = insideElement.q0().size
+        val doc = Jsoup.parse(descriptionHtml?.replace("<div>", "<div id=\"column1\">"))
+        val element = doc.getElementById("column1")
+        if (element != null && element.children().size > 0) {
+            for (insideElement in element.children()) {
+                if (insideElement.getElementsByTag("h1").size > 0) {
+                    split1Html.add(insideElement.getElementsByTag("h1").toString())
+                } else if (insideElement.getElementsByTag("h2").size > 0) {
+                    split1Html.add(insideElement.getElementsByTag("h2").toString())
+                } else if (insideElement.getElementsByTag("h3").size > 0) {
+                    split1Html.add(insideElement.getElementsByTag("h3").toString())
+                } else if (insideElement.getElementsByTag("ul").size > 0) {
+                    val numberOfList = insideElement.children().size
                     for (i in 0 until numberOfList)
-                        if (insideElement.y0("li").size > 0)
-                            split1Html.add(insideElement.y0("li")[i].toString())
+                        if (insideElement.getElementsByTag("li").size > 0)
+                            split1Html.add(insideElement.getElementsByTag("li")[i].toString())
                 }
             }
         }
 
         // Parsed again from the unmodified string, so the "column1" rewrite above does not apply
         // here.
-        val doc2 = Jsoup.a(descriptionHtml)
-        val element2 = doc2.x0("column2")
+        val doc2 = Jsoup.parse(descriptionHtml)
+        val element2 = doc2.getElementById("column2")
         if (element2 != null) {
-            for (insideElement2 in element2.q0()) {
-                if (insideElement2.y0("h1").size > 0)
-                    split2Html.add(insideElement2.y0("h1").toString())
-                else if (insideElement2.y0("h2").size > 0)
-                    split2Html.add(insideElement2.y0("h2").toString())
-                else if (insideElement2.y0("h3").size > 0)
-                    split2Html.add(insideElement2.y0("h3").toString())
-                else if (insideElement2.y0("ul").size > 0) {
-                    val numberOfList = insideElement2.q0().size
+            for (insideElement2 in element2.children()) {
+                if (insideElement2.getElementsByTag("h1").size > 0)
+                    split2Html.add(insideElement2.getElementsByTag("h1").toString())
+                else if (insideElement2.getElementsByTag("h2").size > 0)
+                    split2Html.add(insideElement2.getElementsByTag("h2").toString())
+                else if (insideElement2.getElementsByTag("h3").size > 0)
+                    split2Html.add(insideElement2.getElementsByTag("h3").toString())
+                else if (insideElement2.getElementsByTag("ul").size > 0) {
+                    val numberOfList = insideElement2.children().size
                     for (i in 0 until numberOfList)
-                        if (insideElement2.y0("li").size > 0)
-                            split2Html.add(insideElement2.y0("li")[i].toString())
+                        if (insideElement2.getElementsByTag("li").size > 0)
+                            split2Html.add(insideElement2.getElementsByTag("li")[i].toString())
                 }
             }
         } else {
@@ -128,8 +128,8 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
             binding.recyclerView2.visibility = View.GONE
         }
 
-        htmlAdapter?.setItems(split1Html)
-        htmlAdapter2?.setItems(split2Html)
+        htmlAdapter?.items = split1Html
+        htmlAdapter2?.items = split2Html
 
     }
 

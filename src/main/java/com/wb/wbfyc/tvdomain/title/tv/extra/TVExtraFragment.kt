@@ -1,6 +1,6 @@
 package com.wb.wbfyc.tvdomain.title.tv.extra
 
-import imageload.PrefetchImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -82,7 +82,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
 
         binding.extraRecycle.apply {
             val divider = resources.getDimensionPixelSize(R.dimen.episodesListAdapterDivider)
-            this.j(VerticalSpaceItemDecoration(divider))
+            this.addItemDecoration(VerticalSpaceItemDecoration(divider))
             // Without an animator, the repeated submitList calls from the three adapter setters
             // rebind rows without change animations.
             this.itemAnimator = null
@@ -108,7 +108,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
                 // not already focused.
                 val handler = android.os.Handler(android.os.Looper.getMainLooper())
                 handler.postDelayed({
-                    b.extraRecycle.t1(0)
+                    b.extraRecycle.scrollToPosition(0)
                     b.extraRecycle.requestFocus()
                 }, 100)
             }
@@ -116,7 +116,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
     }
 
     fun getFocusedChildPosition(): Int {
-        return binding.extraRecycle.j0(binding.extraRecycle.focusedChild)
+        return binding.extraRecycle.getChildAdapterPosition(binding.extraRecycle.focusedChild)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         val context = requireContext()
         val imageList = thumbnailList.map { urlItem ->
             val imageUrl = urlItem.thumbnailList.findBestFit(resources.getDimension(R.dimen.extrasThumbnailWidth).toInt())?.thumbnailUrl
-            PrefetchImageUrl(imageUrl)
+            GlideUrl(imageUrl)
         }
         // Adding the prefetch to presenter.disposables ties its lifetime to the presenter's
         // disposables.

@@ -53,6 +53,11 @@ class TVExtraTabAdapter(private val glide: RequestManager, private val onPlayLis
 
     internal var itemsPlaceholder: Boolean = false
 
+    fun loadingFinished() {
+        itemsPlaceholder = false
+        submitList(generateNewList())
+    }
+
     internal fun generateNewList(): List<ExtrasListAdapterItem> {
         val extras = ArrayList<ExtrasListAdapterItem>()
 

@@ -202,12 +202,12 @@ class TVShowGalleryItemFragment : AbstractFragment<TVShowGalleryItemFragment.Cal
 
     override fun onShowGalleryList(galleryList: List<TitleAssetDetailForImage>) {
         this.galleryList = galleryList
-        showGalleryItemPagerAdapter?.setGalleryList(galleryList)
+        showGalleryItemPagerAdapter?.galleryList = galleryList
     }
 
     override fun onShowImageUrlList(imageUrlList:List<ImageURL>) {
         this.imageUrlList = imageUrlList
-        showGalleryItemPagerAdapter?.setImageUrlList(imageUrlList)
+        showGalleryItemPagerAdapter?.imageUrlList = imageUrlList
     }
 
 

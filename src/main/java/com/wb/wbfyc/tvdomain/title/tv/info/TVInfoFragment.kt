@@ -87,16 +87,16 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
             // The checks run in the order h1, h2, h3, ul, and the first match wins, so each child
             // adds only one kind of entry.
             for (element in unordereditems.children()) {
-                if (element.y0("h1").size > 0) {
-                    items.add(element.y0("h1").toString())
-                } else if (element.y0("h2").size > 0) {
-                    items.add(element.y0("h2").toString())
-                } else if (element.y0("h3").size > 0) {
-                    items.add(element.y0("h3").toString())
-                } else if (element.y0("ul").size > 0) {
+                if (element.getElementsByTag("h1").size > 0) {
+                    items.add(element.getElementsByTag("h1").toString())
+                } else if (element.getElementsByTag("h2").size > 0) {
+                    items.add(element.getElementsByTag("h2").toString())
+                } else if (element.getElementsByTag("h3").size > 0) {
+                    items.add(element.getElementsByTag("h3").toString())
+                } else if (element.getElementsByTag("ul").size > 0) {
                     for (baseindex in 0 until element.children().size) {
-                        if (element.y0("li").size > 0) {
-                            items.add(element.y0("li")[baseindex].toString())
+                        if (element.getElementsByTag("li").size > 0) {
+                            items.add(element.getElementsByTag("li")[baseindex].toString())
                         }
                     }
                 }
@@ -108,16 +108,16 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
         val unordereditems2 = Jsoup.parse(descriptionHtml).getElementById("column2")
         if (unordereditems2 != null) {
             for (element in unordereditems2.children()) {
-                if (element.y0("h1").size > 0) {
-                    items2.add(element.y0("h1").toString())
-                } else if (element.y0("h2").size > 0) {
-                    items2.add(element.y0("h2").toString())
-                } else if (element.y0("h3").size > 0) {
-                    items2.add(element.y0("h3").toString())
-                } else if (element.y0("ul").size > 0) {
+                if (element.getElementsByTag("h1").size > 0) {
+                    items2.add(element.getElementsByTag("h1").toString())
+                } else if (element.getElementsByTag("h2").size > 0) {
+                    items2.add(element.getElementsByTag("h2").toString())
+                } else if (element.getElementsByTag("h3").size > 0) {
+                    items2.add(element.getElementsByTag("h3").toString())
+                } else if (element.getElementsByTag("ul").size > 0) {
                     for (baseindex in 0 until element.children().size) {
-                        if (element.y0("li").size > 0) {
-                            items2.add(element.y0("li")[baseindex].toString())
+                        if (element.getElementsByTag("li").size > 0) {
+                            items2.add(element.getElementsByTag("li")[baseindex].toString())
                         }
                     }
                 }
@@ -128,8 +128,8 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
         }
 
         // The adapters are null only until initUI has run, so calls made before then do nothing.
-        detailAdapter?.setItems(items)
-        detailAdapter2?.setItems(items2)
+        detailAdapter?.items = items
+        detailAdapter2?.items = items2
     }
 
     fun myOnKeyDown(keyCode: Int) {

@@ -69,7 +69,7 @@ class TVMusicFragment :
 
     fun getFocusedChildPosition() : Int
     {
-        return binding.musicRecycle.j0(binding.musicRecycle.focusedChild)
+        return binding.musicRecycle.getChildAdapterPosition(binding.musicRecycle.focusedChild)
     }
 
     override fun getMainLayoutBinding(): ViewBinding =
@@ -103,7 +103,7 @@ class TVMusicFragment :
                 // Focus moves to the list 100 ms later rather than during the key event, and only
                 // if the list lacks focus.
                 Handler().postDelayed({
-                    musicRecycle.t1(0)
+                    musicRecycle.scrollToPosition(0)
                     musicRecycle.requestFocus()
                 }, 100)
             }
@@ -140,17 +140,17 @@ class TVMusicFragment :
      * The first result to arrive, or onError, hides the shimmer. Later calls find it already gone.
      */
     override fun onShowAssetList(assetList: List<TitleAssetDetail>) {
-        adapter?.setItems(assetList)
+        adapter?.items = assetList
         binding.shimmerViewContainerMusic.setVisibility(View.GONE)
     }
 
     override fun onShowThumbnailList(thumbList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbList)
+        adapter?.thumbnails = thumbList
         binding.shimmerViewContainerMusic.setVisibility(View.GONE)
     }
 
     override fun onWatchList(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
         binding.shimmerViewContainerMusic.setVisibility(View.GONE)
     }
 }

@@ -3,10 +3,10 @@ package com.wb.wbfyc.tvdomain.title.tv.music
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestManager
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
@@ -24,12 +24,12 @@ import kotlin.properties.Delegates
 import timber.log.Timber
 
 class TVMusicTabAdapter(
-    private val glide: k_2,
+    private val glide: RequestManager,
     private val onPlayListener: (TitleAssetDetail, Int) -> Unit
-) : m_2<MusicListAdapterItem, RecyclerView.F_2>(DIFF_CALLBACK) {
+) : ListAdapter<MusicListAdapterItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = object : h_2.f_2<MusicListAdapterItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<MusicListAdapterItem>() {
             override fun areItemsTheSame(oldItem: MusicListAdapterItem, newItem: MusicListAdapterItem): Boolean {
                 // Rows match by id but compare by full equality, so a new thumbnail or watch
                 // position rebinds the same row without moving it.
@@ -93,7 +93,7 @@ class TVMusicTabAdapter(
         itemsPlaceholder = true
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.F_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when {
             item is Item && holder is MusicTVViewHolder -> {
@@ -117,7 +117,7 @@ class TVMusicTabAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.F_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The view type is read back as an ordinal of ExtrasListAdapterItem.Type, so reordering
         // that enum changes which holder each type gets; unknown values get an empty holder and a
         // warning.

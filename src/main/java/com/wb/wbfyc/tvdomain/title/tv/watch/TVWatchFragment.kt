@@ -125,21 +125,21 @@ class TVWatchFragment
         }
     }
 
-    override fun onSeasonList(seasonList: List<SeasonTitleSummary?>) {
-        watchAdapter?.setSeasons(seasonList)
+    override fun onSeasonList(seasonList: List<SeasonTitleSummary>) {
+        watchAdapter?.seasons = seasonList
     }
 
     override fun onEpisodeTitleList(episodeList: List<Title>) {
-        watchAdapter?.setEpisodes(episodeList)
+        watchAdapter?.episodes = episodeList
         watchAdapter?.loadingEpisodesFinished()
     }
 
     override fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        watchAdapter?.setThumbnails(thumbnailList)
+        watchAdapter?.thumbnails = thumbnailList
     }
 
     override fun onShowAssets(assetList: List<TitleAssetDetail>) {
-        watchAdapter?.setAssets(assetList)
+        watchAdapter?.assets = assetList
         // The shimmer is hidden once either assets or the episode load finish, whichever comes
         // first.
         binding.shimmerViewContainerWithWatch.visibility = View.GONE
@@ -147,7 +147,7 @@ class TVWatchFragment
     }
 
     override fun onShowViewProgress(watchList: List<WatchListDetail>) {
-        watchAdapter?.setWatchListDetails(watchList)
+        watchAdapter?.watchListDetails = watchList
     }
 
     override fun onLoadingEpisodesFinished() {

@@ -185,13 +185,13 @@ class TVWatchTabAdapter(
         holder.bind(
           glide = glide,
           seasonTitleSummary = adapterItem.seasonTitleSummary,
-          episodeTitle = adapterItem.episode,
-          thumbnailURL = adapterItem.thumbnailUrl,
+          episode = adapterItem.episode,
+          thumbnailUrl = adapterItem.thumbnailUrl,
           watchListDetail = adapterItem.watchListDetail,
-          titleAssetDetail = adapterItem.asset,
-          originalEpisodeTitle = adapterItem.episodeTitle,
+          asset = adapterItem.asset,
+          episodeTitle = adapterItem.episodeTitle,
           onPlayClickListener = onPlayClickListener,
-          onSynopsisListener = onSynopsisClickListener,
+          onSynopsisClickListener = onSynopsisClickListener,
           onExpiredClickListener = { downloadItem ->
             onExpiredClickListener.invoke(downloadItem)
           }
