@@ -71,7 +71,7 @@ class TVTitleActivity : AbstractFragmentActivity(),
     override fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int) {
 
         // titleId must be non-null here, or this throws.
-        assests.assetId.ifNotNull(assests.titleId!!) { assetID,titleId->
+        ifNotNull(assests.assetId, assests.titleId!!) { assetID,titleId->
             DialogProvider.showAndHandleResumeDialog(this, lastPosition, assetID, titleId)
         }
     }

@@ -1,5 +1,6 @@
 package com.wb.wbfyc.domain.title.movie.gallery
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
