@@ -85,7 +85,9 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
       HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_PORTRAIT, HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_LANDSCAPE -> {
         val assetId = item.assetId
         // Title tiles with no asset id do nothing, and other purpose types are ignored.
-        if (assetId != null) {
+        if (assetId != null && TitleCategoryEnum.isSeries(titleCategory)) {
+          com.wb.wbfyc.domain.title.tv.TitleActivity.launchActivity(this, assetId.toLong(), item.descriptionHtml, item.displayName, item.imageUrl?.url ?: "")
+        } else if (assetId != null) {
           MoviesTitleActivity.launchActivity(this, assetId.toLong(), item.descriptionHtml, item.displayName)
         }
       }
@@ -105,7 +107,11 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
   }
 
   override fun onItemClick(eventTitle: EventTitle) {
-    MoviesTitleActivity.launchActivity(this, eventTitle)
+    if (TitleCategoryEnum.isSeries(eventTitle.title?.category)) {
+      com.wb.wbfyc.domain.title.tv.TitleActivity.launchActivity(this, eventTitle)
+    } else {
+      MoviesTitleActivity.launchActivity(this, eventTitle)
+    }
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean =

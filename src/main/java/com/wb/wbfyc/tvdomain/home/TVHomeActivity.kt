@@ -51,7 +51,11 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
     }
 
     override fun onItemClick(eventTitle: EventTitle) {
-        TVMoviesTitleActivity.launchActivity(this, eventTitle)
+        if (TitleCategoryEnum.isSeries(eventTitle.title?.category)) {
+            com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity.launchActivity(this, eventTitle)
+        } else {
+            TVMoviesTitleActivity.launchActivity(this, eventTitle)
+        }
     }
 
     override fun onItemSelected(item: Any) {
@@ -123,7 +127,11 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
             }
             HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_PORTRAIT, HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_LANDSCAPE -> {
                 item.assetId?.toLong()?.let { assetId ->
-                    TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    if (TitleCategoryEnum.isSeries(titleCategory)) {
+                        com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName, item.imageUrl?.url ?: "")
+                    } else {
+                        TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    }
                 }
             }
             else -> {}
