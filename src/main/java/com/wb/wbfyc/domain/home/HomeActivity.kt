@@ -107,11 +107,7 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
   }
 
   override fun onItemClick(eventTitle: EventTitle) {
-    if (TitleCategoryEnum.isSeries(eventTitle.title?.category)) {
-      com.wb.wbfyc.domain.title.tv.TitleActivity.launchActivity(this, eventTitle)
-    } else {
-      MoviesTitleActivity.launchActivity(this, eventTitle)
-    }
+    MoviesTitleActivity.launchActivity(this, eventTitle)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean =

@@ -51,11 +51,7 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
     }
 
     override fun onItemClick(eventTitle: EventTitle) {
-        if (TitleCategoryEnum.isSeries(eventTitle.title?.category)) {
-            com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity.launchActivity(this, eventTitle)
-        } else {
-            TVMoviesTitleActivity.launchActivity(this, eventTitle)
-        }
+        TVMoviesTitleActivity.launchActivity(this, eventTitle)
     }
 
     override fun onItemSelected(item: Any) {
