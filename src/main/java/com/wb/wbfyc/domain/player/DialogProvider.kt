@@ -11,7 +11,6 @@ import com.wb.view.MessageDialog
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.extensions.isConnected
-import resources.StringIds
 
 object DialogProvider {
 
@@ -32,21 +31,21 @@ object DialogProvider {
             onStartOver = {
                 PlayerActivity.launchActivity(
                     activity = activity,
-                    assetListDto = assetListDto,
+                    assetList = assetListDto,
                     assetId = assetId,
-                    videoId = videoId,
-                    isFirstEpisode = true,
-                    isDownloaded = activity is DownloadActivity
+                    titleId = videoId,
+                    startOver = true,
+                    fromDownloads = activity is DownloadActivity
                 )
             },
             onResume = {
                 PlayerActivity.launchActivity(
                     activity = activity,
-                    assetListDto = assetListDto,
+                    assetList = assetListDto,
                     assetId = assetId,
-                    videoId = videoId,
-                    isFirstEpisode = false,
-                    isDownloaded = activity is DownloadActivity
+                    titleId = videoId,
+                    startOver = false,
+                    fromDownloads = activity is DownloadActivity
                 )
             },
         )
@@ -74,10 +73,10 @@ object DialogProvider {
         val dialog =
             MessageDialog.Builder(context)
                 .view(R.layout.dialog_message_vertical)
-                .title(StringIds.resume_title)
-                .message(StringIds.resume_message)
-                .setLeftText(context.getString(StringIds.resume_from_time, time))
-                .setRightText(StringIds.start_over)
+                .title(R.string.resume_title)
+                .message(R.string.resume_message)
+                .setLeftText(context.getString(R.string.resume_from_time, time))
+                .setRightText(R.string.start_over)
                 .build()
                 .setLeftAction { onResume() }
                 .setRightAction {
@@ -110,17 +109,17 @@ object DialogProvider {
         if (currentInSeconds == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,
-                assetListDto = assetListDto,
+                assetList = assetListDto,
                 assetId = assetId,
-                videoId = videoId,
-                isFirstEpisode = true,
-                isDownloaded = activity is DownloadActivity
+                titleId = videoId,
+                startOver = true,
+                fromDownloads = activity is DownloadActivity
             )
         } else {
             handleResumeDialog(
                 activity,
                 currentInSeconds,
-                assetListDto = assetListDto,
+                assetList = assetListDto,
                 assetId,
                 videoId
             )

@@ -16,7 +16,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity
 import com.wb.wbfyc.app.FYCApplication

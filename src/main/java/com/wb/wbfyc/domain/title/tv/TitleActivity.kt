@@ -13,7 +13,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.view.SynopsisSheet
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity

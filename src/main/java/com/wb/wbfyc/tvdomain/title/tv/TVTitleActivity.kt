@@ -11,7 +11,7 @@ import com.wb.brainiac.model.ImageURL
 import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragmentActivity

@@ -22,7 +22,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.brainiac.model.TitleRelease
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.databinding.FragmentTvTitleForTvBinding

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.domain.title.movie.watch.FeatureListAdapterItem
 import com.wb.wbfyc.domain.title.movie.watch.Item
 import com.wb.wbfyc.domain.title.movie.watch.NoData

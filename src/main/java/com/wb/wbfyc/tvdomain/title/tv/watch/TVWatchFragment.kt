@@ -15,7 +15,7 @@ import com.wb.brainiac.model.Video
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.player.download.DownloadItem
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.databinding.FragmentTvWatchBinding

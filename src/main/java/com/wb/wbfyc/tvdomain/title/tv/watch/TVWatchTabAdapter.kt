@@ -11,7 +11,7 @@ import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.player.download.DownloadItem
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.domain.settings.faq.NoDataViewHolder
 import com.wb.wbfyc.domain.title.tv.info.EmptyViewHolder
 import com.wb.wbfyc.domain.title.tv.watch.Episode
