@@ -123,7 +123,11 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
             }
             HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_PORTRAIT, HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_LANDSCAPE -> {
                 item.assetId?.toLong()?.let { assetId ->
-                    TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    if (TitleCategoryEnum.isSeries(titleCategory)) {
+                        com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName, item.imageUrl?.url ?: "")
+                    } else {
+                        TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    }
                 }
             }
             else -> {}

@@ -18,7 +18,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import M2.g_2
+import com.bumptech.glide.load.model.GlideUrl
 import timber.log.Timber
 
 /**
@@ -113,7 +113,7 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
     }
 
     override fun onVideoThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     /**
@@ -121,12 +121,12 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
      * prefetch is added to the presenter's disposables.
      */
     override fun onVideoThumbnailListOnline(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
         val context = requireContext()
         GlidePrefetch.just(
             context,
             thumbnailList.map { thumbs ->
-                g_2(
+                GlideUrl(
                     thumbs.thumbnailList.findBestFit(
                         resources.getDimension(R.dimen.episodeThumbnailWidth).toInt()
                     )?.thumbnailUrl
@@ -136,17 +136,17 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
     }
 
     override fun onWatchList(watchlist: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchlist)
+        adapter?.watchListDetails = watchlist
     }
 
     override fun onShowItemList(itemList: List<TitleAssetDetail>) {
-        adapter?.setItems(itemList)
+        adapter?.items = itemList
     }
 
     /**
      * Errors are only logged; loading still ends through onAfterTerminate.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

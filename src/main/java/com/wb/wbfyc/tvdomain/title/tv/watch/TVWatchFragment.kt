@@ -15,7 +15,7 @@ import com.wb.brainiac.model.Video
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.player.download.DownloadItem
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 import com.wb.wbfyc.databinding.FragmentTvWatchBinding
@@ -125,21 +125,21 @@ class TVWatchFragment
         }
     }
 
-    override fun onSeasonList(seasonList: List<SeasonTitleSummary?>) {
-        watchAdapter?.setSeasons(seasonList)
+    override fun onSeasonList(seasonList: List<SeasonTitleSummary>) {
+        watchAdapter?.seasons = seasonList
     }
 
     override fun onEpisodeTitleList(episodeList: List<Title>) {
-        watchAdapter?.setEpisodes(episodeList)
+        watchAdapter?.episodes = episodeList
         watchAdapter?.loadingEpisodesFinished()
     }
 
     override fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        watchAdapter?.setThumbnails(thumbnailList)
+        watchAdapter?.thumbnails = thumbnailList
     }
 
     override fun onShowAssets(assetList: List<TitleAssetDetail>) {
-        watchAdapter?.setAssets(assetList)
+        watchAdapter?.assets = assetList
         // The shimmer is hidden once either assets or the episode load finish, whichever comes
         // first.
         binding.shimmerViewContainerWithWatch.visibility = View.GONE
@@ -147,7 +147,7 @@ class TVWatchFragment
     }
 
     override fun onShowViewProgress(watchList: List<WatchListDetail>) {
-        watchAdapter?.setWatchListDetails(watchList)
+        watchAdapter?.watchListDetails = watchList
     }
 
     override fun onLoadingEpisodesFinished() {
@@ -155,7 +155,7 @@ class TVWatchFragment
         binding.shimmerViewContainerWithWatch.visibility = View.GONE
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
