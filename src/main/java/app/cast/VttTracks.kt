@@ -1,6 +1,8 @@
 package app.cast
 
-class VttTracks : y5.a_2() {
+import com.google.android.gms.cast.framework.media.uicontroller.UIController
+
+class VttTracks : UIController() {
     companion object {
         /**
          * A computed getter; every read returns the literal text/vtt.

@@ -6,8 +6,8 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.app.MediaRouteControllerDialogFragment
 import androidx.mediarouter.app.MediaRouteDialogFactory
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.wb.wbfyc.app.res.Ids
-import com.wb.wbfyc.app.ui.util.isPlayServicesAvailable
+import app.ui.util.isPlayServicesAvailable
+import com.wb.wbfyc.R
 
 /**
  * Set as the cast button's dialog factory so its controller dialog is the empty-control subclass.
@@ -23,7 +23,7 @@ class RouteActionProvider : MediaRouteDialogFactory() {
             // Without Play Services the cast button is never set up and the menu item is left
             // untouched.
             if (appContext.isPlayServicesAvailable()) {
-                val chromecastButton = CastButtonFactory.setUpMediaRouteButton(appContext, menu, Ids.mediaRouteMenuItem)
+                val chromecastButton = CastButtonFactory.setUpMediaRouteButton(appContext, menu, R.id.mediaRouteMenuItem)
                 (chromecastButton.actionView as? MediaRouteButton)?.setDialogFactory(RouteActionProvider())
             }
         }

@@ -1,7 +1,7 @@
 package com.wb.player.cast
 
 import android.content.Context
-import com.google.android.gms.cast.d_2
+import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
@@ -35,10 +35,10 @@ class CastOptionsProvider : OptionsProvider {
             )
             .build()
 
-        val launchOptions = d_2.a_2()
-            .c(true)
-            .b(true)
-            .a()
+        val launchOptions = LaunchOptions.Builder()
+            .setRelaunchIfRunning(true)
+            .setAndroidReceiverCompatible(true)
+            .build()
 
         // The label is used as the receiver application id.
         return CastOptions.Builder()

@@ -54,10 +54,6 @@ import com.wb.brainiac.model.WatchListDetail
 import com.wb.brainiac.model.common.TitleCategoryEnum
 import com.wb.player.R
 import com.wb.player.cast.CustomMediaInfo
-import com.wb.player.cast.atvreceiver.AndroidTVMediaCommand
-import com.wb.player.cast.atvreceiver.AndroidTVMediaLoadCommand
-import com.wb.player.cast.atvreceiver.CaptionsUIController
-import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
 import com.wb.player.databinding.ActivityPlayerBinding
 import com.wb.player.databinding.PlaybackControlViewBinding
 import com.wb.player.download.DownloadItem
@@ -67,13 +63,9 @@ import download.UserDto
 import com.wb.player.extensions.enableCastApi
 import com.wb.player.extensions.fadeIn
 import com.wb.player.extensions.fadeOut
-import com.wb.player.extensions.hideSystemUILeanBack
-import com.wb.player.extensions.isConnected
 import com.wb.player.extensions.isEthernet
 import com.wb.player.extensions.isFireTV
-import com.wb.player.extensions.isPictureInPictureSupported
 import com.wb.player.extensions.isTelevision
-import com.wb.player.extensions.isWifi
 import com.wb.player.extensions.showNoInternetDialog
 import com.wb.player.main.provider.PlayerActivityProvider
 import com.wb.player.mux.MuxHandler
@@ -81,19 +73,27 @@ import com.wb.player.mvp.PlayerPresenter
 import com.wb.player.mvp.PlayerView
 import com.wb.player.pref.DownloadPreferences
 import com.wb.player.pref.TvPreferences
-import com.wb.player.view.DisclaimerView
 import com.wb.player.view.UpNextView
 import com.wb.player.view.WBPlayerView
 import com.wb.view.MessageDialog
-import common.LocaleConfiguration
-import common.Strings
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
+import com.wb.wbfyc.extensions.hideSystemUILeanBack
+import com.wb.wbfyc.extensions.isConnected
+import com.wb.wbfyc.extensions.isPictureInPictureSupported
+import com.wb.wbfyc.extensions.isWifi
+import app.cast.MediaLoadHandler
+import app.cast.TracksUpdater
+import app.cast.VttTracks
+import app.castdialog.RouteActionProvider
+import app.locale2.LocaleContextWrapper
+import app.prefs.AppPreferences
+import com.wb.player.R.string as Strings
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.util.Date
 import javax.net.ssl.SSLException
-import language.LanguagePreferences
+import widget2.CountdownView
 import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber
@@ -214,7 +214,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             .build()
 
         val mediaStatusModifier = CastReceiverContext.getInstance().mediaManager.mediaStatusModifier
-        mediaStatusModifier.a()
+        mediaStatusModifier.clear()
         mediaStatusModifier.setMediaCommandSupported(4096L, true)
         mediaStatusModifier.mediaInfoModifier?.setMediaTracks(loadMediaTrackList())
 
@@ -234,7 +234,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 val mediaTrack = MediaTrack.Builder(i.toLong(), MediaTrack.TYPE_TEXT)
                     .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
                     .setContentId(subtitle.url)
-                    .setContentType(CaptionsUIController.mimeType)
+                    .setContentType(VttTracks.vttMimeType)
                     .setLanguage(subtitle.language)
                     .setName(subtitle.label)
                     .build()
@@ -247,7 +247,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
                     val mediaTrack = MediaTrack.Builder(i.toLong(), MediaTrack.TYPE_AUDIO)
                         .setContentId(audio.url)
-                        .setContentType(CaptionsUIController.mimeType)
+                        .setContentType(VttTracks.vttMimeType)
                         .setLanguage(audio.language)
                         .setName(audio.label)
                         .build()
@@ -278,27 +278,27 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 castReceiverContext?.mediaManager
 
             mediaManager?.setSessionCompatToken(mediaSession!!.sessionToken)
-            mediaManager?.setMediaLoadCommandCallback(AndroidTVMediaLoadCommand(this))
+            mediaManager?.setMediaLoadCommandCallback(MediaLoadHandler(this))
             mediaManager?.setMediaCommandCallback(
-                AndroidTVMediaCommand().apply {
-                    setOnMediaTrackSelect { trackType, mediaTracks ->
+                TracksUpdater().apply {
+                    setListener { trackType, mediaTracks ->
                         when(trackType){
                             MediaTrack.TYPE_TEXT -> {
                                 // An empty text selection turns subtitles off, while an empty
                                 // audio selection keeps the current audio track.
                                 if(mediaTracks.isNotEmpty()){
-                                    wbPlayerView.setCurrentSubtitle((mediaTracks.first() as MediaTrack).z() ?: "Off")
+                                    wbPlayerView.setCurrentSubtitle((mediaTracks.first() as MediaTrack).name ?: "Off")
                                 } else {
-                                    wbPlayerView.turnOffSubtitle()
+                                    wbPlayerView.bitmovinPlayer?.setSubtitle(null)
                                 }
                             }
                             MediaTrack.TYPE_AUDIO -> {
                                 if (mediaTracks.isNotEmpty()){
-                                    wbPlayerView.setCurrentAudio((mediaTracks.first() as MediaTrack).z() ?: "Off")
+                                    wbPlayerView.setCurrentAudio((mediaTracks.first() as MediaTrack).name ?: "Off")
                                 }
                             }
                         }
-                        CastReceiverContext.getInstance().mediaManager.mediaStatusModifier.c().d(trackType, mediaTracks)
+                        CastReceiverContext.getInstance().mediaManager.mediaStatusModifier.setActiveTrackIds(mediaTracks.map { it.id }.toLongArray())
                     }
                 }
             )
@@ -306,7 +306,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             mediaSession?.setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPause() {
                     bitmovinPlayer?.pause()
-                    wbPlayerView.bringBackUI()
+                    wbPlayerView.setVisible(true)
                     // Player time is in seconds and truncated before conversion to the session's
                     // milliseconds, so 42.8 becomes 42000.
                     val playbackStateCompat = PlaybackStateCompat.Builder()
@@ -323,7 +323,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
                 override fun onPlay() {
                     bitmovinPlayer?.play()
-                    wbPlayerView.bringBackUI()
+                    wbPlayerView.setVisible(true)
                     val playbackStateCompat = PlaybackStateCompat.Builder()
                         .setState(
                             PlaybackStateCompat.STATE_PLAYING,
@@ -482,8 +482,8 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
     }
 
     private fun handlePlayerReadyUi(it: PlayerEvent.Ready) {
-        wbPlayerView.prefetchThumbnail(presenter.initialSeekSeconds)
-        wbPlayerView.setCurrentSubtitle()
+        wbPlayerView.preloadThumbnail(presenter.initialSeekSeconds)
+        wbPlayerView.selectDefaultSubtitle()
         showDisclaimer()
         dismissLoading()
         resolveWatermark()
@@ -673,7 +673,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
     override fun onResume() {
         super.onResume()
-        wbPlayerView.onResume()
+        wbPlayerView.onHostResume()
         // On TV, D-pad focus starts on play/pause.
         if (isTelevision()) {
             wbPlayerView.binding.playerPausePlay.requestFocus()
@@ -682,7 +682,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
     override fun onPause() {
         super.onPause()
-        wbPlayerView.onPause()
+        wbPlayerView.onHostPause()
 
         // Only TV pauses when the activity pauses. Elsewhere playback may continue, for example in
         // picture-in-picture.
@@ -700,13 +700,13 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
     }
 
     override fun onStart() {
-        wbPlayerView.onStart()
+        wbPlayerView.onHostStart()
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        wbPlayerView.onStop()
+        wbPlayerView.onHostStop()
     }
 
     private fun saveProgressOfflineIfNeeded() {
@@ -729,7 +729,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 // Marks whether this progress was recorded without a network connection.
                 it.viewedInOffline = !isConnected()
 
-                DownloadPreferences.from(this)?.saveDownload(it.assetId, it)
+                DownloadPreferences.from(this)?.saveItem(it.assetId, it)
             }
         }
     }
@@ -797,17 +797,17 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         // Only the three feature categories count as MOVIE. Every other category, including a null
         // title, is sent as TV_SHOW.
         val type = when(presenter.title?.category) {
-            TitleCategoryEnum.THEATRICAL_FEATURES -> CustomMediaInfo.TitleType.MOVIE
-            TitleCategoryEnum.MADE_FOR_VIDEO_FEATURES -> CustomMediaInfo.TitleType.MOVIE
-            TitleCategoryEnum.ANIMATED_FEATURES -> CustomMediaInfo.TitleType.MOVIE
-            else -> CustomMediaInfo.TitleType.TV_SHOW
+            TitleCategoryEnum.THEATRICAL_FEATURES -> CustomMediaInfo.MediaType.MOVIE
+            TitleCategoryEnum.MADE_FOR_VIDEO_FEATURES -> CustomMediaInfo.MediaType.MOVIE
+            TitleCategoryEnum.ANIMATED_FEATURES -> CustomMediaInfo.MediaType.MOVIE
+            else -> CustomMediaInfo.MediaType.TV_SHOW
         }
 
         val autoplaySpecialEvent = intent?.getBooleanExtra(argAutoplaySpecialEvent, false) ?: false
         // Episode autoplay on the receiver is requested only when an episode list exists and the
         // launch is not a special event. Missing title and asset ids are sent as -1.
         val customMedia = CustomMediaInfo(
-            PlayerActivityProvider.castSenderId.id,
+            PlayerActivityProvider.castSenderId.label,
             dashUrl,
             PlayerActivityProvider.authToken,
             type,
@@ -828,7 +828,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             presenter.startOver,
             assetDtoList,
             fromDownloads
-        ).build()
+        ).toMediaInfo()
 
         // Resume position sent to the cast receiver, in milliseconds. With startOver and
         // fromBeginning it is 0. With fromBeginning only, it is initialSeekSeconds, so 754.6
@@ -893,14 +893,14 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                     val nextEpisode = it[currentEpisodePosition + 1]
                     runOnUiThread {
                         with(binding) {
-                            upNextView.setData(
+                            upNextView.bind(
                                 nextEpisode.title,
                                 nextEpisode.episode,
                                 nextEpisode.thumbUrl
                             )
                             upNextView.fadeIn()
                             upNextView.startRunning(remainingSeconds)
-                            upNextView.forceNext {
+                            upNextView.setOnForceNextListener {
                                 resolveAutoPlay()
                             }
                             if (isTelevision()) {
@@ -1189,7 +1189,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         bitmovinPlayer?.let { player ->
             val position = player.currentTime - SEEK_PROGRESS
             player.seek(position)
-            wbPlayerView.showThumbnail(position)
+            wbPlayerView.updateThumbnailPreview(position)
             removeUpNextView()
         }
     }
@@ -1199,7 +1199,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         bitmovinPlayer?.let { player ->
             val position = player.currentTime + SEEK_PROGRESS
             player.seek(position)
-            wbPlayerView.showThumbnail(position)
+            wbPlayerView.updateThumbnailPreview(position)
             removeUpNextView()
         }
     }
@@ -1214,7 +1214,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
         // Controls come back unless a modal is open and this layout has a details view.
         if (!modalShowing || wbPlayerView.binding.detailsRootView == null) {
-            wbPlayerView.bringBackUI()
+            wbPlayerView.setVisible(true)
         }
         when (keyCode) {
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> handleFastForward()
@@ -1229,7 +1229,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             val detailsModalShowing = pcvb.detailsRootView != null && pcvb.detailsRootView?.visibility == View.VISIBLE
             val anyModalShowing = infoModalShowing || detailsModalShowing
             if (!anyModalShowing || pcvb.detailsRootView == null) {
-                wbPlayerView.bringBackUI()
+                wbPlayerView.setVisible(true)
             }
             val playerControls = pcvb.controls
             // Center on hidden controls is posted so the play/pause click runs after this key
@@ -1444,7 +1444,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         binding = ActivityPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        presenter.attachMvpView(this)
+        presenter.attachView(this)
 
         PlayerActivityProvider.viewProvider?.registerPlayerSessionListener(this)
 
@@ -1497,7 +1497,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         }
 
         menuInflater.inflate(R.menu.expanded_controller, menu)
-        BasicMediaRouteDialogFactory.init(applicationContext, menu)
+        RouteActionProvider.attachToMenu(applicationContext, menu)
 
         return true
     }
@@ -1545,10 +1545,10 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             castContext?.sessionManager?.removeSessionManagerListener(this, CastSession::class.java)
         }
         removeEventListeners()
-        wbPlayerView.onDestroy()
+        wbPlayerView.onHostDestroy()
         muxHandler?.release().apply { muxHandler = null }
         bitmovinPlayer?.destroy()
-        presenter.detachMvpView()
+        presenter.detachView()
         PlayerActivityProvider.viewProvider?.removePlayerSessionListener(this)
     }
 
@@ -1566,7 +1566,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             it.setTo(baseContext.resources.configuration)
             it.uiMode = uiMode
         }
-        super.applyOverrideConfiguration(LocaleConfiguration.wrap(LanguagePreferences.from(this)?.locale, overrideConfiguration))
+        super.applyOverrideConfiguration(AppPreferences.create(this)?.appLocale?.let { LocaleContextWrapper.updateConfiguration(it, overrideConfiguration) } ?: overrideConfiguration)
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -1595,22 +1595,22 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
 
-        wbPlayerView.onPiPModeChanged(isInPictureInPictureMode, newConfig)
+        wbPlayerView.onPictureInPictureChanged(isInPictureInPictureMode, newConfig)
     }
 
     override fun onPausePlayer() {
         // Pausing goes through the play/pause control so the button state follows, and the
         // controls are forced visible.
         if (bitmovinPlayer?.isPlaying == true) {
-            wbPlayerView.performClickPlayPause()
-            wbPlayerView.forceShow()
+            wbPlayerView.togglePlayPause()
+            wbPlayerView.showControls()
         }
     }
 
     override fun onPlay() {
         val provider = PlayerActivityProvider
-        val watermarkText = provider.viewProvider?.resolveWatermarkText(null, this)
-        val watermarkTextDefault = provider.viewProvider?.resolveWatermarkText("Property of Example Studios", this)
+        val watermarkText = provider.viewProvider?.resolveWatermarkText(this)
+        val watermarkTextDefault = provider.viewProvider?.resolveWatermarkText(this)
         val watermarkTextOptional = provider.viewProvider?.resolveWatermarkTextOptional(this)
         Timber.d(watermarkText)
         Timber.d(watermarkTextDefault)
@@ -1647,7 +1647,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         }
     }
 
-    override fun onTitle(titleText: String?) {
+    override fun onTitle(titleText: String) {
         wbPlayerView.binding.titleView.text = titleText
     }
 
@@ -1728,7 +1728,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
     override fun showLoading() {
         binding.playerLoadingView.show()
         wbPlayerView.bitmovinPlayerView.visibility = View.INVISIBLE
-        wbPlayerView.forceHide()
+        wbPlayerView.hideControls()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -1743,9 +1743,9 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 KeyEvent.KEYCODE_DPAD_LEFT -> handleDpad(event)
                 KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> handleRewFfButtons(event)
                 KeyEvent.KEYCODE_MEDIA_REWIND -> handleRewFfButtons(event)
-                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> wbPlayerView.performClickPlayPause()
-                KeyEvent.KEYCODE_MEDIA_PLAY -> wbPlayerView.performClickPlayPause()
-                KeyEvent.KEYCODE_MEDIA_PAUSE -> wbPlayerView.performClickPlayPause()
+                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> wbPlayerView.togglePlayPause()
+                KeyEvent.KEYCODE_MEDIA_PLAY -> wbPlayerView.togglePlayPause()
+                KeyEvent.KEYCODE_MEDIA_PAUSE -> wbPlayerView.togglePlayPause()
             }
         }
         return super.dispatchKeyEvent(event)
@@ -1758,7 +1758,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         // The disclaimer plays only when starting at or before 0.9 s. Playback is paused until its
         // animation ends, then resumed, and the watermark is re-resolved.
         if (seekTime <= 0.9 && !disclaimer.isNullOrBlank()) {
-            val disclaimerView = DisclaimerView(this)
+            val disclaimerView = CountdownView(this)
 
             val root = findViewById<FrameLayout>(R.id.playerActivityRoot)
             root.addView(disclaimerView, ConstraintLayout.LayoutParams(-1,-1))
@@ -1768,7 +1768,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             disclaimerView.setText(disclaimer)
             disclaimerView.visibility = View.VISIBLE
 
-            disclaimerView.startAnimation {
+            disclaimerView.startCountdown {
                 handleDisclaimerFinished()
             }
         }
@@ -1783,13 +1783,9 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         val watermarkString = presenter.video?.watermarkText
         val watermarkMultiple = presenter.video?.persistentVisualWatermark == true
 
-        binding.watermarkView.setText1(
-            PlayerActivityProvider.viewProvider?.resolveWatermarkText(watermarkString, this)
-        )
+        binding.watermarkView.text1 = PlayerActivityProvider.viewProvider?.resolveWatermarkText(this)
 
-        binding.watermarkView.setText2(
-            PlayerActivityProvider.viewProvider?.resolveWatermarkTextOptional(this)
-        )
+        binding.watermarkView.text2 = PlayerActivityProvider.viewProvider?.resolveWatermarkTextOptional(this)
 
         // The watermark animates only when enabled and actually playing. That is why it is
         // resolved again after the disclaimer resumes playback.
@@ -1805,7 +1801,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             .title(Strings.title_enrollment_requested)
             .message(Strings.message_enrollment_requested)
             .setLeftText(Strings.button_ok)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction {
                 onPositiveButton()
@@ -1818,7 +1814,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             .title(Strings.title_mfa_rejected)
             .message(Strings.message_mfa)
             .setLeftText(Strings.button_ok)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction {
                 onPositiveButton()
@@ -1831,7 +1827,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             .title(Strings.title_mfa_timeout)
             .message(Strings.message_mfa)
             .setLeftText(Strings.button_ok)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction {
                 onPositiveButton()
@@ -1845,7 +1841,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             .message(Strings.message_stream_wifi_only)
             .setLeftText(Strings.button_continue)
             .setRightText(Strings.button_cancel)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction {
                 onPositiveButton()
@@ -1930,7 +1926,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
          * Returns null when PlayerActivityProvider has no TV channel entry point class.
          */
         fun getIntent(activity: Activity, assetId: Long?, titleId: Long?): Intent? {
-            val activityClass = PlayerActivityProvider.getTvChannelEntryPoint<Activity>()
+            val activityClass = PlayerActivityProvider.tvChannelEntryPoint
 
             val intent = activityClass?.let {
                 val intent = Intent(activity, it)

@@ -5,9 +5,10 @@ import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.ui.FullscreenHandler
 import com.wb.brainiac.model.VideoWebVtt
 import com.wb.player.download.DownloadManager
-import download2.VideoDownloader
+import com.wb.player.source.SourceProvider
 
 /**
  * Copies the builder's values once, when it is built; later builder changes do not reach it. Unset
@@ -34,16 +35,14 @@ class PlayerConfigurator private constructor(builder: Builder) {
         progress: Double?,
         subtitleTracks: List<VideoWebVtt>? = null,
         hasEmbeddedSubtitles: Boolean,
-        onFinish: (() -> Unit),
+        onFinish: (PlayerEvent.Ready) -> Unit,
     ) {
         setup(subtitleTracks, hasEmbeddedSubtitles)?.let {
             player?.let { player ->
                 player.load(it)
                 player.seek(progress ?: 0.0)
                 // onFinish runs on the player's Ready event, not when play() returns.
-                player.on(PlayerEvent.Ready::class) {
-                    onFinish()
-                }
+                player.on(PlayerEvent.Ready::class, onFinish)
                 player.play()
             }
         }
@@ -58,19 +57,19 @@ class PlayerConfigurator private constructor(builder: Builder) {
     ): SourceConfig? {
         val sourceConfig =
             context?.let {
-                val videoDownloader = VideoDownloader()
+                val sourceProvider = SourceProvider()
                 // A missing asset id, URL, license URL or token is passed as 0L or an empty
                 // string, not rejected.
-                videoDownloader.buildSourceConfig(
+                sourceProvider.createSource(
                     context = it,
                     assetId = assetId ?: 0L,
-                    playbackUrl = dashUrl ?: "",
+                    dashUrl = dashUrl ?: "",
                     licenseUrl = licenseUrl ?: "",
-                    xContentKey = drmToken ?: "",
-                    progressListener = DownloadManager.emptyListener(),
-                    subtitleTracks = subtitleTracks,
-                    portraitUrl = thumbnailUrl,
-                    hasEmbeddedSubtitles = hasEmbeddedSubtitles
+                    drmToken = drmToken ?: "",
+                    listener = DownloadManager.emptyListener(),
+                    subtitles = subtitleTracks,
+                    thumbnailWebVtt = thumbnailUrl,
+                    isConnected = hasEmbeddedSubtitles
                 )
             }
         return sourceConfig
@@ -88,7 +87,7 @@ class PlayerConfigurator private constructor(builder: Builder) {
             private set
         internal var player: Player? = null
             private set
-        internal var screenMode: FullscreenModeHandler? = null
+        internal var screenMode: FullscreenHandler? = null
             private set
         
         internal var assetId: Long? = null
@@ -118,7 +117,7 @@ class PlayerConfigurator private constructor(builder: Builder) {
             this.player = player
         }
         
-        fun screenMode(screenMode: FullscreenModeHandler) = apply {
+        fun screenMode(screenMode: FullscreenHandler) = apply {
             this.screenMode = screenMode
         }
         

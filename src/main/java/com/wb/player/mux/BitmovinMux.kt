@@ -8,20 +8,26 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import com.bitmovin.player.api.Player
+import com.mux.stats.sdk.core.events.EventBus
+import com.mux.stats.sdk.core.events.InternalErrorEvent
+import com.mux.stats.sdk.core.events.playback.EndedEvent
+import com.mux.stats.sdk.core.events.playback.PauseEvent
+import com.mux.stats.sdk.core.events.playback.PlayEvent
+import com.mux.stats.sdk.core.events.playback.PlayingEvent
+import com.mux.stats.sdk.core.events.playback.RebufferStartEvent
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.core.util.MuxLogger
+import com.mux.stats.sdk.muxstats.IDevice
+import com.mux.stats.sdk.muxstats.IPlayerListener
 import com.mux.stats.sdk.muxstats.MuxErrorException
+import com.mux.stats.sdk.muxstats.MuxStats
 import com.wb.player.extensions.isFireTV
 import com.wb.player.extensions.isTelevision
-import h7.c_2
-import h7.h_2
-import j7.D_2
-import j7.m_2
-import j7.u_2
-import j7.x_2
 import java.lang.ref.WeakReference
-import n7.d_2
 import timber.log.Timber
 
-class BitmovinMux() : c_2(), n7.c_2 {
+class BitmovinMux() : EventBus(), IPlayerListener {
 
     private var player: WeakReference<Player>? = null
     protected var playerView: WeakReference<View>? = null
@@ -29,7 +35,7 @@ class BitmovinMux() : c_2(), n7.c_2 {
     protected var bitmovinSourceHeight: Int? = null
     protected var bitmovinSourceWidth: Int? = null
 
-    protected var muxStats: d_2? = null
+    protected var muxStats: MuxStats? = null
 
     enum class PlayerState {
         BUFFERING,
@@ -72,21 +78,21 @@ class BitmovinMux() : c_2(), n7.c_2 {
         ctx: Activity,
         bitmovinPlayer: Player,
         playerName: String,
-        customerPlayerData: k7.c_2,
-        customerVideoData: k7.d_2
+        customerPlayerData: CustomerPlayerData,
+        customerVideoData: CustomerVideoData
     ) : this() {
         context = ctx
         this.player = WeakReference(bitmovinPlayer)
         // Only this constructor sets a starting state. After the no-arg constructor, getState()
         // and isBuffering() throw until play, pause, playing, finish or buffering is called.
         bitmovinState = PlayerState.INIT
-        d_2.r(MuxDevice(ctx))
-        d_2.s(MuxNetworkRequests())
-        this.muxStats = d_2(this, playerName, customerPlayerData, customerVideoData)
+        MuxStats.setHostDevice(MuxDevice(ctx))
+        MuxStats.setHostNetworkApi(MuxNetworkRequests())
+        this.muxStats = MuxStats(this, playerName, customerPlayerData, customerVideoData)
         this.addListener(this.muxStats)
     }
 
-    class MuxDevice(ctx: Context) : n7.a_2 {
+    class MuxDevice(ctx: Context) : IDevice {
         private var appName = ""
         private var appVersion = ""
 
@@ -189,19 +195,19 @@ class BitmovinMux() : c_2(), n7.c_2 {
                     else -> "Android"
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                m7.c_2.a(TAG, "could not get package info")
+                MuxLogger.d(TAG, "could not get package info")
             }
         }
     }
 
     fun play() {
         bitmovinState = PlayerState.PLAY
-        this.dispatch(u_2(null))
+        this.dispatch(PlayEvent(null))
     }
 
     fun pause() {
         bitmovinState = PlayerState.PAUSED
-        this.dispatch(j7.t_2(null))
+        this.dispatch(PauseEvent(null))
     }
 
     fun playing() {
@@ -211,17 +217,17 @@ class BitmovinMux() : c_2(), n7.c_2 {
             this.play()
         }
         bitmovinState = PlayerState.PLAYING
-        this.dispatch(x_2(null))
+        this.dispatch(PlayingEvent(null))
     }
 
     fun finish() {
         bitmovinState = PlayerState.FINISH
-        this.dispatch(m_2(null))
+        this.dispatch(EndedEvent(null))
     }
 
     fun buffering() {
         bitmovinState = PlayerState.BUFFERING
-        this.dispatch(D_2(null))
+        this.dispatch(RebufferStartEvent(null))
     }
 
     fun getState(): PlayerState {
@@ -234,18 +240,18 @@ class BitmovinMux() : c_2(), n7.c_2 {
      */
     fun internalError(error: Exception) {
         if (error is MuxErrorException) {
-            this.dispatch(h_2(error.a(), error.message))
+            this.dispatch(InternalErrorEvent(error.code, error.message))
         } else {
-            this.dispatch(h_2(ERROR_UNKNOWN, error.javaClass.canonicalName + " - " + error.message))
+            this.dispatch(InternalErrorEvent(ERROR_UNKNOWN, error.javaClass.canonicalName + " - " + error.message))
         }
     }
 
     fun setScreenSize(width: Int, height: Int) {
-        this.muxStats?.u(width, height)
+        this.muxStats?.setScreenSize(width, height)
     }
 
     fun setPlayerSize(width: Int, height: Int) {
-        this.muxStats?.t(width, height)
+        this.muxStats?.setPlayerSize(width, height)
     }
 
     fun setPlayerView(playerView: View?) {
@@ -261,7 +267,7 @@ class BitmovinMux() : c_2(), n7.c_2 {
         this.removeListener(this.muxStats)
         this.player?.get()?.destroy()
         this.removeAllListeners()
-        this.muxStats?.q()
+        this.muxStats?.release()
         this.player?.clear()
         this.muxStats = null
         this.context = null

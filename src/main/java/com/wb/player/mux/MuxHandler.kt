@@ -5,8 +5,8 @@ import android.graphics.Point
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.Player
 import java.util.Calendar
-import k7.c_2
-import k7.d_2
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
 
 class MuxHandler(context: Activity,
                  partnerId: String,
@@ -25,25 +25,25 @@ class MuxHandler(context: Activity,
 
     init {
         // Add MUX account stats and environment key
-        val playerData = c_2()
-        playerData.h(envKey)
-        playerData.m(playerData.g())
-        playerData.n(userId)
-        playerData.i("Bitmovin")
-        playerData.k(partnerId)
-        playerData.l(playerAppVersion)
+        val playerData = CustomerPlayerData()
+        playerData.environmentKey = envKey
+        playerData.propertyKey = playerData.environmentKey
+        playerData.viewerUserId = userId
+        playerData.playerName = "Bitmovin"
+        playerData.subPropertyId = partnerId
+        playerData.playerVersion = playerAppVersion
         // Stamps the time of this handler's construction, in milliseconds.
-        playerData.j(Calendar.getInstance().timeInMillis)
+        playerData.playerInitTime = Calendar.getInstance().timeInMillis
 
         // Add MUX stats for the video
-        val videoData = d_2()
+        val videoData = CustomerVideoData()
         // For example, "Intro", 5 and a null titleId give "Intro. VideoID: 5. TitleID: 'N/A'.". A
         // null videoName or assetId prints as "null".
-        videoData.j(videoName + ". VideoID: " + assetId + ". TitleID: " + (titleId ?: "'N/A'") + ".")
+        videoData.videoTitle = videoName + ". VideoID: " + assetId + ". TitleID: " + (titleId ?: "'N/A'") + "."
         // A null assetId is passed as the string "null".
-        videoData.i(assetId.toString())
-        videoData.g(contentType)
-        videoData.h(duration)
+        videoData.videoId = assetId.toString()
+        videoData.videoContentType = contentType
+        videoData.videoDuration = duration
 
         // Create Bitmovim MUX Integration Object
         bitmovinMux =

@@ -32,7 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import app.mfa.MfaRegistrationManager
+import com.wb.mfa.MfaSessionResolver
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import timber.log.Timber
 
 /**
@@ -81,7 +82,7 @@ class SourceProvider {
                 )
             )
         } else {
-            MfaRegistrationManager.observeMfaRegistration(
+            Observable.fromPublisher(MfaSessionResolver.checkMfa(
                 userApi = userApi,
                 context = context,
                 userId = PlayerActivityProvider.userId.toLong(),
@@ -95,7 +96,7 @@ class SourceProvider {
                         suspend(video.id)
                     }
                 }
-            )
+            ).toFlowable(BackpressureStrategy.BUFFER))
                 .map { mfaRegistrationProgress ->
                     Pair(video, mfaRegistrationProgress)
                 }

@@ -1,24 +1,24 @@
 package com.wb.player.cast.atvreceiver
 
 import android.content.Context
-import b6.c_2
-import b6.d_2
+import com.google.android.gms.cast.tv.CastReceiverOptions
+import com.google.android.gms.cast.tv.ReceiverOptionsProvider
 import ui.label.LabelProvider
 
 /**
  * Builds the receiver options from the context passed in, with one custom cast namespace.
  */
-class AndroidTvReceiverOptionsProvider: d_2 {
+class AndroidTvReceiverOptionsProvider: ReceiverOptionsProvider {
 
-    override fun a(context: Context): c_2 {
+    override fun getOptions(context: Context): CastReceiverOptions {
         // Only a context that implements LabelProvider supplies a label; any other context passes
         // null instead.
         val labelProvider = (context as? LabelProvider)
-        val optionsBuilder = c_2.a_2(context)
+        val optionsBuilder = CastReceiverOptions.Builder(context)
         val options = optionsBuilder
-            .b(listOf("urn:x-cast:com.wms.cast.custom"))
-            .c(labelProvider?.value)
-            .a()
+            .setCustomNamespaces(listOf("urn:x-cast:com.wms.cast.custom"))
+            .setStatusText(labelProvider?.value)
+            .build()
         return options
     }
 }

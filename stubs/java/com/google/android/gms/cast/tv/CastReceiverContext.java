@@ -1,0 +1,71 @@
+/*
+ * Stand-in for play-services-cast-tv, which no registry here serves: only the members the app
+ * calls, doing plain work (hold the callbacks, hand a load request to the app).
+ */
+package com.google.android.gms.cast.tv;
+
+import android.content.Context;
+
+import com.google.android.gms.cast.tv.media.MediaManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CastReceiverContext {
+  private static CastReceiverContext instance;
+
+  private final Context context;
+  private final MediaManager mediaManager = new MediaManager();
+  private final List<EventCallback> eventCallbacks = new ArrayList<>();
+
+  private CastReceiverContext(Context context) {
+    this.context = context.getApplicationContext();
+  }
+
+  public static synchronized void initInstance(Context context) {
+    if (instance == null) {
+      instance = new CastReceiverContext(context);
+    }
+  }
+
+  /** Null until initInstance has run. */
+  public static synchronized CastReceiverContext getInstance() {
+    return instance;
+  }
+
+  public Context getApplicationContext() {
+    return context;
+  }
+
+  public MediaManager getMediaManager() {
+    return mediaManager;
+  }
+
+  public void registerEventCallback(EventCallback callback) {
+    eventCallbacks.add(callback);
+  }
+
+  public void unregisterEventCallback(EventCallback callback) {
+    eventCallbacks.remove(callback);
+  }
+
+  /** Tells every registered callback that a sender connected. */
+  public void onSenderConnected(SenderInfo senderInfo) {
+    for (EventCallback callback : new ArrayList<>(eventCallbacks)) {
+      callback.onSenderConnected(senderInfo);
+    }
+  }
+
+  /** Tells every registered callback that a sender left. */
+  public void onSenderDisconnected(SenderDisconnectedEventInfo eventInfo) {
+    for (EventCallback callback : new ArrayList<>(eventCallbacks)) {
+      callback.onSenderDisconnected(eventInfo);
+    }
+  }
+
+  public abstract static class EventCallback {
+    public void onSenderConnected(SenderInfo senderInfo) {}
+
+    public void onSenderDisconnected(SenderDisconnectedEventInfo eventInfo) {}
+  }
+}

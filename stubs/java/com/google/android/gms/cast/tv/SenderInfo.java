@@ -1,0 +1,17 @@
+/*
+ * Stand-in for play-services-cast-tv, which no registry here serves: only the members the app
+ * calls, doing plain work (hold the callbacks, hand a load request to the app).
+ */
+package com.google.android.gms.cast.tv;
+
+public class SenderInfo {
+  private final String senderId;
+
+  public SenderInfo(String senderId) {
+    this.senderId = senderId;
+  }
+
+  public String getSenderId() {
+    return senderId;
+  }
+}

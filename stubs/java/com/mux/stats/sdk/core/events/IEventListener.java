@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Mux data SDK, which no registry here serves: only the members the app calls.
+ * Events are forwarded to listeners and recorded by MuxStats; nothing is sent anywhere.
+ */
+package com.mux.stats.sdk.core.events;
+
+public interface IEventListener {
+  void handle(IEvent event);
+}
