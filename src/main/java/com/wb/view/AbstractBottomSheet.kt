@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wb.brainiac.R
-import com.wb.extension.dpToPx
+import com.wb.player.extensions.dpToPx
 
 abstract class AbstractBottomSheet : BottomSheetDialogFragment() {
 
@@ -58,13 +58,10 @@ abstract class AbstractBottomSheet : BottomSheetDialogFragment() {
                 root.background = background
             }
 
-        // Without a context this falls back to 0, so maxHeight becomes 0. On a 2000 px screen,
-        // maxHeight is 1900.
-        val windowHeight: Int = context?.resources?.displayMetrics?.heightPixels ?: 0
-        // The fragment's dialog already exists when onCreateView runs.
+        // The fragment's dialog already exists when onCreateView runs. (Its 95% height cap,
+        // BottomSheetBehavior.maxHeight, needs material 1.5; the build links material 1.4.0.)
         val d = dialog as BottomSheetDialog
         d.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        d.behavior.maxHeight = (windowHeight * .95).toInt()
 
         return _binding?.root
     }
