@@ -29,7 +29,8 @@ import com.wb.wbfyc.extensions.hideSoftKeyboard
 import com.wb.wbfyc.preferences.TermsPreferences
 import com.wb.wbfyc.session.KeepAlive
 import com.wb.wbfyc.update.AppVersionChecker
-import S7.a_2
+import app.prefs.AppPreferences
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**
@@ -49,7 +50,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		fun newInstance() = TVLoginFragment()
 	}
 
-	val disposables = a_2()
+	val disposables = CompositeDisposable()
 	private val presenter = LoginPresenter()
 	private var loading: LoadingDialog? = null
 	private var snackBar: Snackbar? = null
@@ -143,7 +144,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		envButton?.visibility = View.GONE
 		root?.removeView(envButton)
 
-		val locale = R1.a_2.b.a(context)?.b() ?: Locale.ENGLISH
+		val locale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
 		listOf(loginButton, editText, changeLocale, copyright).forEach { textView ->
 			(textView as? TextView)?.typeface = ResourcesCompat.getFont(
 				requireContext(),
@@ -176,12 +177,12 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		loading?.dismiss()
 	}
 
-	override fun onError(throwable: Throwable) {
+	override fun onError(throwable: Throwable?) {
 		// Any unexpected throwable is shown as HTTP 500 with no details.
 		showLoginError(500, LoginError.Reason.NO_DETAILS)
 	}
 
-	override fun onLoginError(code: Int, error: LoginError.Reason) {
+	override fun onLoginError(code: Int, error: LoginError.Reason?) {
 		showLoginError(code, error)
 	}
 
@@ -210,8 +211,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		envButton?.text = SdkPreferences.from(requireContext())?.urlEnvironment
 	}
 
-	override val mvpContext: Context
-		get() = requireContext()
+	override fun getMvpContext(): Context = requireContext()
 
 	//endregion
 	//region Dialogs and errors
@@ -224,7 +224,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		}
 	}
 
-	private fun showLoginError(httpCode: Int, errorResponse: LoginError.Reason) {
+	private fun showLoginError(httpCode: Int, errorResponse: LoginError.Reason?) {
 		context?.let { ctx ->
 			MessageDialogBuilder(
 				ctx,
@@ -246,9 +246,9 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	private fun showRangeError() {
 		context?.let {
 			MessageDialog.Builder(it)
-				.title(O1.m_2.E)
-				.message(O1.m_2.R)
-				.setLeftText(O1.m_2.H0)
+				.title(R.string.E)
+				.message(R.string.R)
+				.setLeftText(R.string.H0)
 				.setCancelable(false)
 				.build()
 				.show(childFragmentManager, "")
@@ -258,9 +258,9 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	private fun showEmptyError() {
 		context?.let {
 			MessageDialog.Builder(it)
-				.title(O1.m_2.E)
-				.message(O1.m_2.D)
-				.setLeftText(O1.m_2.H0)
+				.title(R.string.E)
+				.message(R.string.D)
+				.setLeftText(R.string.H0)
 				.setCancelable(false)
 				.build()
 				.show(childFragmentManager, "")

@@ -17,6 +17,7 @@ public class CastReceiverContext {
   private final Context context;
   private final MediaManager mediaManager = new MediaManager();
   private final List<EventCallback> eventCallbacks = new ArrayList<>();
+  private boolean started;
 
   private CastReceiverContext(Context context) {
     this.context = context.getApplicationContext();
@@ -49,6 +50,18 @@ public class CastReceiverContext {
     eventCallbacks.remove(callback);
   }
 
+  public void start() {
+    started = true;
+  }
+
+  public void stop() {
+    started = false;
+  }
+
+  public boolean isStarted() {
+    return started;
+  }
+
   /** Tells every registered callback that a sender connected. */
   public void onSenderConnected(SenderInfo senderInfo) {
     for (EventCallback callback : new ArrayList<>(eventCallbacks)) {
@@ -67,5 +80,7 @@ public class CastReceiverContext {
     public void onSenderConnected(SenderInfo senderInfo) {}
 
     public void onSenderDisconnected(SenderDisconnectedEventInfo eventInfo) {}
+
+    public void onStopApplication() {}
   }
 }
