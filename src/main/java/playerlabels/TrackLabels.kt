@@ -3,7 +3,7 @@ package playerlabels
 import android.content.Context
 import locale.StringUtils
 import com.bitmovin.player.api.media.audio.AudioTrack
-import strings.StringResources
+import com.wb.player.R.string as StringResources
 import java.util.Locale
 
 class TrackLabels {

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wb.brainiac.R
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 
 abstract class AbstractBottomSheet : BottomSheetDialogFragment() {
 

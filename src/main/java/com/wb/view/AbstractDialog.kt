@@ -11,7 +11,7 @@ import androidx.core.view.allViews
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import com.wb.brainiac.R
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 
 abstract class AbstractDialog(
     private val context: Context,

@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.button.MaterialButton
 import com.wb.brainiac.R
-import com.wb.player.extensions.dpToPx
-import com.wb.player.extensions.isTelevision
+import com.wb.extension.dpToPx
+import com.wb.extension.isTelevision
 
 /**
  * Texts and flags come from arguments in onCreate. The click actions are plain fields, so after

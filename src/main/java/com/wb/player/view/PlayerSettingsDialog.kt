@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.forEach
 import com.wb.brainiac.R
 import com.wb.player.databinding.SheetPlayerSettingsBinding
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 import com.wb.player.view.WBPlayerView.DialogMode
 import com.wb.view.AbstractDialog
 

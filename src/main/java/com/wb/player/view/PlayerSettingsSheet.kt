@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import com.wb.brainiac.R
 import com.wb.player.databinding.SheetPlayerSettingsBinding
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 import com.wb.player.view.WBPlayerView.DialogMode
 import com.wb.view.AbstractBottomSheet
 

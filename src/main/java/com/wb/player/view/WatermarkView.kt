@@ -1,15 +1,15 @@
 package com.wb.player.view
 
-import reactive.EventStream
+import io.reactivex.Observable as EventStream
 
-import disposables.DisposableSet
-import disposables.DisposableHandle
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.disposables.Disposable as DisposableHandle
 
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 
-import schedulers.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 
-import androidschedulers.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -148,7 +148,7 @@ class WatermarkView : RelativeLayout {
 
         // In portrait the text stays within a margin of the top edge. In landscape it may sit
         // anywhere from half the height above the top down to a margin above the bottom.
-        val (top, bottom) = if (textView.context.isPortrait) {
+        val (top, bottom) = if (textView.context.isPortrait()) {
             -margin to margin
         } else {
             (-((textView.parent as WatermarkView).height / 2)) to (textView.parent as WatermarkView).height - margin
@@ -214,7 +214,7 @@ class WatermarkView : RelativeLayout {
         // Persistent watermarks repeat every 27.2 seconds, others every five minutes
         val repeat = (if (persistent) 27200L else 300000L)
 
-        if (context.isTelevision) {
+        if (context.isTelevision()) {
             binding.watermarkText.setTextSize(18F)
         } else {
             binding.watermarkText.setTextSize(14F)
