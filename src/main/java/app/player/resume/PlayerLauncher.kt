@@ -31,21 +31,21 @@ object PlayerLauncher {
             onResume = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    episodeToDownload = episodeToDownload,
-                    startingAssetId = assetId,
-                    seriesId = seriesId,
-                    reset = false,
-                    isFromDownload = this is DownloadActivity
+                    assetList = episodeToDownload,
+                    assetId = assetId,
+                    titleId = seriesId,
+                    startOver = false,
+                    fromDownloads = this is DownloadActivity
                 )
             },
             onStartOver = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    episodeToDownload = episodeToDownload,
-                    startingAssetId = assetId,
-                    seriesId = seriesId,
-                    reset = true,
-                    isFromDownload = this is DownloadActivity
+                    assetList = episodeToDownload,
+                    assetId = assetId,
+                    titleId = seriesId,
+                    startOver = true,
+                    fromDownloads = this is DownloadActivity
                 )
             }
         )
@@ -87,7 +87,7 @@ object PlayerLauncher {
         seriesId: Long
     ) {
         // Runs before every branch, including the offline redirect.
-        FYCApplication.getInstance().configurePlayerProvider()
+        FYCApplication.instance.configurePlayerProvider()
 
         // Without a network, phones go to the downloads screen instead. A television, or an
         // activity already on that screen, skips this and continues to the player.
@@ -96,11 +96,11 @@ object PlayerLauncher {
         } else if (initialOffset == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,
-                episodeToDownload = episodeToDownload,
-                startingAssetId = assetId,
-                seriesId = seriesId,
-                reset = true,
-                isFromDownload = activity is DownloadActivity
+                assetList = episodeToDownload,
+                assetId = assetId,
+                titleId = seriesId,
+                startOver = true,
+                fromDownloads = activity is DownloadActivity
             )
         } else {
             activity.launchWithResumeDialog(

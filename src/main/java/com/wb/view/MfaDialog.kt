@@ -205,7 +205,7 @@ class MfaDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        MfaSessionResolver.disposables.e();
+        MfaSessionResolver.disposables.clear();
         super.onDestroyView();
     }
 

@@ -8,17 +8,17 @@ interface AnalyticsProvider {
      */
     fun sendPlayerStart(
         icon: Int,
-        segmentTitle: String,
+        segmentTitle: String?,
         duration: Long?,
         currentPosition: Long?,
-        segmentUrl: String,
+        segmentUrl: String?,
         cachedTime: Long?,
         isExcluded: Boolean
     )
-    fun sendPlayerResume(icon: Int, segmentTitle: String, duration: Long?, currentPosition: Long?,
-                         segmentUrl: String, cachedTime: Long?, isExcluded: Boolean)
-    fun sendPlayerPause(icon: Int, segmentTitle: String, duration: Long?, currentPosition: Long?,
-                        segmentUrl: String, cachedTime: Long?, isExcluded: Boolean)
-    fun sendPlayerComplete(icon: Int, segmentTitle: String, duration: Long?, currentPosition: Long?,
-                           segmentUrl: String, cachedTime: Long?, isExcluded: Boolean)
+    fun sendPlayerResume(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
+                         segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
+    fun sendPlayerPause(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
+                        segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
+    fun sendPlayerComplete(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
+                           segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
 }

@@ -11,7 +11,7 @@ import com.wb.view.MessageDialog
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.extensions.isConnected
-import resources.StringIds
+import com.wb.player.R.string as StringIds
 
 object DialogProvider {
 
@@ -32,21 +32,21 @@ object DialogProvider {
             onStartOver = {
                 PlayerActivity.launchActivity(
                     activity = activity,
-                    assetListDto = assetListDto,
+                    assetList = assetListDto,
                     assetId = assetId,
-                    videoId = videoId,
-                    isFirstEpisode = true,
-                    isDownloaded = activity is DownloadActivity
+                    titleId = videoId,
+                    startOver = true,
+                    fromDownloads = activity is DownloadActivity
                 )
             },
             onResume = {
                 PlayerActivity.launchActivity(
                     activity = activity,
-                    assetListDto = assetListDto,
+                    assetList = assetListDto,
                     assetId = assetId,
-                    videoId = videoId,
-                    isFirstEpisode = false,
-                    isDownloaded = activity is DownloadActivity
+                    titleId = videoId,
+                    startOver = false,
+                    fromDownloads = activity is DownloadActivity
                 )
             },
         )
@@ -95,7 +95,7 @@ object DialogProvider {
         videoId: Long,
     ) {
         // Player data is set up before every branch, including the offline redirect.
-        FYCApplication.getInstance().setupPlayerData()
+        FYCApplication.instance.configurePlayerProvider()
 
         // Offline phones outside DownloadActivity go to the downloads screen instead of streaming.
         // TVs are not redirected.
@@ -110,11 +110,11 @@ object DialogProvider {
         if (currentInSeconds == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,
-                assetListDto = assetListDto,
+                assetList = assetListDto,
                 assetId = assetId,
-                videoId = videoId,
-                isFirstEpisode = true,
-                isDownloaded = activity is DownloadActivity
+                titleId = videoId,
+                startOver = true,
+                fromDownloads = activity is DownloadActivity
             )
         } else {
             handleResumeDialog(

@@ -100,24 +100,24 @@ class UiHelper(val context: Context) {
         DownloadManager.deleteItem(
             assetId,
             {
-                button.setCurrentState(AnimState.PREPARING)
+                button.currentState = AnimState.PREPARING
 
                 requestDownload(assetId, button) {
                     DownloadManager.prepareDownload(
                         context,
                         assetId,
                         titleId,
-                        posterUrl = downloadItem?.thumbnailUrl.orEmpty(),
+                        thumbUrl = downloadItem?.thumbnailUrl.orEmpty(),
                         progressListener,
                         FYCPreferences.from(context)?.preferredVideoHeight(),
-                        byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                        byPassMfa = FYCApplication.instance.byPassMfa(),
                         entitlementType,
                     )
                 }
             },
             {
                 // If the delete fails, no new download is requested.
-                button.setCurrentState(AnimState.FAILED)
+                button.currentState = AnimState.FAILED
             },
         )
     }
@@ -147,7 +147,7 @@ class UiHelper(val context: Context) {
                     DownloadManager.renewLicense(
                         context,
                         item,
-                        byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                        byPassMfa = FYCApplication.instance.byPassMfa(),
                     )
                 }
                 .setRightAction {
@@ -184,13 +184,13 @@ class UiHelper(val context: Context) {
                     // The button is registered and set to PREPARING before the download starts, so
                     // callbacks fired during preparation find it in viewMap.
                     viewMap[videoId] = button
-                    button.setCurrentState(AnimState.PREPARING)
+                    button.currentState = AnimState.PREPARING
 
                     onContinueDownload()
                 }
             } else {
                 viewMap[videoId] = button
-                button.setCurrentState(AnimState.PREPARING)
+                button.currentState = AnimState.PREPARING
 
                 onContinueDownload()
             }
@@ -231,12 +231,12 @@ class UiHelper(val context: Context) {
                         }
 
                         override fun onDrmUpdated(assetId: Long) {
-                            viewMap[assetId]?.setCurrentState(AnimState.DOWNLOADED)
+                            viewMap[assetId]?.currentState = AnimState.DOWNLOADED
                         }
 
                         override fun onCancel(assetId: Long) {
                             viewMap[assetId]?.setProgress(-1f)
-                            viewMap[assetId]?.setCurrentState(AnimState.IDLE)
+                            viewMap[assetId]?.currentState = AnimState.IDLE
                         }
                     }
                     requestDownload(assetId, downloadButton) {
@@ -247,7 +247,7 @@ class UiHelper(val context: Context) {
                             thumbUrl,
                             progressListener,
                             FYCPreferences.from(context)?.preferredVideoHeight(),
-                            byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                            byPassMfa = FYCApplication.instance.byPassMfa(),
                             additionalInfo,
                         )
                     }
@@ -260,7 +260,7 @@ class UiHelper(val context: Context) {
                                 // Suspends the download rather than deleting it. The button
                                 // returns to IDLE straight away, without waiting for a callback.
                                 DownloadManager.suspend(assetId)
-                                downloadButton.setCurrentState(AnimState.IDLE)
+                                downloadButton.currentState = AnimState.IDLE
                             }
                         }
 
@@ -268,11 +268,11 @@ class UiHelper(val context: Context) {
                             showDeleteDialog {
                                 DownloadManager.deleteItem(
                                     assetId,
-                                    onNext = {
-                                        downloadButton.setCurrentState(AnimState.IDLE)
+                                    onDeleted = {
+                                        downloadButton.currentState = AnimState.IDLE
                                     },
                                     onError = {
-                                        downloadButton.setCurrentState(AnimState.FAILED)
+                                        downloadButton.currentState = AnimState.FAILED
                                     },
                                 )
                             }
@@ -288,8 +288,8 @@ class UiHelper(val context: Context) {
                 // If that delete also fails, the problem is only logged.
                 DownloadManager.deleteItem(
                     assetId,
-                    onNext = {
-                        downloadButton.setCurrentState(AnimState.IDLE)
+                    onDeleted = {
+                        downloadButton.currentState = AnimState.IDLE
                         Toast.makeText(context, R.string.Z0, LENGTH_SHORT).show()
                     },
                     onError = { Timber.w("Problem while restoring progress in UI Helper") },
@@ -335,21 +335,21 @@ class UiHelper(val context: Context) {
                     }
 
                     DownloadState.COMPLETE -> {
-                        downloadButton.setCurrentState(AnimState.DOWNLOADED)
+                        downloadButton.currentState = AnimState.DOWNLOADED
                     }
 
                     DownloadState.IDLE -> {
-                        downloadButton.setCurrentState(AnimState.IDLE)
+                        downloadButton.currentState = AnimState.IDLE
                     }
 
                     DownloadState.PENDING -> {
                         // forcePreparing is called before the state change to PREPARING.
                         downloadButton.forcePreparing()
-                        downloadButton.setCurrentState(AnimState.PREPARING)
+                        downloadButton.currentState = AnimState.PREPARING
                     }
 
                     DownloadState.ERROR -> {
-                        downloadButton.setCurrentState(AnimState.FAILED)
+                        downloadButton.currentState = AnimState.FAILED
                     }
                 }
 
@@ -372,11 +372,11 @@ class UiHelper(val context: Context) {
                         }
 
                         override fun onDrmUpdated(assetId: Long) {
-                            viewMap[assetId]?.setCurrentState(AnimState.DOWNLOADED)
+                            viewMap[assetId]?.currentState = AnimState.DOWNLOADED
                         }
 
                         override fun onCancel(assetId: Long) {
-                            viewMap[assetId]?.setCurrentState(AnimState.IDLE)
+                            viewMap[assetId]?.currentState = AnimState.IDLE
                         }
 
                         override fun onProgress(assetId: Long,
@@ -388,14 +388,14 @@ class UiHelper(val context: Context) {
                     // This button takes over viewMap for the asset, so a rebuilt view receives
                     // later callbacks in place of the one shown before.
                     viewMap[assetId] = downloadButton
-                    it.setProgressListener(progressListener)
+                    it.progressListener = progressListener
                 }
             }
         } catch (ex: Exception) {
             DownloadManager.deleteItem(
                 assetId,
-                onNext = {
-                    downloadButton.setCurrentState(AnimState.IDLE)
+                onDeleted = {
+                    downloadButton.currentState = AnimState.IDLE
                     Toast.makeText(context, R.string.Z0, LENGTH_SHORT).show()
                 },
                 onError = { Timber.w("Problem while restoring progress in UI Helper") },
