@@ -11,6 +11,7 @@ import com.wb.view.MessageDialog
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.extensions.isConnected
+import com.wb.player.R.string as StringIds
 
 object DialogProvider {
 
@@ -94,7 +95,7 @@ object DialogProvider {
         videoId: Long,
     ) {
         // Player data is set up before every branch, including the offline redirect.
-        FYCApplication.getInstance().setupPlayerData()
+        FYCApplication.instance.configurePlayerProvider()
 
         // Offline phones outside DownloadActivity go to the downloads screen instead of streaming.
         // TVs are not redirected.
