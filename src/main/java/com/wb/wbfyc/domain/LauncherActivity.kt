@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import splash.SplashInstaller
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import timber.log.Timber
 
@@ -56,7 +56,7 @@ class LauncherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Kept ahead of super.onCreate and setContentView so the splash is installed before the
         // activity builds its layout.
-        SplashInstaller.install(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launcher)
     }
@@ -175,7 +175,7 @@ class LauncherActivity : AppCompatActivity() {
             message(Strings.sideloadMessage)
             setLeftText(Strings.openStore)
             setRightText(Strings.closeApp)
-            setCancelable(false)
+            cancelable(false)
         }.build().apply {
             setLeftAction {
                 //navigate to the market

@@ -4,11 +4,11 @@ import buffer.SharedBuffer
 import android.content.Context
 import com.wb.analytics.client.AnalyticsClient
 import com.wb.player.extensions.isTelevision
+import com.wb.player.pref.TvPreferences
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.preferences.AuthPreferences
 import com.wb.wbfyc.preferences.TermsPreferences
 import com.wb.wbfyc.utils.TvLauncherUtils
-import storage.TvPreferences
 
 class SessionHandler(private val context: Context) {
     /**
@@ -51,7 +51,7 @@ class SessionHandler(private val context: Context) {
         if (FYCApplication.getInstance().isTelevision()) {
             TvLauncherUtils.removeWatchNextItems(FYCApplication.getInstance())
 
-            TvPreferences.create(context)?.clearAll()
+            TvPreferences.from(context)?.clearAll()
         }
         AnalyticsClient.clearSession()
         FYCApplication.getInstance().brainiacAuthorizedOnline.brainiacAuthToken = null

@@ -81,7 +81,7 @@ class LoginActivity : AbstractAppCompatActivity(), LoginFragment.Callback {
                 view.getGlobalVisibleRect(rect)
                 if (!rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                     view.clearFocus()
-                    hideSoftKeyboard(this, view)
+                    hideSoftKeyboard(view)
                 }
             }
         }
@@ -120,7 +120,7 @@ class LoginActivity : AbstractAppCompatActivity(), LoginFragment.Callback {
     }
 
     override fun onOpenUrl(urlString: Int) {
-        openUrl(this, urlString)
+        openUrl(urlString)
     }
 
     override fun openLocaleList() {

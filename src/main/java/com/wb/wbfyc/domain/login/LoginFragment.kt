@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.wb.brainiac.SdkPreferences
 import com.wb.brainiac.model.LoginError
 import com.wb.brainiac.model.UserCredentials
+import com.google.android.gms.cast.framework.CastContext
 import com.wb.player.extensions.enableCastApi
 import com.wb.player.view.LoadingDialog
 import com.wb.view.EnvSelectionSheet
@@ -27,8 +28,7 @@ import com.wb.wbfyc.extensions.openUrl
 import com.wb.wbfyc.preferences.TermsPreferences
 import com.wb.wbfyc.session.KeepAlive
 import com.wb.wbfyc.update.AppVersionChecker
-import binding.BindingRootProvider
-import cast.CastRegistry
+import androidx.viewbinding.ViewBinding
 import common.CommonStrings
 import java.net.HttpURLConnection
 
@@ -59,7 +59,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
         val privacyClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                openUrl(requireContext(), R.string.urlPrivacy)
+                requireContext().openUrl(R.string.urlPrivacy)
             }
 
             override fun updateDrawState(drawState: TextPaint) {
@@ -70,7 +70,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
         val termsClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                openUrl(requireContext(), R.string.urlTerms)
+                requireContext().openUrl(R.string.urlTerms)
             }
 
             override fun updateDrawState(drawState: TextPaint) {
@@ -81,7 +81,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
         val helpClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                openUrl(requireContext(), R.string.urlHelp)
+                requireContext().openUrl(R.string.urlHelp)
             }
 
             override fun updateDrawState(drawState: TextPaint) {
@@ -101,7 +101,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
                 movementMethod = LinkMovementMethod.getInstance()
             }
             findViewById<TextView>(R.id.fycUrlText).setOnClickListener {
-                openUrl(this, CommonStrings.fycUrl)
+                openUrl(CommonStrings.fycUrl)
             }
         }
     }
@@ -124,7 +124,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
     private fun loginUser(reset: Boolean) {
         val uid = loginBinding.editText.text.trim().toString()
-        val credentials = UserCredentials(dxid = uid)
+        val credentials = UserCredentials(loginCode = uid)
 
         presenter.login(uid, credentials, reset)
     }
@@ -145,14 +145,14 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
                 .title(CommonStrings.errorTitle)
                 .message(CommonStrings.emptyInputMessage)
                 .setLeftText(CommonStrings.okButton)
-                .setCancelable(false)
+                .cancelable(false)
                 .build()
         }?.show(childFragmentManager, "")
     }
 
     private fun showLoading() {
-        snackBar?.x()
-        hideSoftKeyboard(this)
+        snackBar?.dismiss()
+        hideSoftKeyboard()
 
         loading = LoadingDialog().apply {
             isCancelable = false
@@ -160,7 +160,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
         }
     }
 
-    private fun showLoginError(code: Int, error: LoginError.Reason) {
+    private fun showLoginError(code: Int, error: LoginError.Reason?) {
         context?.let { context ->
             MessageDialogBuilder(context, code, error).buildDialog(context)
         }?.show(childFragmentManager, "")
@@ -172,16 +172,16 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
                     .title(CommonStrings.errorTitle)
                     .message(CommonStrings.rangeErrorMessage)
                     .setLeftText(CommonStrings.okButton)
-                    .setCancelable(false)
+                    .cancelable(false)
                     .build()
         }?.show(childFragmentManager, "")
     }
 
-    override fun getMainLayoutBinding(): BindingRootProvider? {
+    override fun getMainLayoutBinding(): ViewBinding? {
         return FragmentLoginBinding.inflate(layoutInflater)
     }
 
-    override fun getMainLayoutResId(): Int? {
+    override fun getMainLayoutResId(): Int {
         return R.layout.fragment_login
     }
 
@@ -195,8 +195,8 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
             preferences.setUrlEnvironment(env)
 
-            enableCastApi(requireContext()) {
-                CastRegistry.getInstance()?.setSenderId(FYCApplication.instance.senderId)
+            requireContext().enableCastApi {
+                CastContext.getSharedInstance()?.setReceiverApplicationId(FYCApplication.instance.getLabel())
             }
         }
 
@@ -225,11 +225,11 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
         loading?.dismiss()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         showLoginError(HttpURLConnection.HTTP_INTERNAL_ERROR, LoginError.Reason.NO_DETAILS)
     }
 
-    override fun onLoginError(code: Int, error: LoginError.Reason) {
+    override fun onLoginError(code: Int, error: LoginError.Reason?) {
         showLoginError(code, error)
     }
 

@@ -26,7 +26,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     private fun systemServiceOnline() = FYCApplication.instance.brainiacAuthorizedOnline
             .createService(SystemApi::class.java)
 
-    private fun termsService() = FYCApplication.instance.termsAuthorizedOnline
+    private fun termsService() = FYCApplication.instance.getApiClient()
             .createService(TermsApi::class.java)
 
     /**

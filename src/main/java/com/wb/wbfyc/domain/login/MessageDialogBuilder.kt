@@ -5,7 +5,7 @@ import com.wb.brainiac.model.LoginError
 import com.wb.view.MessageDialog
 import com.wb.wbfyc.extensions.isConnected
 import timber.log.Timber
-import O1.R
+import com.wb.wbfyc.R
 import java.net.HttpURLConnection
 
 /**
@@ -89,7 +89,7 @@ class MessageDialogBuilder(context: Context, httpCode: Int, errorResponse: Login
             .title(title)
             .message(message)
             .setLeftText(R.string.ok_button)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
 
 }

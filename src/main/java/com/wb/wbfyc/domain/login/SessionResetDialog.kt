@@ -3,7 +3,7 @@ package com.wb.wbfyc.domain.login
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.wb.view.MessageDialog
-import O1.R
+import com.wb.wbfyc.R
 
 class SessionResetDialog(
         val context: Context,
@@ -15,7 +15,7 @@ class SessionResetDialog(
             .message(R.string.session_reset_message)
             .setLeftText(R.string.confirm_button)
             .setRightText(R.string.cancel_button)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction { onPositive() }
             .setRightAction { onNegative?.invoke() }
