@@ -1,5 +1,6 @@
 package com.wb.wbfyc.domain.title.tv.extra
 
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -19,7 +20,7 @@ import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
 
-import imageload.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 
 import timber.log.Timber
 
@@ -65,13 +66,11 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
 
     private val binding get() = _binding as FragmentExtrasBinding
 
-    override val mainLayoutResId get() = R.layout.fragment_extras
+    override fun getMainLayoutResId(): Int = R.layout.fragment_extras
 
-    override val mainLayoutBinding
-        get() = FragmentExtrasBinding.inflate(layoutInflater)
+    override fun getMainLayoutBinding(): ViewBinding = FragmentExtrasBinding.inflate(layoutInflater)
 
-    override val mvpContext: Context
-        get() = requireContext()
+    override fun getMvpContext(): Context = requireContext()
 
     private val presenter = TvExtraPresenter()
 
@@ -130,7 +129,7 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
@@ -150,7 +149,7 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
             val thumbnail =
                 it.thumbnailList.findBestFit(thumbWidth)?.thumbnailUrl
 
-            ImageUrl(thumbnail)
+            GlideUrl(thumbnail)
         }
 
         // The prefetch is tied to the presenter's disposables, so it is disposed with them.
@@ -168,14 +167,14 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
     }
 
     override fun onShowExtraList(extraList: List<TitleAssetDetail>) {
-        adapter?.setItems(extraList)
+        adapter?.items = extraList
     }
 
     override fun onShowProgress(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
     }
 
     override fun onThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 }
