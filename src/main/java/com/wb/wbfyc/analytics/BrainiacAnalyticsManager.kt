@@ -1,6 +1,6 @@
 package com.wb.wbfyc.analytics
 
-import R1.a_2
+import app.prefs.AppPreferences
 
 import android.content.Context
 
@@ -49,23 +49,23 @@ class BrainiacAnalyticsManager(
         isDownloaded: Boolean
     ) {
         // When the locale lookup yields null, language is recorded as noData ("N/A").
-        val locale = a_2.b.a(context)?.b()?.bcp47Tag ?: noData
+        val locale = AppPreferences.create(context)?.appLocale?.bcp47Tag ?: noData
 
         // The time is taken when the event is recorded, so eventDate keeps the moment of playback
         // even if the sync runs much later.
-        val time: String = DateUtils.nowAsIso8601()
+        val time = DateUtils.nowAsIso8601()
 
         val playerEvent = PlayerEvent(
             language = locale,
             appVersion = "2024.11.0",
             url = dashUrl,
-            isDownload = isDownloaded,
-            seriesId = titleId,
-            contentType = "application/dash+xml",
-            episodeId = videoId,
-            eventType = typeEvent,
-            timeIndex = watchTime,
-            eventDate = time,
+            isDownloaded = isDownloaded,
+            titleId = titleId,
+            sourceType = "application/dash+xml",
+            videoId = videoId,
+            type = typeEvent,
+            watchtime = watchTime,
+            createdDate = time,
         )
         // operatingSystem is set after construction rather than through the constructor.
         playerEvent.operatingSystem = getOS()
@@ -78,7 +78,7 @@ class BrainiacAnalyticsManager(
     fun sendLoginEvent(
         userId: Int
     ) {
-        val locale = a_2.b.a(context)?.b()?.bcp47Tag ?: noData
+        val locale = AppPreferences.create(context)?.appLocale?.bcp47Tag ?: noData
 
         val loginEvent = LoginEvent(
             language = locale,
@@ -98,10 +98,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerStart(
         userId: Int,
-        videoTitle: String?,
+        videoTitle: String,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String?,
+        dashUrl: String,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {
@@ -119,10 +119,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerComplete(
         userId: Int,
-        videoTitle: String?,
+        videoTitle: String,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String?,
+        dashUrl: String,
         watchTime: Long?,
         isDownloaded: Boolean,
     ) {
@@ -140,10 +140,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerResume(
         userId: Int,
-        videoTitle: String?,
+        videoTitle: String,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String?,
+        dashUrl: String,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {
@@ -161,10 +161,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerPause(
         userId: Int,
-        videoTitle: String?,
+        videoTitle: String,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String?,
+        dashUrl: String,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {
@@ -213,14 +213,14 @@ class BrainiacAnalyticsManager(
         // high.
         val resolution = "${dm.widthPixels}x${dm.heightPixels}"
 
-        val locale = a_2.b.a(context)?.b()?.bcp47Tag ?: noData
+        val locale = AppPreferences.create(context)?.appLocale?.bcp47Tag ?: noData
 
         val viewEvent = ViewEvent(
             language = locale,
             appVersion = "2024.11.0",
-            screenResolution = resolution,
-            screenName = screenName,
-            screenScale = resolution,
+            resolution = resolution,
+            title = screenName,
+            viewportSize = resolution,
         )
         viewEvent.operatingSystem = getOS()
 

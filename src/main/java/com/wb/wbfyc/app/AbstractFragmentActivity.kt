@@ -167,26 +167,26 @@ abstract class AbstractFragmentActivity : AppCompatActivity() {
         binding.toolbar.mainToolbar.visibility = View.GONE
     }
 
-    protected fun hideToolbar() = mainHideToolbar()
+    fun hideToolbar() = mainHideToolbar()
 
-    protected fun showToolbar() {
+    fun showToolbar() {
         binding.toolbar.mainToolbar.visibility = View.VISIBLE
     }
 
-    protected fun showBackNavigationToolbar() {
+    fun showBackNavigationToolbar() {
         showToolbar()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    protected fun removeNavigationToolbar() {
+    fun removeNavigationToolbar() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
-    protected fun setToolbarTitle(title: String) {
+    fun setToolbarTitle(title: String) {
         binding.toolbar.title.text = title
     }
 
-    protected fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
+    fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
 
     protected fun setMainLayout(mainLayout: FrameLayout?) {
         this.mainLayout = mainLayout
@@ -229,7 +229,7 @@ abstract class AbstractFragmentActivity : AppCompatActivity() {
                 supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                         super.onFragmentResumed(fm, f)
-                        if (FYCApplication.instance.sessionHandler.isSessionStarted() && f is AbstractFragment) {
+                        if (FYCApplication.instance.sessionHandler.isSessionStarted() && f is AbstractFragment<*>) {
                             KeepAlive.startImmediately(this@AbstractFragmentActivity)
                         }
                     }

@@ -174,7 +174,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         super.onCreate()
         hFCWidget = DranoRexWidget.init(this, "", "")
         hFCWidget.setListener(this)
-        brainiacAnalytics = BrainiacAnalytics(this)
+        brainiacAnalytics = BrainiacAnalyticsManager(this)
         val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         if (uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION) {
             DownloadManager.init(this, onlineClient)
@@ -207,7 +207,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         instance = this
         Timber.i("Application initialised")
 
-        if (isTvUiMode(this) && !isFireTv(this)) {
+        if (isTvUiMode() && !isFireTv()) {
             CastReceiverContext.initInstance(this)
             CastReceiverContext.getInstance().registerEventCallback(object : CastReceiverContext.EventCallback() {
                 override fun onSenderConnected(info: SenderInfo) {
@@ -241,10 +241,10 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     fun getPartnerIdOrEmpty(): String {
-        return if (isTvUiMode(this)) {
+        return if (isTvUiMode()) {
             ""
         } else {
-            if (isFireTv(this)) {
+            if (isFireTv()) {
                 ""
             } else {
                 ""
@@ -253,10 +253,10 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     val partnerId: String get() {
-        return if (isTvUiMode(this)) {
+        return if (isTvUiMode()) {
             ""
         } else {
-            if (isFireTv(this)) {
+            if (isFireTv()) {
                 "FYC_ANDROID"
             } else {
                 "FYC_ANDROID"

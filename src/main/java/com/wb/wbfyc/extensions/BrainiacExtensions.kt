@@ -16,7 +16,7 @@ import com.wb.wbfyc.R
 
 import kotlin.math.abs
 
-import retrofit2.Call
+import io.reactivex.Single
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -26,7 +26,7 @@ import okhttp3.RequestBody
  * The ticket goes as a JSON part. The "logFile" part is built only when logContent is non-null;
  * otherwise null is passed.
  */
-fun SupportApi.createTicket(ticketDetails: TicketRequestDetails, logContent: String? = null): Call<Ticket> {
+fun SupportApi.createTicket(ticketDetails: TicketRequestDetails, logContent: String? = null): Single<Ticket> {
     val parts = "application/json".toMediaTypeOrNull()
     val ticketReqBody = RequestBody.create(parts, JSON().toJson(TicketRequestDetails::class.java, ticketDetails))
 

@@ -116,8 +116,8 @@ class DataManager(val context: Context?) {
             .flatMapObservable { Observable.fromIterable(it) }
             .flatMapSingle {
                 publishListServiceOnline().getPublishListItemsForCurrentUserByPublishListId(
-                    publishListId = it.publishListId,
-                    onlyActive = true
+                    it.publishListId,
+                    true
                 )
             }
             .map { list ->
@@ -127,8 +127,8 @@ class DataManager(val context: Context?) {
                         // assetIdList whenever it completes, which may be after fetchAllTitleList
                         // has read the list.
                         publishListServiceOnline().getPublishListItemsForCurrentUserByPublishListId(
-                            publishListId = publishListItem.targetUrl?.publishListId!!,
-                            onlyActive = true
+                            publishListItem.targetUrl?.publishListId!!,
+                            true
                         )
                             .subscribeOn(Schedulers.io())
                             .subscribe(

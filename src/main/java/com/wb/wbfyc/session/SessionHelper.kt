@@ -81,15 +81,15 @@ class SessionHelper {
         // passed. Elsewhere, cancelling soft-closes the session and opens the login screen.
         if (activity is LoginActivity) {
             SessionResetDialog(
-                activity = activity,
-                onCleanUpCallback = { loginUser(activity, onSuccess) }).apply {
+                context = activity,
+                onPositive = { loginUser(activity, onSuccess) }).apply {
                 show()
             }
         } else {
             SessionResetDialog(
-                activity = activity,
-                onCleanUpCallback = { loginUser(activity, onSuccess) },
-                onCancelCallback = {
+                context = activity,
+                onPositive = { loginUser(activity, onSuccess) },
+                onNegative = {
                     FYCApplication.instance.sessionHandler.softCloseSession()
                     LoginActivity.launchNewActivity(activity)
                 }).apply {

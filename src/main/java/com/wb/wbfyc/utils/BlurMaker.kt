@@ -1,9 +1,9 @@
 package com.wb.wbfyc.utils
 
-import I7.RenderScriptBlur
 import android.content.Context
 import android.view.ViewGroup
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
 import timber.log.Timber
 
 class BlurMaker {
@@ -13,9 +13,9 @@ class BlurMaker {
             // Any exception is logged and swallowed, leaving the view unblurred instead of
             // crashing.
             try {
-                blurView.b(rootView)
-                    .b(RenderScriptBlur(context))
-                    .e(25f)
+                blurView.setupWith(rootView)
+                    .setBlurAlgorithm(RenderScriptBlur(context))
+                    .setBlurRadius(25f)
             } catch (exception: Exception) {
                 Timber.w(exception, "Cannot create Blur effect on BottomTabView")
             }

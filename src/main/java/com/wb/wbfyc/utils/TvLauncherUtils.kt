@@ -2,8 +2,8 @@ package com.wb.wbfyc.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import n1.TvContractCompat
-import n1.WatchNextProgram
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram
 import timber.log.Timber
 
 /**

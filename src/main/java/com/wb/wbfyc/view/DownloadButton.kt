@@ -29,40 +29,40 @@ class DownloadButton : RelativeLayout {
                     when (new) {
                         AnimState.IDLE -> {
                             oldProgress = 0
-                            downloadIcon.t()
-                            downloadIcon.y(0, 0)
+                            downloadIcon.cancelAnimation()
+                            downloadIcon.setMinAndMaxFrame(0, 0)
                             downloadProgress.visibility = View.INVISIBLE
                         }
                         AnimState.FAILED -> {
                             oldProgress = 0
-                            downloadIcon.t()
-                            downloadIcon.y(460, 460)
+                            downloadIcon.cancelAnimation()
+                            downloadIcon.setMinAndMaxFrame(460, 460)
                             downloadProgress.visibility = View.INVISIBLE
                         }
                         // oldProgress is kept here, so setProgress ignores any later value of 100
                         // or less.
                         AnimState.DOWNLOADED -> {
-                            downloadIcon.t()
-                            downloadIcon.y(370, 370)
+                            downloadIcon.cancelAnimation()
+                            downloadIcon.setMinAndMaxFrame(370, 370)
                             downloadProgress.visibility = View.INVISIBLE
                         }
                         AnimState.PREPARING -> {
-                            downloadIcon.y(50, LIMIT)
+                            downloadIcon.setMinAndMaxFrame(50, LIMIT)
                             // repeat indefinitely
                             downloadIcon.repeatCount = -1
-                            downloadIcon.u()
+                            downloadIcon.playAnimation()
                             downloadProgress.visibility = View.INVISIBLE
                         }
                         // Only the progress text is shown here; setProgress updates downloadIcon
                         // for this state.
                         AnimState.DOWNLOADING -> {
-                            downloadIcon.t()
+                            downloadIcon.cancelAnimation()
                             downloadProgress.visibility = View.VISIBLE
                         }
                         AnimState.CANCELED -> {
                             oldProgress = 0
-                            downloadIcon.t()
-                            downloadIcon.y(0, 0)
+                            downloadIcon.cancelAnimation()
+                            downloadIcon.setMinAndMaxFrame(0, 0)
                             downloadProgress.visibility = View.INVISIBLE
                         }
                     }
@@ -91,15 +91,15 @@ class DownloadButton : RelativeLayout {
      * held will not redraw.
      */
     fun fail() = with(binding) {
-        downloadIcon.t()
-        downloadIcon.y(460, 460)
+        downloadIcon.cancelAnimation()
+        downloadIcon.setMinAndMaxFrame(460, 460)
         downloadProgress.visibility = View.INVISIBLE
     }
     fun forcePreparing() = with(binding) {
-        downloadIcon.y(50, LIMIT)
+        downloadIcon.setMinAndMaxFrame(50, LIMIT)
         // repeat indefinitely
         downloadIcon.repeatCount = -1
-        downloadIcon.u()
+        downloadIcon.playAnimation()
         downloadProgress.visibility = View.INVISIBLE
     }
     /**
@@ -123,7 +123,7 @@ class DownloadButton : RelativeLayout {
 
             if (currentState == AnimState.DOWNLOADING) {
                 with(binding) {
-                    downloadIcon.t()
+                    downloadIcon.cancelAnimation()
                     downloadProgress.visibility = View.VISIBLE
                     with(binding.downloadIcon) {
 
@@ -132,13 +132,13 @@ class DownloadButton : RelativeLayout {
                         // e.g. 149 + 42 = 191.
                         val min = max(frame, LIMIT)
                         if (min < 370)
-                            y(min, LIMIT + i)
+                            setMinAndMaxFrame(min, LIMIT + i)
                         else
-                            y(LIMIT, LIMIT + i)
+                            setMinAndMaxFrame(LIMIT, LIMIT + i)
 
                         // Replaces the -1 set for PREPARING, so this segment does not repeat.
                         repeatCount = 0
-                        u( )
+                        playAnimation()
                     }
                     downloadProgress.text = "$i%"
                 }

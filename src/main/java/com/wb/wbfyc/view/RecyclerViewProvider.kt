@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 import com.wb.wbfyc.R
 import com.wb.wbfyc.domain.home.PortraitTitleAdapter
 import kotlin.math.ceil
@@ -27,7 +27,7 @@ object RecyclerViewProvider {
                 parent: RecyclerView,
                 state: RecyclerView.State
         ) {
-            val position = parent.j0(view)
+            val position = parent.getChildAdapterPosition(view)
             val column = position % columnCount
             val rowCount = Math.floor(position / columnCount.toDouble()).toInt()
 

@@ -17,7 +17,6 @@ import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity
 import com.wb.wbfyc.domain.player.DialogProvider
 import com.wb.wbfyc.extensions.isConnected
-import resources.SnackbarIds
 
 class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callback {
 
@@ -69,14 +68,14 @@ class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callb
 
             val snackLayout = snackBar.view as Snackbar.SnackbarLayout
             val snackTextView: TextView =
-                snackLayout.findViewById(SnackbarIds.snackbarText)
+                snackLayout.findViewById(com.google.android.material.R.id.snackbar_text)
             // Allows connection messages of up to four lines instead of cutting them short.
             snackTextView.maxLines = 4
             return snackBar
         }
 
         override fun onReceive(context: Context?, intent: Intent?) {
-            context?.let {
+            context?.also {
                 if (it.isConnected()) {
                     showBackNavigationToolbar()
                     snackbarOffline?.dismiss()
@@ -86,7 +85,7 @@ class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callb
                     }
                     // The online snackbar is shown only when an offline snackbar has already been
                     // created, so the first connected broadcast after registration shows nothing.
-                    if (!snackbarOnline?.K()!!) {
+                    if (!snackbarOnline?.isShown!!) {
                         if (snackbarOffline != null) {
                             snackbarOnline?.show()
                         }
@@ -95,7 +94,7 @@ class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callb
                     // Losing connectivity suspends every download and hides back navigation, so
                     // the user stays on this screen while offline.
                     DownloadManager.suspendAll()
-                    removeNavigationToolbar(true)
+                    removeNavigationToolbar()
                     snackbarOnline?.dismiss()
 
                     if (snackbarOffline == null) {
@@ -140,7 +139,7 @@ class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callb
         // must stay paired.
         registerReceiver(networkBroadcastReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         showBackNavigationToolbar()
-        getToolbarBinding().toolbarFycLogo.visibility = View.GONE
+        binding.toolbar.toolbarFycLogo.visibility = View.GONE
         setToolbarTitle(R.string.fycaudio_network_alles_offline)
     }
 
@@ -163,7 +162,7 @@ class DownloadActivity : AbstractAppCompatActivity(), DownloadListFragment.Callb
         super.onResume()
 
         if (!isConnected()) {
-            removeNavigationToolbar(true)
+            removeNavigationToolbar()
         } else {
             showBackNavigationToolbar()
         }

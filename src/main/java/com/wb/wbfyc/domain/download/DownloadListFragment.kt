@@ -24,7 +24,7 @@ import com.wb.wbfyc.domain.player.UiHelper
 import com.wb.wbfyc.preferences.FYCPreferences
 import com.wb.wbfyc.view.DownloadButton
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import viewbinding.BindingRootProvider
+import androidx.viewbinding.ViewBinding
 import timber.log.Timber
 
 /**
@@ -121,7 +121,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
         fetchData()
     }
 
-    override fun getMainLayoutBinding(): BindingRootProvider =
+    override fun getMainLayoutBinding(): ViewBinding =
         FragmentGenericListBinding.inflate(LayoutInflater.from(requireContext()))
 
     override fun getMainLayoutResId(): Int = R.layout.fragment_generic_list
@@ -181,7 +181,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
         // download is requested again. A null item passes an empty URL.
         val item = downloadManager.getDownloadItem(titleId)
         // With no attached context, the user counts as not anonymous.
-        val isUserAnonymous = FYCPreferences.from(context)?.isUserAnonymous() ?: false
+        val isUserAnonymous = FYCPreferences.from(context)?.isUserAnonymous ?: false
         downloadManager.deleteItem(titleId, {
             button.currentState = DownloadButton.AnimState.PREPARING
             downloadHelper.requestDownload(titleId, button) {
@@ -334,7 +334,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
 
     override fun onDismissDialog() = loadingView.dismiss()
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

@@ -6,6 +6,10 @@ import com.wb.player.download.DownloadManager
 import com.wb.player.pref.DownloadPreferences
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class DownloadPresenter : BasePresenter<DownloadView>() {
@@ -13,15 +17,15 @@ class DownloadPresenter : BasePresenter<DownloadView>() {
         val download : DownloadPreferences? = DownloadPreferences.from(mvpView?.getMvpContext())
         // Emits an empty list when preferences are unavailable; otherwise merges saved and manager
         // items, and drops and deletes those without a video or title.
-        val single: P7.p_2<MutableList<DownloadItem>> =
-            P7.p_2.s(download != null).t { notNull ->
+        val single: Single<MutableList<DownloadItem>> =
+            Single.just(download != null).map { notNull ->
                 if (!notNull) {
-                    return@t listOf<DownloadItem>().toMutableList()
+                    return@map listOf<DownloadItem>().toMutableList()
                 }
                 val toRemove: MutableList<DownloadItem> = listOf<DownloadItem>().toMutableList()
                 val downloadItemList = download!!.getDownloadList().toMutableList()
                 // Both sources are appended as they are, with no de-duplication.
-                downloadItemList.addAll(DownloadManager.getDownloadItemList())
+                downloadItemList.addAll(DownloadManager.downloadItemList)
                 downloadItemList.forEach {
                     if (it.video == null || it.title == null) {
                         toRemove.add(it)
@@ -42,11 +46,11 @@ class DownloadPresenter : BasePresenter<DownloadView>() {
                     DownloadManager.deleteItem(it.assetId, {}, {})
                 }
                 downloadItemList
-            }.A(m8.a_2.c())
-                .u(R7.a_2.b())
-                .h { mvpView?.onDismissDialog() }
-        val disposable: S7.b_2 =
-            single.y(
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { mvpView?.onDismissDialog() }
+        val disposable: Disposable =
+            single.subscribe(
                 { downloadList ->
                     mvpView?.onLoadDownloadList(downloadList)
                 }, {

@@ -7,6 +7,6 @@ interface DownloadView: MvpView {
     /**
      * Receives the filtered list, or an empty list after a failure.
      */
-    fun onLoadDownloadList(downloadList: MutableList<DownloadItem>)
+    fun onLoadDownloadList(downloadList: List<DownloadItem>?)
     fun onDismissDialog()
 }

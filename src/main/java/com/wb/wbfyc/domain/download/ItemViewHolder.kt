@@ -12,7 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bitmovin.player.api.offline.OfflineContentManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.wb.brainiac.model.Video
 import com.wb.player.download.DownloadItem
 import com.wb.wbfyc.R
@@ -24,9 +27,6 @@ import com.wb.wbfyc.extensions.getHumanReadable
 import com.wb.wbfyc.view.AutoCropTransformation
 import com.wb.wbfyc.view.DownloadButton
 import com.wb.wbfyc.view.LeftTopCropTransformation
-import H2.f_2
-import Q2.k_2
-import W2.i_2
 import kotlin.math.ceil
 
 class ItemViewHolder(val binding : ItemDownloadViewBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -148,8 +148,8 @@ class ItemViewHolder(val binding : ItemDownloadViewBinding) : RecyclerView.ViewH
         downloadHelper: UiHelper,
         savedItem: DownloadItem,
         onPlayClickListener: () -> Unit,
-        onRemoveAndDownloadListener: (downloadButton: DownloadButton?) -> Unit,
-        onRemoveListener: (downloadButton: DownloadButton?, assetId: Long?, position: Int) -> Unit,
+        onRemoveAndDownloadListener: (downloadButton: DownloadButton) -> Unit,
+        onRemoveListener: (downloadButton: DownloadButton, assetId: Long, position: Int) -> Unit,
         onExpiredClickListener: (position: Int) -> Unit,
         onForceRenewLicense: (isForensicsTracked: Boolean, position: Int) -> Unit
     ) {
@@ -211,7 +211,6 @@ class ItemViewHolder(val binding : ItemDownloadViewBinding) : RecyclerView.ViewH
         binding.assetTag.visibility = if (savedItem.video?.contentType == null) View.GONE else View.VISIBLE
         binding.assetTag.text = savedItem.video?.contentType?.run {
             getHumanReadable(
-                this,
                 binding.root.context
             )
         }
@@ -227,10 +226,10 @@ class ItemViewHolder(val binding : ItemDownloadViewBinding) : RecyclerView.ViewH
                 Glide.with(this)
                     .load(savedItem.thumbnailUrl)
                     .apply(
-                        i_2()
-                            .r0(f_2(LeftTopCropTransformation(), l_2()))
+                        RequestOptions()
+                            .transform(MultiTransformation(LeftTopCropTransformation(), CenterCrop()))
                     )
-                    .P0(k_2.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.thumbnail)
             }
 
@@ -239,9 +238,9 @@ class ItemViewHolder(val binding : ItemDownloadViewBinding) : RecyclerView.ViewH
                 Glide.with(this)
                     .load(savedItem.thumbnailUrl)
                     .apply(
-                        i_2()
-                            .b0(R.drawable.ic_fyc_laurel)
-                            .r0(AutoCropTransformation(), l_2())
+                        RequestOptions()
+                            .placeholder(R.drawable.ic_fyc_laurel)
+                            .transform(AutoCropTransformation(), CenterCrop())
                     )
                     .into(binding.thumbnail)
             }

@@ -31,13 +31,11 @@ import com.wb.wbfyc.domain.settings.SettingsActivity
 import com.wb.wbfyc.domain.title.movie.MoviesTitleActivity
 import com.wb.wbfyc.domain.tutorial.TutorialActivity
 import com.wb.wbfyc.extensions.isConnected
-import O1.m_2
 
 class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScreenFragment.Callback, AppLinkListener {
   var showDownloads = true
 
-  override val baseLayoutResId: Int
-    get() = R.layout.activity_single_fragment
+  override fun getBaseLayoutResId(): Int = R.layout.activity_single_fragment
 
   override fun onBackNavigationToolbar() {
     showBackNavigationToolbar()
@@ -138,17 +136,17 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
   }
 
   override fun onTitle(titleId: Long?) {
-    Toast.makeText(this, m_2.O2, Toast.LENGTH_SHORT).show()
+    Toast.makeText(this, R.string.O2, Toast.LENGTH_SHORT).show()
   }
 
-  override fun onValidToken(deviceName: String?, expireAt: Double?, secureToken: String) {}
+  override fun onValidToken(deviceName: String?, expireAt: Double?, secureToken: String?) {}
 
   /**
    * Super users start on HomeScreenFragment, which lists screens and events. Everyone else starts
    * on HomeFragment.
    */
   override fun setInitialFragment() {
-    if (FYCApplication.getInstance().sessionHandler.isSuperUser) {
+    if (FYCApplication.getInstance().sessionHandler.isSuperUser()) {
       setInitialFragment(HomeScreenFragment.newInstance())
     } else {
       setInitialFragment(HomeFragment.newInstance())
@@ -182,7 +180,7 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
    * finishAffinity closes this activity and the ones below it in the task.
    */
   private fun rejectUserIfNeeded() {
-    if (!FYCApplication.getInstance().sessionHandler.isSessionStarted) {
+    if (!FYCApplication.getInstance().sessionHandler.isSessionStarted()) {
       LoginActivity.launchNewActivity(this, LoginActivity.Companion.Reason.FIRST_LAUNCH, intent?.data)
       finishAffinity()
     }
@@ -198,7 +196,7 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
     handler.postDelayed(
       {
         if (!isFinishing()) {
-          val sessionStarted: Boolean = FYCApplication.getInstance().sessionHandler.isSessionStarted
+          val sessionStarted: Boolean = FYCApplication.getInstance().sessionHandler.isSessionStarted()
 
           val deepLinkUri = intent?.data
           if (deepLinkUri != null && sessionStarted) {
@@ -212,7 +210,7 @@ class HomeActivity : AbstractAppCompatActivity(), HomeFragment.Callback, HomeScr
 
   private fun sendViewEvent() {
     // The screen name is only recorded once a session has started.
-    if (FYCApplication.getInstance().sessionHandler.isSessionStarted) {
+    if (FYCApplication.getInstance().sessionHandler.isSessionStarted()) {
       FYCApplication.getInstance().brainiacAnalytics.setScreenName("Home")
     }
   }

@@ -17,7 +17,7 @@ import com.wb.wbfyc.extensions.toGlideUrl
 class HomeCategoryAdapter(val onItemClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   private var itemList = emptyList<PublishListItemDisplayName>().toMutableList()
 
-  fun addAll(newItemList: MutableList<PublishListItemDisplayName>) {
+  fun addAll(newItemList: List<PublishListItemDisplayName>) {
     // The list is copied, so later edits to the caller's list do not reach the adapter; every row
     // is then redrawn.
     itemList = newItemList.toMutableList()

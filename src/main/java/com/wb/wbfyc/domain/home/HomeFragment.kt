@@ -28,7 +28,7 @@ import com.wb.wbfyc.session.KeepAlive
 import com.wb.wbfyc.session.KeepAliveCallback
 import com.wb.wbfyc.utils.BlurMaker
 import com.wb.wbfyc.view.CategoryView
-import com.wb.wbfyc.view.PaddingItemDecorator
+import app.ui.GridSpacingDecoration
 import com.wb.wbfyc.view.RecyclerViewProvider
 import com.wb.wbfyc.view.TitleView
 import timber.log.Timber
@@ -138,7 +138,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
         drawTiles(publishListItem)
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
         // Only SSL failures are shown to the user; other errors are logged only.
         if (throwable is SSLException) {
@@ -310,7 +310,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
         categoryAdapter.addAll(sortedList)
         with(binding.recyclerViewLandscape) {
             layoutManager = gridLayoutManager
-            addItemDecoration(PaddingItemDecorator(2, resources.getDimensionPixelSize(R.dimen.halfBaselineSeparation)))
+            addItemDecoration(GridSpacingDecoration(2, resources.getDimensionPixelSize(R.dimen.halfBaselineSeparation)))
             adapter = categoryAdapter
         }
     }

@@ -191,9 +191,9 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
 
     override fun handleEnvSelection(env: String) {
         SdkPreferences.from(requireContext())?.let { preferences ->
-            preferences.setProdEnvironment(env == "PROD")
+            preferences.isProdEnvironment = env == "PROD"
 
-            preferences.setUrlEnvironment(env)
+            preferences.urlEnvironment = env
 
             requireContext().enableCastApi {
                 CastContext.getSharedInstance()?.setReceiverApplicationId(FYCApplication.instance.getLabel())

@@ -166,7 +166,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     it.isNotEmpty()
                 }.flatMap {
                     // Only the first emitted response of the terms file stream is used.
-                    termsService().getFilenameTerms(it).firstElement()
+                    termsService().getFilenameTerms(it).toMaybe()
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ termsFileResponse ->

@@ -21,7 +21,7 @@ import com.wb.wbfyc.domain.settings.support.SupportFragment
 import com.wb.wbfyc.domain.tutorial.TutorialActivity
 import com.wb.wbfyc.preferences.FYCPreferences
 import java.util.Locale
-import locale.LocaleStore
+import app.prefs.AppPreferences
 
 class SettingsActivity : AbstractAppCompatActivity(), SettingsFragment.CallBack, SupportFragment.CallBack,
     FaqFragment.Callback, AppSettingsFragment.CallBack, LocaleFragment.Callback, ContactFragment.Callback {
@@ -101,7 +101,7 @@ class SettingsActivity : AbstractAppCompatActivity(), SettingsFragment.CallBack,
             android.R.id.home -> {
                 // Up with an empty back stack leaves the screen; with one entry the pop lands on
                 // the root list, so the title is reset first.
-                when (popBackStackFragmentCount) {
+                when (getPopBackStackFragmentCount()) {
                     0 -> onBackPressedDispatcher.onBackPressed()
                     1 -> {
                         setToolbarTitle(getString(R.string.settings))
@@ -126,12 +126,12 @@ class SettingsActivity : AbstractAppCompatActivity(), SettingsFragment.CallBack,
     }
 
     /**
-     * Saves the locale, then switches it, then clears the authorized online cache. A null
-     * LocaleStore skips saving, but the switch still runs.
+     * Saves the locale, then switches it, then clears the authorized online cache. Without
+     * preferences nothing is saved, but the switch still runs.
      */
     private fun changeSelectedLocale(selectedLocale: Locale) {
-        LocaleStore.from(this)?.saveLocale(selectedLocale)
-        FYCApplication.instance.localeSwitcher.switchLocale(selectedLocale, this, false, false)
+        AppPreferences.create(this)?.appLocale = selectedLocale
+        FYCApplication.instance.localeSwitcher.changeLocale(selectedLocale, this, false, false)
         FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
     }
 

@@ -84,7 +84,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
         super.onDestroy()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
@@ -110,7 +110,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
 
     private fun showLogoutConfirmDialog(onPositiveButton: () -> Unit) {
         // No context counts as offline, which picks the offline warning.
-        val isConnected = context?.isConnected ?: false
+        val isConnected = context?.isConnected() ?: false
         val message = when {
             isConnected -> getString(R.string.logout_confirm_online)
             isConnected.not() -> getString(R.string.logout_confirm_offline)
@@ -121,7 +121,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
             .message(message)
             .setLeftText(R.string.logout)
             .setRightText(R.string.cancel)
-            .setCancelable(false)
+            .cancelable(false)
             .build().setLeftAction { onPositiveButton() }
         dialog.show(childFragmentManager, "")
     }

@@ -1,6 +1,6 @@
 package com.wb.wbfyc.domain.settings
 
-import R7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.wb.brainiac.api.LogoutApi
 import com.wb.player.download.DownloadManager
 import com.wb.wbfyc.app.FYCApplication
@@ -20,8 +20,8 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
         // Downloads are suspended before the logout request is sent.
         DownloadManager.suspendAll()
         logoutService.logout(authToken)
-            .u(a_2.b())
-            .h {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 // mvpView is null after detach, so a finished logout then reaches no view.
                 mvpView?.onLogoutSuccess()
             }.subscribe(

@@ -83,7 +83,7 @@ class TermsFragment : AbstractFragment<TermsFragment.Callback>(), TermsView {
             .title(Strings.logoutTitle)
             .message(Strings.logoutMessage)
             .setLeftText(Strings.cancel)
-            .setCancelable(false)
+            .cancelable(false)
             .build()
             .setLeftAction {
                 onOK()
@@ -131,7 +131,7 @@ class TermsFragment : AbstractFragment<TermsFragment.Callback>(), TermsView {
         callback?.onDecline()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

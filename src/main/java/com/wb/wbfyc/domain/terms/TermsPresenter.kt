@@ -1,6 +1,6 @@
 package com.wb.wbfyc.domain.terms
 
-import R7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.wb.brainiac.api.LogoutApi
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
@@ -30,7 +30,7 @@ class TermsPresenter : BasePresenter<TermsView>() {
 
         logoutService()
             .logout(authToken)
-            .subscribeOn(a_2.b())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 FYCApplication.instance.sessionHandler.hardCloseSession()
                 mvpView?.onLogoutSuccess()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LocaleManager
+import app.prefs.AppPreferences
 
 class AppSettingsFragment : PreferenceFragmentCompat() {
     /**
@@ -40,7 +40,7 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
             // The summary names the locale in its own language, so a French locale shows
             // "Français" rather than "French".
             val t = context.let {
-                LocaleManager.get(it)?.actualLocale?.let { locale -> locale.getDisplayName(locale).capitalize() }
+                AppPreferences.create(it)?.appLocale?.let { locale -> locale.getDisplayName(locale).capitalize() }
             }
             summary = t
             // Returning true lets the new value be stored.

@@ -97,7 +97,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
         super.onDestroyView()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 
@@ -147,7 +147,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
         // report a load failure.
         val supportChoices = ticketList.firstOrNull {
             it.id == TicketCustomField.TicketCustomFieldIdEnum.FYC_SUPPORT_TOPICS.serializedValue
-        }?.choices ?: emptyList()
+        }?.choices?.filterNotNull() ?: emptyList()
         this.supportChoices = supportChoices
     }
 
@@ -187,7 +187,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
                 .title(R.string.load_error_title)
                 .message(R.string.load_error_description)
                 .setLeftText(R.string.file_a_ticket)
-                .setCancelable(false)
+                .cancelable(false)
                 .build()
                 .apply { setLeftAction { onPositiveButton() } }
                 .show(childFragmentManager, "")
@@ -265,39 +265,39 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
         // typed one, and the names fall back to fixed defaults when no stored value exists.
         val customFields = listOf(
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.FYC_SUPPORT_TOPIC.serializedValue.toString(),
-                customField = supportChoices.firstOrNull { (binding.topics.editText as? AutoCompleteTextView)?.text.toString() == it.text }?.id.toString()
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.FYC_SUPPORT_TOPIC.serializedValue.toString(),
+                value = supportChoices.firstOrNull { (binding.topics.editText as? AutoCompleteTextView)?.text.toString() == it.text }?.id.toString()
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.FYC_APP_VERSION.serializedValue.toString(),
-                customField = "2024.11.0 (5461)"
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.FYC_APP_VERSION.serializedValue.toString(),
+                value = "2024.11.0 (5461)"
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.DEVICE_TYPE.serializedValue.toString(),
-                customField = "${android.os.Build.BRAND} ${android.os.Build.MODEL}"
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.DEVICE_TYPE.serializedValue.toString(),
+                value = "${android.os.Build.BRAND} ${android.os.Build.MODEL}"
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.EMAIL.serializedValue.toString(),
-                customField = FYCPreferences.from(context)?.userEmail ?: binding.email.text.toString().trim()
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.EMAIL.serializedValue.toString(),
+                value = FYCPreferences.from(context)?.userEmail ?: binding.email.text.toString().trim()
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.FIRST_NAME.serializedValue.toString(),
-                customField = FYCPreferences.from(context)?.userFirstName ?: "FYC"
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.FIRST_NAME.serializedValue.toString(),
+                value = FYCPreferences.from(context)?.userFirstName ?: "FYC"
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.LAST_NAME.serializedValue.toString(),
-                customField = FYCPreferences.from(context)?.userLastName ?: "User"
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.LAST_NAME.serializedValue.toString(),
+                value = FYCPreferences.from(context)?.userLastName ?: "User"
             ),
             TicketRequestDetailsCustomField(
-                fieldId = CustomFieldTicket.CustomFieldTicketIdEnum.OS_VERSION.serializedValue.toString(),
-                customField = "Android ${android.os.Build.VERSION.RELEASE} (${android.os.Build.VERSION.SDK_INT})"
+                name = CustomFieldTicket.CustomFieldTicketIdEnum.OS_VERSION.serializedValue.toString(),
+                value = "Android ${android.os.Build.VERSION.RELEASE} (${android.os.Build.VERSION.SDK_INT})"
             )
         )
         // All three text values are trimmed before sending.
         presenter.attemptSubmit(
-            email = binding.email.text.toString().trim(),
+            emailAddress = binding.email.text.toString().trim(),
             subject = binding.subject.text.toString().trim(),
-            body = binding.message.text.toString().trim(),
+            message = binding.message.text.toString().trim(),
             customFields = customFields
         )
     }
@@ -316,7 +316,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
                 .title(R.string.contact_success_title)
                 .message(R.string.contact_success_message)
                 .setLeftText(R.string.file_a_ticket)
-                .setCancelable(false)
+                .cancelable(false)
                 .build()
                 .apply { setLeftAction { callback?.onCloseReportProblem() } }
                 .show(childFragmentManager, "")
@@ -334,7 +334,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
                 .title(R.string.contact_failure_title)
                 .message(R.string.curiosity_error_message)
                 .setLeftText(R.string.file_a_ticket)
-                .setCancelable(false)
+                .cancelable(false)
                 .build()
                 .show(childFragmentManager, "")
         }

@@ -1,6 +1,8 @@
 package com.wb.wbfyc.domain.settings.contact
 
-import P7.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import android.content.Context
 
@@ -29,44 +31,44 @@ class ContactPresenter : BasePresenter<ContactView>() {
     var log: String? = null
 
     private fun fetchCategoriesOnline() =
-            supportServiceOnline.dranoRexCategory
-                    .i {
+            supportServiceOnline.getDranoRexCategory()
+                    .doOnError {
                         Timber.i(it, "Failed to fetch FAQ sections from NETWORK")
                     }
-                    .u(R7.a_2.b())
-                    .k {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
                         // Picks the category whose id matches FYC_SUPPORT; it stays null if none
                         // matches, and the ticket is then sent without a category.
                         category =
                                 it.firstOrNull { it.id == TicketCategory.TicketCategoryIdEnum.FYC_SUPPORT.serializedValue }
                     }
-                    .t { true }
-                    .w { false }
+                    .map { true }
+                    .onErrorReturn { false }
 
     private fun fetchPrioritiesOnline() =
-            supportServiceOnline.dranoRexPriority
-                    .i {
+            supportServiceOnline.getDranoRexPriority()
+                    .doOnError {
                         Timber.i(it, "Failed to fetch FAQ sections from NETWORK")
                     }
-                    .u(R7.a_2.b())
-                    .k {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
                         // Comparing with true treats a null flag as not default.
                         priority = it.firstOrNull { it._default == true }
                     }
-                    .t { true }
-                    .w { false }
+                    .map { true }
+                    .onErrorReturn { false }
 
     private fun fetchSupportChoicesOnline() =
-            supportServiceOnline.dranoRexTicketCustomField
-                    .i {
+            supportServiceOnline.getDranoRexTicketCustomField()
+                    .doOnError {
                         Timber.i(it, "Failed to fetch FAQ sections from NETWORK")
                     }
-                    .u(R7.a_2.b())
-                    .k {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
                         mvpView?.onSupportChoices(it)
                     }
-                    .t { true }
-                    .w { false }
+                    .map { true }
+                    .onErrorReturn { false }
 
     /**
      * Each read creates a new service instance.
@@ -80,26 +82,26 @@ class ContactPresenter : BasePresenter<ContactView>() {
             message: String,
             customFields: List<TicketRequestDetailsCustomField>
     ) {
-        val context: Context? = mvpView?.mvpContext
+        val context: Context? = mvpView?.getMvpContext()
         val ticketDetails =
                 TicketRequestDetails(
-                        requesterEmail = emailAddress,
-                        requesterName = "FYC User: ${FYCPreferences.from(context)?.userId}",
-                        categoryId = category?.id,
-                        priorityId = priority?.id,
+                        email = emailAddress,
+                        name = "FYC User: ${FYCPreferences.from(context)?.userId}",
+                        category = category?.id,
+                        priority = priority?.id,
                         subject = subject,
-                        message = message,
+                        text = message,
                         customFields = customFields
                 )
 
         // Sends the log captured by the last fetchData, or null if it never ran.
-        val disposable = createTicket(supportServiceOnline, ticketDetails, log)
-                .A(m8.a_2.c())
-                .u(R7.a_2.b())
-                .h {
+        val disposable = supportServiceOnline.createTicket(ticketDetails, log)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate {
                     mvpView?.onDismissDialog()
                 }
-                .y({
+                .subscribe({
                     mvpView?.onReportSent()
                 },
                         { throwable ->
@@ -111,22 +113,22 @@ class ContactPresenter : BasePresenter<ContactView>() {
     }
 
     fun fetchData() {
-        val categories = fetchCategoriesOnline().C()
-        val priority = fetchPrioritiesOnline().C()
-        val customChoices = fetchSupportChoicesOnline().C()
+        val categories = fetchCategoriesOnline().toObservable()
+        val priority = fetchPrioritiesOnline().toObservable()
+        val customChoices = fetchSupportChoicesOnline().toObservable()
 
         // Fails unless all three requests succeeded
-        val disposable = j_2.a0(categories, priority, customChoices,
+        val disposable = Observable.zip(categories, priority, customChoices,
                 { result1, result2, result3 -> result1 && result2 && result3 })
-                .G {
+                .doOnNext {
                     // Turns a combined false into an error instead of a normal value.
                     if (!it) {
                         throw RuntimeException("Failed to prepare contact fragment")
                     }
                 }
-                .H(R7.a_2.b())
-                .h { mvpView?.onDoAfterTerminate() }
-                .O({
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { mvpView?.onDoAfterTerminate() }
+                .subscribe({
                     mvpView?.onFetchData()
                 }) {
                     mvpView?.onFetchDataFail(it)

@@ -2,7 +2,7 @@ package com.wb.wbfyc.domain.settings.faq
 
 import resources.Strings
 
-import S7.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ class ArticleFragment : Fragment() {
         }
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_settings_faq_article, container, false)
@@ -51,7 +51,7 @@ class ArticleFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 

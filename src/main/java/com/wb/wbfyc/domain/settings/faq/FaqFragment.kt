@@ -2,9 +2,8 @@ package com.wb.wbfyc.domain.settings.faq
 
 import resources.Strings
 
-import S7.a_2
-
-import widgets.WidgetIds
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -69,7 +68,7 @@ class FaqFragment : AbstractFragment<FaqFragment.Callback>() {
         }
 
         // set "x" callback on search view to clear the query
-        val closeButton = binding.searchView.findViewById<ImageView>(WidgetIds.searchCloseButton)
+        val closeButton = binding.searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         // searchText is also reset directly, so the list filter clears along with the visible
         // query.
         closeButton.setOnClickListener {
@@ -78,10 +77,10 @@ class FaqFragment : AbstractFragment<FaqFragment.Callback>() {
         }
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -123,11 +122,11 @@ class FaqFragment : AbstractFragment<FaqFragment.Callback>() {
      * logged here and again by the subscriber.
      */
     private fun showFaqOnline(adapter: FaqListAdapter) =
-        supportServiceOnline().dranoRexKnowledgeBaseSection
+        supportServiceOnline().getDranoRexKnowledgeBaseSection()
             .doOnError { e ->
                 Timber.i(e, "Failed to fetch FAQ sections from NETWORK")
             }
-            .subscribeOn(R7.a_2.b())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { faqs ->
                 adapter.setSections(filterRelevantContent(faqs))
             }

@@ -2,7 +2,7 @@ package com.wb.wbfyc.domain.settings.locale
 
 import resources.Strings
 
-import storage.LocaleHolder
+import app.prefs.AppPreferences
 
 import android.app.Activity
 import android.content.Intent
@@ -18,13 +18,13 @@ import java.util.Locale
 
 class LocaleActivity : AbstractAppCompatActivity(), LocaleFragment.Callback {
     /**
-     * Stores the choice in LocaleHolder, then switches the locale and clears the
-     * brainiacAuthorizedOnline cache. With no LocaleHolder instance, nothing is stored, but the
-     * switch still runs.
+     * Stores the choice as the app locale, then switches the locale and clears the
+     * brainiacAuthorizedOnline cache. Without preferences nothing is stored, but the switch still
+     * runs.
      */
     private fun changeSelectedLocale(locale: Locale) {
-        LocaleHolder.getInstance(this)?.setLocale(locale)
-        FYCApplication.instance.localeSwitcher.switchLocale(locale, this, true, false)
+        AppPreferences.create(this)?.appLocale = locale
+        FYCApplication.instance.localeSwitcher.changeLocale(locale, this, true, false)
         FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
     }
 

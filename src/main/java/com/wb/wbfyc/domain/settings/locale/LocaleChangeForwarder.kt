@@ -12,6 +12,6 @@ internal object LocaleChangeForwarder : (Locale) -> Unit {
   }
 
   private fun dispatchLocale(locale: Locale) {
-    LocaleFragment.callback?.onLocaleSelected(locale)
+    LocaleFragment.callback?.localeChange(locale)
   }
 }

@@ -2,9 +2,9 @@ package com.wb.wbfyc.domain.settings.locale
 
 import resources.Strings
 
-import S7.a_2
+import io.reactivex.disposables.CompositeDisposable
 
-import storage.LocaleHolder
+import app.prefs.AppPreferences
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import java.util.Locale
 
 @Keep
 class LocaleFragment : Fragment() {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,22 +33,22 @@ class LocaleFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_settings_locale, container, false)
         // Only a null result falls back; in that case English is the only locale offered.
         val locales =
-            FYCApplication.instance.localeSwitcher.supportedLocales() ?: hashSetOf(Locale.ENGLISH)
+            FYCApplication.instance.localeSwitcher.getSupportedLocales() ?: hashSetOf(Locale.ENGLISH)
         // With no stored locale, English is shown as selected.
-        val chosenOne = LocaleHolder.getInstance(context)?.getLocale() ?: Locale.ENGLISH
+        val chosenOne = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter =
             LocaleListAdapter(locales.toList(), chosenOne) { locale -> callback?.localeChange(locale) }
         return view
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.z(
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(
             getString(Strings.locale_title)
         )
     }

@@ -7,8 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import supportchat.HfcUser
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 import com.wb.wbfyc.BuildConfig
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity
@@ -16,6 +15,7 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.titleCaseFirstChar
 import com.wb.wbfyc.preferences.FYCPreferences
 import timber.log.Timber
+import widget.UserInfo
 import java.util.Locale
 
 class SupportFragment : PreferenceFragmentCompat() {
@@ -56,11 +56,11 @@ class SupportFragment : PreferenceFragmentCompat() {
         }
     }
 
-    private fun getUserHFC(): HfcUser {
+    private fun getUserHFC(): UserInfo {
         // A missing preferences object or user id gives the name "FYC null".
         val userId = FYCPreferences.from(context)?.userId
         val user = "FYC $userId"
-        return HfcUser.Builder().setName(user).setEmail("").build()
+        return UserInfo.Builder().setName(user).setEmail("").build()
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -91,9 +91,9 @@ class SupportFragment : PreferenceFragmentCompat() {
 
         findPreference<Preference>("chatwithsupport")?.setOnPreferenceClickListener {
             FYCApplication.instance.brainiacAnalytics.setScreenName("Support Chat")
-            FYCApplication.instance.widget.updateUser(getUserHFC())
-            FYCApplication.instance.widget.showChat(this.activity)
-            val userFunctionProvider = FYCApplication.instance.widget.currentUser()
+            FYCApplication.instance.getHfcWidget().setUserInfo(getUserHFC())
+            FYCApplication.instance.getHfcWidget().openWidget(this.activity)
+            val userFunctionProvider = FYCApplication.instance.getHfcWidget().getUserInfo()
             Timber.i("HFC user info is $userFunctionProvider")
             true
         }
