@@ -81,7 +81,7 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
     override fun onResume() {
         super.onResume()
         // only launch SyncService if we have connectivity
-        if (isConnected(this)) {
+        if (isConnected()) {
             AnalyticsSyncService.launchService(this)
         }
     }
@@ -123,7 +123,11 @@ class TVHomeActivity : AbstractFragmentActivity(), TVHomeFragment.Callback, TVHo
             }
             HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_PORTRAIT, HomeScreenPublishList.PurposeTypeEnum.TITLE_SELECTION_LANDSCAPE -> {
                 item.assetId?.toLong()?.let { assetId ->
-                    TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    if (TitleCategoryEnum.isSeries(titleCategory)) {
+                        com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName, item.imageUrl?.url ?: "")
+                    } else {
+                        TVMoviesTitleActivity.launchActivity(this, assetId, item.descriptionHtml, item.displayName)
+                    }
                 }
             }
             else -> {}

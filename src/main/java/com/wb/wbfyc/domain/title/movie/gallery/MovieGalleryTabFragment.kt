@@ -18,10 +18,10 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.databinding.FragmentGalleryBinding
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callback>() {
@@ -71,7 +71,7 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
     private var galleryAdapter: MovieGalleryListAdapter? = null
 
     private val binding: FragmentGalleryBinding
-        get() = super.get_binding() as FragmentGalleryBinding
+        get() = super._binding as FragmentGalleryBinding
 
 
     private val disposables = CompositeDisposable()
@@ -89,13 +89,13 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
             ContentTypeList
         )
             .observeOn(Schedulers.io())
-            .doOnSuccess { assests -> galleryAdapter?.setAssests(assests) }
+            .doOnSuccess { assests -> galleryAdapter?.assests = assests }
             .observeOn(AndroidSchedulers.mainThread())
             .map { assests -> assests.mapNotNull { it.assetId } }
             .flatMap { imageIds ->
                 imageServiceOnline().getImageURLsByImageId(imageIds)
             }
-            .doOnSuccess { imageUrlList -> galleryAdapter?.setImageUrls(imageUrlList) }
+            .doOnSuccess { imageUrlList -> galleryAdapter?.imageUrls = imageUrlList }
     }
 
     private fun imageServiceOnline(): ImageApi =

@@ -26,9 +26,9 @@ import timber.log.Timber
  */
 class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), FeatureView {
 
-    override val mvpContext: Context get() = requireContext()
-    override val mainLayoutResId: Int get() = R.layout.tv_fragment_title_feature
-    override val mainLayoutBinding: ViewBinding get() = TvFragmentTitleFeatureBinding.inflate(layoutInflater)
+    override fun getMvpContext(): Context = requireContext()
+    override fun getMainLayoutResId(): Int = R.layout.tv_fragment_title_feature
+    override fun getMainLayoutBinding(): ViewBinding = TvFragmentTitleFeatureBinding.inflate(layoutInflater)
     private val binding: TvFragmentTitleFeatureBinding get() = _binding as TvFragmentTitleFeatureBinding
     private val presenter = FeaturePresenter()
     private var adapter: TVFeatureListAdapter? = null
@@ -89,7 +89,7 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
     }
 
     override fun onShowFeature(featureList: List<TitleAssetDetail>) {
-        adapter?.setItems(featureList)
+        adapter?.items = featureList
         dismissLoading()
     }
 
@@ -105,16 +105,16 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
         dismissLoading()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.i(throwable)
     }
 
     override fun onShowThumbnailList(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     override fun onShowThumbnailListOnline(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     fun dismissLoading() {
@@ -129,7 +129,7 @@ class TVFeatureFragment : AbstractFragment<TVFeatureFragment.Callback>(), Featur
     }
 
     override fun onShowWatchlist(watchlist: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchlist)
+        adapter?.watchListDetails = watchlist
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.player.download.DownloadItem
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.domain.settings.faq.NoDataViewHolder
 import com.wb.wbfyc.domain.title.tv.info.EmptyViewHolder
 import com.wb.wbfyc.domain.title.tv.watch.Episode
@@ -185,13 +185,13 @@ class TVWatchTabAdapter(
         holder.bind(
           glide = glide,
           seasonTitleSummary = adapterItem.seasonTitleSummary,
-          episodeTitle = adapterItem.episode,
-          thumbnailURL = adapterItem.thumbnailUrl,
+          episode = adapterItem.episode,
+          thumbnailUrl = adapterItem.thumbnailUrl,
           watchListDetail = adapterItem.watchListDetail,
-          titleAssetDetail = adapterItem.asset,
-          originalEpisodeTitle = adapterItem.episodeTitle,
+          asset = adapterItem.asset,
+          episodeTitle = adapterItem.episodeTitle,
           onPlayClickListener = onPlayClickListener,
-          onSynopsisListener = onSynopsisClickListener,
+          onSynopsisClickListener = onSynopsisClickListener,
           onExpiredClickListener = { downloadItem ->
             onExpiredClickListener.invoke(downloadItem)
           }
