@@ -13,7 +13,7 @@ class GridSpacingDecoration(private val spanCount: Int, private val spacing: Int
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.d0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // item column
