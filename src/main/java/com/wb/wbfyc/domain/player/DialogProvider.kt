@@ -119,7 +119,7 @@ object DialogProvider {
             handleResumeDialog(
                 activity,
                 currentInSeconds,
-                assetList = assetListDto,
+                assetListDto = assetListDto,
                 assetId,
                 videoId
             )
