@@ -110,7 +110,7 @@ class UiHelper(val context: Context) {
                         thumbUrl = downloadItem?.thumbnailUrl.orEmpty(),
                         progressListener,
                         FYCPreferences.from(context)?.preferredVideoHeight(),
-                        byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                        byPassMfa = FYCApplication.instance.byPassMfa(),
                         entitlementType,
                     )
                 }
@@ -147,7 +147,7 @@ class UiHelper(val context: Context) {
                     DownloadManager.renewLicense(
                         context,
                         item,
-                        byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                        byPassMfa = FYCApplication.instance.byPassMfa(),
                     )
                 }
                 .setRightAction {
@@ -247,7 +247,7 @@ class UiHelper(val context: Context) {
                             thumbUrl,
                             progressListener,
                             FYCPreferences.from(context)?.preferredVideoHeight(),
-                            byPassMfa = FYCApplication.getInstance().byPassMfa(),
+                            byPassMfa = FYCApplication.instance.byPassMfa(),
                             additionalInfo,
                         )
                     }
