@@ -76,7 +76,7 @@ object DialogProvider {
                 .view(R.layout.dialog_message_vertical)
                 .title(R.string.resume_title)
                 .message(R.string.resume_message)
-                .setLeftText(context.getString(R.string.resume_from_time, time))
+                .leftText(context.getString(R.string.resume_from_time, time))
                 .setRightText(R.string.start_over)
                 .build()
                 .setLeftAction { onResume() }

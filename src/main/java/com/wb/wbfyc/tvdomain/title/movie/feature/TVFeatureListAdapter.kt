@@ -132,11 +132,11 @@ class TVFeatureListAdapter(
                 }
 
                 listOfAssetDto.add(AssetDto(
-                    id = item.asset.assetId ?: 0L,
+                    assetId = item.asset.assetId ?: 0L,
                     titleId = item.asset.titleId ?: 0L,
                     title = nameSection[0].trim(),
-                    season = seasonName,
-                    thumbnailUrl = item.thumbnailUrl?.thumbnailList.findBestFit (1000)?.thumbnailUrl ?: "",
+                    episode = seasonName,
+                    thumbUrl = item.thumbnailUrl?.thumbnailList.findBestFit (1000)?.thumbnailUrl ?: "",
                 ))
             }
         }

@@ -12,7 +12,7 @@ import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.player.download.DownloadItem
 import download.AssetDto
-import com.wb.wbfyc.domain.settings.faq.NoDataViewHolder
+import com.wb.wbfyc.domain.title.tv.watch.NoDataViewHolder
 import com.wb.wbfyc.domain.title.tv.info.EmptyViewHolder
 import com.wb.wbfyc.domain.title.tv.watch.Episode
 import com.wb.wbfyc.domain.title.tv.watch.EpisodePlaceholder
