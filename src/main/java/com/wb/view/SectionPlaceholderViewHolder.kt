@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.R
-import unnamed.layoutInflater
+import android.view.LayoutInflater
 
 /**
  * Static layout with no bind step, so rows carry no per-item data.
@@ -16,7 +16,7 @@ class SectionPlaceholderViewHolder(
     companion object {
 
         fun create(parent: ViewGroup) = SectionPlaceholderViewHolder(
-            parent.layoutInflater().inflate(R.layout.item_title_episodes_synopsis_sectionplaceholder, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_title_episodes_synopsis_sectionplaceholder, parent, false)
         )
 
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.R
-import unnamed.layoutInflater
+import android.view.LayoutInflater
 
 class SeparatorViewHolder(
     val containerView: View
@@ -16,7 +16,7 @@ class SeparatorViewHolder(
          * Inflated detached from the parent; RecyclerView adds the view when the row is laid out.
          */
         fun create(parent: ViewGroup) = SeparatorViewHolder(
-            parent.layoutInflater().inflate(R.layout.item_title_episodes_synopsis_separator, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_title_episodes_synopsis_separator, parent, false)
         )
 
     }

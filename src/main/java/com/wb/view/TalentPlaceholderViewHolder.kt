@@ -9,7 +9,7 @@ import com.wb.brainiac.R
 
 import java.util.Objects
 
-import unnamed.layoutInflater
+import android.view.LayoutInflater
 
 internal class TalentPlaceholderViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
 
@@ -22,7 +22,7 @@ internal class TalentPlaceholderViewHolder(val containerView: View) : RecyclerVi
         fun create(parent: ViewGroup) =
             TalentPlaceholderViewHolder(
                 Objects.requireNonNull(
-                    layoutInflater(parent)
+                    LayoutInflater.from(parent.context)
                         .inflate(
                             R.layout.item_title_episodes_synopsis_talentplaceholder,
                             parent,
