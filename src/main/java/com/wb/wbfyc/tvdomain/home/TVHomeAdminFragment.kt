@@ -234,7 +234,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
     }
 
     private fun ipStackService(): IPStackApi {
-        return FYCApplication.getInstance().ipStackAuthorid.createService(
+        return FYCApplication.getInstance().getIpStackClient().createService(
             IPStackApi::class.java)
     }
 

@@ -133,7 +133,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		// Falls back to "PROD" when no SDK preferences are available.
 		val urlEnv = SdkPreferences.from(requireContext())?.urlEnvironment ?: "PROD"
 		EnvSelectionSheet.newInstance(urlEnv).let { sheet ->
-			sheet.listener = this
+			sheet.setListener(this)
 			sheet.show(childFragmentManager)
 		}
 	}
@@ -151,7 +151,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 				com.wb.brainiac.R.font.proximanova_regular
 			)
 		}
-		appVersionView?.text = FYCApplication.instance.appVersion
+		appVersionView?.text = FYCApplication.instance.getAppVersion()
 	}
 	//endregion
 

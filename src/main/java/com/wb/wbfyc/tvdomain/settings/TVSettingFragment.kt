@@ -56,8 +56,8 @@ class TVSettingFragment : AbstractFragment<TVSettingFragment.Callback>(), Settin
     private val binding: FragmentTvSettingsBinding
         get() = _binding as FragmentTvSettingsBinding
 
-    override val mainLayoutBinding: ViewBinding
-        get() = FragmentTvSettingsBinding.inflate(LayoutInflater.from(requireContext()))
+    override fun getMainLayoutBinding(): ViewBinding =
+        FragmentTvSettingsBinding.inflate(LayoutInflater.from(requireContext()))
     //#endregion
 
     //#region MVP

@@ -253,7 +253,7 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
   override fun onSupportChoices(ticketList: List<TicketCustomField>) {
       // If the support-topics field is missing or has no choices, the list stays empty, which
       // onFetchData treats as a failure.
-      val choices = ticketList.firstOrNull { it.id == TicketCustomField.TicketCustomFieldIdEnum.FYC_SUPPORT_TOPICS.serializedValue }?.choices.orEmpty()
+      val choices = ticketList.firstOrNull { it.id == TicketCustomField.TicketCustomFieldIdEnum.FYC_SUPPORT_TOPICS.serializedValue }?.choices.orEmpty().filterNotNull()
       supportChoices = choices
   }
 
