@@ -11,7 +11,7 @@ class RouteControllerDialogFragment : MediaRouteControllerDialogFragment() {
      * Uses the fragment's own context rather than the argument; requireContext throws when the
      * fragment is not attached.
      */
-    override fun onCreateControllerDialog(context: Context?, savedInstanceState: Bundle?): MediaRouteControllerDialog {
+    override fun onCreateControllerDialog(context: Context, savedInstanceState: Bundle?): MediaRouteControllerDialog {
         return MediaRouteDialogContent(requireContext())
     }
 }

@@ -2,7 +2,7 @@ package app.player.resume
 
 import android.content.Context
 import app.prefs.AppPreferences
-import app.session.SessionManager
+import com.wb.wbfyc.session.KeepAlive
 import com.wb.player.main.PlayerSessionListener
 import com.wb.player.main.provider.PlayerActivityProvider
 import com.wb.player.main.provider.ViewProvider
@@ -12,7 +12,7 @@ class WatermarkProvider : ViewProvider {
      * With no user info, each field renders as the text "null" rather than failing.
      */
     override fun resolveWatermarkText(context: Context): String =
-        AppPreferences.factory.getInstance(context).let { prefs ->
+        AppPreferences.create(context).let { prefs ->
             val userInfo = PlayerActivityProvider.userInfo
             val lastName = userInfo?.lastName
             val id = userInfo?.userId.toString()
@@ -33,13 +33,13 @@ class WatermarkProvider : ViewProvider {
     }
 
     override fun registerPlayerSessionListener(listener: PlayerSessionListener) {
-        SessionManager.setPlayerListener(listener)
+        KeepAlive.registerPlayerListener(listener)
     }
 
     /**
      * Clears whatever listener is registered, regardless of the argument.
      */
     override fun removePlayerSessionListener(listener: PlayerSessionListener) {
-        SessionManager.clearPlayerListener()
+        KeepAlive.removePlayerListener()
     }
 }

@@ -6,7 +6,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 import com.wb.mfa.MfaSessionResolver
-import io.reactivex.rxjava3.core.BackpressureStrategy
 
 import android.annotation.SuppressLint
 import android.net.Uri
@@ -137,14 +136,14 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
         // Null mfaRequired is treated as required. Registration is skipped only when the flag is
         // explicitly false or the provider bypasses it.
         return if (video.mfaRequired != false && !PlayerActivityProvider.byPassMfa()) {
-            Observable.fromPublisher(MfaSessionResolver.checkMfa(
+            MfaSessionResolver.checkMfa(
                 userApi = SourceProviderApi.userApi,
                 context = mvpView?.getMvpContext(),
                 userId = PlayerActivityProvider.userId.toLong(),
                 caller = fetchData,
                 onMfaSuccess = { mvpView?.onMfaSuccess() },
                 onMfaFailure = { mvpView?.onMfaFailure() }
-            ).toFlowable(BackpressureStrategy.BUFFER)).map { video to it }
+            ).map { video to it }
         } else {
             Observable.just(video to MfaRegistrationProgress.AUTHORIZED)
         }

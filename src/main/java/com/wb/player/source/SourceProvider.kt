@@ -33,7 +33,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import com.wb.mfa.MfaSessionResolver
-import io.reactivex.rxjava3.core.BackpressureStrategy
 import timber.log.Timber
 
 /**
@@ -82,7 +81,7 @@ class SourceProvider {
                 )
             )
         } else {
-            Observable.fromPublisher(MfaSessionResolver.checkMfa(
+            MfaSessionResolver.checkMfa(
                 userApi = userApi,
                 context = context,
                 userId = PlayerActivityProvider.userId.toLong(),
@@ -96,7 +95,7 @@ class SourceProvider {
                         suspend(video.id)
                     }
                 }
-            ).toFlowable(BackpressureStrategy.BUFFER))
+            )
                 .map { mfaRegistrationProgress ->
                     Pair(video, mfaRegistrationProgress)
                 }

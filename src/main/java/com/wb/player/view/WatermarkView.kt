@@ -189,7 +189,7 @@ class WatermarkView : RelativeLayout {
 
         if (lineCount > 0) {
             binding.watermarkText.apply {
-                lines = lineCount
+                setLines(lineCount)
                 gravity = Gravity.CENTER
             }
         }

@@ -17,7 +17,7 @@ class AndroidTvReceiverOptionsProvider: ReceiverOptionsProvider {
         val optionsBuilder = CastReceiverOptions.Builder(context)
         val options = optionsBuilder
             .setCustomNamespaces(listOf("urn:x-cast:com.wms.cast.custom"))
-            .setStatusText(labelProvider?.value)
+            .setStatusText(labelProvider?.getValue())
             .build()
         return options
     }
