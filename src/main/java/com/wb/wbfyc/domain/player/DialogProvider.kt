@@ -74,10 +74,10 @@ object DialogProvider {
         val dialog =
             MessageDialog.Builder(context)
                 .view(R.layout.dialog_message_vertical)
-                .title(StringIds.resume_title)
-                .message(StringIds.resume_message)
-                .setLeftText(context.getString(StringIds.resume_from_time, time))
-                .setRightText(StringIds.start_over)
+                .title(R.string.resume_title)
+                .message(R.string.resume_message)
+                .setLeftText(context.getString(R.string.resume_from_time, time))
+                .setRightText(R.string.start_over)
                 .build()
                 .setLeftAction { onResume() }
                 .setRightAction {
@@ -120,7 +120,7 @@ object DialogProvider {
             handleResumeDialog(
                 activity,
                 currentInSeconds,
-                assetListDto = assetListDto,
+                assetList = assetListDto,
                 assetId,
                 videoId
             )

@@ -1,9 +1,9 @@
 package com.wb.wbfyc.domain.title.tv
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.TitleApi
 import com.wb.brainiac.api.TitleReleaseApi
@@ -61,7 +61,7 @@ class TvTitlePresenter : BasePresenter<TvTitleView>() {
                 .getAssetsByTitleForImage(
                     titleId,
                     OrderItem.AssetTypeEnum.IMAGE.serializedValue,
-                    TVGalleryTabFragment.contentTypeList
+                    TVGalleryTabFragment.getContentTypeList()
                 )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { list ->
@@ -75,7 +75,7 @@ class TvTitlePresenter : BasePresenter<TvTitleView>() {
         return titleServiceOnline()
                 .getAssetsByTitleV2( titleId,
                     OrderItem.AssetTypeEnum.VIDEO.serializedValue,
-                    MovieMusicTabFragment.contentTypeList)
+                    MovieMusicTabFragment.ContentTypeList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { list ->
                 musicList = list

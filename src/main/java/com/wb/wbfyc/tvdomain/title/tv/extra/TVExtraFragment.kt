@@ -1,6 +1,6 @@
 package com.wb.wbfyc.tvdomain.title.tv.extra
 
-import imageload.PrefetchImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -18,7 +18,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.findBestFit
 import com.wb.wbfyc.prefetch.GlidePrefetch
 import com.wb.wbfyc.view.VerticalSpaceItemDecoration
-import binding.BindingRootProvider
+import androidx.viewbinding.ViewBinding
 import timber.log.Timber
 
 class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraView {
@@ -47,7 +47,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
      * Casts on every access, so the layout must inflate a FragmentTvExtrasBinding, as
      * getMainLayoutBinding does.
      */
-    private val binding get() = get_binding() as FragmentTvExtrasBinding
+    private val binding get() = _binding as FragmentTvExtrasBinding
     private val presenter = TvExtraPresenter()
 
     interface Callback {
@@ -58,7 +58,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         return R.layout.fragment_tv_extras
     }
 
-    override fun getMainLayoutBinding(): BindingRootProvider {
+    override fun getMainLayoutBinding(): ViewBinding {
         return FragmentTvExtrasBinding.inflate(layoutInflater)
     }
 
@@ -82,7 +82,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
 
         binding.extraRecycle.apply {
             val divider = resources.getDimensionPixelSize(R.dimen.episodesListAdapterDivider)
-            this.j(VerticalSpaceItemDecoration(divider))
+            this.addItemDecoration(VerticalSpaceItemDecoration(divider))
             // Without an animator, the repeated submitList calls from the three adapter setters
             // rebind rows without change animations.
             this.itemAnimator = null
@@ -108,7 +108,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
                 // not already focused.
                 val handler = android.os.Handler(android.os.Looper.getMainLooper())
                 handler.postDelayed({
-                    b.extraRecycle.t1(0)
+                    b.extraRecycle.scrollToPosition(0)
                     b.extraRecycle.requestFocus()
                 }, 100)
             }
@@ -116,7 +116,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
     }
 
     fun getFocusedChildPosition(): Int {
-        return binding.extraRecycle.j0(binding.extraRecycle.focusedChild)
+        return binding.extraRecycle.getChildAdapterPosition(binding.extraRecycle.focusedChild)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         val context = requireContext()
         val imageList = thumbnailList.map { urlItem ->
             val imageUrl = urlItem.thumbnailList.findBestFit(resources.getDimension(R.dimen.extrasThumbnailWidth).toInt())?.thumbnailUrl
-            PrefetchImageUrl(imageUrl)
+            GlideUrl(imageUrl)
         }
         // Adding the prefetch to presenter.disposables ties its lifetime to the presenter's
         // disposables.
@@ -162,7 +162,7 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         adapter?.loadingFinished()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
     }
 

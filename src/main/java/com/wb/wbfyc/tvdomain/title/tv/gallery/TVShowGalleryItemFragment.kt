@@ -196,18 +196,18 @@ class TVShowGalleryItemFragment : AbstractFragment<TVShowGalleryItemFragment.Cal
         binding.galleryViewPager.currentItem = currentPosition
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         Timber.e(throwable)
     }
 
     override fun onShowGalleryList(galleryList: List<TitleAssetDetailForImage>) {
         this.galleryList = galleryList
-        showGalleryItemPagerAdapter?.setGalleryList(galleryList)
+        showGalleryItemPagerAdapter?.galleryList = galleryList
     }
 
     override fun onShowImageUrlList(imageUrlList:List<ImageURL>) {
         this.imageUrlList = imageUrlList
-        showGalleryItemPagerAdapter?.setImageUrlList(imageUrlList)
+        showGalleryItemPagerAdapter?.imageUrlList = imageUrlList
     }
 
 
