@@ -2,7 +2,7 @@ package com.wb.player.cast
 
 import android.os.Bundle
 import android.view.Menu
-import app.castdialog.RouteActionProvider
+import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import com.wb.player.R
@@ -33,7 +33,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         // Returning true keeps the menu shown.
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.expanded_controller, menu)
-        RouteActionProvider.attachToMenu(applicationContext, menu)
+        BasicMediaRouteDialogFactory.init(applicationContext, menu)
         return true
     }
 

@@ -83,7 +83,7 @@ import com.wb.wbfyc.extensions.isWifi
 import app.cast.MediaLoadHandler
 import app.cast.TracksUpdater
 import app.cast.VttTracks
-import app.castdialog.RouteActionProvider
+import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
 import app.locale2.LocaleContextWrapper
 import app.prefs.AppPreferences
 import com.wb.player.R.string as Strings
@@ -1497,7 +1497,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         }
 
         menuInflater.inflate(R.menu.expanded_controller, menu)
-        RouteActionProvider.attachToMenu(applicationContext, menu)
+        BasicMediaRouteDialogFactory.init(applicationContext, menu)
 
         return true
     }
