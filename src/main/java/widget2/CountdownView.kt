@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.wb.player.R
-import kotlin.jvm.functions.Function0
 
 class CountdownView : FrameLayout {
 
@@ -25,7 +24,7 @@ class CountdownView : FrameLayout {
         inflate(getContext(), R.layout.countdown_view, this);
     }
 
-    fun startCountdown(onFinish: Function0<Unit>) {
+    fun startCountdown(onFinish: () -> Unit) {
 
         object : CountDownTimer( totalTimeMs, tickIntervalMs) {
 

@@ -23,7 +23,11 @@ data class WatchListDetail
         @Json(name = "watchListId")
         val watchListId: Long? = null,
         @Json(name = "runtime")
-        val runtime: String? = null
+        val runtime: String? = null,
+        @Json(name = "seasonNumber")
+        val seasonNumber: Int? = null,
+        @Json(name = "episodeNumber")
+        val episodeNumber: Int? = null
 )  {
 
     // Fractional seconds round to nearest, e.g. "12.6" gives 13; unparseable text gives null.

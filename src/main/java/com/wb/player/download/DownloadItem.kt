@@ -7,6 +7,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.Video
 import com.wb.brainiac.model.VideoForensic
 import com.wb.brainiac.model.VideoStream
+import com.wb.brainiac.model.WatchListDetail
 import com.wb.file_download.DownloadState
 import java.util.Date
 
@@ -65,6 +66,16 @@ data class DownloadItem(
     var fileStorage: Long = 0
 
     var currentSeek: Double = 0.0
+
+    /**
+     * The position reached offline, kept for the watch list.
+     */
+    var watchListDetail: WatchListDetail? = null
+
+    /**
+     * Whether that position was reached without a connection.
+     */
+    var viewedInOffline: Boolean = false
 
     /**
      * Only one listener is kept; a later call replaces the earlier one.

@@ -299,7 +299,7 @@ object DownloadManager: OfflineContentManagerListener
             }
             catch (e: Exception)
             {
-                Timber.e(e, "Problem while update DRM license for asset = ${sourceItem?.dashSource?.url}")
+                Timber.e(e, "Problem while update DRM license for asset = ${sourceItem?.url}")
             }
             finally {
                 // Runs on success and on failure, so the listener always learns that the renewal
@@ -531,7 +531,7 @@ object DownloadManager: OfflineContentManagerListener
                 // saved.
                 if(licenseUrl != null && SourceProvider.isDRMprotected(licenseUrl) && item.state == DownloadState.COMPLETE && item.expireDate == null)
                 {
-                    item.resolveLicense(item.offlineContentManager?.getRemainingOfflineLicenseDuration()?.licenseDuration)
+                    item.resolveLicense(item.offlineContentManager?.remainingOfflineLicenseDuration?.licenseDuration)
                 }
 
                 // Zero means storage was never recorded; a stored size is not recomputed.

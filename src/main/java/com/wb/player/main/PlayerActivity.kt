@@ -34,6 +34,7 @@ import androidx.tvprovider.media.tv.WatchNextProgram
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.google.android.gms.cast.MediaLoadRequestData
@@ -613,7 +614,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
         }
     }
 
-    private fun playLocal(subtitles: List<VideoWebVtt>) {
+    private fun playLocal(subtitles: List<VideoWebVtt>?) {
         PlayerConfigurator.Builder()
             .assetId(assetId)
             .context(this)
@@ -725,7 +726,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 it.updatedDate = Date()
                 // The saved watchlist time is the seek in seconds as a string, for example
                 // "754.6".
-                it.watchListDetail = WatchListDetail(currentTime = it.currentSeek.toString())
+                it.watchListDetail = WatchListDetail(lastPosition = it.currentSeek.toString())
                 // Marks whether this progress was recorded without a network connection.
                 it.viewedInOffline = !isConnected()
 
@@ -1130,17 +1131,17 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             val intent = PlayerActivity.getIntent(this, assetId, titleId) ?: return
 
             val watchNextProgram = WatchNextProgram.Builder()
-                .b0(0)
-                .e0(0)
+                .setType(0)
+                .setWatchNextType(0)
                 .setLastEngagementTimeUtcMillis(System.currentTimeMillis())
                 .setLastPlaybackPositionMillis(currentSeekMs)
                 .setDurationMillis(durationMs)
                 .setTitle(presenter.video?.assetName)
-                .g(presenter.title?.log60Lines)
-                .d(presenter.title?.log60Lines)
-                .p(Uri.parse(thumbnail))
+                .setDescription(presenter.title?.log60Lines)
+                .setLongDescription(presenter.title?.log60Lines)
+                .setPosterArtUri(Uri.parse(thumbnail))
                 .setIntent(intent)
-                .L(presenter.video?.mediaKey)
+                .setInternalProviderId(presenter.video?.mediaKey)
                 .build()
 
             val preferences = TvPreferences.from(this)

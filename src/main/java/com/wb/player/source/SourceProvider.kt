@@ -321,7 +321,7 @@ class SourceProvider {
             if (isDRMprotected(licenseUrl)) {
                 val drmConfig = WidevineConfig(licenseUrl)
                 // Licenses are marked non-renewable in both the online and offline sources.
-                drmConfig.setLicenseRenewable(false)
+                drmConfig.isLicenseRenewable = false
                 sourceItem?.setDrmConfig(drmConfig)
 
             }
@@ -357,7 +357,7 @@ class SourceProvider {
                     drmConfig.httpHeaders = HashMap()
                     // The DRM token is sent as the Authorization header on license requests.
                     drmConfig.httpHeaders?.put(AUTH,drmToken)
-                    drmConfig.setLicenseRenewable(false)
+                    drmConfig.isLicenseRenewable = false
                     sourceItem?.setDrmConfig(drmConfig)
                 }
 

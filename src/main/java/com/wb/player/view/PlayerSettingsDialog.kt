@@ -34,14 +34,14 @@ class PlayerSettingsDialog(
 ) : AbstractDialog(context, binding, { notifySettingsDismissed(listener) }) {
 
     // These layout values are read by AbstractDialog.
-    override fun getHorizontalPadding() = 16
+    override val horizontalPadding = 16
 
-    override fun getTopPadding() = 16
+    override val topPadding = 16
 
-    override fun getBottomPadding() = 32
+    override val bottomPadding = 32
 
     // This is a color resource ID, not a resolved color int.
-    override fun getScrollBackgroundColor(): Int = R.color.dark_quarter
+    override val scrollBackgroundColor: Int = R.color.dark_quarter
 
     /**
      * Sets the dialog mode to show only specific settings section.

@@ -33,7 +33,7 @@ internal class PlayerSettingsSheet : AbstractBottomSheet() {
     private val sheetBinding get() = (_binding as SheetPlayerSettingsBinding)
     private var listener: PlayerSettingsCallback? = null
 
-    override fun getBackgroundColor() = com.wb.player.R.color.light_twentieth
+    override val backgroundColor = com.wb.player.R.color.light_twentieth
 
     override fun getBinding(): ViewBinding {
         return SheetPlayerSettingsBinding.inflate(LayoutInflater.from(requireContext()))

@@ -97,7 +97,7 @@ class UpNextView @JvmOverloads constructor(
     /**
      * Replaces any earlier click listener, so only the latest callback runs.
      */
-    fun setOnForceNextListener(onForceNext: kotlin.jvm.functions.Function0<kotlin.Unit>) {
+    fun setOnForceNextListener(onForceNext: () -> Unit) {
         setOnClickListener {
             onForceNext()
         }
