@@ -7,8 +7,8 @@ import com.wb.player.main.PlayerActivity
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.download.DownloadActivity
-import app.ext.isNetworkConnected
-import app.ui.util.isTelevision
+import com.wb.player.extensions.isTelevision
+import com.wb.wbfyc.extensions.isConnected
 import download.AssetDto
 
 /**
@@ -91,8 +91,8 @@ object PlayerLauncher {
 
         // Without a network, phones go to the downloads screen instead. A television, or an
         // activity already on that screen, skips this and continues to the player.
-        if (!activity.isNetworkConnected() && activity !is DownloadActivity && !isTelevision(activity)) {
-            DownloadActivity.start(activity, true)
+        if (!activity.isConnected() && activity !is DownloadActivity && !activity.isTelevision()) {
+            DownloadActivity.launchActivity(activity, true)
         } else if (initialOffset == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,

@@ -26,11 +26,6 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.ui.util.hideSystemBars
-import app.ui.util.ifBothNotNull
-import app.ui.util.setConstraintMargins
-import app.ui.util.setFrameMargins
-import app.ui.util.setFullscreenLayout
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.SubtitleView
 import com.bitmovin.player.api.Player
@@ -47,6 +42,11 @@ import com.bumptech.glide.Glide
 import com.wb.extension.capitalized
 import com.wb.player.R
 import com.wb.player.databinding.PlaybackControlViewBinding
+import com.wb.wbfyc.extensions.hideSystemUIImmersive
+import com.wb.wbfyc.extensions.ifNotNull
+import com.wb.wbfyc.extensions.setConstraintLayoutMargins
+import com.wb.wbfyc.extensions.setFrameLayoutMargins
+import com.wb.wbfyc.extensions.showSystemUI
 import playerlabels.TrackLabels
 import java.util.Timer
 import java.util.TimerTask
@@ -242,12 +242,12 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     private fun applyControlsVisibility(visible: Boolean) {
         if (visible) {
             startHideTimer()
-            activity?.setFullscreenLayout()
+            activity?.showSystemUI()
         } else {
             stopHideTimer()
             // In picture-in-picture the system bars are left as they are.
             if (!inPip) {
-                activity?.hideSystemBars()
+                activity?.hideSystemUIImmersive()
             }
         }
 
@@ -295,7 +295,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     private fun applyInsets(view: View, windowInsets: WindowInsets): WindowInsets {
-        toolbar?.setFrameMargins(
+        toolbar?.setFrameLayoutMargins(
             windowInsets.systemWindowInsetLeft,
             windowInsets.systemWindowInsetTop,
             windowInsets.systemWindowInsetRight,
@@ -303,7 +303,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         )
 
         val controls = findViewById<LinearLayout>(R.id.controls)
-        controls.setConstraintMargins(
+        controls.setConstraintLayoutMargins(
             windowInsets.systemWindowInsetLeft,
             windowInsets.systemWindowInsetTop,
             windowInsets.systemWindowInsetRight,
@@ -710,7 +710,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun selectDefaultSubtitle() {
-        ifBothNotNull(
+        ifNotNull(
             subtitleList.firstOrNull { it.isDefault },
             bitmovinPlayer
         ) { subtitle, player ->
@@ -748,7 +748,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun hideControls() {
-        activity?.hideSystemBars()
+        activity?.hideSystemUIImmersive()
 
         lastInteraction = System.currentTimeMillis()
         findViewById<LinearLayout>(R.id.topControls).visibility = 4
@@ -765,7 +765,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         findViewById<LinearLayout>(R.id.controls).visibility = 0
         toolbar?.visibility = 0
         findViewById<View>(R.id.overlay).visibility = 0
-        activity?.setFullscreenLayout()
+        activity?.showSystemUI()
     }
 
     fun onHostDestroy() {
@@ -807,7 +807,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setCurrentAudio(label: String) {
-        ifBothNotNull(
+        ifNotNull(
             audioList.firstOrNull {
                 val trackLabel = it.label
                 // Matches by substring and takes the first track that contains the text. With no
@@ -821,7 +821,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setCurrentSubtitle(label: String) {
-        ifBothNotNull(
+        ifNotNull(
             subtitleList.firstOrNull {
                 val trackLabel = it.label
                 trackLabel != null && trackLabel.contains(label)
