@@ -1,0 +1,126 @@
+package com.dranorex.hfcvsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import api.Callback;
+import api.ServiceError;
+import api.VisitorSessionRequest;
+
+import com.dranorex.hfcvsdk.utils.WidgetPreferences;
+
+import events.FileMessageEvent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.chat.ChatServer;
+import widget.DranoRexWidget;
+import widget.JsBridge;
+import widget.MessagePoller;
+import widget.WidgetLayoutRes;
+
+/** The widget opened from a screen: its page comes from the chat stand-in, and a chat's message is polled back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HFCWidgetActivityTest {
+    private ChatServer server;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void startWidget() throws Exception {
+        server = new ChatServer(0, 20000);
+        System.setProperty("widget.baseUrl", server.baseUrl());
+        // The widget's singletons live as long as the process, so an earlier test may have made
+        // them: they are made again here, as the Application makes them.
+        for (Class<?> singleton : new Class<?>[] {DranoRexWidget.class, JsBridge.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        DranoRexWidget.init(RuntimeEnvironment.getApplication(), "", "").setListener(events::add);
+    }
+
+    @After
+    public void stopServer() {
+        MessagePoller.getInstance().reset();
+        server.stop();
+        System.clearProperty("widget.baseUrl");
+    }
+
+    /** Runs the main looper, where the session client answers, until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void opensOnTheChatPageAndPollsAnAgentMessage() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DranoRexWidget.getInstance(screen).openWidget(screen);
+        Intent shown = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.dranorex.widget.ShowWidget", shown.getAction());
+
+        HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class, shown).setup().get();
+        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
+        assertEquals(server.baseUrl() + "chat/v-sdk/android/?licenseToken=", page.getLastLoadedUrl());
+
+        // What the page's script does: it reports its visitor, then answers the app's question for
+        // the visitor's token when the visitor leaves the chat.
+        JsBridge bridge = (JsBridge) page.getJavascriptInterface("AndroidWidgetEventListener");
+        bridge.onVisitorAccessTokenChanged("visitor-1");
+        bridge.onVisitorStateChanged("chatting");
+        widget.onBackPressed();
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"visitor-1\"");
+
+        final WidgetPreferences preferences = new WidgetPreferences(widget);
+        await(() -> !preferences.getVisitorSessionToken().isEmpty());
+        server.agentMessage("visitor-1", "7", "agent", "hello");
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof FileMessageEvent);
+        assertEquals(1, preferences.getLatestUnreadCount());
+    }
+
+    @Test
+    public void aSessionWithoutAVisitorAccessTokenIsRefused() throws Exception {
+        final List<Object> answers = new ArrayList<>();
+        new VisitorSessionRequest(RuntimeEnvironment.getApplication()).createSession("", new Callback.Listener() {
+            @Override
+            public void onSuccess(Object response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onError(ServiceError error) {
+                answers.add(error);
+            }
+        });
+        await(() -> !answers.isEmpty());
+        ServiceError error = (ServiceError) answers.get(0);
+        assertTrue(error.isApiError());
+        assertEquals("invalid visitor access token", error.message);
+    }
+}
