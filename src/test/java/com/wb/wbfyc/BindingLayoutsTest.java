@@ -58,8 +58,13 @@ public class BindingLayoutsTest {
             return (ViewBinding) plain.invoke(null, inflater);
         } catch (NoSuchMethodException merge) {
             FrameLayout parent = new FrameLayout(inflater.getContext());
-            return (ViewBinding) type.getMethod("inflate", LayoutInflater.class,
-                    android.view.ViewGroup.class).invoke(null, inflater, parent);
+            try {
+                return (ViewBinding) type.getMethod("inflate", LayoutInflater.class,
+                        android.view.ViewGroup.class).invoke(null, inflater, parent);
+            } catch (NoSuchMethodException item) {
+                return (ViewBinding) type.getMethod("inflate", LayoutInflater.class,
+                        android.view.ViewGroup.class, boolean.class).invoke(null, inflater, parent, false);
+            }
         } catch (InvocationTargetException e) {
             throw new AssertionError(type.getSimpleName(), e.getCause());
         }
