@@ -9,11 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.BrainiacClient
 import com.wb.brainiac.api.LoginApi
+import com.bumptech.glide.Glide
+import com.wb.brainiac.api.ImageApi
 import com.wb.brainiac.api.TitleApi
+import com.wb.brainiac.model.Image
+import com.wb.brainiac.model.OrderItem
 import com.wb.brainiac.api.TitleTalentApi
 import com.wb.brainiac.model.UserCredentials
 import com.wb.view.SynopsisTalentAdapter
 import com.wb.view.SynopsisTalentAdapterItem
+import com.wb.wbfyc.domain.title.movie.gallery.GalleryListAdapterItem
+import com.wb.wbfyc.domain.title.movie.gallery.MovieGalleryListAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapterItem
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapter
@@ -29,12 +35,12 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The synopsis lists (title synopsis, episode synopsis and the synopsis sheet's talent) fed with the
+ * The title screens' lists (title and episode synopsis, the synopsis sheet's talent, the gallery) fed with the
  * backend stand-in's title "The Quiet Harbor" (1001) and its talent, as their screens feed them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SynopsisAdaptersTest {
+class TitleListsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private val client by lazy {
@@ -103,5 +109,18 @@ class SynopsisAdaptersTest {
         assertSettles(listOf("The Quiet Harbor", "A lighthouse keeper's last winter.")) { shown(adapter) }
         adapter.title = title.copy(shortSynopsis = null, synopsis = null)
         assertSettles(listOf("The Quiet Harbor")) { shown(adapter) }
+    }
+
+    @Test
+    fun galleryPairsImagesWithTheirUrlsOrShowsNoData() {
+        val assets = client.createService<TitleApi>().getAssetsByTitleForImage(1001, OrderItem.AssetTypeEnum.IMAGE.serializedValue,
+            listOf(Image.ContentTypeEnum.GALLERY.serializedValue)).blockingGet()
+        val urls = client.createService<ImageApi>().getImageURLsByImageId(assets.mapNotNull { it.assetId }).blockingGet()
+        val adapter = MovieGalleryListAdapter(Glide.with(app)) { _, _, _ -> }
+        adapter.assests = assets
+        adapter.imageUrls = urls
+        assertSettles(listOf(GalleryListAdapterItem.Type.GALLERY)) { adapter.currentList.map { it.type } }
+        adapter.imageUrls = urls.map { it.copy(imageId = -1) }
+        assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
     }
 }
