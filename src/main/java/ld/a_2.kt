@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package ld
 
-open class a_2 : kd.a_2() {
+open class a_2 : kotlin.internal.PlatformImplementations() {
 
     /**
      * Attaches exception to cause as a suppressed exception, leaving cause thrown.
      */
-    override fun a(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

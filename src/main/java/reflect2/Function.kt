@@ -1,9 +1,9 @@
 package reflect2
 
 /**
- * Adds function modifier flags on top of Callable2 and fd.c_2.
+ * Adds function modifier flags on top of Callable2 and kotlin.Function.
  */
-interface Function<R> : Callable2<R>, fd.c_2<R> {
+interface Function<R> : Callable2<R>, kotlin.Function<R> {
     val isExternal: Boolean
     val isInfix: Boolean
     val isInline: Boolean

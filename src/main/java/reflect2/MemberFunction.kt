@@ -1,6 +1,6 @@
 package reflect2
 
 /**
- * The result type is always fd.p_2, whatever V is given.
+ * The result type is always Unit, whatever V is given.
  */
-interface MemberFunction<V> : Function<fd.p_2>
+interface MemberFunction<V> : Function<Unit>

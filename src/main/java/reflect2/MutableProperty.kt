@@ -4,9 +4,9 @@ interface MutableProperty<V> : Property0<V>, Property<V> {
     val setter: Setter<V>
 
     /**
-     * The setter takes a V and yields fd.p_2, matching set below.
+     * The setter takes a V and yields Unit, matching set below.
      */
-    interface Setter<V> : MemberFunction<V>, od.l_2<V, fd.p_2>
+    interface Setter<V> : MemberFunction<V>, (V) -> Unit
 
     fun set(value: V)
 }

@@ -3,8 +3,8 @@ package reflect2
 /**
  * Property read with exactly one receiver argument of type T.
  */
-interface Property1<T, V> : Property<V>, od.l_2<T, V> {
-    interface Getter1<T, V> : Property.PropertyAccessor<V>, od.l_2<T, V>
+interface Property1<T, V> : Property<V>, (T) -> V {
+    interface Getter1<T, V> : Property.PropertyAccessor<V>, (T) -> V
 
     val getter: Getter1<T, V>
 

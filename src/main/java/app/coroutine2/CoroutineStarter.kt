@@ -1,5 +1,5 @@
 @file:JvmName("CoroutineStarter")
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 
 package app.coroutine2
 

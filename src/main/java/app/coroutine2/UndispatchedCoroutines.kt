@@ -75,6 +75,6 @@ fun <T, R> resumeUndispatchedResult(scope: ScopeCoroutine<T>, receiver: R, block
                 cause
             }
         }
-        else -> unboxState(state)
+        else -> state.unboxState()
     }
 }

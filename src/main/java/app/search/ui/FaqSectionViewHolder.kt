@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ViewIds
 import com.wb.brainiac.model.KnowledgeBaseSection
 import com.wb.wbfyc.R
 
@@ -27,6 +26,6 @@ class FaqSectionViewHolder(val containerView: View) : RecyclerView.ViewHolder(co
     }
 
     fun bind(section: KnowledgeBaseSection) {
-        itemView.findViewById<TextView>(ViewIds.title).text = section.name
+        itemView.findViewById<TextView>(R.id.title).text = section.name
     }
 }
