@@ -21,7 +21,8 @@ object TestBackend {
     }
 
     fun client(token: String? = null): BrainiacClient {
-        server
+        // each Robolectric sandbox has its own server: point the setting at this one again
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, server.baseUrl())
         return BrainiacClient(RuntimeEnvironment.getApplication(), false).apply { brainiacAuthToken = token }
     }
 
