@@ -24,11 +24,11 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.vr.VrApi
-import com.bitmovin.player.casting.CastController2
+import com.bitmovin.player.casting.CastPlaybackController
 import com.bitmovin.player.core.InternalSource
 import com.bitmovin.player.core.PlaybackProcessingService
 import com.bitmovin.player.core.PlaylistState
-import com.bitmovin.player.core.RemoteCastPlayer
+import com.bitmovin.player.core.RemotePlayer
 import com.bitmovin.player.core.SourceRegistry
 import com.bitmovin.player.core.SourceStore
 import com.bitmovin.player.core.license.LicenseController
@@ -73,8 +73,8 @@ internal class PlayerImpl(
     private val playlistTransitioningService: PlaylistTransitionListener,
     private val bufferTargetLevelService: BufferTargetController,
     override val buffer: BufferApi,
-    private var remotePlayer: RemoteCastPlayer?,
-    private var castSession: CastController2?,
+    private var remotePlayer: RemotePlayer?,
+    private var castSession: CastPlaybackController?,
 ) : Player {
 
     private var isDestroyed: Boolean = false
@@ -181,7 +181,7 @@ internal class PlayerImpl(
             // configService.
             if (isDestroyed) return playerConfig
 
-            return configService.getConfig()
+            return configService.config
         }
 
     override val currentTime: Double
@@ -227,7 +227,7 @@ internal class PlayerImpl(
 
             // Speed is applied to both players, whichever one is currently active.
             remotePlayer?.playbackSpeed = playbackSpeed
-            localPlayer.setPlaybackSpeed(playbackSpeed)
+            localPlayer.playbackSpeed = playbackSpeed
         }
 
     override val playbackVideoData: VideoQuality?
@@ -260,7 +260,7 @@ internal class PlayerImpl(
             return activeOrTransitioningPlayer?.volume ?: Int.MIN_VALUE
         }
         set(volume) {
-            activeOrTransitioningPlayer?.volume = volume
+            activeOrTransitioningPlayer?.setVolume(volume)
         }
 
     override val vr: VrApi
@@ -340,7 +340,7 @@ internal class PlayerImpl(
             unload()
         }
 
-        configService.setPlaylistOptions(playlistConfig.options)
+        configService.playlistOptions = playlistConfig.options
         sourceRegistry.setSources(playlistConfig.toSourceList())
         // Listeners are attached before loading, so source errors raised during load reach
         // onError.
@@ -473,7 +473,7 @@ internal class PlayerImpl(
         if (isCasting) {
             remotePlayer?.setMaxSelectableVideoBitrate(maxSelectableVideoBitrate)
         }
-        localPlayer.setMaxVideoBitrate(maxSelectableVideoBitrate)
+        localPlayer.setMaxVideoBitrate2(maxSelectableVideoBitrate)
     }
 
     override fun setSubtitle(trackId: String?) {
@@ -550,7 +550,7 @@ internal class PlayerImpl(
 
     private val isRemotePlaybackActive: Boolean
         get() = remotePlayer?.let {
-            it.isCasting || it.isConnectingToCast
+            it.isCasting || it.isConnectingToCast()
         } ?: false
 
     private fun onError(event: ErrorEvent) {
@@ -654,7 +654,7 @@ internal class PlayerImpl(
         // Nulling the references makes isCasting, isCastAvailable and the delegating APIs report
         // no receiver from now on.
         remotePlayer = null
-        castSession?.removeListeners()
+        castSession?.destroy()
         castSession = null
     }
 }

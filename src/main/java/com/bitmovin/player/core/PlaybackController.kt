@@ -1,5 +1,6 @@
 package com.bitmovin.player.core
 
+import com.bitmovin.player.exoplayer.getWindowIndexForSource
 import android.media.MediaCodec
 import com.bitmovin.player.api.SeekMode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
@@ -19,7 +20,6 @@ import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.findCause
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.PlayerEngine
-import com.bitmovin.player.exoplayer.WindowUtils
 import com.bitmovin.player.util.millisToSeconds
 import com.bitmovin.player.util.secondsToTicks
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -40,7 +40,7 @@ import kotlin.math.min
  * @param configService The configuration service holding the current settings of the player.
  * @param deficiencyService the service in which we report any playback related errors.
  */
-class PlaybackController(
+internal class PlaybackController(
     private val store: PlayerStateStore2,
     private val eventEmitter: EventEmitter2,
     private val configService: PlaylistState,
@@ -126,9 +126,9 @@ class PlaybackController(
 
     override fun getVolume() = volume
 
-    override val isLive: Boolean get() = exoPlayer.isLive
+    override fun isLive(): Boolean = exoPlayer.isLive
 
-    override val isMuted: Boolean get() = muted
+    override fun isMuted(): Boolean = muted
 
     private fun muteIfConfigured() {
         if (configService.config.playbackConfig.isMuted) {
@@ -136,9 +136,9 @@ class PlaybackController(
         }
     }
 
-    override fun getDroppedVideoFrames() = droppedFrames
+    override fun getQualityIndex() = droppedFrames
 
-    override fun replay() {
+    override fun release() {
         val seekSource = when (configService.playlistOptions.replayMode) {
             // sources.first() and last() throw NoSuchElementException on an empty list. The replay
             // seek emits no Seek event.
@@ -516,7 +516,7 @@ class PlaybackController(
             seekPending = true
         }
 
-        val index = WindowUtils.getWindowIndexForSource(exoPlayer.currentTimeline, seekSource.id)
+        val index = exoPlayer.currentTimeline.getWindowIndexForSource(seekSource.id)
             ?: error("No window index found for seek target $seekSource")
 
         exoPlayer.seekTo(
