@@ -98,10 +98,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerStart(
         userId: Int,
-        videoTitle: String,
+        videoTitle: String?,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String,
+        dashUrl: String?,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {
@@ -119,10 +119,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerComplete(
         userId: Int,
-        videoTitle: String,
+        videoTitle: String?,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String,
+        dashUrl: String?,
         watchTime: Long?,
         isDownloaded: Boolean,
     ) {
@@ -140,10 +140,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerResume(
         userId: Int,
-        videoTitle: String,
+        videoTitle: String?,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String,
+        dashUrl: String?,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {
@@ -161,10 +161,10 @@ class BrainiacAnalyticsManager(
 
     override fun sendPlayerPause(
         userId: Int,
-        videoTitle: String,
+        videoTitle: String?,
         videoId: Long?,
         titleId: Long?,
-        dashUrl: String,
+        dashUrl: String?,
         watchTime: Long?,
         isDownloaded: Boolean
     ) {

@@ -109,13 +109,13 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         }
     }
 
-    private val tokenlessClient: BrainiacClient by lazy {
+    val tokenlessClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
             forceOnline = true
         }
     }
 
-    private val onlineClient: BrainiacClient by lazy {
+    val onlineClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
             brainiacAuthToken = AuthPreferences.from(applicationContext)?.authorization
             forceOnline = true
@@ -123,17 +123,20 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     private val ipStackClient: IpStackClient by lazy(IpStackClientFactory())
-    private val apiClient: ApiClient by lazy {
+    val apiClient: ApiClient by lazy {
         ApiClient().apply {
             setAuthToken(AuthPreferences.from(
                     applicationContext)?.authorization)
         }
     }
 
+    @JvmName("tokenlessClient")
     fun getTokenlessClient(): BrainiacClient = offlineClient
+    @JvmName("onlineClient")
     fun getOnlineClient(): BrainiacClient = onlineClient
     fun getForcedOfflineClient(): BrainiacClient = tokenlessClient
     internal fun getIpStackClient(): IpStackClient = ipStackClient
+    @JvmName("apiClient")
     fun getApiClient(): ApiClient = apiClient
     val brainiacAuthorizedOnline: BrainiacClient get() = onlineClient
     val brainiacUnauthorizedOnline: BrainiacClient get() = tokenlessClient
