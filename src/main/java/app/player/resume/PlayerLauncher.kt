@@ -7,8 +7,8 @@ import com.wb.player.main.PlayerActivity
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.download.DownloadActivity
-import app.ext.isNetworkConnected
-import app.ui.util.isTelevision
+import com.wb.player.extensions.isTelevision
+import com.wb.wbfyc.extensions.isConnected
 import download.AssetDto
 
 /**
@@ -31,21 +31,21 @@ object PlayerLauncher {
             onResume = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    episodeToDownload = episodeToDownload,
-                    startingAssetId = assetId,
-                    seriesId = seriesId,
-                    reset = false,
-                    isFromDownload = this is DownloadActivity
+                    assetList = episodeToDownload,
+                    assetId = assetId,
+                    titleId = seriesId,
+                    startOver = false,
+                    fromDownloads = this is DownloadActivity
                 )
             },
             onStartOver = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    episodeToDownload = episodeToDownload,
-                    startingAssetId = assetId,
-                    seriesId = seriesId,
-                    reset = true,
-                    isFromDownload = this is DownloadActivity
+                    assetList = episodeToDownload,
+                    assetId = assetId,
+                    titleId = seriesId,
+                    startOver = true,
+                    fromDownloads = this is DownloadActivity
                 )
             }
         )
@@ -87,20 +87,20 @@ object PlayerLauncher {
         seriesId: Long
     ) {
         // Runs before every branch, including the offline redirect.
-        FYCApplication.getInstance().configurePlayerProvider()
+        FYCApplication.instance.configurePlayerProvider()
 
         // Without a network, phones go to the downloads screen instead. A television, or an
         // activity already on that screen, skips this and continues to the player.
-        if (!activity.isNetworkConnected() && activity !is DownloadActivity && !isTelevision(activity)) {
-            DownloadActivity.start(activity, true)
+        if (!activity.isConnected() && activity !is DownloadActivity && !activity.isTelevision()) {
+            DownloadActivity.launchActivity(activity, true)
         } else if (initialOffset == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,
-                episodeToDownload = episodeToDownload,
-                startingAssetId = assetId,
-                seriesId = seriesId,
-                reset = true,
-                isFromDownload = activity is DownloadActivity
+                assetList = episodeToDownload,
+                assetId = assetId,
+                titleId = seriesId,
+                startOver = true,
+                fromDownloads = activity is DownloadActivity
             )
         } else {
             activity.launchWithResumeDialog(

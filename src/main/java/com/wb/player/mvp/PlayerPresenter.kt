@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import app.mfa.MfaRegistrationManager
+import com.wb.mfa.MfaSessionResolver
 
 import android.annotation.SuppressLint
 import android.net.Uri
@@ -136,7 +136,7 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
         // Null mfaRequired is treated as required. Registration is skipped only when the flag is
         // explicitly false or the provider bypasses it.
         return if (video.mfaRequired != false && !PlayerActivityProvider.byPassMfa()) {
-            MfaRegistrationManager.observeMfaRegistration(
+            MfaSessionResolver.checkMfa(
                 userApi = SourceProviderApi.userApi,
                 context = mvpView?.getMvpContext(),
                 userId = PlayerActivityProvider.userId.toLong(),

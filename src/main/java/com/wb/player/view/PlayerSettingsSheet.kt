@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import com.wb.brainiac.R
 import com.wb.player.databinding.SheetPlayerSettingsBinding
-import com.wb.player.extensions.dpToPx
+import com.wb.extension.dpToPx
 import com.wb.player.view.WBPlayerView.DialogMode
 import com.wb.view.AbstractBottomSheet
 
@@ -33,7 +33,7 @@ internal class PlayerSettingsSheet : AbstractBottomSheet() {
     private val sheetBinding get() = (_binding as SheetPlayerSettingsBinding)
     private var listener: PlayerSettingsCallback? = null
 
-    override fun getBackgroundColor() = com.wb.player.R.color.light_twentieth
+    override val backgroundColor = com.wb.player.R.color.light_twentieth
 
     override fun getBinding(): ViewBinding {
         return SheetPlayerSettingsBinding.inflate(LayoutInflater.from(requireContext()))

@@ -109,13 +109,13 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         }
     }
 
-    private val tokenlessClient: BrainiacClient by lazy {
+    val tokenlessClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
             forceOnline = true
         }
     }
 
-    private val onlineClient: BrainiacClient by lazy {
+    val onlineClient: BrainiacClient by lazy {
         BrainiacClient(this, true).apply {
             brainiacAuthToken = AuthPreferences.from(applicationContext)?.authorization
             forceOnline = true
@@ -123,17 +123,20 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     private val ipStackClient: IpStackClient by lazy(IpStackClientFactory())
-    private val apiClient: ApiClient by lazy {
+    val apiClient: ApiClient by lazy {
         ApiClient().apply {
             setAuthToken(AuthPreferences.from(
                     applicationContext)?.authorization)
         }
     }
 
+    @JvmName("tokenlessClient")
     fun getTokenlessClient(): BrainiacClient = offlineClient
+    @JvmName("onlineClient")
     fun getOnlineClient(): BrainiacClient = onlineClient
     fun getForcedOfflineClient(): BrainiacClient = tokenlessClient
     internal fun getIpStackClient(): IpStackClient = ipStackClient
+    @JvmName("apiClient")
     fun getApiClient(): ApiClient = apiClient
     val brainiacAuthorizedOnline: BrainiacClient get() = onlineClient
     val brainiacUnauthorizedOnline: BrainiacClient get() = tokenlessClient
@@ -174,7 +177,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         super.onCreate()
         hFCWidget = DranoRexWidget.init(this, "", "")
         hFCWidget.setListener(this)
-        brainiacAnalytics = BrainiacAnalytics(this)
+        brainiacAnalytics = BrainiacAnalyticsManager(this)
         val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         if (uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION) {
             DownloadManager.init(this, onlineClient)
@@ -207,7 +210,7 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
         instance = this
         Timber.i("Application initialised")
 
-        if (isTvUiMode(this) && !isFireTv(this)) {
+        if (isTvUiMode() && !isFireTv()) {
             CastReceiverContext.initInstance(this)
             CastReceiverContext.getInstance().registerEventCallback(object : CastReceiverContext.EventCallback() {
                 override fun onSenderConnected(info: SenderInfo) {
@@ -241,10 +244,10 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     fun getPartnerIdOrEmpty(): String {
-        return if (isTvUiMode(this)) {
+        return if (isTvUiMode()) {
             ""
         } else {
-            if (isFireTv(this)) {
+            if (isFireTv()) {
                 ""
             } else {
                 ""
@@ -253,10 +256,10 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
     }
 
     val partnerId: String get() {
-        return if (isTvUiMode(this)) {
+        return if (isTvUiMode()) {
             ""
         } else {
-            if (isFireTv(this)) {
+            if (isFireTv()) {
                 "FYC_ANDROID"
             } else {
                 "FYC_ANDROID"

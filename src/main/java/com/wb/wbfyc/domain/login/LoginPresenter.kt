@@ -26,7 +26,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     private fun systemServiceOnline() = FYCApplication.instance.brainiacAuthorizedOnline
             .createService(SystemApi::class.java)
 
-    private fun termsService() = FYCApplication.instance.termsAuthorizedOnline
+    private fun termsService() = FYCApplication.instance.getApiClient()
             .createService(TermsApi::class.java)
 
     /**
@@ -166,7 +166,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     it.isNotEmpty()
                 }.flatMap {
                     // Only the first emitted response of the terms file stream is used.
-                    termsService().getFilenameTerms(it).firstElement()
+                    termsService().getFilenameTerms(it).toMaybe()
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ termsFileResponse ->

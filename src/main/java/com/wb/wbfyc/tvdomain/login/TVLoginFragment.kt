@@ -91,7 +91,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 			callback?.openLocaleList()
 		}
 		editText?.setOnEditorActionListener { _, _, _ ->
-			hideSoftKeyboard(this)
+			hideSoftKeyboard()
 			// Returning false keeps the editor's default action handling after the keyboard is
 			// hidden.
 			false
@@ -133,7 +133,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		// Falls back to "PROD" when no SDK preferences are available.
 		val urlEnv = SdkPreferences.from(requireContext())?.urlEnvironment ?: "PROD"
 		EnvSelectionSheet.newInstance(urlEnv).let { sheet ->
-			sheet.listener = this
+			sheet.setListener(this)
 			sheet.show(childFragmentManager)
 		}
 	}
@@ -151,7 +151,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 				com.wb.brainiac.R.font.proximanova_regular
 			)
 		}
-		appVersionView?.text = FYCApplication.instance.appVersion
+		appVersionView?.text = FYCApplication.instance.getAppVersion()
 	}
 	//endregion
 
@@ -205,7 +205,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	override fun handleEnvSelection(env: String) {
 		SdkPreferences.from(requireContext())?.apply {
 			// prodEnvironment is true only for the exact string "PROD".
-			prodEnvironment = env == "PROD"
+			isProdEnvironment = env == "PROD"
 			urlEnvironment = env
 		}
 		envButton?.text = SdkPreferences.from(requireContext())?.urlEnvironment
@@ -217,7 +217,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	//region Dialogs and errors
 	private fun showLoading() {
 		snackBar?.dismiss()
-		hideSoftKeyboard(this)
+		hideSoftKeyboard()
 		// The new dialog replaces the stored reference, which onDismissDialog later dismisses.
 		loading = LoadingDialog().apply {
 			show(childFragmentManager, "")

@@ -13,9 +13,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.TitleAssetDetailForImage
 import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
-import com.wb.player.dto.AssetDto
-import com.wb.utils.SynopsisType
-import com.wb.utils.TitleResourceProvider
+import download.AssetDto
 import com.wb.view.SynopsisSheet
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractAppCompatActivity
@@ -121,25 +119,25 @@ class TitleActivity : AbstractAppCompatActivity(),
         val titleData: Title
         // An event title from the intent replaces the passed title as the synopsis source.
         val eventTitle = intent.getParcelableExtra<Parcelable>(EVENT_TITLE_KEY) as? EventTitle
-        val eventTitleData = eventTitle?.getTitle()
+        val eventTitleData = eventTitle?.title
         if (eventTitle != null && eventTitleData != null) {
             val synopsis = when {
                 // Compared with == true because the override flag is nullable; null counts as no
                 // override. Either branch falls back to the short synopsis.
-                eventTitle.getSynopsisOverride() ==  true -> eventTitle.getEventStyle()?.getSynopsis() ?: eventTitleData.getShortSynopsis()
-                else -> eventTitle.getTitle()?.getSynopsis() ?: eventTitleData.getShortSynopsis()
+                eventTitle.synopsisOverride ==  true -> eventTitle.eventStyle?.synopsis ?: eventTitleData.shortSynopsis
+                else -> eventTitle.title?.synopsis ?: eventTitleData.shortSynopsis
             }
 
             // The chosen text replaces the title's synopsis before the sheet text is derived from
             // titleData below.
-            eventTitleData.setSynopsis(synopsis)
+            eventTitleData.synopsis = synopsis
             titleData = eventTitleData
         } else {
             titleData = title
         }
-        val synopsis = TitleResourceProvider.getSynopsisByType(titleData, SynopsisType.SEASON_LONG)
+        val synopsis = titleData.synopsis
         // Falls back to the parent title's display name when the title has none.
-        val name = titleData.getDisplayName() ?: titleData.getParentTitleDisplayName()
+        val name = titleData.displayName ?: titleData.parentTitleDisplayName
         SynopsisSheet.newInstance(applicationContext, name, synopsis = synopsis).show(supportFragmentManager)
     }
 
@@ -194,7 +192,7 @@ class TitleActivity : AbstractAppCompatActivity(),
     }
 
     override fun episodePlayClickListener(
-        assetListDto: ArrayList<AssetDto>,
+        assetListDto: ArrayList<AssetDto>?,
         episodeTitleId: Long,
         videoId: Long,
         currentTime: Int
@@ -203,7 +201,7 @@ class TitleActivity : AbstractAppCompatActivity(),
     }
 
     override fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int) {
-        ifNotNull(assests.getAssetId(), assests.getTitleId()) { assetId, titleId ->
+        ifNotNull(assests.assetId, assests.titleId) { assetId, titleId ->
             DialogProvider.showAndHandleResumeDialog(this, lastPosition, assetId, titleId)
         }
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager
 import com.wb.brainiac.model.TitleAssetDetail
 import com.wb.brainiac.model.VideoThumbnailURL
 import com.wb.brainiac.model.WatchListDetail
-import com.wb.player.dto.AssetDto
+import download.AssetDto
 import com.wb.wbfyc.domain.title.movie.watch.FeatureListAdapterItem
 import com.wb.wbfyc.domain.title.movie.watch.Item
 import com.wb.wbfyc.domain.title.movie.watch.NoData
@@ -132,11 +132,11 @@ class TVFeatureListAdapter(
                 }
 
                 listOfAssetDto.add(AssetDto(
-                    id = item.asset.assetId ?: 0L,
+                    assetId = item.asset.assetId ?: 0L,
                     titleId = item.asset.titleId ?: 0L,
                     title = nameSection[0].trim(),
-                    season = seasonName,
-                    thumbnailUrl = item.thumbnailUrl?.thumbnailList.findBestFit (1000)?.thumbnailUrl ?: "",
+                    episode = seasonName,
+                    thumbUrl = item.thumbnailUrl?.thumbnailList.findBestFit (1000)?.thumbnailUrl ?: "",
                 ))
             }
         }
