@@ -12,7 +12,11 @@ internal class PlayerSettings(
     private val playerConfig: PlayerConfig,
 ): PlaylistState {
 
-    private val licenseUrl = "https://licensing.player.example/licensing"
+    /**
+     * The licensing server: the system property "player.licensingUrl" when set (builds and tests
+     * point it at a stand-in), else the default below.
+     */
+    private val licenseUrl = System.getProperty("player.licensingUrl") ?: "https://licensing.player.example/licensing"
     private val defaultTimeout = 30.0
     private val maxBufferSize = 40_000
     private val minBufferDepth = 10.0

@@ -172,7 +172,7 @@ internal class DefaultImpressionService(
             // Any thrown exception is mapped to IoSourceError, so the timestamp is kept for a
             // later retry.
             val result = runCatching {
-                val url = URL(impressionUrl)
+                val url = URL(System.getProperty("player.impressionUrl") ?: impressionUrl)
                 val json = JsonConverterProvider.instance.toJson(request)
                 httpService.post(url, ContentType.Json, body = json)
             }.getOrElse { exception ->
