@@ -253,6 +253,8 @@ class MessageDialog : DialogFragment() {
             return this
         }
 
+        fun setCancelable(cancelable: Boolean): Builder = cancelable(cancelable)
+
         fun setLeftText(leftText: Int): Builder {
             this.leftText = context.getString(leftText)
             return this

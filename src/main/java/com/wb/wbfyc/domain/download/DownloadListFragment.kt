@@ -261,7 +261,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
                         // A downloading item is only offered the cancel dialog once its progress
                         // reaches 1f. Below that, tapping the button does nothing.
                         if (item != null && item.progress >= 1f) {
-                            downloadHelper.showCancelDialog(onConfirm = {
+                            downloadHelper.showCancelDialog(onCancelDialog = {
                                 downloadManager.suspend(downloadItem)
                                 removeItem(button, downloadItem, adapterPosition)
                             })
@@ -269,7 +269,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
                     }
 
                     DownloadState.COMPLETE -> {
-                        downloadHelper.showDeleteDialog(onConfirm = {
+                        downloadHelper.showDeleteDialog(onDeleteDialog = {
                             downloadManager.deleteItem(downloadItem, { removeItem(button, downloadItem, adapterPosition) },
                                 { button.currentState = DownloadButton.AnimState.FAILED })
                         })

@@ -23,7 +23,7 @@ class DownloadPresenter : BasePresenter<DownloadView>() {
                     return@map listOf<DownloadItem>().toMutableList()
                 }
                 val toRemove: MutableList<DownloadItem> = listOf<DownloadItem>().toMutableList()
-                val downloadItemList = download!!.getDownloadList().toMutableList()
+                val downloadItemList = download!!.getAllItems().toMutableList()
                 // Both sources are appended as they are, with no de-duplication.
                 downloadItemList.addAll(DownloadManager.downloadItemList)
                 downloadItemList.forEach {

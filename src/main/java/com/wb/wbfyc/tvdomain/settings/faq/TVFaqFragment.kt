@@ -107,7 +107,7 @@ class TVFaqFragment : AbstractFragment<TVFaqFragment.Callback>() {
             .doOnError { Timber.i(it, "Failed to fetch FAQ sections from NETWORK") }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
-                adapter.sections = filterRelevantContent(it)
+                adapter.setSections(filterRelevantContent(it))
             }
     }
 
