@@ -64,17 +64,7 @@ object DownloadManager: OfflineContentManagerListener
         appContext = context.applicationContext
         fileManager = FileManager(appContext)
         downloadPref = DownloadPreferences.from(appContext)
-        // The player's sources and downloads reach the backend through this authorized client.
-        with(SourceProviderApi) {
-            videoApi = brainiacAuthorizedOnline.createService()
-            userApi = brainiacAuthorizedOnline.createService()
-            assetApi = brainiacAuthorizedOnline.createService()
-            titleApi = brainiacAuthorizedOnline.createService()
-            userWatchListApi = brainiacAuthorizedOnline.createService()
-            genreApi = brainiacAuthorizedOnline.createService()
-            titleToGenreApi = brainiacAuthorizedOnline.createService()
-            titleUserSubscriptionApi = brainiacAuthorizedOnline.createService()
-        }
+        SourceProviderApi.setUp(brainiacAuthorizedOnline)
     }
 
     fun clear()

@@ -1,5 +1,6 @@
 package com.wb.player.source
 
+import com.wb.brainiac.BrainiacClient
 import com.wb.brainiac.api.AssetApi
 import com.wb.brainiac.api.GenreApi
 import com.wb.brainiac.api.TitleApi
@@ -25,5 +26,17 @@ class SourceProviderApi {
         lateinit var genreApi: GenreApi
         lateinit var titleToGenreApi: TitleToGenreApi
         lateinit var titleUserSubscriptionApi: TitleUserSubscriptionApi
+
+        /** The player's sources and downloads reach the backend through this authorized client. */
+        fun setUp(brainiacAuthorizedOnline: BrainiacClient) {
+            videoApi = brainiacAuthorizedOnline.createService()
+            userApi = brainiacAuthorizedOnline.createService()
+            assetApi = brainiacAuthorizedOnline.createService()
+            titleApi = brainiacAuthorizedOnline.createService()
+            userWatchListApi = brainiacAuthorizedOnline.createService()
+            genreApi = brainiacAuthorizedOnline.createService()
+            titleToGenreApi = brainiacAuthorizedOnline.createService()
+            titleUserSubscriptionApi = brainiacAuthorizedOnline.createService()
+        }
     }
 }

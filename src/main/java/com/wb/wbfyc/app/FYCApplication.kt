@@ -19,6 +19,7 @@ import com.wb.player.cast.CastSenderApp
 import com.wb.player.cast.atvreceiver.CastLauncherActivity
 import com.wb.player.download.DownloadManager
 import com.wb.player.main.provider.PlayerActivityProvider
+import com.wb.player.source.SourceProviderApi
 import com.wb.wbfyc.BuildConfig
 import com.wb.wbfyc.R
 import com.wb.wbfyc.analytics.BrainiacAnalyticsManager
@@ -166,6 +167,8 @@ class FYCApplication : BaseApplication(), WidgetListener, LabelProvider {
                 baseContext)?.authorization ?: "none"
         PlayerActivityProvider.muxEnvironmentKey = getMuxEnvironmentKey()
         PlayerActivityProvider.userInfo = userDto
+        // on TV, where DownloadManager.init does not run, the player reaches the backend from here
+        SourceProviderApi.setUp(onlineClient)
     }
 
     private fun configureSingles() {

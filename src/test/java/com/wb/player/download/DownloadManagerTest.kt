@@ -40,7 +40,6 @@ class DownloadManagerTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         app.sessionHandler.initSession(TestBackend.login("DEMO-1234"), "DEMO-1234")
-        DownloadManager.init(app, app.onlineClient)
         PlayerActivityProvider.userId = 101
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().apply { setTheme(R.style.AppTheme) }
 

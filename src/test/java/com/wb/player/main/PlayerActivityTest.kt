@@ -1,17 +1,28 @@
 package com.wb.player.main
 
+import android.app.UiModeManager
+import android.content.Intent
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.android.gms.cast.tv.SenderInfo
+import com.google.android.gms.cast.tv.media.MediaManager
+import com.google.gson.Gson
 import com.wb.brainiac.TestBackend
 import com.wb.brainiac.api.UserWatchListApi
-import com.wb.player.download.DownloadManager
+import com.wb.player.cast.atvreceiver.CastLauncherActivity
 import com.wb.player.main.provider.PlayerActivityProvider
 import com.wb.player.view.LoadingView
 import com.wb.wbfyc.app.FYCApplication
+import download.UserDto
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.license.LicenseServer
@@ -53,14 +65,15 @@ class PlayerActivityTest {
         System.clearProperty(LicenseServer.URL_PROPERTY)
     }
 
-    /** Signs in as the login does, then hands the client on as the app's start does. */
+    /** Signs in as the login does; the phone's home screen then sets up the player's data. */
     private fun signIn(code: String, userId: Int) {
         val app = RuntimeEnvironment.getApplication() as FYCApplication
         token = TestBackend.login(code)
         app.sessionHandler.initSession(token, code)
-        DownloadManager.init(app, app.onlineClient)
-        app.configurePlayerProvider()
-        PlayerActivityProvider.userId = userId
+        if (userId > 0) {
+            app.setupPlayerData()
+            PlayerActivityProvider.userId = userId
+        }
     }
 
     private fun open(assetId: Long, titleId: Long): PlayerActivity {
@@ -106,5 +119,31 @@ class PlayerActivityTest {
         TestBackend.awaitMain { activity.loadingTexts(true).contains(message) }
 
         assertNull(activity.muxHandler)
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun castLoadOnTheTvStartsThePlayer() {
+        val app = RuntimeEnvironment.getApplication() as FYCApplication
+        // Robolectric's qualifier leaves the ui mode service as it was: the app starts again on a TV
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        app.onCreate()
+        signIn("DEMO-1234", -1)
+        // a sender connects: the app sets up the player's data and shows its cast launcher
+        CastReceiverContext.getInstance().onSenderConnected(SenderInfo("sender-1"))
+        assertEquals(CastLauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // a sender's load request: its custom data names the asset, the title and the user
+        val data = JSONObject().put("assetId", "2001").put("titleId", "1001").put("session", token)
+            .put("userInfo", Gson().toJson(UserDto(101, "Dana", "Reyes", "dana@screeners.test", null)))
+        val media = MediaInfo.Builder(TestBackend.server.baseUrl() + "media/video2001/manifest.mpd").setCustomData(data).build()
+        val load = Intent(MediaManager.ACTION_LOAD).setPackage(app.packageName).putExtra(
+            MediaManager.EXTRA_LOAD_REQUEST_DATA, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString())
+        val receiver = app.packageManager.resolveActivity(load, 0)!!.activityInfo.name
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, load.setClassName(app, receiver)).setup().get()
+        TestBackend.awaitMain { activity.muxHandler != null }
+
+        assertEquals(101, PlayerActivityProvider.userId)
+        assertEquals("The Quiet Harbor - Feature", activity.wbPlayerView.binding.assetNameView.text.toString())
     }
 }
