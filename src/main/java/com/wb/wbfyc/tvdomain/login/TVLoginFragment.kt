@@ -220,7 +220,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 		hideSoftKeyboard()
 		// The new dialog replaces the stored reference, which onDismissDialog later dismisses.
 		loading = LoadingDialog().apply {
-			show(childFragmentManager, "")
+			show(this@TVLoginFragment.childFragmentManager, "")
 		}
 	}
 

@@ -32,7 +32,7 @@ class HomeCategoryCardPresenter(
 
       binding.portraitTitleImage.layoutParams = cardParams
 
-      val gridLayoutParams = ConstraintLayout.LayoutParams(
+      val gridLayoutParams = BaseCardView.LayoutParams(
         itemWidth + context.resources.getDimensionPixelSize(R.dimen.baselineSeparation),
         itemHeight + context.resources.getDimensionPixelSize(R.dimen.baselineSeparation)
       )
