@@ -390,9 +390,16 @@ public final class BackendServer {
         return page;
     }
 
-    /** The title's assets of the asked asset type, and of the asked content types (code or name) when any. */
+    /**
+     * The title's assets, with those of the titles under it (a series' episodes), of the asked asset
+     * type, and of the asked content types (code or name) when any.
+     */
     private JsonArray titleAssets(String titleId, Map<String, List<String>> query) {
         JsonArray assets = filter(list("assets"), "titleId", titleId);
+        for (Map.Entry<String, JsonElement> title : data.getAsJsonObject("titles").entrySet()) {
+            JsonElement root = title.getValue().getAsJsonObject().get("rootTitleId");
+            if (root != null && root.getAsString().equals(titleId)) assets.addAll(filter(list("assets"), "titleId", title.getKey()));
+        }
         String assetType = first(query, "asset-type");
         if (assetType != null) assets = filter(assets, "assetType", assetType);
         List<String> contentTypes = query.get("content-type");
