@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import java.time.Duration
 import com.bumptech.glide.request.Request
 import com.wb.brainiac.TestBackend
 import com.wb.wbfyc.app.FYCApplication
@@ -19,9 +20,9 @@ object TitleScreens {
     /** Signs in on the backend stand-in as the login screen does, through the app's session. */
     fun signIn() = FYCApplication.instance.sessionHandler.initSession(TestBackend.login("DEMO-1234"), "DEMO-1234")
 
-    /** Lets the main looper and the io threads (network, Glide) run their work. */
+    /** Lets two seconds pass for the main looper and the io threads (network, Glide) to run their work. */
     fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)
     }
 
