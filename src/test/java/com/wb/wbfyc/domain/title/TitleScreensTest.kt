@@ -1,6 +1,9 @@
 package com.wb.wbfyc.domain.title
 
+import android.content.Intent
 import android.widget.ImageView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.wb.brainiac.TestKeyStore
 import com.wb.brainiac.api.PublishListApi
@@ -16,7 +19,11 @@ import com.wb.wbfyc.domain.title.TitleScreens.tabs
 import com.wb.wbfyc.domain.title.TitleScreens.texts
 import com.wb.wbfyc.domain.title.movie.MoviesTitleActivity
 import com.wb.wbfyc.domain.title.tv.TitleActivity
+import com.wb.wbfyc.domain.title.movie.watch.FeatureListAdapter
+import com.wb.wbfyc.domain.title.movie.watch.FeatureListAdapterItem
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisFragment
+import com.wb.wbfyc.domain.title.tv.watch.EpisodesListAdapterItem
+import com.wb.wbfyc.domain.title.tv.watch.TVWatchTabAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,9 +51,10 @@ class TitleScreensTest {
     }
 
     /** Opens the title of item [itemId] of publish list [listId] from home, as a tile click does. */
-    private fun open(listId: Long, itemId: Long, category: TitleCategoryEnum) = next(home.apply {
+    private fun open(listId: Long, itemId: Long, category: TitleCategoryEnum, before: () -> Unit = {}) = next(home.apply {
         val item = FYCApplication.instance.brainiacAuthorizedOnline.createService(PublishListApi::class.java)
             .getPublishListItemsForCurrentUserByPublishListId(listId, true).blockingGet().first { it.id == itemId }
+        before()
         onItemClick(PurposeTypeEnum.TITLE_SELECTION_PORTRAIT, item, category)
     })
 
@@ -63,7 +71,7 @@ class TitleScreensTest {
             "Music" to listOf("The Quiet Harbor - Main Theme"),
             "Gallery" to listOf("Harbor at dawn")), tabs(pager))
 
-        val galleryImage = (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(4).requireView().findViewById<ImageView>(R.id.galleryImage)
+        val galleryImage = (pager.adapter as FragmentPagerAdapter).getItem(4).requireView().findViewById<ImageView>(R.id.galleryImage)
         assertTrue(loaded(galleryImage))
         galleryImage.performClick()
         val gallery = next(title)
@@ -81,5 +89,22 @@ class TitleScreensTest {
         settle()
         val synopsis = title.supportFragmentManager.fragments.filterIsInstance<EpisodeSynopsisFragment>().single()
         assertEquals(listOf("Departure", "The crew takes on a passenger with no ticket.", "Director", "Ada Brenner"), texts(synopsis.view))
+    }
+
+    /** The list of the page behind tab [index] of [title]'s pager. */
+    private fun list(title: android.app.Activity, index: Int, id: Int) =
+        (title.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(index).requireView().findViewById<RecyclerView>(id).adapter
+
+    @Test
+    fun emptyOrFailedListsShowNoData() {
+        // the season 1110 has no videos of its own: the movie screen's feature list is empty
+        home.startActivity(Intent(home, MoviesTitleActivity::class.java).putExtra("titleId", 1110L))
+        val season = next(home)
+        assertEquals(listOf(FeatureListAdapterItem.Type.NO_DATA), (list(season, 0, R.id.recyclerView) as FeatureListAdapter).currentList.map { it.type })
+
+        // signed out, every request of the series screen fails: its episode list ends empty too
+        val series = open(22, 32, TitleCategoryEnum.SERIES_ONE_HOUR) { FYCApplication.instance.sessionHandler.softCloseSession() }
+        assertEquals(mapOf("Watch" to emptyList<String>(), "Info" to emptyList()), tabs(series.findViewById(R.id.viewPager)))
+        assertEquals(listOf(EpisodesListAdapterItem.Type.NO_DATA), (list(series, 0, R.id.watchRecycle) as TVWatchTabAdapter).currentList.map { it.type })
     }
 }
