@@ -59,7 +59,7 @@ class TitleScreensTest {
     })
 
     @Test
-    fun movieTitleShowsItsTabsAndTheGalleryPager() {
+    fun movieTitleShowsItsTabsGalleryPagerAndSynopsis() {
         val title = open(21, 31, TitleCategoryEnum.THEATRICAL_FEATURES) as MoviesTitleActivity
         assertEquals(listOf("A lighthouse keeper's last winter.", "112 min"), texts(title.findViewById(R.id.superNorvaFen)) + texts(title.findViewById(R.id.runtime)))
         assertTrue(loaded(title.findViewById(R.id.defaultTitleImage)))
@@ -77,6 +77,9 @@ class TitleScreensTest {
         val gallery = next(title)
         assertEquals(listOf("Harbor at dawn"), texts(gallery.findViewById(R.id.galleryViewPager)))
         assertTrue(loaded(gallery.findViewById(R.id.galleryImage)))
+
+        title.findViewById<android.view.View>(R.id.superReadMoreButton).performClick()
+        assertEquals(listOf("The Quiet Harbor", "A lighthouse keeper's last winter."), texts(next(title).findViewById(R.id.recyclerView)))
     }
 
     @Test
