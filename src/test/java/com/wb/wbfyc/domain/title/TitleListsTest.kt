@@ -122,5 +122,6 @@ class TitleListsTest {
         assertSettles(listOf(GalleryListAdapterItem.Type.GALLERY)) { adapter.currentList.map { it.type } }
         adapter.imageUrls = urls.map { it.copy(imageId = -1) }
         assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
+        assertEquals(GalleryListAdapterItem.Type.NO_DATA.ordinal, adapter.getItemViewType(0))
     }
 }

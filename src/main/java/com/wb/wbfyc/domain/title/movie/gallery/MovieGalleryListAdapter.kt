@@ -78,6 +78,8 @@ class MovieGalleryListAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int) = getItem(position).type.ordinal
+
     /**
      * viewType is decoded as a Type ordinal. Any other value logs a warning and falls back to
      * EmptyViewHolder instead of throwing.

@@ -96,6 +96,8 @@ class TVGalleryTabAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int) = getItem(position).type.ordinal
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is matched by Type ordinal, so reordering the enum changes which holder is
         // created.

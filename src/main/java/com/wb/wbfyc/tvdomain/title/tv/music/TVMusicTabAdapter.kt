@@ -117,6 +117,8 @@ class TVMusicTabAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int) = getItem(position).type.ordinal
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The view type is read back as an ordinal of ExtrasListAdapterItem.Type, so reordering
         // that enum changes which holder each type gets; unknown values get an empty holder and a
