@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -26,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.backend.BackendServer;
+import com.wb.brainiac.TestBackend;
 import stubs.chat.ChatServer;
 
 /**
- * The start (README, ./start.sh), not a test: `mvn test` leaves it out. It starts the backend and
- * chat stand-ins on loopback, then the Application and an activity (start.activity, default the
- * launcher; extras from start.extras "k=v,k=v") under Robolectric, lets the app's own code navigate,
+ * The start (README, ./start.sh), not a test: `mvn test` leaves it out. It starts the backend (through
+ * TestBackend, as the tests do) and chat stand-ins on loopback, then the Application and an activity
+ * (start.activity, default the launcher; extras from start.extras "k=v,k=v") under Robolectric, lets the app's own code navigate,
  * runs the steps of start.steps ("type:viewId=text;click:viewId") on the activity shown, and prints
  * each activity and fragment shown with its visible texts; the last window goes to target/start.png.
  */
@@ -41,10 +41,8 @@ import stubs.chat.ChatServer;
 public class StartProgram {
     @BeforeClass
     public static void startStandIns() throws Exception {
-        BackendServer backend = BackendServer.start(0, Paths.get("stubs/backend"));
-        System.setProperty("wbfyc.baseUrl", backend.baseUrl());
         System.setProperty("widget.baseUrl", new ChatServer(0, 1000).baseUrl());
-        System.out.println("backend stand-in: " + backend.baseUrl());
+        System.out.println("backend stand-in: " + TestBackend.INSTANCE.getServer().baseUrl());
     }
 
     @Test
@@ -119,7 +117,10 @@ public class StartProgram {
 
     private static void printFragments(List<Fragment> fragments, String indent) {
         for (Fragment fragment : fragments) {
-            if (fragment.isVisible()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                System.out.println(indent + "dialog " + fragment.getClass().getName());
+                printTexts(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), fragment.requireActivity());
+            } else if (fragment.isVisible()) {
                 System.out.println(indent + "fragment " + fragment.getClass().getName());
                 printFragments(fragment.getChildFragmentManager().getFragments(), indent + "  ");
             }

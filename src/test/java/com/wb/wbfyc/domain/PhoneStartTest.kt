@@ -1,0 +1,144 @@
+package com.wb.wbfyc.domain
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.wb.brainiac.TestBackend
+import com.wb.view.MessageDialog
+import com.wb.wbfyc.R
+import com.wb.wbfyc.app.FYCApplication
+import com.wb.wbfyc.domain.home.HomeActivity
+import com.wb.wbfyc.domain.home.HomeFragment
+import com.wb.wbfyc.domain.login.LoginActivity
+import com.wb.wbfyc.domain.terms.TermsActivity
+import com.wb.wbfyc.domain.tutorial.TutorialActivity
+import com.wb.wbfyc.domain.tutorial.WelcomeActivity
+import com.wb.wbfyc.preferences.FYCPreferences
+import com.wb.wbfyc.preferences.TermsPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone app's start as the manifest joins it (FYCApplication, launcher, login, terms, welcome,
+ * tutorial, home) on the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneStartTest {
+    private val session get() = FYCApplication.instance.sessionHandler
+
+    private fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    /** The activity that [activity] starts, once the app's network work is done. */
+    private fun next(activity: Activity): Class<*> {
+        TestBackend.awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        return Class.forName(shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** The dialog that the activity's screen shows. */
+    private fun dialog(activity: FragmentActivity): MessageDialog? =
+        (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap {
+            it.childFragmentManager.fragments
+        }).filterIsInstance<MessageDialog>().lastOrNull()
+
+    private fun logIn() = session.initSession(TestBackend.login("DEMO-1234"), "DEMO-1234")
+
+    @Test
+    fun launcherKeepsTheSideloadGateAndRoutesBySession() {
+        val launcher = start(LauncherActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("sideloadTitle", dialog(launcher)!!.requireDialog().findViewById<TextView>(R.id.title).text)
+        assertNull(shadowOf(launcher).nextStartedActivity)
+
+        // behind the gate: no session, a session without terms, a session with terms accepted
+        val route = LauncherActivity::class.java.getDeclaredMethod("launchNextActivity").apply { isAccessible = true }
+        route.invoke(launcher)
+        assertEquals(LoginActivity::class.java, next(launcher))
+        logIn()
+        route.invoke(launcher)
+        assertEquals(TermsActivity::class.java, next(launcher))
+        TermsPreferences.from(launcher)!!.eulaAccepted = true
+        route.invoke(launcher)
+        assertEquals(HomeActivity::class.java, next(launcher))
+    }
+
+    @Test
+    fun loginRefusesAnUnknownCodeAndLetsAGoodOneIn() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.editText).setText("NOPE-0000")
+        click(login, R.id.loginButton)
+        TestBackend.awaitMain { dialog(login)?.dialog != null }
+        assertEquals(login.getString(R.string.generic_error_message),
+            dialog(login)!!.requireDialog().findViewById<TextView>(R.id.message).text.toString())
+        assertFalse(session.isSessionStarted())
+
+        login.findViewById<EditText>(R.id.editText).setText("DEMO-1234")
+        click(login, R.id.loginButton)
+        assertEquals(TermsActivity::class.java, next(login))
+        assertTrue(session.isSessionStarted())
+    }
+
+    @Test
+    fun termsAcceptedLeadToWelcomeAndDeclinedLogOut() {
+        logIn()
+        val accepted = start(TermsActivity::class.java)
+        click(accepted, R.id.accept)
+        assertTrue(TermsPreferences.from(accepted)!!.eulaAccepted)
+        assertEquals(WelcomeActivity::class.java, next(accepted))
+
+        val declined = start(TermsActivity::class.java)
+        click(declined, R.id.decline)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog(declined)!!.requireDialog().findViewById<View>(com.wb.brainiac.R.id.firstButton).performClick()
+        assertEquals(LoginActivity::class.java, next(declined))
+        assertFalse(TermsPreferences.from(declined)!!.eulaAccepted)
+        assertFalse(session.isSessionStarted())
+    }
+
+    @Test
+    fun welcomeLeadsToTheTutorialOrHome() {
+        logIn()
+        val welcome = start(WelcomeActivity::class.java)
+        click(welcome, R.id.yesButton)
+        assertEquals(TutorialActivity::class.java, next(welcome))
+
+        val tutorial = start(TutorialActivity::class.java)
+        assertEquals(6, tutorial.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).adapter!!.count)
+        click(tutorial, R.id.close)
+        assertEquals(HomeActivity::class.java, next(tutorial))
+        assertFalse(FYCPreferences.from(tutorial)!!.isFirstTime)
+
+        val declined = start(WelcomeActivity::class.java)
+        click(declined, R.id.noButton)
+        assertEquals(HomeActivity::class.java, next(declined))
+    }
+
+    @Test
+    fun homeShowsTheUsersTilesAndOpensACategory() {
+        logIn()
+        val home = start(HomeActivity::class.java)
+        val tiles = home.findViewById<LinearLayout>(R.id.tilesLinear)
+        TestBackend.awaitMain { tiles.childCount == 2 }
+        assertEquals("Featured", home.findViewById<TextView>(R.id.tileTitle).text)
+
+        tiles.getChildAt(1).performClick() // "All series", a category of publish list 22
+        val category: () -> Fragment = { home.supportFragmentManager.fragments.last() }
+        TestBackend.awaitMain {
+            category() is HomeFragment && category().view?.findViewById<LinearLayout>(R.id.tilesLinear)?.childCount == 1
+        }
+        assertEquals("Series", category().requireView().findViewById<TextView>(R.id.tileTitle).text)
+    }
+}
