@@ -69,6 +69,7 @@ public class PlayerSdkTest {
     @After
     public void tearDown() {
         System.clearProperty(LicenseServer.URL_PROPERTY);
+        System.clearProperty("player.impressionUrl");
     }
 
     private static String dashUrl() {
@@ -178,7 +179,6 @@ public class PlayerSdkTest {
         assertEquals(1, seeks.get());
         assertEquals(null, error.get());
         player.destroy();
-        System.clearProperty("player.impressionUrl");
     }
 
     @Test
