@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import api.Callback;
 import api.ServiceError;
 import api.VisitorSessionRequest;
 
 import com.dranorex.hfcvsdk.utils.WidgetPreferences;
+import com.wb.brainiac.TestBackend;
+import com.wb.wbfyc.domain.settings.SettingsActivity;
 
 import events.FileMessageEvent;
 
@@ -26,12 +29,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.chat.ChatServer;
@@ -40,12 +43,17 @@ import widget.JsBridge;
 import widget.MessagePoller;
 import widget.WidgetLayoutRes;
 
-/** The widget opened from a screen: its page comes from the chat stand-in, and a chat's message is polled back. */
+/** The widget opened from Settings -> Support: its page comes from the chat stand-in, and a chat's message is polled back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HFCWidgetActivityTest {
     private ChatServer server;
     private final List<Object> events = new ArrayList<>();
+
+    /** The backend stand-in and the session's key store are there before the Application starts. */
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.INSTANCE.getServer();
+    }
 
     @Before
     public void startWidget() throws Exception {
@@ -77,9 +85,10 @@ public class HFCWidgetActivityTest {
     }
 
     @Test
-    public void opensOnTheChatPageAndPollsAnAgentMessage() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        DranoRexWidget.getInstance(screen).openWidget(screen);
+    public void opensFromSupportOnTheChatPageAndPollsAnAgentMessage() throws Exception {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(screen, "support");
+        click(screen, "chatwithsupport");
         Intent shown = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.dranorex.widget.ShowWidget", shown.getAction());
 
@@ -102,6 +111,13 @@ public class HFCWidgetActivityTest {
         await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof FileMessageEvent);
         assertEquals(1, preferences.getLatestUnreadCount());
+    }
+
+    /** Clicks the entry of the settings page shown. */
+    private static void click(SettingsActivity screen, String key) {
+        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        ((PreferenceFragmentCompat) pages.get(pages.size() - 1)).findPreference(key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
