@@ -41,7 +41,7 @@ public class UserInfo {
     public static class Builder {
         private String email;
         private String name;
-        private String phone;
+        private String phone = "";
         private String externalId;
 
         public UserInfo build() {

@@ -18,6 +18,7 @@ import api.VisitorSessionRequest;
 
 import com.dranorex.hfcvsdk.utils.WidgetPreferences;
 import com.wb.brainiac.TestBackend;
+import com.wb.wbfyc.app.FYCApplication;
 import com.wb.wbfyc.domain.settings.SettingsActivity;
 
 import events.FileMessageEvent;
@@ -66,7 +67,9 @@ public class HFCWidgetActivityTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        DranoRexWidget.init(RuntimeEnvironment.getApplication(), "", "").setListener(events::add);
+        FYCApplication app = (FYCApplication) RuntimeEnvironment.getApplication();
+        app.setHFCWidget(DranoRexWidget.init(app, "", ""));
+        app.getHFCWidget().setListener(events::add);
     }
 
     @After
@@ -97,9 +100,13 @@ public class HFCWidgetActivityTest {
         ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
         assertEquals(server.baseUrl() + "chat/v-sdk/android/?licenseToken=", page.getLastLoadedUrl());
 
-        // What the page's script does: it reports its visitor, then answers the app's question for
+        // What the page's script does: it reports itself loaded and is given the user that
+        // Support set, reports its visitor, then answers the app's question for
         // the visitor's token when the visitor leaves the chat.
         JsBridge bridge = (JsBridge) page.getJavascriptInterface("AndroidWidgetEventListener");
+        bridge.onWidgetLoaded("widget-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getLastEvaluatedJavascript().contains("{\"name\":\"FYC "));
         bridge.onVisitorAccessTokenChanged("visitor-1");
         bridge.onVisitorStateChanged("chatting");
         widget.onBackPressed();

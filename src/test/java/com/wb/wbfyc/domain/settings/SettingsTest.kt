@@ -3,7 +3,6 @@ package com.wb.wbfyc.domain.settings
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +14,8 @@ import com.wb.file_download.DownloadState
 import com.wb.player.download.DownloadItem
 import com.wb.player.pref.DownloadPreferences
 import com.wb.wbfyc.R
-import com.wb.wbfyc.app.FYCApplication
-import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.domain.login.LoginActivity
+import com.wb.wbfyc.domain.title.TitleScreens
 import com.wb.wbfyc.preferences.AuthPreferences
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -45,7 +43,7 @@ class SettingsTest {
 
     @Before
     fun openSettings() {
-        FYCApplication.instance.sessionHandler.initSession(TestBackend.login("DEMO-1234"), "DEMO-1234")
+        TitleScreens.signIn()
         screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settle()
     }
@@ -115,7 +113,7 @@ class SettingsTest {
         }
         DownloadPreferences.from(screen)!!.saveItem(item.assetId, item)
         click(screen.getString(R.string.downloads))
-        val downloads = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val downloads = TitleScreens.next(screen)
         TestBackend.awaitMain { settle(); "Stored screener" in texts(downloads) }
     }
 
@@ -124,18 +122,12 @@ class SettingsTest {
 
     private fun <T : View> find(id: Int): T = screen.findViewById<T>(id)!!
 
-    private fun shown(view: View): List<TextView> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        view is TextView -> listOf(view)
-        else -> emptyList()
-    }
-
-    private fun texts(activity: Activity = screen) = shown(activity.window.decorView).map { it.text.toString() }
+    private fun texts(activity: Activity = screen) = TitleScreens.texts(activity.window.decorView)
 
     /** Clicks the row or button that shows [text]. */
     private fun click(text: String) {
-        var view: View = shown(screen.window.decorView).first { it.text.toString() == text }
+        val found = ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        var view = found.first()
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         settle()
