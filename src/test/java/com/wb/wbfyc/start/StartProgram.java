@@ -32,9 +32,10 @@ import stubs.chat.ChatServer;
 /**
  * The start (README, ./start.sh), not a test: `mvn test` leaves it out. It starts the backend (through
  * TestBackend, as the tests do) and chat stand-ins on loopback, then the Application and an activity
- * (start.activity, default the launcher; extras from start.extras "k=v,k=v") under Robolectric, lets the app's own code navigate,
- * runs the steps of start.steps ("type:viewId=text;click:viewId") on the activity shown, and prints
- * each activity and fragment shown with its visible texts; the last window goes to target/start.png.
+ * (start.activity, default the launcher; extras from start.extras "k=v,k=v") under Robolectric, lets
+ * the app's own code navigate, runs the steps of start.steps ("type:viewId=text;click:viewId") on the
+ * activity shown, and prints each activity, fragment and dialog shown with its visible texts; the last
+ * window goes to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
