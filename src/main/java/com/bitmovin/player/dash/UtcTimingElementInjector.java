@@ -1,6 +1,8 @@
 package com.bitmovin.player.dash;
 
-import com.google.android.exoplayer2.source.dash.manifest.n_2;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +16,16 @@ public final class UtcTimingElementInjector {
      * @param timingElement  The utcTiming to inject.
      * @return A manifest including the given UtcTiming element.
      */
-    public static com.google.android.exoplayer2.source.dash.manifest.b_2 inject(com.google.android.exoplayer2.source.dash.manifest.b_2 manifest, n_2 timingElement) {
+    public static DashManifest inject(DashManifest manifest, UtcTimingElement timingElement) {
         // Copies periods by index in their original order. A manifest with zero periods yields an
         // empty list.
-        List<com.google.android.exoplayer2.source.dash.manifest.f_2> periods = new ArrayList<>();
-        for (int i = 0; i < manifest.e(); i++) {
-            periods.add(manifest.d(i));
+        List<Period> periods = new ArrayList<>();
+        for (int i = 0; i < manifest.getPeriodCount(); i++) {
+            periods.add(manifest.getPeriod(i));
         }
         // Every field is taken from the source manifest except the slot filled by timingElement.
-        // manifest.i is not carried over, so any existing UtcTiming value is replaced.
-        return new com.google.android.exoplayer2.source.dash.manifest.b_2(manifest.a, manifest.b, manifest.c, manifest.d, manifest.e, manifest.f, manifest.g, manifest.h, manifest.l, timingElement, manifest.j, manifest.k, periods);
+        // manifest.utcTiming is not carried over, so any existing UtcTiming value is replaced.
+        return new DashManifest(manifest.availabilityStartTimeMs, manifest.durationMs, manifest.minBufferTimeMs, manifest.dynamic, manifest.minUpdatePeriodMs, manifest.timeShiftBufferDepthMs, manifest.suggestedPresentationDelayMs, manifest.publishTimeMs, manifest.programInformation, timingElement, manifest.serviceDescription, manifest.location, periods);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.bitmovin.player.framerate;
 
-import gd.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoQualityKt {
   /**
@@ -22,7 +22,7 @@ public final class VideoQualityKt {
    */
   private static final <T> boolean removeLeadingMatches(
       Iterable<? extends T> iterable,
-      l_2<? super T, Boolean> predicate) {
+      Function1<? super T, Boolean> predicate) {
     boolean removed = false;
     Iterator<? extends T> iterator = iterable.iterator();
     // Stops at the first element that fails. That element is consumed by next() but not removed.
@@ -37,7 +37,7 @@ public final class VideoQualityKt {
   /**
    * Raw-typed entry point into removeLeadingMatches.
    */
-  public static final boolean removeLeadingWhile(Iterable iterable, l_2 predicate) {
+  public static final boolean removeLeadingWhile(Iterable iterable, Function1 predicate) {
     return removeLeadingMatches(iterable, predicate);
   }
 
@@ -49,7 +49,7 @@ public final class VideoQualityKt {
     List<Long> intervals;
     // An empty input, or a single timestamp, yields no intervals.
     if (!iterator.hasNext()) {
-      intervals = j_2.h();
+      intervals = CollectionsKt.emptyList();
     } else {
       intervals = new ArrayList<>();
       Object current = iterator.next();
@@ -62,7 +62,7 @@ public final class VideoQualityKt {
       }
     }
 
-    double average = j_2.z(intervals);
+    double average = CollectionsKt.averageOfLong(intervals);
     return (float) average;
   }
 

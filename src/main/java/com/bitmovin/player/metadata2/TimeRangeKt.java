@@ -27,6 +27,6 @@ public final class TimeRangeKt {
      * the same way.
      */
     private static final long computeStartTime(PlayerEngine $this$computeStartTime) {
-        return WindowUtils.getWindowPositionMs$default($this$computeStartTime.getCurrentTimeline(), $this$computeStartTime.getRepeatMode(), 0L, 2, null);
+        return WindowUtils.getWindowPositionMs($this$computeStartTime.getCurrentTimeline(), $this$computeStartTime.getRepeatMode(), 0L);
     }
 }

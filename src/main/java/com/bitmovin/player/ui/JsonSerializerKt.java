@@ -21,6 +21,6 @@ public final class JsonSerializerKt {
      * @return JSON representation of the object
      */
     private static final String toJson(Object receiver) {
-        return JsonConverterProvider.getConverter().toJson(receiver);
+        return JsonConverterProvider.INSTANCE.getInstance().toJson(receiver);
     }
 }

@@ -5,7 +5,6 @@ import com.bitmovin.player.api.event.data.SeekPosition
 /**
  * copy() gets the internal constructor's visibility, so only internal code can create instances.
  */
-@ConsistentCopyVisibility
 data class SeekedOverContext internal constructor(
     val seekFrom: SeekPosition,
     val seekTo: SeekPosition,

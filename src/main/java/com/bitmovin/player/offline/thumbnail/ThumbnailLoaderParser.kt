@@ -2,7 +2,6 @@ package com.bitmovin.player.offline.thumbnail
 
 import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
-import com.bitmovin.player.media.parsing.readBytes
 import com.bitmovin.player.t.f.thumbnail.DefaultThumbnailParser
 import com.bitmovin.player.t.f.thumbnail.ThumbnailParser
 import com.google.android.exoplayer2.upstream.ParsingLoadable

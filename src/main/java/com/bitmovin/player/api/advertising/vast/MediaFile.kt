@@ -3,7 +3,6 @@ package com.bitmovin.player.api.advertising.vast
 /**
  * A MediaFile represents a creative available for download.
  */
-@ConsistentCopyVisibility
 data class MediaFile internal constructor(
     /** The actual URL of the URL media file. */
     val url: String,

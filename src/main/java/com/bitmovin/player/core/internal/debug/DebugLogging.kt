@@ -29,7 +29,7 @@ private fun printWarning(tag: String, event: Event) = Log.w(tag, event.toString(
 fun <T : Event> EventEmitter<in T>.maybeSetupDebugLogging(loggingEventConfig: LoggingEventConfig<out T>) {
     // Returning before any subscription leaves the emitter with no logging listeners when logging
     // is off.
-    if (DebugConfig.isLoggingEnabled().not()) return
+    if (DebugConfig.isLoggingEnabled.not()) return
 
     val tag = loggingEventConfig.tag
 
@@ -40,8 +40,8 @@ fun <T : Event> EventEmitter<in T>.maybeSetupDebugLogging(loggingEventConfig: Lo
     val tagWithHashCode = "$tag($hashCode)"
 
     // A class listed under several levels gets one listener per level and is logged at each.
-    subscribeAll(loggingEventConfig.debugEvents) { printDebug(tagWithHashCode, it) }
-    subscribeAll(loggingEventConfig.infoEvents) { printInfo(tagWithHashCode, it) }
-    subscribeAll(loggingEventConfig.warningEvents) { printWarning(tagWithHashCode, it) }
-    subscribeAll(loggingEventConfig.errorEvents) { printError(tagWithHashCode, it) }
+    subscribeAll(loggingEventConfig.debugEvents.orEmpty()) { printDebug(tagWithHashCode, it) }
+    subscribeAll(loggingEventConfig.infoEvents.orEmpty()) { printInfo(tagWithHashCode, it) }
+    subscribeAll(loggingEventConfig.warningEvents.orEmpty()) { printWarning(tagWithHashCode, it) }
+    subscribeAll(loggingEventConfig.errorEvents.orEmpty()) { printError(tagWithHashCode, it) }
 }

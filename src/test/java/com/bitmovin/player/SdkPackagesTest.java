@@ -1,0 +1,38 @@
+package com.bitmovin.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.text.Layout;
+
+import com.bitmovin.player.api.media.subtitle.Cue;
+import com.bitmovin.player.json.CueConverterKtKt;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Rules of the SDK's remaining packages that decide what the app shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SdkPackagesTest {
+
+    /** A cue's layout reaches the web UI as WebVTT settings: fractions become percents. */
+    @Test
+    public void cueLayoutBecomesVttSettings() {
+        Cue placed = new Cue(1.0, 2.0, "a", "a", null, Layout.Alignment.ALIGN_NORMAL,
+                0.9f, Cue.LineType.LineTypeFraction, Cue.AnchorType.AnchorTypeMiddle,
+                0.25f, Cue.AnchorType.AnchorTypeEnd, 0.5f, Cue.DIMEN_UNSET, false, Color.BLACK,
+                Cue.VerticalType.VerticalTypeRightToLeft);
+        assertEquals("{\"vertical\":\"rl\",\"line\":90.0,\"line_align\":\"center\",\"snapToLines\":false,"
+                        + "\"size\":50.0,\"align\":\"start\",\"position\":25.0,\"positionAlign\":\"line-right\"}",
+                new Gson().toJson(CueConverterKtKt.toVttProperties(placed)));
+
+        Cue unset = new Cue(1.0, 2.0, "a", "a");
+        assertEquals("{\"vertical\":\"\",\"line\":\"auto\",\"line_align\":\"start\",\"snapToLines\":false,"
+                        + "\"size\":100.0,\"align\":\"center\",\"position\":\"auto\",\"positionAlign\":\"auto\"}",
+                new Gson().toJson(CueConverterKtKt.toVttProperties(unset)));
+    }
+}
