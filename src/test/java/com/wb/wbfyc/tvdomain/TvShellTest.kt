@@ -45,7 +45,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,11 +57,6 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvShellTest {
-
-    @Before
-    fun pointAtTheStandIn() {
-        TestBackend.client()
-    }
 
     private fun signIn(code: String) = FYCApplication.instance.sessionHandler.initSession(TestBackend.login(code), code)
 
