@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.wb.brainiac.TestKeyStore
 import com.wb.brainiac.api.PublishListApi
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
 import com.wb.brainiac.model.common.TitleCategoryEnum
@@ -27,7 +26,6 @@ import com.wb.wbfyc.domain.title.tv.watch.TVWatchTabAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +34,6 @@ import org.robolectric.RobolectricTestRunner
 /** The phone's title screens, opened from home's tiles on the backend stand-in's titles. */
 @RunWith(RobolectricTestRunner::class)
 class TitleScreensTest {
-    companion object {
-        /** The session's encrypted preferences need the key store before the Application starts. */
-        @BeforeClass @JvmStatic fun keyStore() = TestKeyStore.install()
-    }
-
     private lateinit var home: HomeActivity
 
     @Before

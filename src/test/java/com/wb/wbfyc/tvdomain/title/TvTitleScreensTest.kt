@@ -2,7 +2,6 @@ package com.wb.wbfyc.tvdomain.title
 
 import android.app.Activity
 import android.widget.TextView
-import com.wb.brainiac.TestKeyStore
 import com.wb.brainiac.api.PublishListApi
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
 import com.wb.brainiac.model.common.TitleCategoryEnum
@@ -19,7 +18,6 @@ import com.wb.wbfyc.tvdomain.title.tv.TVTitleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +28,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvTitleScreensTest {
-    companion object {
-        /** The session's encrypted preferences need the key store before the Application starts. */
-        @BeforeClass @JvmStatic fun keyStore() = TestKeyStore.install()
-    }
-
     private lateinit var home: TVHomeActivity
 
     @Before
     fun openHome() {
         TitleScreens.signIn()
-        home = Robolectric.buildActivity(TVHomeActivity::class.java).setup().get()
-        settle()
+        // created only: its tile clicks open the titles, whatever its rows lay out
+        home = Robolectric.buildActivity(TVHomeActivity::class.java).create().get()
     }
 
     /** Opens the title of item [itemId] of publish list [listId] from the TV home, as a tile click does. */
