@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import api.Callback;
 import api.ServiceError;
 import api.VisitorSessionRequest;
 
 import com.dranorex.hfcvsdk.utils.WidgetPreferences;
+import com.wb.brainiac.TestBackend;
+import com.wb.wbfyc.app.FYCApplication;
+import com.wb.wbfyc.domain.settings.SettingsActivity;
 
 import events.FileMessageEvent;
 
@@ -26,12 +30,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.chat.ChatServer;
@@ -40,12 +44,17 @@ import widget.JsBridge;
 import widget.MessagePoller;
 import widget.WidgetLayoutRes;
 
-/** The widget opened from a screen: its page comes from the chat stand-in, and a chat's message is polled back. */
+/** The widget opened from Settings -> Support: its page comes from the chat stand-in, and a chat's message is polled back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HFCWidgetActivityTest {
     private ChatServer server;
     private final List<Object> events = new ArrayList<>();
+
+    /** The backend stand-in and the session's key store are there before the Application starts. */
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.INSTANCE.getServer();
+    }
 
     @Before
     public void startWidget() throws Exception {
@@ -58,7 +67,9 @@ public class HFCWidgetActivityTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        DranoRexWidget.init(RuntimeEnvironment.getApplication(), "", "").setListener(events::add);
+        FYCApplication app = (FYCApplication) RuntimeEnvironment.getApplication();
+        app.setHFCWidget(DranoRexWidget.init(app, "", ""));
+        app.getHFCWidget().setListener(events::add);
     }
 
     @After
@@ -77,9 +88,10 @@ public class HFCWidgetActivityTest {
     }
 
     @Test
-    public void opensOnTheChatPageAndPollsAnAgentMessage() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        DranoRexWidget.getInstance(screen).openWidget(screen);
+    public void opensFromSupportOnTheChatPageAndPollsAnAgentMessage() throws Exception {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(screen, "support");
+        click(screen, "chatwithsupport");
         Intent shown = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.dranorex.widget.ShowWidget", shown.getAction());
 
@@ -88,9 +100,13 @@ public class HFCWidgetActivityTest {
         ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
         assertEquals(server.baseUrl() + "chat/v-sdk/android/?licenseToken=", page.getLastLoadedUrl());
 
-        // What the page's script does: it reports its visitor, then answers the app's question for
+        // What the page's script does: it reports itself loaded and is given the user that
+        // Support set, reports its visitor, then answers the app's question for
         // the visitor's token when the visitor leaves the chat.
         JsBridge bridge = (JsBridge) page.getJavascriptInterface("AndroidWidgetEventListener");
+        bridge.onWidgetLoaded("widget-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getLastEvaluatedJavascript().contains("{\"name\":\"FYC "));
         bridge.onVisitorAccessTokenChanged("visitor-1");
         bridge.onVisitorStateChanged("chatting");
         widget.onBackPressed();
@@ -102,6 +118,13 @@ public class HFCWidgetActivityTest {
         await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof FileMessageEvent);
         assertEquals(1, preferences.getLatestUnreadCount());
+    }
+
+    /** Clicks the entry of the settings page shown. */
+    private static void click(SettingsActivity screen, String key) {
+        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        ((PreferenceFragmentCompat) pages.get(pages.size() - 1)).findPreference(key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
