@@ -441,8 +441,9 @@ public final class BackendServer {
     }
 
     /**
-     * Stream URLs of each video: its manifest on this server, blocked (no URL) once the user has
-     * used up the video's maxNumberOfView, counted by the watch-list entries. The forensic form
+     * Stream URLs of each video: its manifest on this server; no URL for a video blocked for the
+     * user's partner (its data's partnerBlocked, with its blockedMessage) or once the user has used up
+     * the video's maxNumberOfView, counted by the watch-list entries. The forensic form
      * marks the URL with the user.
      */
     private JsonArray streams(List<String> videoIds, String userId, boolean forensic) {
@@ -455,13 +456,13 @@ public final class BackendServer {
             stream.add("mediaKey", video.get("mediaKey"));
             int views = watchList.containsKey(userId + "/" + videoId) ? 1 : 0;
             JsonElement max = video.get("maxNumberOfView");
-            boolean blocked = max != null && views >= max.getAsInt();
-            stream.addProperty("partnerBlocked", blocked);
+            boolean partnerBlocked = video.has("partnerBlocked") && video.get("partnerBlocked").getAsBoolean();
+            stream.addProperty("partnerBlocked", partnerBlocked);
             stream.addProperty("currentNumberOfView", views);
             if (max != null) stream.add("maxNumberOfView", max);
-            if (blocked) {
+            if (partnerBlocked) {
                 stream.add("blockedMessage", video.get("blockedMessage"));
-            } else {
+            } else if (max == null || views < max.getAsInt()) {
                 String url = "{base}" + video.get("manifest").getAsString();
                 stream.addProperty("drmMpegDashUrl", forensic ? url + "?forensic=" + userId : url);
                 stream.addProperty("drmAmsCencLicenseUrl", "");

@@ -51,7 +51,7 @@ class PlaybackDataTest {
         client.createService<UserWatchListApi>().addVideoInUserWatchList(1111, 2002).blockingGet()
 
         val stream = client.createService<VideoApi>().getVideoStreamUrls(listOf(2002), null).blockingGet().single()
-        assertTrue(stream.partnerBlocked)
+        assertEquals(stream.maxNumberOfView, stream.currentNumberOfView)
         assertNull(stream.drmMpegDashUrl)
     }
 }

@@ -111,14 +111,16 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun usedUpViewsShowThePartnersMessageAndNothingPlays() {
+    fun blockedPartnerAndUsedUpViewsShowTheirMessageAndNothingPlays() {
         signIn("DEMO-1234", 101)
         TestBackend.client(token).createService(UserWatchListApi::class.java).addVideoInUserWatchList(1111, 2002).blockingGet()
-        val activity = open(2002, 1111)
-        val message = "You have used all views of this episode."
-        TestBackend.awaitMain { activity.loadingTexts(true).contains(message) }
+        val usedUp = open(2002, 1111)
+        TestBackend.awaitMain { usedUp.loadingTexts(true).contains(usedUp.getString(com.wb.player.R.string.error_max_views)) }
+        assertNull(usedUp.muxHandler)
 
-        assertNull(activity.muxHandler)
+        val partner = open(2003, 1001)
+        TestBackend.awaitMain { partner.loadingTexts(true).contains("The trailer is not offered to your partner.") }
+        assertNull(partner.muxHandler)
     }
 
     @Test
