@@ -84,7 +84,7 @@ class TvShellTest {
     }
 
     @Test
-    fun launcherOnTvStopsAtTheInstallSourceGate() {
+    fun launcherOnTvStopsAtTheInstallSourceGateAndRoutesToTvScreens() {
         val app = FYCApplication.instance
         // installed, but by no store
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
@@ -92,6 +92,17 @@ class TvShellTest {
         val gate = dialog(launcher.supportFragmentManager)
         assertFalse(gate.isCancelable)
         assertNull(shadowOf(launcher).nextStartedActivity)
+
+        // behind the gate, the TV routing: no session, a session without terms, terms accepted
+        val route = LauncherActivity::class.java.getDeclaredMethod("launchNextTVActivity").apply { isAccessible = true }
+        route.invoke(launcher)
+        assertEquals(TVLoginActivity::class.java.name, started(launcher))
+        signIn("DEMO-1234")
+        route.invoke(launcher)
+        assertEquals(TVTermsActivity::class.java.name, started(launcher))
+        TermsPreferences.from(launcher)!!.eulaAccepted = true
+        route.invoke(launcher)
+        assertEquals(TVHomeActivity::class.java.name, started(launcher))
     }
 
     @Test
