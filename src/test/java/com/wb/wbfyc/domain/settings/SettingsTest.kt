@@ -23,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var screen: SettingsActivity
-
-    companion object {
-        /** The stand-in (and the key store of the session's preferences) is there before the Application starts. */
-        @JvmStatic @BeforeClass fun backend() { TestBackend.server }
-    }
 
     @Before
     fun openSettings() {

@@ -7,15 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.wb.brainiac.BrainiacClient
-import com.wb.brainiac.api.LoginApi
+import com.wb.brainiac.TestBackend
 import com.bumptech.glide.Glide
 import com.wb.brainiac.api.ImageApi
 import com.wb.brainiac.api.TitleApi
 import com.wb.brainiac.model.Image
 import com.wb.brainiac.model.OrderItem
 import com.wb.brainiac.api.TitleTalentApi
-import com.wb.brainiac.model.UserCredentials
 import com.wb.view.SynopsisTalentAdapter
 import com.wb.view.SynopsisTalentAdapterItem
 import com.wb.wbfyc.domain.title.movie.gallery.GalleryListAdapterItem
@@ -24,7 +22,6 @@ import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapterItem
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapter
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapterItem
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /**
  * The title screens' lists (title and episode synopsis, the synopsis sheet's talent, the gallery) fed with the
@@ -43,13 +39,7 @@ import stubs.backend.BackendServer
 class TitleListsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private val client by lazy {
-        val server = BackendServer.start(0, Paths.get("stubs/backend"))
-        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, server.baseUrl())
-        val token = BrainiacClient(app, false).createService<LoginApi>()
-            .post1(UserCredentials(loginCode = "DEMO-1234"), null, null, true).blockingGet().headers()["authorization"]
-        BrainiacClient(app, false).apply { brainiacAuthToken = token }
-    }
+    private val client by lazy { TestBackend.client(TestBackend.login("DEMO-1234")) }
     private val title by lazy { client.createService<TitleApi>().getTitleByTitleId(1001).blockingGet() }
     private val talents by lazy { client.createService<TitleTalentApi>().getTitleTalentsByTitleId(1001).blockingGet() }
 
