@@ -313,7 +313,8 @@ public final class BackendServer {
 
     /**
      * A login code that no user has gives 401 with no reason; a user's "loginError" (e.g.
-     * MFARequired, LOCKED_OUT) gives 403 with that reason; a user at "sessionLimit" gives 409
+     * MFARequired, LOCKED_OUT) gives 401 with that reason (the app reads no reason on a 403, which
+     * it shows as too many requests); a user at "sessionLimit" gives 409
      * unless the request clears the old sessions. Else a new token in the authorization header.
      */
     private Reply login(String body, boolean clearOldSession) {
@@ -326,7 +327,7 @@ public final class BackendServer {
             }
         }
         if (user == null) return error(401, "");
-        if (user.has("loginError")) return error(403, user.get("loginError").getAsString());
+        if (user.has("loginError")) return error(401, user.get("loginError").getAsString());
         String userId = user.get("userId").getAsString();
         List<String> open = new ArrayList<>();
         sessions.forEach((t, u) -> {

@@ -43,7 +43,7 @@ class LoginTest {
     fun refusedLoginsCarryTheirReason() {
         assertEquals(LoginError.Reason.NO_DETAILS, reason("NO-SUCH-CODE"))
         assertEquals(LoginError.Reason.MFA_REQUIRED, reason("OKTA-3333"))
-        assertEquals(LoginError.Reason.LOCKED_OUT, reason("LOCKED-0000"))
+        assertEquals(LoginError.Reason.LOCKED_OUT, reason("LOCK-0000"))
     }
 
     @Test

@@ -76,13 +76,18 @@ class PhoneStartTest {
     }
 
     @Test
-    fun loginRefusesAnUnknownCodeAndLetsAGoodOneIn() {
+    fun loginRefusalsShowTheirOwnMessageAndAGoodCodeGetsIn() {
         val login = start(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.editText).setText("NOPE-0000")
-        click(login, R.id.loginButton)
-        TestBackend.awaitMain { dialog(login)?.dialog != null }
-        assertEquals(login.getString(R.string.generic_error_message),
-            dialog(login)!!.requireDialog().findViewById<TextView>(R.id.message).text.toString())
+        mapOf("NOPE-0000" to R.string.generic_error_message, "OKTA-3333" to R.string.mfa_required_message,
+            "LOCK-0000" to R.string.locked_out_message).forEach { (code, message) ->
+            dialog(login)?.requireDialog()?.findViewById<View>(com.wb.brainiac.R.id.firstButton)?.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            login.findViewById<EditText>(R.id.editText).setText(code)
+            click(login, R.id.loginButton)
+            TestBackend.awaitMain { dialog(login)?.dialog != null }
+            assertEquals(login.getString(message),
+                dialog(login)!!.requireDialog().findViewById<TextView>(R.id.message).text.toString())
+        }
         assertFalse(session.isSessionStarted())
 
         login.findViewById<EditText>(R.id.editText).setText("DEMO-1234")
