@@ -17,7 +17,8 @@ class AppLinkNavigator {
     }
 
     fun resolveAction(data: Uri?, listener: AppLinkListener) {
-        with(data?.path) {
+        // getPath starts with "/", the Path values do not.
+        with(data?.path?.removePrefix("/")) {
             Timber.i(this)
             if (this != null && data != null) {
                 when {
