@@ -15,6 +15,7 @@ import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.domain.player.UiHelper
 import com.wb.wbfyc.view.DownloadButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,10 @@ class DownloadManagerTest {
         // the offline manager's options were taken and its requests handed to the download service
         val item = DownloadManager.downloadItemList.single()
         assertEquals(TestBackend.server.baseUrl() + "media/video2001/manifest.mpd", item.url)
-        assertTrue(shadowOf(app).nextStartedService.hasExtra("download_requests"))
+        val started = shadowOf(app).nextStartedService
+        assertTrue(started.hasExtra("download_requests"))
+        // the manifest declares the service that the intent starts
+        assertNotNull(app.packageManager.resolveService(started, 0))
 
         DownloadActivity.launchActivity(host)
         val list = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
