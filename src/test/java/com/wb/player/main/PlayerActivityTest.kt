@@ -20,6 +20,7 @@ import com.wb.brainiac.api.UserWatchListApi
 import com.wb.player.cast.atvreceiver.CastLauncherActivity
 import com.wb.player.main.provider.PlayerActivityProvider
 import com.wb.player.view.LoadingView
+import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
 import download.UserDto
 import org.json.JSONObject
@@ -130,6 +131,10 @@ class PlayerActivityTest {
         // Robolectric's qualifier leaves the ui mode service as it was: the app starts again on a TV
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         app.onCreate()
+        // the receiver context holds the options that the provider named in the manifest built
+        val options = CastReceiverContext.getInstance().castReceiverOptions
+        assertEquals(listOf("urn:x-cast:com.wms.cast.custom"), options.customNamespaces)
+        assertEquals(app.getString(R.string.app_name), options.statusText)
         signIn("DEMO-1234", -1)
         // a sender connects: the app sets up the player's data and shows its cast launcher
         CastReceiverContext.getInstance().onSenderConnected(SenderInfo("sender-1"))
