@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowUIModeManager;
 
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.wb.brainiac.TestBackend;
 import stubs.chat.ChatServer;
 
@@ -35,7 +40,7 @@ import stubs.chat.ChatServer;
  * (start.activity, default the launcher; extras from start.extras "k=v,k=v") under Robolectric, lets
  * the app's own code navigate, runs the steps of start.steps ("type:viewId=text;click:viewId") on the
  * activity shown, and prints each activity, fragment and dialog shown with its visible texts; the last
- * window goes to target/start.png.
+ * window goes to target/start.png. startOnTv (./start.sh --tv) does the same on a TV.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +86,20 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("window saved to target/start.png");
+    }
+
+    /**
+     * The start on a TV: the television qualifier, and UiModeManager's TV mode (a mode all its instances
+     * share) set before the Application is created at its first use, so FYCApplication starts the cast
+     * receiver and the launcher routes to the TV screens.
+     */
+    @Test
+    @Config(qualifiers = "television")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void startOnTv() throws Exception {
+        new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        start();
+        System.out.println("cast receiver started: " + CastReceiverContext.getInstance().isStarted());
     }
 
     private static Activity show(Intent intent) throws Exception {
