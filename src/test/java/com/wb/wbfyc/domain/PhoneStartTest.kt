@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.TestBackend
 import com.wb.view.MessageDialog
 import com.wb.wbfyc.R
@@ -15,6 +16,7 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.home.HomeActivity
 import com.wb.wbfyc.domain.home.HomeFragment
 import com.wb.wbfyc.domain.login.LoginActivity
+import com.wb.wbfyc.domain.title.movie.MoviesTitleActivity
 import com.wb.wbfyc.domain.terms.TermsActivity
 import com.wb.wbfyc.domain.tutorial.TutorialActivity
 import com.wb.wbfyc.domain.tutorial.WelcomeActivity
@@ -140,5 +142,25 @@ class PhoneStartTest {
             category() is HomeFragment && category().view?.findViewById<LinearLayout>(R.id.tilesLinear)?.childCount == 1
         }
         assertEquals("Series", category().requireView().findViewById<TextView>(R.id.tileTitle).text)
+
+        // back home, a title tile opens its title screen
+        home.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        tiles.getChildAt(0).performClick()
+        assertEquals(MoviesTitleActivity::class.java, next(home))
+    }
+
+    @Test
+    fun superUserOpensAnEventWithItsTitles() {
+        session.initSession(TestBackend.login("EVENT$$$07"), "EVENT$$$07")
+        val home = start(HomeActivity::class.java)
+        val events = home.findViewById<RecyclerView>(R.id.recyclerGenericList)
+        TestBackend.awaitMain { events.findViewHolderForAdapterPosition(0) != null }
+        events.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val titles = { home.supportFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.recyclerViewPortrait) }
+        TestBackend.awaitMain { titles()?.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Awards Week", home.findViewById<TextView>(R.id.tileTitle).text)
+        titles()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(MoviesTitleActivity::class.java, next(home))
     }
 }

@@ -21,6 +21,7 @@ import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.LauncherActivity
 import com.wb.wbfyc.preferences.TermsPreferences
+import com.wb.wbfyc.tvdomain.home.HomeCategoryFragment
 import com.wb.wbfyc.tvdomain.home.TVHomeActivity
 import com.wb.wbfyc.tvdomain.home.TVHomeAdminFragment
 import com.wb.wbfyc.tvdomain.home.TVHomeFragment
@@ -37,6 +38,7 @@ import com.wb.wbfyc.tvdomain.settings.privacy.TVPrivacyFragment
 import com.wb.wbfyc.tvdomain.settings.support.TVSupportFragment
 import com.wb.wbfyc.tvdomain.settings.terms.TVSettingsTermsFragment
 import com.wb.wbfyc.tvdomain.terms.TVTermsActivity
+import com.wb.wbfyc.tvdomain.title.movie.TVMoviesTitleActivity
 import com.wb.wbtvd.screensaver.LogoLoopListener
 import com.wb.wbtvd.screensaver.ScreenSaverActivity
 import java.time.Duration
@@ -137,11 +139,19 @@ class TvShellTest {
     @Test
     fun homeShowsTheUsersPublishListAndAdminsTheirScreens() {
         signIn("DEMO-1234")
-        val rows = shown(open(TVHomeActivity::class.java)) as TVHomeFragment
+        val home = open(TVHomeActivity::class.java)
+        val rows = shown(home) as TVHomeFragment
         await { rows.childFragmentManager.findFragmentById(R.id.dataLayout) != null }
         assertEquals("Featured", rows.binding.tileTitle.text.toString())
-        val tiles = (rows.childFragmentManager.findFragmentById(R.id.dataLayout) as VerticalGridSupportFragment).adapter
-        assertEquals(2, tiles.size())
+        val tiles = rows.childFragmentManager.findFragmentById(R.id.dataLayout) as HomeCategoryFragment
+        assertEquals(2, tiles.adapter.size())
+        // the category tile opens its list; back home, a title tile opens its title screen
+        tiles.onItemClicked(null, tiles.adapter.get(1), null, null)
+        await { (shown(home) as? TVHomeFragment)?.binding?.tileTitle?.text?.toString() == "Series" }
+        home.popBackStack()
+        await { shown(home) === rows }
+        tiles.onItemClicked(null, tiles.adapter.get(0), null, null)
+        assertEquals(TVMoviesTitleActivity::class.java.name, started(home))
 
         signIn("ADMIN$$$56")
         val admin = shown(open(TVHomeActivity::class.java)) as TVHomeAdminFragment

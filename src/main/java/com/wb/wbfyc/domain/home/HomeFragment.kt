@@ -331,18 +331,16 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
                 val imageView = view.findViewById<ImageView>(R.id.tileImageView)
                 downloadImage(item, imageView)
                 view.setOnClickListener {
-                    // Repeated taps are blocked before the purpose type is changed and the click
-                    // is dispatched.
+                    // Repeated taps are blocked before the click is dispatched.
                     view.blockDoubleClick()
-                    // A tile without an asset id switches the presenter to category selection.
-                    // That change stays in place for every later showTiles call.
+                    // A tile without an asset id is clicked as a category selection; the
+                    // presenter's purpose type stays as it is for the other tiles.
                     val category = if (item.assetId == null) {
-                        presenter.purposeType = PurposeTypeEnum.CATEGORY_SELECTION
                         TitleCategoryEnum.UNDEFINED
                     } else
                         presenter.assetCategoryMap[item.assetId as Long] ?: TitleCategoryEnum.UNDEFINED
                     callback?.onItemClick(
-                        presenter.purposeType,
+                        if (item.assetId == null) PurposeTypeEnum.CATEGORY_SELECTION else presenter.purposeType,
                         item,
                         category
                     )

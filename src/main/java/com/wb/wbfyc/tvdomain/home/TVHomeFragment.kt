@@ -196,9 +196,8 @@ class TVHomeFragment : AbstractFragment<TVHomeFragment.Callback>(), HomeView {
 
     private fun drawCategory(sortedList: List<PublishListItemDisplayName>) {
         val fragment = HomeCategoryFragment(binding.root.width, binding.root.height, { item ->
-            // A tile without an asset id is a category.
-            if (item.assetId == null) presenter.purposeType = PurposeTypeEnum.CATEGORY_SELECTION
-            onTileClick(item)
+            // A tile without an asset id is a category, for this click only.
+            onTileClick(item, if (item.assetId == null) PurposeTypeEnum.CATEGORY_SELECTION else presenter.purposeType)
         }, { selectedItem = it })
         fragment.itemList = sortedList
         showGrid(fragment)
@@ -213,9 +212,9 @@ class TVHomeFragment : AbstractFragment<TVHomeFragment.Callback>(), HomeView {
         showGrid(fragment)
     }
 
-    private fun onTileClick(item: PublishListItemDisplayName) {
+    private fun onTileClick(item: PublishListItemDisplayName, purposeType: PurposeTypeEnum = presenter.purposeType) {
         callback?.onItemClick(
-            presenter.purposeType,
+            purposeType,
             item,
             presenter.assetCategoryMap[item.assetId] ?: TitleCategoryEnum.UNDEFINED
         )
