@@ -16,6 +16,7 @@ import com.wb.wbfyc.databinding.FragmentShowGalleryItemBinding
 import com.wb.wbfyc.extensions.addTo
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -79,7 +80,7 @@ class ShowGalleryItemFragment : AbstractFragment<ShowGalleryItemFragment.Callbac
         // The pager gets its adapter only once both the asset list and the image URLs have loaded.
         // A failure is only logged and the pager stays empty.
         fetchGalleryFromOnline(titleId)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val viewPager: ViewPager = binding.galleryViewPager
                 viewPager.adapter = showGalleryItemPagerAdapter
