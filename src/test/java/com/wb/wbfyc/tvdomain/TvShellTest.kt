@@ -145,9 +145,11 @@ class TvShellTest {
         assertEquals("Featured", rows.binding.tileTitle.text.toString())
         val tiles = rows.childFragmentManager.findFragmentById(R.id.dataLayout) as HomeCategoryFragment
         assertEquals(2, tiles.adapter.size())
-        // the category tile opens its list; a title tile then still opens its title screen
+        // the category tile opens its list; back home, a title tile opens its title screen
         tiles.onItemClicked(null, tiles.adapter.get(1), null, null)
         await { (shown(home) as? TVHomeFragment)?.binding?.tileTitle?.text?.toString() == "Series" }
+        home.popBackStack()
+        await { shown(home) === rows }
         tiles.onItemClicked(null, tiles.adapter.get(0), null, null)
         assertEquals(TVMoviesTitleActivity::class.java.name, started(home))
 
