@@ -324,7 +324,7 @@ class ContactSupportFragment : CallbackFragment<SupportCallback>(), CreateTicket
   }
 
   private fun isValidEmail(data: String): Boolean {
-    val mask = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}"
+    val mask = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}"
     return Pattern.compile(mask)
       .matcher(data)
       .matches()
