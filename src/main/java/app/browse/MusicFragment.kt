@@ -1,5 +1,6 @@
 package app.browse
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,7 @@ class MusicFragment : CallbackFragment<MusicFragment.PlayListener>(), MusicView 
     companion object {
         /**
          * The companion holds this listener, so every instance shares it and the latest
-         * newInstance call replaces it.
+         * newInstance call, or attaching to a host that implements it, replaces it.
          */
         var listener: PlayListener? = null
         val musicContentTypes: List<String> = listOf(Audio.ContentTypeEnum.MUSIC.queryString)
@@ -86,6 +87,16 @@ class MusicFragment : CallbackFragment<MusicFragment.PlayListener>(), MusicView 
         recyclerView.itemAnimator = null
 
         loadTitleAssets(titleId)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is PlayListener) listener = context
+    }
+
+    override fun onDetach() {
+        if (listener === activity) listener = null
+        super.onDetach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
