@@ -44,7 +44,7 @@ class MusicPresenter : BasePresenter<MusicView>() {
 
     private fun fetchAssets(titleId: Long): Single<List<VideoThumbnailURL>> {
         // Assets reach the view on the main thread before mapping moves to io. showThumbnails runs
-        // on whatever thread the thumbnail Single emits on.
+        // on the main thread.
         return titleApi.getAssetsByTitleV2(titleId, OrderItem.AssetTypeEnum.VIDEO.serializedValue, MusicFragment.Companion.musicContentTypes)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(Consumer<List<TitleAssetDetail>> { assets -> view?.showAssets(assets) })
@@ -52,6 +52,7 @@ class MusicPresenter : BasePresenter<MusicView>() {
             .map { assets -> extractAssetIds(assets) }
             .doOnSuccess { videoIds -> fetchWatchLists(videoIds) }
             .flatMap { videoIds -> videoApi.getVideoThumbnailUrls(videoIds) }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { thumbnails -> view?.showThumbnails(thumbnails) }
     }
 
