@@ -91,8 +91,8 @@ class SettingsContactFragment : CallbackFragment<SettingsContactFragment.Navigat
                 { t -> Logger.log(t, "Failed to hide keyboard when root was clicked") }
             ).addTo(presenter.getDisposables())
 
-        // The filters run in order: subject, message, then email. The first one that fails stops
-        // the click, so only that field gets an error and focus. Later fields keep their previous
+        // The filters run in order: subject, message, email, then topic. The first one that fails
+        // stops the click; a failing text field gets an error and focus. Later fields keep their previous
         // error state until the next click reaches them.
         clicks(requireView().findViewById<Button>(R.id.submit))
             .debounceWithDelay()
@@ -100,6 +100,7 @@ class SettingsContactFragment : CallbackFragment<SettingsContactFragment.Navigat
             .filter { requireView().findViewById<TextInputEditText>(R.id.subject).validateSubject() }
             .filter { requireView().findViewById<TextInputEditText>(R.id.message).validateMessage() }
             .filter { requireView().findViewById<TextInputEditText>(R.id.email).validateEmail() }
+            .filter { requireView().findViewById<AppCompatSpinner>(R.id.topicSpinner).selectedItemPosition > 0 }
             .doOnNext { requireView().findViewById<Button>(R.id.submit).hideKeyboard() }
             .share()
             .subscribe({ submitTicket() }, { t -> Logger.log(t, "Failed to login") })
@@ -114,6 +115,8 @@ class SettingsContactFragment : CallbackFragment<SettingsContactFragment.Navigat
     override fun onDestroyView() {
         // The keyboard is hidden while the view still exists, before the presenter is detached.
         requireView().findViewById<Button>(R.id.submit)?.hideKeyboard()
+        hideProgress()
+        progressDialog = null
         presenter.detachView()
         super.onDestroyView()
     }
@@ -194,7 +197,7 @@ class SettingsContactFragment : CallbackFragment<SettingsContactFragment.Navigat
     }
 
     private fun isValidEmail(target: String) =
-        Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(target).matches()
+        Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(target).matches()
 
     private fun TextView.validateEmail(): Boolean {
         // The error is cleared first so a fixed field loses its old message. A non-null error
