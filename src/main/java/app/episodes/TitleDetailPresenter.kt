@@ -21,8 +21,8 @@ import com.wb.wbfyc.mvp.BasePresenter
 
 class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
     /**
-     * Both the cache load and the online load append to these lists, and nothing in this class
-     * clears them, so results from both sources end up side by side.
+     * Both the cache load and the online load append to these lists. The online pass clears them
+     * first, so its results replace the cached ones.
      */
     private var titles: MutableList<Title> = arrayListOf()
     private var episodeTitles: MutableList<EpisodeTitleSummary> = mutableListOf()
@@ -93,6 +93,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
     }
 
     private fun notifySeasonsOnline(it: List<SeasonTitleSummary>?) {
+        episodeTitles.clear()
         // `!!` throws when the series has no seasons list, so showSeasons is never called with
         // null.
         view?.showSeasons(it!!)
@@ -105,6 +106,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
     private fun loadTitlesFromOnline() {
         // This requests one title per episode titleId. Each fetched title is appended to titles,
         // and the whole list is then sent to the view.
+        titles.clear()
         j_2.x(episodeTitles)
             .C(::getEpisodeTitleIdOnline)
             .t(::fetchTitleOnline)
