@@ -173,11 +173,11 @@ class EpisodeListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (val type =
             PlaceholderType.values().firstOrNull { type -> type.ordinal == viewType }) {
-            PlaceholderType.EPISODE -> EpisodeViewHolder.FACTORY.create(parent)
-            PlaceholderType.EPISODE_PLACEHOLDER -> EpisodePlaceholderViewHolder.factory.create(
+            PlaceholderType.EPISODE -> EpisodeViewHolder.create(parent)
+            PlaceholderType.EPISODE_PLACEHOLDER -> EpisodePlaceholderViewHolder.create(
                 parent
             )
-            PlaceholderType.NO_DATA -> NoDataViewHolder.factory.create(parent)
+            PlaceholderType.NO_DATA -> NoDataViewHolder.create(parent)
             else -> {
                 Logger.log("Unsupported view type '$viewType'")
                 // An unknown view type gets an EmptyViewHolder instead of crashing.
