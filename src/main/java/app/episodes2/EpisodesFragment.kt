@@ -165,6 +165,7 @@ class EpisodesFragment : CallbackFragment<EpisodesFragment.EpisodeListener>(), T
         // The presenter is attached in onCreate and detached here, so it outlives view recreation;
         // the view callbacks use safe calls because the views may be gone.
         presenter.detachView()
+        if (Companion.getListener() === activity) Companion.setListener(null)
         super.onDestroy()
     }
 }
