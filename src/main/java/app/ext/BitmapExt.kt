@@ -40,6 +40,10 @@ fun Bitmap.trimBorders(fuzziness: Int): Bitmap {
         bottomY--
     }
 
+    if (actualTopY > actualBottomY) {
+        return this
+    }
+
     // Example: height 10, rows 0–1 and 8–9 of border color, fuzziness 1: actualTopY 1,
     // actualBottomY 8, so the crop starts at y 2 with height 7.
     return Bitmap.createBitmap(
