@@ -26,7 +26,7 @@ internal class ImageLoadTask(
         try {
             val url = URL(url)
             val s: InputStream = url.openStream()
-            bmp = BitmapFactory.decodeStream(s)
+            bmp = s.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             // ignore error
         }
