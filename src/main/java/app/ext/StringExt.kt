@@ -14,7 +14,7 @@ fun String.colorize(@ColorInt color: Int): Spannable {
 }
 
 fun String.matchesAnyIgnoreCase(others: List<String>?): Boolean =
-    others!!.any { vd.l_2.z(it, this, true) }
+    others?.any { vd.l_2.z(it, this, true) } == true
 
 fun formatFileSize(size: Long): String {
     // Zero and negative sizes return "0" with no unit.
