@@ -40,7 +40,7 @@ class ExtrasAdapter(private val glide: RequestManager, private val onPlayListene
     }
 
 
-    private var showPlaceholders = false
+    private var showPlaceholders = true
 
     fun refreshAfterPlaceholders() {
         showPlaceholders = false
