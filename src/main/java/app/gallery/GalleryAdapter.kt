@@ -11,8 +11,8 @@ import com.wb.wbfyc.domain.title.movie.gallery.GalleryItem
 import kotlin.properties.Delegates
 
 /**
- * Grid adapter pairing each asset with the image URL that shares its id; a tap reports both full
- * lists and the tapped position.
+ * Grid adapter pairing each asset with the image URL that shares its id; a tap reports the paired
+ * assets and URLs of the shown image rows and the tapped item's index in them.
  */
 class GalleryAdapter(
     private val glide: RequestManager,
@@ -88,6 +88,14 @@ class GalleryAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is GalleryPlaceholderItem -> GalleryItem.GalleryItemKind.GALLERY_PLACEHOLDER.ordinal
+            is NoData -> GalleryItem.GalleryItemKind.NO_DATA.ordinal
+            else -> GalleryItem.GalleryItemKind.GALLERY.ordinal
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is matched against GalleryItemKind ordinals; reordering the enum changes the
         // mapping, and an unmatched value gets an EmptyViewHolder.
@@ -113,14 +121,15 @@ class GalleryAdapter(
         when {
             item is GalleryImageItem && holder is GalleryItemViewHolder -> {
 
-                // The click hands over the lists as they are when tapped, with the position
-                // captured at bind time.
+                // The click hands over the assets and URLs of the image rows shown when tapped,
+                // with the tapped item's index in them.
                 holder.bind(glide, item.assetDetail, item.imageUrl,
                     onGalleryItemClick = { view ->
+                        val imageItems = currentList.filterIsInstance<GalleryImageItem>()
                         onGalleryItemClick.invoke(
-                            assests,
-                            imageUrls,
-                            position
+                            imageItems.map { it.assetDetail },
+                            imageItems.map { it.imageUrl },
+                            imageItems.indexOfFirst { it === item }
                         )
                     }
                 )

@@ -187,7 +187,8 @@ class GalleryFragment : CallbackFragment<GalleryCallback>() {
     }
 
     /**
-     * Receives both full lists plus the tapped position, not a single item.
+     * Receives the assets and URLs of the shown image rows plus the tapped item's index in them,
+     * not a single item.
      */
     interface GalleryCallback {
         fun onItemClick(
