@@ -62,6 +62,7 @@ class GalleryFragment : CallbackFragment<GalleryCallback>() {
                 fetchImageUrls(it)
             }
             // update UI with new image URLs
+            .A(fc.a_2.b())
             .r { imageUrls ->
                 applyImageUrls(imageUrls)
             }
