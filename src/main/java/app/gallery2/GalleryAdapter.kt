@@ -18,7 +18,7 @@ import logging.Logger
 import kotlin.properties.Delegates
 
 /**
- * Each click reports both full input lists along with the adapter position of the clicked row.
+ * Each click reports the assets and image URLs of the shown rows, in row order, along with the index of the clicked row.
  */
 class GalleryAdapter(private val glide: RequestManager,
                      private val onGalleryItemClick: (List<TitleAssetDetailForImage>, List<ImageURL>, Int) -> Unit) : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -81,7 +81,8 @@ class GalleryAdapter(private val glide: RequestManager,
         when {
             item is GalleryImageItem && holder is TitleGalleryItemHolder -> {
                 holder.bind(glide, item.titleAssetDetailForImage, item.imageUrl) {
-                    onGalleryItemClick(assets, imageUrls, position)
+                    val shown = currentList.filterIsInstance<GalleryImageItem>()
+                    onGalleryItemClick(shown.map { it.titleAssetDetailForImage }, shown.map { it.imageUrl }, shown.indexOf(item))
                 }
             }
             item is GalleryPlaceholderItem && holder is PlaceholderViewHolder -> {
@@ -95,6 +96,13 @@ class GalleryAdapter(private val glide: RequestManager,
                 Logger.log("Unmatched viewholder with: type '${item.javaClass}', holderClass '${holder.javaClass}'")
             }
         }
+    }
+
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        is GalleryImageItem -> GalleryItem.ItemType.EPISODE.ordinal
+        is GalleryPlaceholderItem -> GalleryItem.ItemType.EPISODE_PLACEHOLDER.ordinal
+        is NoDataPlaceholderItem -> GalleryItem.ItemType.NO_DATA.ordinal
+        else -> super.getItemViewType(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
