@@ -89,7 +89,7 @@ class TitleGalleryItemHolder(val containerView: View) : RecyclerView.ViewHolder(
         // Double line breaks in either spelling collapse to one space before HTML parsing, so
         // "A<br><br>B" shows as "A B". Single breaks are left unchanged.
         containerView.findViewById<TextView>(ViewIds.tv_title_asset).text = Html.fromHtml(
-                nameValue?.replace("<br /><br />", " ")?.replace("<br><br>", " ")
+                nameValue?.replace("<br /><br />", " ")?.replace("<br><br>", " ") ?: ""
         )
 
         // This listener is replaced on every bind, so a recycled view never keeps an earlier
