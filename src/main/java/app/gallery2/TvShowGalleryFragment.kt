@@ -162,7 +162,7 @@ class TvShowGalleryFragment : CallbackFragment<Any>(), GalleryView {
 
         // The view does not exist yet in onCreate, so focus is requested 100 ms later on this
         // thread's looper.
-        Handler().postDelayed(Runnable { view!!.findViewById<ImageView>(ViewIds.left_arrow_iv).requestFocus() }, 100L)
+        Handler().postDelayed(Runnable { view?.findViewById<ImageView>(ViewIds.left_arrow_iv)?.requestFocus() }, 100L)
 
     }
 
@@ -177,7 +177,7 @@ class TvShowGalleryFragment : CallbackFragment<Any>(), GalleryView {
      * passed in or last selected.
      */
     override fun onSuccess() {
-        view!!.findViewById<ViewPager>(ViewIds.gallery_view_pager).apply {
+        view?.findViewById<ViewPager>(ViewIds.gallery_view_pager)?.apply {
             adapter = pagerAdapter
             currentItem = position
         }
