@@ -19,8 +19,8 @@ class LocaleCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView
 
   private var focusedCard: BaseCardView? = null
   /**
-   * Points at the last bound card whose locale matches the saved one; this class never sets it
-   * back to null.
+   * Points at the last bound card whose locale matches the saved one; set back to null when that
+   * card is bound to another item.
    */
   private var selectedCard: BaseCardView? = null
 
@@ -43,6 +43,9 @@ class LocaleCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView
   }
 
   override fun bindData(card: Any, cardView: BaseCardView) {
+    if (selectedCard === cardView) {
+      selectedCard = null
+    }
     if (card is Locale) {
       // Matches on displayName, not on the Locale itself. When no locale is saved, English counts
       // as selected.
