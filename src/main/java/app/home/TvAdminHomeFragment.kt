@@ -218,6 +218,8 @@ class TvAdminHomeFragment : CallbackFragment<TvAdminHomeFragment.HomeScreenClick
                 systemServiceOnline
                     .validateSessionByAuthorizationHeader()
             }
+            .subscribeOn(IoSchedulers.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe({ userSessionDetail: UserSessionDetail ->
                 AppPreferences.getInstance(context)?.userId = userSessionDetail.userId
                 // The same user id goes to preferences, analytics and the player, so all three
@@ -242,6 +244,7 @@ class TvAdminHomeFragment : CallbackFragment<TvAdminHomeFragment.HomeScreenClick
             "YOUR_IPSTACK_ACCESS_KEY",
             "json"
         )
+            .subscribeOn(IoSchedulers.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe({ ipStackData ->
                 AppPreferences.getInstance(context)?.apply {
