@@ -102,8 +102,8 @@ class HomeScreenFragment : CallbackFragment<HomeScreenFragment.HomeScreenListene
     getHomeScreenOnline()
       .n {
         // SwipeRefreshLayout does not clear its own spinner, so it is switched off here.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).s1(0)
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.setRefreshing(false)
+        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.s1(0)
       }
       .E({ items ->
         adapter.setItems(items.sortedBy { it.name })
