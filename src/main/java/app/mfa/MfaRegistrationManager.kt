@@ -167,9 +167,16 @@ object MfaRegistrationManager {
                                         MfaRegistrationProgress.AUTHORIZED
                                     )
                                 }
+                                if (response.body()?.result != OktaVerifyPollResult.ResultEnum.WAITING) {
+                                    emitter.onComplete()
+                                }
                             }
                         ) { throwable: Throwable ->
                             Timber.e(throwable)
+                            if (!emitter.isDisposed) {
+                                emitter.onNext(MfaRegistrationProgress.FAILED_REJECTED)
+                                emitter.onComplete()
+                            }
                         }.also {
                             disposables.add(it)
                         }
@@ -182,6 +189,7 @@ object MfaRegistrationManager {
                 // is only sent while it is still subscribed.
                 onMfaFailure()
                 Timber.w(e)
+                (mfaDialog.context as? FragmentActivity)?.runOnUiThread { mfaDialog.dismissAllowingStateLoss() }
                 if (!emitter.isDisposed) {
                     emitter.onError(e)
                 }
