@@ -1445,7 +1445,8 @@ public class ChatProtocolCodec {
             asString(data.get("phone"));
             parseServerEvents(data.getJSONArray("events"));
             parseJoinedAgents(data.getJSONArray("joined_agents"));
-            parseAutoAssignedAgent(data.getJSONObject("auto_assigned_agent_id"));
+            if (data.get("auto_assigned_agent_id") != JSONObject.NULL)
+                parseAutoAssignedAgent(data.getJSONObject("auto_assigned_agent_id"));
             asBoolean(data.get("agents_available"));
             asBoolean(data.get("agents_busy"));
             asBoolean(data.get("in_queue"));
