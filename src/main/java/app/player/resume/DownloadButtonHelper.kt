@@ -46,7 +46,7 @@ class DownloadButtonHelper(val context: Context) {
                     }
 
                     override fun onError(assetId: Long, sourceConfig: SourceConfig) {
-                        downloadItem?.state = DownloadState.ERROR
+                        DownloadManager.getDownloadItem(assetId)?.state = DownloadState.ERROR
                         buttons[assetId]?.showFailed()
                         showUnknownError()
                     }
