@@ -45,6 +45,7 @@ class ScreensaverTimer {
         }
         if (timeoutMinutes != 0) {
             lastActivityTime = System.currentTimeMillis()
+            cancelTimer()
             timer = Timer()
             val timerTask = object : TimerTask() {
                 override fun run() {
@@ -66,8 +67,8 @@ class ScreensaverTimer {
                                 0
                             )
                         }
-                        val intent = Intent(activity, ScreenSaverActivity::class.java)
-                        if (timeoutMinutes != 0) {
+                        val intent = activity?.let { Intent(it, ScreenSaverActivity::class.java) }
+                        if (timeoutMinutes != 0 && intent != null) {
                             activity?.startActivity(intent)
                         }
                         cancelTimer()
