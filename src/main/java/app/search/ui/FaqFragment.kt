@@ -124,15 +124,22 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleClickListener>() {
         // Sections are reloaded on every resume.
         loadFaqSections(adapter!!)
 
-        adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(
-                  positionStart: Int,
-                  itemCount: Int
-            ) {
-                // Re-applies the current search filter
-                searchText = searchText
-            }
-        })
+        adapter?.registerAdapterDataObserver(dataObserver)
+    }
+
+    override fun onPause() {
+        adapter?.unregisterAdapterDataObserver(dataObserver)
+        super.onPause()
+    }
+
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun d(
+              positionStart: Int,
+              itemCount: Int
+        ) {
+            // Re-applies the current search filter
+            searchText = searchText
+        }
     }
 
     private fun loadFaqSections(
