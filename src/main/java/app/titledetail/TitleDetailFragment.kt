@@ -152,7 +152,7 @@ class TitleDetailFragment :
             updateTitleOnScroll(appBarLayout, verticalOffset)
         }
 
-        tabAdapter = TitlePagerAdapter(requireContext(), requireActivity().supportFragmentManager)
+        tabAdapter = TitlePagerAdapter(requireContext(), childFragmentManager)
         view.findViewById<NoSwipeViewPager>(ViewIds.viewPager).setAdapter(tabAdapter)
         // Keeps two pages on each side of the current one alive, so switching between nearby tabs
         // does not recreate them.
@@ -303,7 +303,8 @@ class TitleDetailFragment :
                     .transition(e3.c_2.j())
                     .into(requireView().findViewById<ImageView>(ViewIds.titleTreatment))
             } else {
-                requireView().findViewById<TextView>(ViewIds.backgroundTitleText).setVisibility(View.GONE)
+                requireView().findViewById<TextView>(ViewIds.backgroundTitleText).text = title.displayName
+                requireView().findViewById<TextView>(ViewIds.backgroundTitleText).setVisibility(View.VISIBLE)
                 requireView().findViewById<ImageView>(ViewIds.titleTreatment).setVisibility(View.GONE)
             }
 
@@ -390,6 +391,7 @@ class TitleDetailFragment :
      * A null title leaves the views as they are.
      */
     override fun showTitle(details: Title?) {
+        if (view == null) return
         details?.let {
             bindTitle(it)
         }
