@@ -132,7 +132,8 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
 
                     // Cut at a space so no word is split before the "read more" marker
                     val trimmedSynopsis = StringUtils.trimNewlines(synopsisShort, "\n")
-                    val firstWordFixer = StringUtils.indexOf(trimmedSynopsis, " ")
+                    val firstWordFixer = trimmedSynopsis.lastIndexOf(" ")
+                        .let { if (it < 0) trimmedSynopsis.length else it }
 
                     trimmedSynopsis.substring(0, firstWordFixer).let {
                         TextUtils.concat(
@@ -164,9 +165,8 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
         // getLong returns 0 for a missing key, so the !! fails only when there is no arguments
         // bundle at all.
         titleId = arguments?.getLong(argTitleId)!!
-        // getString returns null when newInstance was given a null imageUrl, and the !! then
-        // throws, so callers have to pass one.
-        val forwardedImageUrl: String = arguments?.getString(argImageUrl)!!
+        // getString returns null when newInstance was given a null imageUrl.
+        val forwardedImageUrl: String? = arguments?.getString(argImageUrl)
 
         if (activity is AppCompatActivity) {
             (activity as AppCompatActivity).run {
@@ -406,10 +406,10 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
         val imageAssets =
             presenter.mImageAssets
 
-        // Clip assets alone do not count as tab content. A null dispositionHtml argument makes the
-        // !! throw here.
+        // Clip assets alone do not count as tab content. A null dispositionHtml argument counts as
+        // blank.
         if (clipAssets.isEmpty() &&
-            StringUtils.isBlank(arguments?.getString(argDispositionHtml)!!) &&
+            StringUtils.isBlank(arguments?.getString(argDispositionHtml).orEmpty()) &&
             trailerAssets.isEmpty() &&
             videoAssets.isEmpty() &&
             imageAssets.isEmpty()) {
@@ -437,7 +437,7 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
                     )
                 }
             }
-            if(!StringUtils.isBlank(arguments?.getString(argDispositionHtml)!!)) {
+            if(!StringUtils.isBlank(arguments?.getString(argDispositionHtml).orEmpty())) {
                 pagerAdapter?.addFragment(
                     InfoFragment.newInstance(
                         arguments?.getString(argDispositionHtml),
