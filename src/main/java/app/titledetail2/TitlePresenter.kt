@@ -35,8 +35,7 @@ class TitlePresenter : BasePresenter<TitleView>() {
     }
 
     /**
-     * Only the online title is stored; the cached one is shown but never kept, so title stays null
-     * unless this runs.
+     * The online title is stored and shown, just as the cached one is.
      */
     private fun applyOnlineTitle(c: Title) {
         title = c
@@ -59,7 +58,10 @@ class TitlePresenter : BasePresenter<TitleView>() {
      */
     private fun logTitleCacheError(it: Throwable) = bf.a_2.a.c(it, "Failed to fetch Title from CACHE")
 
-    private fun applyCachedTitle(it: Title) = view?.showTitle(it)
+    private fun applyCachedTitle(it: Title) {
+        title = it
+        view?.showTitle(it)
+    }
 
     private fun titleCachedSucceeded(it: Title) = true
 
