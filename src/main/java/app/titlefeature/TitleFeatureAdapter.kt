@@ -80,7 +80,7 @@ internal class TitleFeatureAdapter(
                 var description = ""
                 // A name such as "Title - Subtitle - Extra" gives title "Title" and description
                 // "Subtitle", and later pieces are dropped. A name with no hyphen serves as both.
-                val lastIndexHyphen = asset.asset.name?.split("-") ?: emptyList()
+                val lastIndexHyphen = asset.asset.name?.split("-") ?: listOf("")
                 if (lastIndexHyphen.size >= 2) {
                     title = lastIndexHyphen[0].trim()
                     description = lastIndexHyphen[1].trim()
@@ -153,8 +153,8 @@ internal class TitleFeatureAdapter(
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListItem>() {
-            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem.itemId == newItem.itemId
+            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem.itemId == newItem.itemId
+            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
         }
     }
 
