@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -13,6 +14,8 @@ import com.wb.wbfyc.R
  */
 class DisabledFirstItemAdapter(context: Context, resource: Int) :
     ArrayAdapter<String>(context, resource) {
+    private var defaultTextColors: ColorStateList? = null
+
     /**
      * Position 0 shows in the drop-down but can't be picked.
      */
@@ -26,9 +29,12 @@ class DisabledFirstItemAdapter(context: Context, resource: Int) :
         // Requires the resource layout's root to be a TextView. Any other root makes this cast
         // throw.
         val tv = view as TextView
+        val defaults = defaultTextColors ?: tv.textColors.also { defaultTextColors = it }
         if (position == 0) {
             // Highlight the first item
             tv.setTextColor(ContextCompat.getColor(parent.context, R.color.golden))
+        } else {
+            tv.setTextColor(defaults)
         }
         return view
     }
