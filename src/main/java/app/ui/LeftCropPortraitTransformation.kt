@@ -30,7 +30,7 @@ class LeftCropPortraitTransformation : BitmapTransformation() {
     }
 
     companion object Factory {
-        private val ID = "com.wb.wbtvd.view.LeftCropTransformation"
+        private val ID = "com.wb.wbtvd.view.LeftCropPortraitTransformation"
             .toByteArray(Charset.forName("UTF-8"))
     }
 }
