@@ -323,6 +323,7 @@ class PlayerView : FrameLayout, UserInterfaceApi, EventEmitter<Event> {
             if (!isActive) return@launch
             if (bitmap == null) {
                 imageView.visibility = View.INVISIBLE
+                return@launch
             }
             imageView.setImageBitmap(bitmap)
             imageView.visibility = View.VISIBLE
