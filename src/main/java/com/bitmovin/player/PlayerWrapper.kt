@@ -3,6 +3,7 @@ package com.bitmovin.player
 import com.bitmovin.player.ads.AdEventListener
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.PlayerEvent.Error
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
