@@ -43,7 +43,7 @@ internal fun AdItemController.skipReplacedContent(
     adItem?.replaceContentDuration?.takeIf { it > 0 }?.let { duration ->
         if (playbackService.isLive()) {
             // In LIVE case we need to take the time shift into account when resolving the absolute position
-            playbackService.seekTo((timeService.timeShift + duration).coerceAtLeast(0.0), false)
+            playbackService.seekTo((timeService.timeShift + duration).coerceAtMost(0.0), false)
         } else {
             // A cue at 30 s that replaces 15 s of content gives a target of 45 s.
             val position = resolveCuePointTime(timeService.getDuration()) + duration
