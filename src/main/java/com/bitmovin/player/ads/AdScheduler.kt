@@ -318,16 +318,31 @@ internal class AdScheduler(
     }
 
     override fun loadAd(adItem: AdItemController) {
-        // Failed items are never queued; items still loading get listeners through adItemListener
-        // when they reach LOADED.
+        // Failed items are never queued; items still loading get listeners when they reach LOADED.
         if (adItem.loadState == AdLoadState.ERROR) return
 
         if (adItem.loadState == AdLoadState.LOADED) {
             attachAdItemListeners(adItem)
+        } else if (adItem.loadState == AdLoadState.LOADING) {
+            attachAdItemListenersWhenLoaded(adItem)
         }
 
         enqueueAdItem(adItem)
         playNextAd()
+    }
+
+    private fun attachAdItemListenersWhenLoaded(adItem: AdItemController) {
+        adItem.addStateListener(object : AdStateListener {
+            override fun onStateChanged(item: AdItemController, adItemStatus: AdLoadState) {
+                if (adItemStatus != AdLoadState.LOADED && adItemStatus != AdLoadState.ERROR) return
+                item.removeStateListener(this)
+                // An item taken from the queue while loading gets its listeners through
+                // adItemListener instead.
+                if (adItemStatus == AdLoadState.LOADED && adItemQueue.contains(item)) {
+                    attachAdItemListeners(item)
+                }
+            }
+        })
     }
 
     private fun enqueueAdItem(adItem: AdItemController): Boolean {
