@@ -176,7 +176,12 @@ internal class AdScheduler3(
     }
 
     fun clearScheduledAds() {
-        this.scheduledAdItems.clear()
+        synchronized(scheduledAdItems) {
+            for (item in scheduledAdItems) {
+                item.removeStateListener(itemStateListener)
+            }
+            this.scheduledAdItems.clear()
+        }
     }
 
     override fun updateAdViewGroup(oldView: ViewGroup?, newView: ViewGroup?) {
