@@ -7,4 +7,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
  */
 public final class ImaAdErrorListener implements AdErrorEvent.AdErrorListener {
     public ImaAdErrorListener(ImaAdLoader loader) {}
+
+    @Override
+    public void onAdError(AdErrorEvent adErrorEvent) {}
 }
