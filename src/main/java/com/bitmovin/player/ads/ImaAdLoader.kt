@@ -24,8 +24,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
- * Requests ads from IMA. Each request gets a new AdsLoader, which is dropped after its first
- * loaded or error callback.
+ * Requests ads from IMA. Each request gets a new AdsLoader, which is dropped once every pending
+ * loader has had its loaded or error callback.
  */
 internal class ImaAdLoader(
     scopeProvider: ScopeProvider,
@@ -41,14 +41,14 @@ internal class ImaAdLoader(
 
     private val adsLoadedListener = AdsLoader.AdsLoadedListener { e ->
         onAdsManagerLoaded(this@ImaAdLoader, e)
-        // Detaching after the first callback means a loader answers only one request. This also
+        // Loaders are detached once every pending loader has answered its one request. This also
         // clears adsLoader, so the next request builds a fresh loader.
-        removeListeners()
+        onLoaderAnswered()
     }
 
     private val adErrorListener = AdErrorEvent.AdErrorListener { errorEvent ->
         onAdError(this@ImaAdLoader, errorEvent)
-        removeListeners()
+        onLoaderAnswered()
     }
 
     private var listener: AdRequestListener? = null
@@ -63,6 +63,10 @@ internal class ImaAdLoader(
     private val sdkSettings = createSdkSettings()
 
     private var adsLoader: AdsLoader? = null
+
+    private val activeLoaders = mutableListOf<AdsLoader>()
+
+    private var answeredLoaders = 0
 
     private var adContainer: ViewGroup? = initAdContainer
 
@@ -118,12 +122,21 @@ internal class ImaAdLoader(
     }
 
     private fun removeListeners() {
-        adsLoader?.apply {
-            removeAdErrorListener(adErrorListener)
-            removeAdsLoadedListener(adsLoadedListener)
+        activeLoaders.forEach {
+            it.removeAdErrorListener(adErrorListener)
+            it.removeAdsLoadedListener(adsLoadedListener)
         }
+        activeLoaders.clear()
+        answeredLoaders = 0
 
         adsLoader = null
+    }
+
+    private fun onLoaderAnswered() {
+        answeredLoaders++
+        if (answeredLoaders >= activeLoaders.size) {
+            removeListeners()
+        }
     }
 
     private fun createSdkSettings(): ImaSdkSettings =
@@ -143,6 +156,7 @@ internal class ImaAdLoader(
             .also { loader ->
                 loader.addAdErrorListener(adErrorListener)
                 loader.addAdsLoadedListener(adsLoadedListener)
+                activeLoaders.add(loader)
             }
     }
 
