@@ -68,7 +68,7 @@ private fun InterstitialCustomAttributesMappingRegistry.mapClickThrough(
         return
     }
 
-    setClickThroughUrl(clickThroughUrl)
+    this.clickThroughUrl = clickThroughUrl
 }
 
 private fun InterstitialCustomAttributesMappingRegistry.mapTracking(
@@ -81,10 +81,10 @@ private fun InterstitialCustomAttributesMappingRegistry.mapTracking(
     // Each entry is registered on its own, so repeated events for one trigger produce several
     // register calls.
     for (tracking in trackingEntries) {
-        val trigger = tracking.event.toTrackingTrigger()
+        val trigger = tracking.type.toTrackingTrigger()
         if (trigger == null) {
             // Unsupported tracking events are skipped.
-            tracking.event
+            tracking.type
             continue
         }
 
@@ -102,7 +102,7 @@ private fun InterstitialCustomAttributesMappingRegistry.mapTracking(
 }
 
 /**
- * Maps the Ad Creative Signaling `{ "event": "..." }` to a `InterstitialTrackingEventTrigger`.
+ * Maps the Ad Creative Signaling `{ "type": "..." }` to a `InterstitialTrackingEventTrigger`.
  *
  * `clickTracking` maps to [InterstitialTrackingEventTrigger.Clicked], any other event is matched
  * against the enum value names, ignoring case.
