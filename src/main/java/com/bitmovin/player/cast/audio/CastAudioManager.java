@@ -71,10 +71,10 @@ public class CastAudioManager implements AudioTrackSelector {
                 return;
             }
 
-            AudioTrack track = audioRemoved.getAudioTrack();
+            AudioTrack track = findAudioById(audioRemoved.getAudioTrack().getId());
 
             // Only tracks whose ID is currently listed produce an AudioRemoved event.
-            if (findAudioById(track.getId()) == null) {
+            if (track == null) {
                 return;
             }
 
@@ -234,7 +234,7 @@ public class CastAudioManager implements AudioTrackSelector {
      */
     private AudioTrack findAudioById(String audioId) {
         for (int i = 0; i < availableAudioTracks.size(); i++) {
-            if (availableAudioTracks.get(i).getId().equals(audioId)) {
+            if (audioId != null && audioId.equals(availableAudioTracks.get(i).getId())) {
                 return availableAudioTracks.get(i);
             }
         }
