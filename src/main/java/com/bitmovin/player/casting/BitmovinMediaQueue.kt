@@ -41,8 +41,9 @@ internal class BitmovinMediaQueue(
         googleCastReceiverVersion: CastQueueMode,
         mediaQueue: CastMediaQueue
     ): Boolean {
-        // A count mismatch returns before use, so in that case the queue stays open.
+        // A count mismatch closes the queue and returns before use.
         if (mediaQueue.itemCount != sources.size) {
+            mediaQueue.close()
             return false
         }
 
