@@ -108,6 +108,7 @@ internal class CastSourceController(
 
     private fun onCastStopped(@Suppress("UNUSED_PARAMETER") event: PlayerEvent.CastStopped) {
         getRemoteMediaClient(castContext)?.unregisterCallback(this)
+        sourceCastIdMapping = mapOf()
     }
 
     private fun onActive(@Suppress("UNUSED_PARAMETER") event: PlayerEvent.Active) {
