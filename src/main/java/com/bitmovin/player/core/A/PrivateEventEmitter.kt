@@ -7,7 +7,7 @@ internal interface PrivateEventEmitter {
     fun <T : TimestampedEvent> subscribeTyped(eventClass: KClass<T>, action: (T) -> Unit)
     fun dispatch(event: TimestampedEvent)
     fun addListener(eventListener: PrivateEventListener) {
-        removeListener(eventListener::onEvent)
+        subscribeTyped(TimestampedEvent::class, eventListener::onEvent)
     }
 
     /**
