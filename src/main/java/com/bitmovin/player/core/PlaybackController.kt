@@ -421,8 +421,8 @@ internal class PlaybackController(
         // Example: 150 becomes 100 and -5 becomes 0.
         val clampedVolume = newVolume.coerceIn(0..100)
         when {
-            // Setting a volume while muted with a stored volume above 0 also unmutes.
-            isMuted && volume > 0 -> {
+            // Setting a volume while muted with a stored or new volume above 0 also unmutes.
+            isMuted && (volume > 0 || clampedVolume > 0) -> {
                 volume = clampedVolume
                 unmute()
             }
