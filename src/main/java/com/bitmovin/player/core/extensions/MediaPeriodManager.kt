@@ -36,7 +36,7 @@ internal class MediaPeriodManager(
 
         // Only the change from no timeline, or an empty one, triggers preparation. Later updates
         // just replace the stored timeline.
-        if (previousTimeline == null || previousTimeline.periodCount == 0) {
+        if (timeline.periodCount > 0 && (previousTimeline == null || previousTimeline.periodCount == 0)) {
             prepareFirstPeriod()
         }
     }
