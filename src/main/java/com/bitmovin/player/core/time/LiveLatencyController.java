@@ -502,13 +502,15 @@ public class LiveLatencyController implements LatencyController {
         double elapsed = timeSinceLastUpdate / playbackRateUnit;
         double rateCorrection = (timeSinceLastUpdate * playbackRate) / playbackRateUnit;
 
-        this.setLatencyCorrection(this.latencyCorrection + elapsed - rateCorrection);
+        synchronized (this) {
+            this.setLatencyCorrection(this.latencyCorrection + elapsed - rateCorrection);
+        }
     }
 
     /**
      * Double.compare ranks -0.0 below 0, so only a positive zero becomes the -1 marker.
      */
-    private void setLatencyCorrection(double correction) {
+    private synchronized void setLatencyCorrection(double correction) {
         int compareResult = Double.compare(correction, 0);
         if (compareResult == 0) {
             this.latencyCorrection = -1;
@@ -626,8 +628,10 @@ public class LiveLatencyController implements LatencyController {
             return;
         }
 
-        // DVR checks restart on every time shift, including ones the correction issued itself.
-        startDvrChecks();
+        // DVR checks restart on a time shift only while not playing; the update loop covers playback.
+        if (!this.isPlaying()) {
+            startDvrChecks();
+        }
 
         if (seekPending) {
             seekPending = false;
