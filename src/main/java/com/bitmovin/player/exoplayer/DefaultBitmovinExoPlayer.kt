@@ -307,6 +307,7 @@ internal class DefaultBitmovinExoPlayer(
             // The stored list is a copy of the caller's list and is replaced as a whole. Every
             // media source event listener held now is then attached to each new source on
             // mainHandler.
+            removeMediaSourceListeners()
             this.mediaSources.clear()
             this.mediaSources.addAll(mediaSourceList)
             addMediaSourceListeners()
