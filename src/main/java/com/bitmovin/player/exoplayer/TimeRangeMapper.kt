@@ -55,5 +55,5 @@ private fun getWindowTimeUs(
     windowOffsetInFirstPeriodUs: Long,
 ): Long {
     // Example: start time unset, offset 6_000 and default position 2_000 give 8_000.
-    return window.windowStartTimeMs.takeIf { it != C.TIME_UNSET } ?: (windowOffsetInFirstPeriodUs + window.defaultPositionUs)
+    return window.windowStartTimeMs.takeIf { it != C.TIME_UNSET }?.let { it * 1000 } ?: (windowOffsetInFirstPeriodUs + window.defaultPositionUs)
 }
