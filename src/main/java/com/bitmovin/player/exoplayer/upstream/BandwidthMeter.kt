@@ -7,6 +7,9 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.upstream.BandwidthMeter as ExoBandwidthMeter
+import java.util.Collections
+import java.util.IdentityHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The player's bandwidth estimate: ExoPlayer's sliding-window meter, rebuilt when the weight limit
@@ -14,6 +17,10 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter as ExoBandwidthMete
  */
 internal class BandwidthMeter(private val context: Context) : ExoBandwidthMeter, TransferListener {
     private var weightLimit = DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT
+    private val listeners = CopyOnWriteArrayList<Pair<Handler, ExoBandwidthMeter.EventListener>>()
+    private val transferMeters: MutableMap<DataSource, DefaultBandwidthMeter> =
+        Collections.synchronizedMap(IdentityHashMap<DataSource, DefaultBandwidthMeter>())
+    @Volatile
     private var meter = build()
 
     /**
@@ -22,7 +29,12 @@ internal class BandwidthMeter(private val context: Context) : ExoBandwidthMeter,
     fun setWeightLimit(limit: Int) {
         if (limit == weightLimit) return
         weightLimit = limit
+        val old = meter
         meter = build()
+        listeners.forEach { (handler, listener) ->
+            old.removeEventListener(listener)
+            meter.addEventListener(handler, listener)
+        }
     }
 
     private fun build() = DefaultBandwidthMeter.Builder(context).setSlidingWindowMaxWeight(weightLimit).build()
@@ -31,21 +43,29 @@ internal class BandwidthMeter(private val context: Context) : ExoBandwidthMeter,
 
     override fun getTransferListener(): TransferListener = this
 
-    override fun addEventListener(eventHandler: Handler, eventListener: ExoBandwidthMeter.EventListener) =
+    override fun addEventListener(eventHandler: Handler, eventListener: ExoBandwidthMeter.EventListener) {
+        listeners.removeAll { it.second == eventListener }
+        listeners.add(eventHandler to eventListener)
         meter.addEventListener(eventHandler, eventListener)
+    }
 
-    override fun removeEventListener(eventListener: ExoBandwidthMeter.EventListener) =
+    override fun removeEventListener(eventListener: ExoBandwidthMeter.EventListener) {
+        listeners.removeAll { it.second == eventListener }
         meter.removeEventListener(eventListener)
+    }
 
     override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) =
         meter.onTransferInitializing(source, dataSpec, isNetwork)
 
-    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) =
-        meter.onTransferStart(source, dataSpec, isNetwork)
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+        val current = meter
+        transferMeters[source] = current
+        current.onTransferStart(source, dataSpec, isNetwork)
+    }
 
     override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) =
-        meter.onBytesTransferred(source, dataSpec, isNetwork, bytesTransferred)
+        (transferMeters[source] ?: meter).onBytesTransferred(source, dataSpec, isNetwork, bytesTransferred)
 
     override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) =
-        meter.onTransferEnd(source, dataSpec, isNetwork)
+        (transferMeters.remove(source) ?: meter).onTransferEnd(source, dataSpec, isNetwork)
 }
