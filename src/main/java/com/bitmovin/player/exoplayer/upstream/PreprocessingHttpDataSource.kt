@@ -32,7 +32,12 @@ internal class PreprocessingHttpDataSource(
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int =
-        httpDataSource.read(buffer, offset, length).also { if (it != C.RESULT_END_OF_INPUT) bytes += it }
+        try {
+            httpDataSource.read(buffer, offset, length).also { if (it != C.RESULT_END_OF_INPUT) bytes += it }
+        } catch (e: HttpDataSource.HttpDataSourceException) {
+            report(success = false)
+            throw e
+        }
 
     override fun close() {
         if (url != null) report(success = true)
