@@ -114,18 +114,18 @@ public class SubtitleTrackAdapter implements JsonDeserializer<SubtitleTrack>, Js
                 for (JsonElement jsonRole : jsonRoles) {
                     // Each role must be an object with a "schemeIdUri" primitive. "value" and "id"
                     // are optional and become null when absent.
-                    JsonPrimitive valueJsonPrimitive = jsonRole.getAsJsonObject().getAsJsonPrimitive(valueKey);
-                    JsonPrimitive roleIdJsonPrimitive = jsonRole.getAsJsonObject().getAsJsonPrimitive(idKey);
+                    JsonElement valueJsonElement = jsonRole.getAsJsonObject().get(valueKey);
+                    JsonElement roleIdJsonElement = jsonRole.getAsJsonObject().get(idKey);
                     String schemeIdUri = jsonRole.getAsJsonObject().getAsJsonPrimitive(schemeIdUriKey).getAsString();
 
                     String value = null;
-                    if (valueJsonPrimitive != null) {
-                        value = valueJsonPrimitive.getAsString();
+                    if (valueJsonElement != null && !valueJsonElement.isJsonNull()) {
+                        value = valueJsonElement.getAsString();
                     }
 
                     String roleId = null;
-                    if (roleIdJsonPrimitive != null) {
-                        roleId = roleIdJsonPrimitive.getAsString();
+                    if (roleIdJsonElement != null && !roleIdJsonElement.isJsonNull()) {
+                        roleId = roleIdJsonElement.getAsString();
                     }
 
                     mediaTrackRoles.add(new MediaTrackRole(schemeIdUri, value, roleId));
