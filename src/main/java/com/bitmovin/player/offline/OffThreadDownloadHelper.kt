@@ -46,7 +46,9 @@ internal class OffThreadDownloadHelper(
 
     var downloadHelper: DownloadHelper? = null
         private set
+    @Volatile
     private var prepared = false
+    @Volatile
     private var prepareFailed = false
 
     /**
