@@ -486,7 +486,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
                 }
             }
         } catch (e: IOException) {
-            e.printStackTrace()
+            sendError(OfflineErrorCode.General, e.localizedMessage, e)
         }
     }
 
