@@ -217,7 +217,7 @@ internal object DownloadManagerHub : RequirementCheck, DownloadManager.Listener,
     }
 
     fun removeListener(downloadManagerListener: DownloadManager.Listener) {
-        synchronized(listeners) {
+        synchronized(managersByFolder) {
             listeners.remove(downloadManagerListener)
             managersByFolder.forEach {
                 it.value.removeListener(downloadManagerListener)
@@ -248,8 +248,8 @@ internal object DownloadManagerHub : RequirementCheck, DownloadManager.Listener,
      * passed. Every listener passed in is kept and receives later state changes.
      */
     override fun schedule(context: Context, requirementsWatcherListener: RequirementsWatcher.Listener): GuardedScheduler {
-        watcherListeners.add(requirementsWatcherListener)
         watcherLock.withLock {
+            watcherListeners.add(requirementsWatcherListener)
             return requirementsWatcher ?: GuardedScheduler(context, listener, requirements).also {
                 requirementsWatcher = it
             }
@@ -257,7 +257,7 @@ internal object DownloadManagerHub : RequirementCheck, DownloadManager.Listener,
     }
 
     private fun notifyRequirementsChanged(requirementsWatcher: RequirementsWatcher, flags: Int) {
-        watcherListeners.forEach { it.onRequirementsStateChanged(requirementsWatcher, flags) }
+        watcherLock.withLock { watcherListeners.toList() }.forEach { it.onRequirementsStateChanged(requirementsWatcher, flags) }
         downloadService?.onRequirementsStateChanged(requirementsWatcher, flags)
     }
 
@@ -279,11 +279,14 @@ internal object DownloadManagerHub : RequirementCheck, DownloadManager.Listener,
                     val appContext = context.applicationContext
                     this@DownloadManagerHub.requirementsWatcher =
                         GuardedScheduler(appContext, listener, requirements)
-                    managersByFolder.values.forEach {
-                        it.restartRequirementsWatcher()
+                    synchronized(managersByFolder) {
+                        managersByFolder.values.forEach {
+                            it.restartRequirementsWatcher()
+                        }
                     }
                 }
                 val maxDownloads = OfflineContentManager.offlineConfig.maxSimultaneousSegmentDownloads
+                if (maxDownloads < downloadExecutor.corePoolSize) downloadExecutor.corePoolSize = maxDownloads
                 downloadExecutor.maximumPoolSize = maxDownloads
                 downloadExecutor.corePoolSize = maxDownloads
             }
