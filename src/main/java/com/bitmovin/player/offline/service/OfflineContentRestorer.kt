@@ -25,7 +25,7 @@ internal object OfflineContentRestorer {
     ): Int = downloadManager.downloadIndex.getDownloads(
         Download.STATE_COMPLETED,
         Download.STATE_FAILED,
-    ).count
+    ).use { it.count }
 
     fun Download.toOfflineContent(): OfflineContent = this.restoreOfflineContent()
 
