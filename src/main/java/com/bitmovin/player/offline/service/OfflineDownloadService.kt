@@ -191,6 +191,7 @@ abstract class OfflineDownloadService(
         // The second argument is true only when the hub is not waiting for requirements.
         hub.getDownloadService()?.detachService(this, !hub.isWaitingForRequirements)
         foregroundNotificationUpdater?.stopPeriodicUpdates()
+        ioHandlerThread.quitSafely()
     }
 
     override fun onDownloadChanged(
