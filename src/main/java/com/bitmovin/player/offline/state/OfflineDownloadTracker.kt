@@ -58,7 +58,7 @@ class OfflineDownloadTracker(completedTasksFile: File, completedTaskWeightFile: 
     /**
      * Each increment is written to its file straight away.
      */
-    fun incrementCompletedTaskCount() = synchronized(completedTaskCount) {
+    fun incrementCompletedTaskCount() = synchronized(completedTaskStore) {
         completedTaskCount += 1
         saveCompletedTasks()
     }
@@ -66,7 +66,7 @@ class OfflineDownloadTracker(completedTasksFile: File, completedTaskWeightFile: 
     /**
      * The amount is added as given; for example, a weight of 10 plus 5 stores 15.
      */
-    fun addCompletedTaskWeight(increaseBy: Int) = synchronized(completedTaskWeight) {
+    fun addCompletedTaskWeight(increaseBy: Int) = synchronized(completedTaskWeightStore) {
         completedTaskWeight += increaseBy
         saveCompletedTaskWeight()
     }
