@@ -448,6 +448,9 @@ public abstract class BaseQualitySelector<E extends Quality> implements SourceDi
     }
 
     private void applyFormat(Format format) {
+        if (this.disposed) {
+            return;
+        }
         updatePendingFormat(format);
     }
 
