@@ -184,12 +184,13 @@ public class SubtitleController implements SubtitleController2, SubtitleTrackCon
 
     String audioLanguage = audio.getLanguage();
 
-    if (currentSubtitle != null && currentSubtitle.getLanguage().equals(audioLanguage)) {
+    if (currentSubtitle != null
+        && PlayerUtils.equalsNullSafe(currentSubtitle.getLanguage(), audioLanguage)) {
       return null;
     }
 
     for (SubtitleTrack subtitle : availableSubtitles) {
-      if (subtitle.isForced() && subtitle.getLanguage().equals(audioLanguage)) {
+      if (subtitle.isForced() && PlayerUtils.equalsNullSafe(subtitle.getLanguage(), audioLanguage)) {
         return subtitle;
       }
     }
