@@ -42,12 +42,12 @@ internal class DefaultThumbnailLoader(private val assetManager: AssetManager, pr
                     }
                     URLUtil.isAssetUrl(url) -> {
                         runInScope {
-                            assetManager.open(url)
+                            assetManager.open(url.removePrefix("file:///android_asset/"))
                         }
                     }
                     Util.isLocalFileUri(Uri.parse(url)) -> {
                         runInScope {
-                            FileInputStream(url)
+                            FileInputStream(Uri.parse(url).path ?: url)
                         }
                     }
                     else -> throw IOException("Unable to categorize uri scheme")
