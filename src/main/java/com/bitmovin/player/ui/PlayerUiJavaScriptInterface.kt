@@ -41,15 +41,15 @@ internal class PlayerUiJavaScriptInterface(
      * Values that WebView calls read from these cached fields rather than from the player. They
      * are written only from coroutines on scope and from event handlers.
      */
-    private var currentTime = 0.0
+    @Volatile private var currentTime = 0.0
     /**
      * Seeded at construction so getDuration() and isLive() answer before the first metadata event.
      */
-    private var duration = player.duration
-    private var live = player.isLive
-    private var audioBufferLength = 0.0
+    @Volatile private var duration = player.duration
+    @Volatile private var live = player.isLive
+    @Volatile private var audioBufferLength = 0.0
 
-    private var videoBufferLength = 0.0
+    @Volatile private var videoBufferLength = 0.0
 
     private val activeHandler: (Event) -> Unit = {
         startCachingTimingInformation()
