@@ -8,24 +8,21 @@ internal object ViewVisibilityUtils {
     fun showView(view: View) = view.postSetVisible()
 
     /**
-     * Skips posting when already invisible. Otherwise the change is applied later on the view's
-     * thread.
+     * The change is applied later on the view's thread, after any change posted before it.
      */
     private fun View.postSetInvisible() {
-        if (this.visibility == View.INVISIBLE) {
-            return
-        }
         this.post {
-            this.visibility = View.INVISIBLE
+            if (this.visibility != View.INVISIBLE) {
+                this.visibility = View.INVISIBLE
+            }
         }
     }
 
     private fun View.postSetVisible() {
-        if (this.visibility == View.VISIBLE) {
-            return
-        }
         this.post {
-            this.visibility = View.VISIBLE
+            if (this.visibility != View.VISIBLE) {
+                this.visibility = View.VISIBLE
+            }
         }
     }
 }
