@@ -20,9 +20,9 @@ abstract class BitmapLoadTask(
             // Network URLs are fetched over a connection, and anything else is opened as an asset
             // path.
             if (URLUtil.isNetworkUrl(url))
-                BitmapFactory.decodeStream(URL(url).openConnection().getInputStream())
+                URL(url).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             else
-                BitmapFactory.decodeStream(assetManager.open(url))
+                assetManager.open(url).use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             // Any failure, such as a bad URL, a missing asset or an I/O error, yields null instead
             // of propagating.
