@@ -57,6 +57,7 @@ public class DefaultMediaDescriptor implements MediaDescriptionAdapter {
         // Recorded before the load starts, so rebuilds that happen during loading do not start a
         // second load.
         lastPosterSource = posterSource;
+        lastBitmap = null;
 
         // Only the newest poster request may deliver. An unfinished older load is cancelled.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
