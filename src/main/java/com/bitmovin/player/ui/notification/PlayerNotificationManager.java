@@ -818,7 +818,11 @@ public class PlayerNotificationManager {
             return;
         }
         started = true;
-        context.registerReceiver(receiver, intentFilter);
+        if (Util.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
 
         @Nullable NotificationListener listener = this.notificationListener;
         if (listener != null) {
