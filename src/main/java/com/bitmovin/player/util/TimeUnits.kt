@@ -13,7 +13,7 @@ fun Double.secondsToTicks(): Long = PlayerUtils.secondsToMillis(this)
  */
 fun Long.secondsToMillis(): Long = this * 1000
 
-fun Double.doubleSecondsToMillis(): Long = secondsToTicks().secondsToMillis()
+fun Double.doubleSecondsToMillis(): Long = PlayerUtils.secondsToMillis(this)
 
 /** Microseconds as seconds, e.g. 2_500_000 gives 2.5. */
 fun Long.microsToSeconds(): Double = PlayerUtils.microsToSeconds(this)
