@@ -19,6 +19,6 @@ public final class TimeUnitsKt {
     }
 
     public static final long doubleSecondsToMillis(double receiver) {
-        return secondsToMillis(secondsToTicks(receiver));
+        return secondsToTicks(receiver);
     }
 }
