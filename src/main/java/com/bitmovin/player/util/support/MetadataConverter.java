@@ -71,7 +71,7 @@ public class MetadataConverter {
     /**
      * Each regex match consumes one attribute plus its trailing comma, and whatever follows the
      * last comma is added as the final attribute. Quoted values may contain commas: A=1,B="x,y",C
-     * gives [A=1, B="x,y", C]. Input without any comma yields an empty list, dropping a lone
+     * gives [A=1, B="x,y", C]. Non-empty input without any comma yields that input as the sole
      * attribute.
      */
     private static List<String> splitScteAttributes(String data) {
@@ -90,6 +90,9 @@ public class MetadataConverter {
         }
 
         if (lastStart < 0) {
+            if (!data.isEmpty()) {
+                attributes.add(data);
+            }
             return attributes;
         }
 
@@ -197,9 +200,9 @@ public class MetadataConverter {
         if (attr == null) {
             return null;
         }
-        String[] split = attr.split("=");
+        String[] split = attr.split("=", 2);
         String key = split[0];
-        String value = split.length > 1 ? PlayerUtils.stripDelimiter(split[1], '"') : null;
+        String value = split.length > 1 && !split[1].isEmpty() ? PlayerUtils.stripDelimiter(split[1], '"') : null;
 
         return new ScteMessage(key, value);
     }
