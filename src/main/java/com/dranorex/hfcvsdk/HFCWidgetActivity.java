@@ -1,6 +1,7 @@
 package com.dranorex.hfcvsdk;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -177,6 +178,7 @@ public class HFCWidgetActivity extends AppCompatActivity implements WidgetEventL
         // or start.
         if (webView.canGoBack()) {
             webView.goBack();
+            return;
         } else {
 
             final String visitorState = preferences.getVisitorState();
@@ -243,7 +245,11 @@ public class HFCWidgetActivity extends AppCompatActivity implements WidgetEventL
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    WidgetUtils.log("No activity found to open url: " + e.getMessage());
+                }
 
                 return true;
             }
