@@ -32,8 +32,8 @@ class AnalyticsBuilder {
         dispatcher.maxRequestsPerHost = 12
 
         val logging = HttpLoggingInterceptor()
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-        // Body-level logging would otherwise print the token.
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS)
+        // Header-level logging would otherwise print the token.
         logging.redactHeader("Authorization")
         // Interceptors run in the order added; logging comes last so it records the Accept,
         // Content-Type and Authorization headers set before it.
