@@ -150,9 +150,11 @@ class AnalyticsClient private constructor() {
         fun sendPlayerEvent(playerEvent: PlayerEvent) {
             sendOrRetryEvent {
                 builder.analyticsToken = pref?.analyticsToken
-                analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
+                var disposable: Disposable? = null
+                disposable = analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { disposable?.let { disposables.delete(it) } }
                     .subscribe(
                         { response ->
                             logEvent(response, playerEvent)
@@ -167,9 +169,11 @@ class AnalyticsClient private constructor() {
         fun sendPlayerEvent(playerEvent: PlayerEvent, onFinish: (Response<Unit>) -> Unit) {
             sendOrRetryEvent {
                 builder.analyticsToken = pref?.analyticsToken
-                analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
+                var disposable: Disposable? = null
+                disposable = analyticsServiceAuthorized().sendPlayerEvent(playerEvent)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { disposable?.let { disposables.delete(it) } }
                     .subscribe(
                         { response ->
                             logEvent(response, playerEvent)
