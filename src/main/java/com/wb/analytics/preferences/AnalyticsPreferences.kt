@@ -54,7 +54,7 @@ class AnalyticsPreferences private constructor(context: Context) {
                 .split(".")
                 .let { tokenParts ->
                     if (tokenParts.size >= 2) {
-                        Base64.decode(tokenParts[1], Base64.DEFAULT)
+                        Base64.decode(tokenParts[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT)
                             .let { String(it) }
                             .also { saveTokenInfo(it) }
                     }
