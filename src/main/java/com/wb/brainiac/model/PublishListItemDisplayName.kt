@@ -45,10 +45,13 @@ data class PublishListItemDisplayName(
     val publishListSummaryLinkURLNoOffset: String? by lazy {
         // Drops the offset= and size= parameters from the summary link so that
         // paging parameters can be appended when requesting it.
-        publishListSummaryLinkURL?.split("&")
-            ?.filter { !it.lowercase(Locale.getDefault()).contains("offset=") }
-            ?.filter { !it.lowercase(Locale.getDefault()).contains("size=") }
-            ?.joinToString("&")
+        publishListSummaryLinkURL?.let { link ->
+            val query = link.substringAfter("?")
+            link.removeSuffix(query) + query.split("&")
+                .filter { !it.lowercase(Locale.getDefault()).contains("offset=") }
+                .filter { !it.lowercase(Locale.getDefault()).contains("size=") }
+                .joinToString("&")
+        }
     }
 
     enum class TargetTypeEnum(val serializedValue: Int) {
