@@ -48,15 +48,21 @@ class FileDownloader(context: Context, private val cacheId: String, private val 
     private fun storeAndClose(url: FileDownloaderUrl, response: ResponseBody): File {
         // Zero and unknown (-1) content lengths are both treated as empty and fail the Single.
         if (response.contentLength() <= 0) {
+            response.close()
             Timber.w("Received empty body when trying to download file with: url '${url.url}'")
             throw RuntimeException("Received empty body in the response for: url '${url.url}'")
         }
         val file = getFile(url)
-        val bufferedSink = file.sink().buffer()
-        bufferedSink.writeAll(response.source())
-        bufferedSink.close()
-
-        response.close()
+        try {
+            file.sink().buffer().use { bufferedSink ->
+                bufferedSink.writeAll(response.source())
+            }
+        } catch (e: Throwable) {
+            file.delete()
+            throw e
+        } finally {
+            response.close()
+        }
         return file
     }
 
