@@ -12,7 +12,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 internal class IpStackClient {
 
     /** If the url does not end with '/', the character is appended. */
-    var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://api.ipstack.com/"
+    var baseUrl = (System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://api.ipstack.com/")
+        .let { if (!it.endsWith("/")) "$it/" else it }
         set(value) {
             field = when {
                 !value.endsWith("/") -> "$value/"
@@ -49,6 +50,6 @@ internal class IpStackClient {
     fun <S> createService(serviceClass: Class<S>): S {
         // Each call builds a fresh OkHttpClient, but all of them share one dispatcher, so its
         // limits apply across every service.
-        return adapterBuilder.client(okBuilder.build()).build().create(serviceClass)
+        return adapterBuilder.baseUrl(baseUrl).client(okBuilder.build()).build().create(serviceClass)
     }
 }
