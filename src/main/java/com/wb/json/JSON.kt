@@ -1,5 +1,6 @@
 package com.wb.json
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -41,7 +42,8 @@ class JSON {
 
         return try {
             moshi.adapter(clazz).fromJson(json)
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            if (e !is IOException && e !is JsonDataException) throw e
             // The log includes the full json text.
             Timber.e(
                 e, "Failed to parse json with: "
