@@ -11,6 +11,7 @@ import com.wb.view.MfaDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,6 +28,8 @@ object MfaSessionResolver {
      * here, so clearing it stops all in-flight polls at once.
      */
     val disposables = CompositeDisposable()
+
+    private var enrollment: Disposable? = null
 
     fun checkMfa(
         loginMfa: Boolean = false,
@@ -176,10 +179,14 @@ object MfaSessionResolver {
                                         }
                                     },
                                     {
-                                        // Errors in polling are only logged. They reach neither
-                                        // onMfaFailure nor the outer emitter, because the catch
-                                        // below covers only the synchronous steps.
+                                        // Errors in polling are logged, then reported through
+                                        // onMfaFailure and the outer emitter.
                                         Timber.e(it)
+                                        mfaDialog.dismissAllowingStateLoss()
+                                        onMfaFailure()
+                                        if (!emitter.isDisposed) {
+                                            emitter.onError(it)
+                                        }
                                     }
                                 ).apply { disposables.add(this) }
                         }
@@ -187,7 +194,10 @@ object MfaSessionResolver {
                 }
             }
         } catch (exception: Exception) {
-            onMfaFailure()
+            AndroidSchedulers.mainThread().scheduleDirect {
+                mfaDialog.dismissAllowingStateLoss()
+                onMfaFailure()
+            }
             Timber.w(exception)
             if (!emitter.isDisposed) {
                 emitter.onError(exception)
@@ -228,7 +238,7 @@ object MfaSessionResolver {
                 emitter.onNext(MfaRegistrationProgress.WAITING_ENROLLMENT)
                 if (!emitter.isDisposed) {
                     // Unlike the authorization poll, this one stops only on disposal, a completed
-                    // emitter, or an error. An error ends the poll after logging.
+                    // emitter, or an error. An error ends the poll and reports failure.
                     Observable.interval(3, 3, TimeUnit.SECONDS, Schedulers.io())
                         .flatMapSingle { api.getMFAStatus(userId) }
                         .takeUntil(Predicate { emitter.isDisposed })
@@ -242,7 +252,12 @@ object MfaSessionResolver {
                                 }
                             },
                             {
-                                Timber.d("Waiting for enrollment!")
+                                Timber.e(it)
+                                if (!emitter.isDisposed) {
+                                    mfaDialog.dismissAllowingStateLoss()
+                                    onMfaFailure()
+                                    emitter.onComplete()
+                                }
                             }
                         ).apply { disposables.add(this) }
                 }
@@ -262,6 +277,7 @@ object MfaSessionResolver {
         mfaDialog: MfaDialog
     ) {
 
+        enrollment?.dispose()
         Observable.create<MfaRegistrationProgress> { emitter ->
             startEnrollment(
                 userId,
@@ -282,7 +298,10 @@ object MfaSessionResolver {
                 {
                     Timber.e(it)
                 }
-            ).apply { disposables.add(this) }
+            ).apply {
+                disposables.add(this)
+                enrollment = this
+            }
     }
 
     private fun onCheckMfa(
