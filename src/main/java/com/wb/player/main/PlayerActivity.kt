@@ -266,6 +266,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
     }
 
     private fun initAtvReceiver(): MediaManager? {
+        mediaSession?.release()
         mediaSession = MediaSessionCompat(this, "ANDROID_TV_RECEIVER")
         castReceiverContext = CastReceiverContext.getInstance()
         var mediaManager: MediaManager? = null
@@ -1539,6 +1540,8 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 .build()
             mediaSession?.setPlaybackState(playbackState)
         }
+        mediaSession?.release()
+        mediaSession = null
 
         wbPlayerView.bitmovinPlayerView.onDestroy()
 
