@@ -42,7 +42,12 @@ class PlayerConfigurator private constructor(builder: Builder) {
                 player.load(it)
                 player.seek(progress ?: 0.0)
                 // onFinish runs on the player's Ready event, not when play() returns.
-                player.on(PlayerEvent.Ready::class, onFinish)
+                player.on(PlayerEvent.Ready::class, object : (PlayerEvent.Ready) -> Unit {
+                    override fun invoke(event: PlayerEvent.Ready) {
+                        player.off(PlayerEvent.Ready::class, this)
+                        onFinish(event)
+                    }
+                })
                 player.play()
             }
         }
