@@ -20,7 +20,7 @@ class PlayerOrientationListener(private val activity: Activity) : OrientationEve
         // Each branch fires only within 5 degrees of its angle. So 88 sets reverse landscape,
         // while 45 matches nothing and keeps the current orientation.
         when {
-            abs(orientation.minus(0)) < ROTATION_THRESHOLD -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            orientation != OrientationEventListener.ORIENTATION_UNKNOWN && (abs(orientation.minus(0)) < ROTATION_THRESHOLD || abs(orientation.minus(360)) < ROTATION_THRESHOLD) -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             abs(orientation.minus(90)) < ROTATION_THRESHOLD -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
             abs(orientation.minus(180)) < ROTATION_THRESHOLD -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
             abs(orientation.minus(270)) < ROTATION_THRESHOLD -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
