@@ -109,17 +109,18 @@ class SourceProvider {
         onFinishFetching: (SourceProvider?) -> Unit,
         onPlaybackRestriction: ((VideoInfoRuleDto) -> Unit)? = null
     ){
-        // Both requests run together. A title failure maps to false, but the combined flag is not
-        // used to stop the chain.
+        // Both requests run together. A title failure maps to false and is tolerated; a stream
+        // failure stops the chain.
         disposables.add(
             Single
                 .zip(
                     fetchVideoStream(videoId),
                     fetchTitle(titleId),
-                    BiFunction { isStream: Boolean, isTitle: Boolean -> isStream and isTitle })
+                    BiFunction { isStream: Boolean, isTitle: Boolean -> isStream })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { errorFree ->
+                    if (!errorFree) throw IllegalStateException("Video stream unavailable for assetId `$videoId`")
                     errorFree
                 }
                 .flatMap {
@@ -129,7 +130,10 @@ class SourceProvider {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ drmToken ->
                     if(videoInfoRules.isPartnerBlocked){
-                        onPlaybackRestriction?.invoke(videoInfoRules)
+                        onPlaybackRestriction?.invoke(videoInfoRules) ?: onFinishFetching(null)
+                    }else if (dashUrl == null) {
+                        Timber.w("No stream URL for assetId `$videoId`")
+                        onFinishFetching(null)
                     }else{
                         this.drmToken = drmToken
                         video?.let { video ->
@@ -141,7 +145,7 @@ class SourceProvider {
                         // The token's Widevine URL acts as the license URL and its token as the
                         // Authorization header value. isConnected is true, so an online source
                         // with thumbnails is returned.
-                        createSource(
+                        val source = createSource(
                             context,
                             videoId,
                             dashUrl!!,
@@ -153,8 +157,12 @@ class SourceProvider {
                             true
                         )
 
-                        sourceItem?.setTitle(video?.assetName)
-                        onFinishFetching(this)
+                        if (source == null) {
+                            onFinishFetching(null)
+                        } else {
+                            sourceItem?.setTitle(video?.assetName)
+                            onFinishFetching(this)
+                        }
                     }
 
                 }, { error ->
@@ -272,7 +280,7 @@ class SourceProvider {
             }
             .doOnError { Timber.w(it,"Failed to fetch subtitles for assetId `$videoId`")  }
             .map { true }
-            .onErrorReturn { true }
+            .onErrorReturn { false }
 
     private fun fetchWidevineLicenseUrl(videoId: Long): Single<DrmToken> {
         val emptyTokenWithEmptyData = DrmToken("","",
@@ -294,6 +302,7 @@ class SourceProvider {
      * Only the player-side configs are dropped. Fetched metadata, URLs and rules stay set.
      */
     fun clear() {
+        disposables.clear()
         sourceItem = null
         offlineSourceItem = null
         offlineManager = null
