@@ -64,6 +64,8 @@ class LoadingView @JvmOverloads constructor(
     fun show() {
         progress.visibility = View.VISIBLE
         errorView.visibility = View.GONE
+        animate().cancel()
+        alpha = 1f
         visibility = View.VISIBLE
         bringToFront()
     }
@@ -96,6 +98,8 @@ class LoadingView @JvmOverloads constructor(
         }
         progress.visibility = View.GONE
         errorView.visibility = View.VISIBLE
+        animate().cancel()
+        alpha = 1f
         visibility = View.VISIBLE
         bringToFront()
     }
