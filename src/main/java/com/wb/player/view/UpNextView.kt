@@ -60,6 +60,7 @@ class UpNextView @JvmOverloads constructor(
             shutDown = true
             stopAndHide()
         }
+        countdown?.cancel()
         countdown = object : CountDownTimer(millis, 100L) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.circularProgress.progress = millisUntilFinished.toInt()
