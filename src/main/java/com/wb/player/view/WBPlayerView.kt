@@ -372,14 +372,14 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
                 )
             }
 
-            // Index into each list; all three need an entry at the selected index or this throws.
+            // A selected index with no entry, or a null label, leaves that group unchecked.
             // findViewWithTag matches labels, so with duplicate labels the first button is
             // checked.
-            dialog.findViewWithTag<RadioButton>(audioList[audioSelected].label).isChecked = true
+            dialog.findViewWithTag<RadioButton>(audioList.getOrNull(audioSelected)?.label)?.isChecked = true
 
-            dialog.findViewWithTag<RadioButton>(subtitleList[subSelected].label).isChecked = true
+            dialog.findViewWithTag<RadioButton>(subtitleList.getOrNull(subSelected)?.label)?.isChecked = true
 
-            dialog.findViewWithTag<RadioButton>(videoQualities[videoSelected].label).isChecked = true
+            dialog.findViewWithTag<RadioButton>(videoQualities.getOrNull(videoSelected)?.label)?.isChecked = true
 
             dialog.findViewById<View>(R.id.settingsDone).setOnClickListener {
                 settingsDialog?.dismiss()
@@ -493,8 +493,8 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
 
             // Setting progress from code reaches onProgressChanged with fromUser false, so it
             // never seeks back and cannot loop with the player.
-            findViewById<WbSeekBar>(R.id.wbSeekBar).progress = progress
             findViewById<WbSeekBar>(R.id.wbSeekBar).max = max
+            findViewById<WbSeekBar>(R.id.wbSeekBar).progress = progress
             if (player.isPlaying) {
                 findViewById<ImageButton>(R.id.playerPausePlay).setImageResource(android.R.drawable.ic_media_pause)
             } else {
@@ -618,10 +618,11 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
                 v.performClick()
             } else {
                 // A lone tap is acted on only after the 500 ms double-tap window has passed.
-                postDelayed({ onDoubleTapTimeout() }, 500L)
+                val touchTime = lastInteraction
+                postDelayed({ if (lastTouch == touchTime) onDoubleTapTimeout() }, 500L)
             }
 
-            lastTouch = System.currentTimeMillis()
+            lastTouch = lastInteraction
         }
 
         // Consumes every event once ready. Before that it returns false so touches pass through.
