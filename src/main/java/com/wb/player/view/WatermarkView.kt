@@ -234,6 +234,7 @@ class WatermarkView : RelativeLayout {
 
 
         // Create watermark loop
+        disposable?.dispose()
         disposable = EventStream.interval(
             repeat,
             TimeUnit.MILLISECONDS,
