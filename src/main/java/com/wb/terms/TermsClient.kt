@@ -22,7 +22,7 @@ class TermsClient {
      * Retrofit rejects a base URL without a trailing "/". The setter appends one, so a path ending
      * in "fyc" becomes one ending in "fyc/".
      */
-    var baseUrl = System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://terms.example/page/fyc/"
+    var baseUrl = (System.getProperty(BrainiacClient.BASE_URL_PROPERTY) ?: "https://terms.example/page/fyc/").let { if (it.endsWith("/")) it else "$it/" }
         set(value) {
             field =
                 when {
