@@ -88,15 +88,6 @@ abstract class AbstractDialog(
             // A transparent window lets the root's rounded background show through instead of a
             // rectangle.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            // System metrics describe the whole display, not the passed context. With a 1080×2400
-            // display and a ratio of 0.9, the window is 972×2160.
-            val metrics = Resources.getSystem().displayMetrics
-            window?.let { window ->
-                window.setLayout(
-                    (metrics.widthPixels * sizeRatio).toInt(),
-                    (metrics.heightPixels * sizeRatio).toInt()
-                )
-            }
             setView(binding.root)
             setCancelable(true)
         }
@@ -104,5 +95,14 @@ abstract class AbstractDialog(
 
     fun show() {
         dialog.show()
+        // System metrics describe the whole display, not the passed context. With a 1080×2400
+        // display and a ratio of 0.9, the window is 972×2160.
+        val metrics = Resources.getSystem().displayMetrics
+        dialog.window?.let { window ->
+            window.setLayout(
+                (metrics.widthPixels * sizeRatio).toInt(),
+                (metrics.heightPixels * sizeRatio).toInt()
+            )
+        }
     }
 }
