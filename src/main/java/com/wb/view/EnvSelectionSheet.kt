@@ -48,7 +48,7 @@ class EnvSelectionSheet : BottomSheetDialogFragment() {
                     }
 
                     tv.setOnClickListener {
-                        if (arguments == null || arguments?.getInt(selectedEnvKey) != it.id) {
+                        if (arguments == null || arguments?.getString(selectedEnvKey) != (it as TextView).text.toString()) {
                             listener?.handleEnvSelection((it as TextView).text.toString())
                         }
                         // A tap can land after state is saved. This call tolerates that, where
