@@ -58,7 +58,7 @@ class MfaDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog);
-        enrollTimer.cancel();
+        if (activity?.isChangingConfigurations != true) enrollTimer.cancel();
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
