@@ -8,6 +8,9 @@ import com.wb.brainiac.databinding.ItemSheetPairBinding
 
 class PairViewHolder(val binding: ItemSheetPairBinding) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultKeyColors = binding.sheetItemKey.textColors
+    private val defaultValueColors = binding.sheetItemValue.textColors
+
     fun bind(item: ListSheetItem.Double, selected: ListOption?, onItemClick: (option: ListOption) -> Unit) {
         with (binding) {
             // Destructuring yields the key first, then the value.
@@ -26,6 +29,9 @@ class PairViewHolder(val binding: ItemSheetPairBinding) : RecyclerView.ViewHolde
             if (key == selected) {
                 binding.sheetItemKey.setTextColor(binding.sheetItemKey.context.getColor(R.color.gold_full))
                 binding.sheetItemValue.setTextColor(binding.sheetItemValue.context.getColor(R.color.gold_full))
+            } else {
+                binding.sheetItemKey.setTextColor(defaultKeyColors)
+                binding.sheetItemValue.setTextColor(defaultValueColors)
             }
 
             // The click reports the key option, not the displayed value text.
