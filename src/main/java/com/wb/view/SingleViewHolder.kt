@@ -8,6 +8,8 @@ import com.wb.brainiac.databinding.ItemSheetSingleBinding
 
 class SingleViewHolder(val binding: ItemSheetSingleBinding) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultTextColors = binding.singleSheetItem.textColors
+
     fun bind(item: ListSheetItem.Single, selected: ListOption?, onItemClick: (option: ListOption) -> Unit) {
         with(binding) {
             val name = item.name
@@ -25,6 +27,8 @@ class SingleViewHolder(val binding: ItemSheetSingleBinding) : RecyclerView.ViewH
                 // apply the item's own color, if any
                 if (color != null) {
                     setTextColor(context.getColor(color))
+                } else {
+                    setTextColor(defaultTextColors)
                 }
 
                 // but override it if item is selected
