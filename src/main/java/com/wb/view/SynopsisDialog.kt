@@ -14,13 +14,14 @@ import com.wb.brainiac.model.TitleTalent
 import android.text.Html
 
 /**
- * The dismiss lambda reads presenter when it runs, so it disposes the presenter created in init.
+ * The dismiss lambda reads the presenter stored on the root view's tag in init, so it disposes the
+ * presenter created in init.
  */
 class SynopsisDialog(
     private val context: Context,
     private var presenter: SynopsisPresenter? = null,
     private val binding: SheetSynopsisBinding = SheetSynopsisBinding.inflate(LayoutInflater.from(context))
-) : AbstractDialog(context, binding, { presenter?.disposables?.dispose() }, R.style.TVAbstractDialogFull, object : AlertDialog(context, R.style.TVAbstractDialogFull) {
+) : AbstractDialog(context, binding, { (binding.root.tag as? SynopsisPresenter)?.disposables?.dispose() }, R.style.TVAbstractDialogFull, object : AlertDialog(context, R.style.TVAbstractDialogFull) {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Find the scrollable content among the root's descendants
@@ -66,6 +67,7 @@ class SynopsisDialog(
         // Created here because the presenter needs this view, which constructor arguments cannot
         // reference.
         this.presenter = SynopsisPresenter(this, context)
+        binding.root.tag = this.presenter
     }
 
     // 242 out of 255 is about 95% opaque.
