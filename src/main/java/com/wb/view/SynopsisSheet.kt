@@ -13,9 +13,12 @@ import android.text.method.LinkMovementMethod
 import androidx.viewbinding.ViewBinding
 import timber.log.Timber
 
-class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter.SynopsisView {
+class SynopsisSheet() : AbstractBottomSheet(), SynopsisPresenter.SynopsisView {
 
-  private val presenter = SynopsisPresenter(this, context)
+  @Suppress("UNUSED_PARAMETER")
+  constructor(context: Context) : this()
+
+  private val presenter by lazy { SynopsisPresenter(this, requireContext()) }
 
   private val talentAdapter = SynopsisTalentAdapter()
 
@@ -120,8 +123,8 @@ class SynopsisSheet(context: Context) : AbstractBottomSheet(), SynopsisPresenter
     private const val DISPLAY_NAME = "displayName"
 
     /**
-     * The context goes to the constructor for the presenter; the other values are read back
-     * through arguments.
+     * The context is not kept: the presenter takes the sheet's own context once attached. The
+     * other values are read back through arguments, so a recreated sheet shows them too.
      */
     fun newInstance(
       context: Context,
