@@ -46,7 +46,6 @@ class AnalyticsSyncService : Service() {
         // Purge the repo, resend pending and failed player events, then stop the service
         Single.just(repo)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
 
             .doOnSuccess {
                 // Purge runs first, so the pending and failed lists below are read from the
@@ -86,12 +85,14 @@ class AnalyticsSyncService : Service() {
                 it
             }
             .toList()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
                 Log.i("AnalyticsSyncService", "NUMBER OF EVENTS SYNCED = ${list.size}")
                 Timber.i("Synced local player event with Analytics")
                 stopSelf()
             }, { error ->
                 Timber.d(error, "Error while trying to sync local player event with Analytics")
+                stopSelf()
             })
             .addTo(disposables)
 
