@@ -214,8 +214,8 @@ abstract class AbstractFragmentActivity : AppCompatActivity() {
     protected fun setInitialFragment(view: View?, fragment: Fragment) {
         val current = currentFragment
         // After recreation the fragment manager has already restored the fragments during
-        // super.onCreate, so the root is not added twice and the callbacks are not registered
-        // again.
+        // super.onCreate, so the root is not added twice. The callbacks are registered on
+        // every new fragment manager.
         if (current == null) {
             // new add
             val transaction = supportFragmentManager.beginTransaction()
@@ -223,18 +223,20 @@ abstract class AbstractFragmentActivity : AppCompatActivity() {
             if (view != null) {
                 // 'ROOT': tag
                 transaction.add(view.id, fragment, "ROOT").commit()
-
-                // Recursive (true), so child fragments count too. Every resume of an
-                // AbstractFragment during a started session triggers an immediate keep-alive.
-                supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                        super.onFragmentResumed(fm, f)
-                        if (FYCApplication.instance.sessionHandler.isSessionStarted() && f is AbstractFragment<*>) {
-                            KeepAlive.startImmediately(this@AbstractFragmentActivity)
-                        }
-                    }
-                }, true)
             }
+        }
+
+        if (view != null) {
+            // Recursive (true), so child fragments count too. Every resume of an
+            // AbstractFragment during a started session triggers an immediate keep-alive.
+            supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentResumed(fm, f)
+                    if (FYCApplication.instance.sessionHandler.isSessionStarted() && f is AbstractFragment<*>) {
+                        KeepAlive.startImmediately(this@AbstractFragmentActivity)
+                    }
+                }
+            }, true)
         }
     }
 
