@@ -115,7 +115,7 @@ class LauncherActivity : AppCompatActivity() {
                     Single.just(true)
                             .delay(500, TimeUnit.MILLISECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doFinally {
+                            .doAfterTerminate {
                                 val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                                 // TV devices get the TV versions of the same three screens.
                                 if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
