@@ -46,9 +46,8 @@ class AppLinkNavigator {
                     }
                     startsWith(Path.LOGIN.path) -> {
                         val deviceName = data.getQueryParameter(device)
-                        // A missing expiry gives null. A non-numeric one throws
-                        // NumberFormatException.
-                        val expireAt = data.getQueryParameter(expiry)?.toDouble()
+                        // A missing or non-numeric expiry gives null.
+                        val expireAt = data.getQueryParameter(expiry)?.toDoubleOrNull()
                         val secureToken = data.getQueryParameter(token)
                         // Fires only with a token present. deviceName and expireAt may still be
                         // null.
