@@ -270,8 +270,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
 
                     DownloadState.COMPLETE -> {
                         downloadHelper.showDeleteDialog(onDeleteDialog = {
-                            downloadManager.deleteItem(downloadItem, { removeItem(button, downloadItem, adapterPosition) },
-                                { button.currentState = DownloadButton.AnimState.FAILED })
+                            removeItem(button, downloadItem, adapterPosition)
                         })
                     }
 
