@@ -52,8 +52,8 @@ class HomeScreenFragment : AbstractFragment<HomeScreenFragment.Callback>() {
 
 
     /**
-     * Empty means admin-publishing mode. It is set only when session validation returns a
-     * non-empty id list, and it picks both the refresh path and the title.
+     * Empty means admin-publishing mode. It is set on every successful session validation,
+     * and it picks both the refresh path and the title.
      */
     private var eventIds : List<Int> =  listOf()
 
@@ -98,6 +98,7 @@ class HomeScreenFragment : AbstractFragment<HomeScreenFragment.Callback>() {
     override fun onDestroy() {
         // clear() disposes pending requests but leaves the container usable.
         disposables.clear()
+        KeepAlive.setKeepAliveCallback(null)
         super.onDestroy()
     }
 
@@ -278,7 +279,7 @@ class HomeScreenFragment : AbstractFragment<HomeScreenFragment.Callback>() {
         recyclerGenericList?.layoutManager = LinearLayoutManager(requireContext())
         // Clicks whose position has no item are ignored.
         adapter = HomeScreenAdapter(onItemClick = {
-            adapter.getItemAt(it)?.let { item ->
+            it.takeIf { position -> position != RecyclerView.NO_POSITION }?.let { position -> adapter.getItemAt(position) }?.let { item ->
                 callback?.onItemSelected(item)
             }
         })
@@ -313,12 +314,14 @@ class HomeScreenFragment : AbstractFragment<HomeScreenFragment.Callback>() {
                         getEvents(ids, false)
                     }
                     else{
+                        eventIds = listOf()
                         getAdminPublishingScreens( false )
                     }
                 },
                 {
-                    // A failed validation is only logged here.
+                    // A failed validation is logged and shows the error view.
                     Timber.d(it)
+                    resolveError(it)
                 }
             )
             .addTo(disposables)
