@@ -40,6 +40,7 @@ class LoginActivity : AbstractAppCompatActivity(), LoginFragment.Callback {
             // Clear the stack and start a new login.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.data = tokenizeData
+            intent.putExtra(argReason, reason)
 
             ContextCompat.startActivity(context, intent, null)
         }
