@@ -154,6 +154,7 @@ class LoginFragment : AbstractFragment<LoginFragment.Callback>(), LoginView, Env
         snackBar?.dismiss()
         hideSoftKeyboard()
 
+        loading?.dismiss()
         loading = LoadingDialog().apply {
             isCancelable = false
             show(this@LoginFragment.childFragmentManager, "")
