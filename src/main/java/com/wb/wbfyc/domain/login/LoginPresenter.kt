@@ -87,7 +87,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         } else {
                             val code = successResponse.code()
                             val message = successResponse.message()
-                            val errorBody = successResponse.errorBody()?.string()
+                            val errorBody = errorBodyString
 
                             Timber.i("Failed to cancel previous session with: code '$code', message '$message', " +
                                     "errorBody '$errorBody', errorResponse '${errorResponse?.error}'")
