@@ -100,7 +100,7 @@ class UiHelper(val context: Context) {
         DownloadManager.deleteItem(
             assetId,
             {
-                button.currentState = AnimState.PREPARING
+                button.currentState = AnimState.IDLE
 
                 requestDownload(assetId, button) {
                     DownloadManager.prepareDownload(
