@@ -30,6 +30,18 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
         presenter.attachMvpView(this)
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as? CallBack)?.let { Companion.callBack = it }
+    }
+
+    override fun onDetach() {
+        if (Companion.callBack === activity) {
+            Companion.callBack = null
+        }
+        super.onDetach()
+    }
+
     override fun onResume() {
         super.onResume()
         (activity as? AppCompatActivity)?.supportActionBar?.title = getString(R.string.settings)
@@ -135,8 +147,9 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
 
     companion object {
         /**
-         * One callback shared by all instances, set only by newInstance; while null, clicks
-         * forwarding to it do nothing.
+         * One callback shared by all instances, set by newInstance and by a host activity that
+         * implements CallBack on attach, and cleared when that activity detaches; while null,
+         * clicks forwarding to it do nothing.
          */
         private var callBack: CallBack? = null
         private val DOWNLOADS = "show_downloads"
