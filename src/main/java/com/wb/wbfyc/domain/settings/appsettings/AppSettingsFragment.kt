@@ -1,7 +1,7 @@
 package com.wb.wbfyc.domain.settings.appsettings
 
 import android.content.Context
-import android.net.ConnectivityManager
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -16,22 +16,26 @@ import com.wb.wbfyc.app.AbstractAppCompatActivity
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.titleCaseFirstChar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.prefs.AppPreferences
 
 class AppSettingsFragment : PreferenceFragmentCompat() {
+    private val clearCacheScope =
+        CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
+    private var attachedCallBack: CallBack? = null
+
     /**
-     * Returns false only when there is no context or no ConnectivityManager; any non-null network
-     * list, even an empty one, counts as available.
+     * Returns false when there is no context or the device has no cellular radio, such as a
+     * Wi-Fi-only tablet. A phone counts even while it is on Wi-Fi.
      */
-    private fun isCellularNetWorkAvailable(): Boolean {
-        val connectivityManager =
-            context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        return connectivityManager?.allNetworks != null
-    }
+    private fun isCellularNetWorkAvailable(): Boolean =
+        context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) == true
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.appsettings, rootKey)
@@ -51,7 +55,7 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
             // Returning true marks the click as handled, with the preference key passed on to the
             // callback.
             setOnPreferenceClickListener {
-                callBack?.onAppSettingsPrefClicked(it.key)
+                attachedCallBack?.onAppSettingsPrefClicked(it.key)
                 true
             }
         }
@@ -65,7 +69,7 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
                     .setLeftAction {
                         // Disk work runs on the IO dispatcher because Glide's clearDiskCache must
                         // not run on the main thread, while clearMemory below must run on it.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        clearCacheScope.launch(Dispatchers.IO) {
                             FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
                             context.cacheDir.deleteRecursively()
                             Glide.get(context.applicationContext).clearDiskCache()
@@ -86,7 +90,7 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
                 true
             }
         }
-        // Both cellular options are hidden when no network information can be read.
+        // Both cellular options are hidden on a device without a cellular radio.
         if (!isCellularNetWorkAvailable()) {
             findPreference<Preference>("streamOnCellular")?.apply {
                 preferenceScreen.removePreference(this)
@@ -111,6 +115,22 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
         listView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.backimage))
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        attachedCallBack = Companion.callBack ?: parentFragment as? CallBack ?: context as? CallBack
+    }
+
+    override fun onDetach() {
+        if (Companion.callBack === activity) Companion.callBack = null
+        attachedCallBack = null
+        super.onDetach()
+    }
+
+    override fun onDestroy() {
+        clearCacheScope.cancel()
+        super.onDestroy()
+    }
+
 
     interface CallBack {
         fun onAppSettingsPrefClicked(key: String)
@@ -119,8 +139,8 @@ class AppSettingsFragment : PreferenceFragmentCompat() {
     companion object {
         private var callBack: CallBack? = null
         fun newInstance(callBack: CallBack): AppSettingsFragment {
-            // The callback is held statically, so every instance reports to the one passed to the
-            // latest newInstance call, or to none if it was never called.
+            // The callback is held statically until its activity detaches; otherwise an instance
+            // reports to a parent fragment or activity that implements CallBack.
             Companion.callBack = callBack
             return AppSettingsFragment()
         }
