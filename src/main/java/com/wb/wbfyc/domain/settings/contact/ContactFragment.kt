@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.viewbinding.ViewBinding
 
 import com.wb.brainiac.model.Choice
@@ -200,9 +201,8 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
             email.error = getString(R.string.email_address_blank_error)
         }
         // This runs even after the blank check, so for a blank address the format message replaces
-        // the blank message. The text is checked untrimmed, so a trailing space fails here
-        // although the submitted value is trimmed.
-        if (!isValidEmail(email.text.toString())) {
+        // the blank message. The text is trimmed before this check, matching the submitted value.
+        if (!isValidEmail(email.text.toString().trim())) {
             email.error = getString(R.string.email_invalid_error)
         }
         if (email.error != null) {
@@ -252,7 +252,7 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
     }
 
     private fun isValidEmail(email: String): Boolean {
-        val regex = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}"
+        val regex = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}"
         val p = Pattern.compile(regex)
         val m = p.matcher(email)
         return m.matches()
@@ -270,7 +270,10 @@ class ContactFragment : AbstractFragment<ContactFragment.Callback>(), ContactVie
             ),
             TicketRequestDetailsCustomField(
                 name = CustomFieldTicket.CustomFieldTicketIdEnum.FYC_APP_VERSION.serializedValue.toString(),
-                value = "2024.11.0 (5461)"
+                value = requireContext().let {
+                    val info = it.packageManager.getPackageInfo(it.packageName, 0)
+                    "${info.versionName} (${PackageInfoCompat.getLongVersionCode(info)})"
+                }
             ),
             TicketRequestDetailsCustomField(
                 name = CustomFieldTicket.CustomFieldTicketIdEnum.DEVICE_TYPE.serializedValue.toString(),
