@@ -79,6 +79,20 @@ class FaqFragment : AbstractFragment<FaqFragment.Callback>() {
 
     private val disposables = CompositeDisposable()
 
+    // reapply the search text after the list view is populated
+    private val searchReapplyObserver = object : RecyclerView.AdapterDataObserver() {
+        // Self-assignment triggers the observable again, so the current query is applied to
+        // the newly inserted rows.
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            searchText = searchText
+        }
+    }
+
+    override fun onPause() {
+        myAdapter?.unregisterAdapterDataObserver(searchReapplyObserver)
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
@@ -96,13 +110,7 @@ class FaqFragment : AbstractFragment<FaqFragment.Callback>() {
         fetchData(myAdapter!!)
 
         // reapply the search text after the list view is populated
-        myAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            // Self-assignment triggers the observable again, so the current query is applied to
-            // the newly inserted rows.
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                searchText = searchText
-            }
-        })
+        myAdapter?.registerAdapterDataObserver(searchReapplyObserver)
     }
 
     private fun fetchData(adapter: FaqListAdapter) {
