@@ -40,6 +40,12 @@ class SectionsPagerAdapter(
         return mFragmentList[position]
     }
 
+    private var mFeatureVersion = 0L
+
+    override fun getItemId(position: Int): Long {
+        return if (mFragmentList[position] is FeatureFragment) (mFeatureVersion shl 32) or position.toLong() else position.toLong()
+    }
+
     /**
      * Returning POSITION_NONE for the tab fragments makes notifyDataSetChanged drop and rebuild
      * them, so a fragment swapped in by resetFeatureFragment is shown. Any other object keeps its
@@ -68,11 +74,12 @@ class SectionsPagerAdapter(
         mFragmentList.firstOrNull { it is FeatureFragment }?.let {
             val idx = mFragmentList.indexOf(it)
             mFragmentList[idx] = newFragment
+            mFeatureVersion++
         }
     }
 
     override fun saveState(): Parcelable {
-        val bundle = super.saveState() as Bundle
+        val bundle = super.saveState() as? Bundle ?: Bundle()
         // Drop the saved fragment states
         bundle.putParcelable("states", null)
         return bundle
