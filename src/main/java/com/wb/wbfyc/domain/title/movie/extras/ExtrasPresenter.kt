@@ -69,6 +69,7 @@ class ExtrasPresenter : BasePresenter<ExtrasView>() {
                     .map { it.mapNotNull { it.assetId } }
                     .doOnSuccess { showViewProgressOnline(it) }
                     .flatMap { videoServiceOnline.getVideoThumbnailUrls(it) }
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { mvpView?.onVideoThumbnailListOnline(it) }
 
     /**
