@@ -125,12 +125,10 @@ class MovieExtraTabFragment : AbstractFragment<MovieExtraTabFragment.Callback>()
         val context = requireContext()
         GlidePrefetch.just(
             context,
-            thumbnailList.map { thumbs ->
-                GlideUrl(
-                    thumbs.thumbnailList.findBestFit(
-                        resources.getDimension(R.dimen.episodeThumbnailWidth).toInt()
-                    )?.thumbnailUrl
-                )
+            thumbnailList.mapNotNull { thumbs ->
+                thumbs.thumbnailList.findBestFit(
+                    resources.getDimension(R.dimen.episodeThumbnailWidth).toInt()
+                )?.thumbnailUrl?.let { GlideUrl(it) }
             }
         ).addTo(presenter.disposables)
     }
