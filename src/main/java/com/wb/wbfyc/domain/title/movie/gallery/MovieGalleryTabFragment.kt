@@ -153,4 +153,9 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
 
         d.addTo(disposables)
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
