@@ -33,15 +33,15 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
             // Nominations take precedence. When any are present the HTML description is never
             // parsed, and the two lists are split by columnNumber 1 and 2.
             if (nominations.isNullOrEmpty().not()) {
-                // apply changes each nomination object itself rather than a copy, so the instances
-                // held in nominations end up with plain-text displayValue.
+                // Each shown nomination is a decoded copy, so the instances held in nominations keep
+                // their markup and every value is decoded once.
                 recyclerView.adapter = MoviesNominationAdapter(nominations!!
-                    .map { it.apply { displayValue = displayValue?.let { value -> Html.fromHtml(value).toString() } } }
-                    .filter { it.columnNumber == 1 })
+                    .filter { it.columnNumber == 1 }
+                    .map { it.copy(displayValue = it.displayValue?.let { value -> Html.fromHtml(value).toString() }) })
 
                 recyclerView2.adapter = MoviesNominationAdapter(nominations!!
-                    .map { it.apply { displayValue = displayValue?.let { value -> Html.fromHtml(value).toString() } } }
-                    .filter { it.columnNumber == 2 })
+                    .filter { it.columnNumber == 2 }
+                    .map { it.copy(displayValue = it.displayValue?.let { value -> Html.fromHtml(value).toString() }) })
 
             } else {
                 htmlAdapter = MoviesInfoListAdapter()
@@ -72,7 +72,7 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
             // match, so later ones are never read.
             another = it.replace("<div>","<div id=\"column1\">")
         }
-        val doc = Jsoup.parse(another)
+        val doc = Jsoup.parse(another ?: "")
 
         description = doc.getElementById("column1")
 
@@ -89,10 +89,10 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
                     } else if (entry.getElementsByTag("h3").size > 0) {
                         talentList.add(entry.getElementsByTag("h3").toString())
                     } else if (entry.getElementsByTag("ul").size > 0) {
-                        // Adds one li per direct child of entry, by position. For example, a ul
+                        // Adds one string per li found inside entry, by position. For example, a ul
                         // holding three li children adds three strings.
                         var counter = 0
-                        while (counter<entry.children().size) {
+                        while (counter<entry.getElementsByTag("li").size) {
                             if (entry.getElementsByTag("li").size > 0) {
                                 talentList.add(entry.getElementsByTag("li")[counter].toString())
                             }
@@ -105,7 +105,7 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
 
         // column2 is read from the unmodified HTML, so it is found only when the source already
         // carries id="column2".
-        val description2 = Jsoup.parse(descriptionHtml).getElementById("column2")
+        val description2 = Jsoup.parse(descriptionHtml ?: "").getElementById("column2")
         if (description2 != null) {
             if (description2.children().size > 0) {
                 for (entry in description2.children()) {
@@ -117,7 +117,7 @@ class MovieInfoTabFragment : AbstractFragment<MovieInfoTabFragment.Callback>()
                         talentList2.add(entry.getElementsByTag("h3").toString())
                     } else if (entry.getElementsByTag("ul").size > 0) {
                         var counter = 0
-                        while (counter<entry.children().size) {
+                        while (counter<entry.getElementsByTag("li").size) {
                             if (entry.getElementsByTag("li").size > 0) {
                                 talentList2.add(entry.getElementsByTag("li")[counter].toString())
                             }
