@@ -64,6 +64,7 @@ class MovieMusicPresenter : BasePresenter<MovieMusicView>() {
                 videoServiceOnline.getVideoThumbnailUrls(videoIds)
             }
 
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { thumbnailUrlList ->
                 mvpView?.onShowThumbnailList(thumbnailUrlList)
             }
