@@ -1,5 +1,6 @@
 package com.wb.wbfyc.domain.title.movie.title_synopsis
 
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,7 +12,9 @@ class MessageViewHolder(val binding: ItemNorvaFenMessageBinding): RecyclerView.V
         with(binding) {
             // Each non-overlapping pair of newlines becomes one. For example, "a\n\n\nb" becomes
             // "a\n\nb", so longer runs are only halved.
-            message.text = Regex("\n\n").replace(text, "\n")
+            message.text = SpannableStringBuilder(text).also { sb ->
+                Regex("\n\n").findAll(text).toList().asReversed().forEach { sb.replace(it.range.first, it.range.last + 1, "\n") }
+            }
         }
 
     companion object {
