@@ -44,7 +44,7 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
                     assetList = it
                     it
                 }
-                .flattenAsFlowable { assetList -> assetList }
+                .flattenAsFlowable { assetList -> assetList.filter { it.assetId != null } }
                 .flatMapSingle {
                     // get the video for each asset.
                     videoServiceOnline().getVideoByVideoId(it.assetId!!, null)
@@ -59,6 +59,7 @@ class FeaturePresenter : BasePresenter<FeatureView>() {
                     // assetId are dropped, e.g. 3 assets with one null id give 2 ids.
                     assetList.mapNotNull { detail -> detail.assetId }
                 }
+                .takeLast(1)
                 // get thumbnails
                 .flatMapSingle { videoIds ->
                     videoServiceOnline().getVideoThumbnailUrls(videoIds)
