@@ -141,7 +141,7 @@ class TVTitleActivity : AbstractAppCompatActivity(), TVTitleFragment.CallBack,
             this,
             assests,
             imageUrls,
-            assetId,
+            intent.getLongExtra("asserId", -1),
             position,
         )
     }
@@ -163,7 +163,7 @@ class TVTitleActivity : AbstractAppCompatActivity(), TVTitleFragment.CallBack,
     companion object {
         /**
          * Held in the companion, so these values are shared by every instance; each
-         * setInitialFragment call overwrites them, and the gallery launch reads assetId from here.
+         * setInitialFragment call overwrites them, so the gallery launch reads the asset id from the intent.
          */
         private var assetId: Long = -1
         private var descriptionHtml: String? = null
