@@ -137,10 +137,10 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
 
     override fun initUI(view: View) {
         val binding = binding
-        // A missing titleId reads as 0, but a missing imageUrl returns null and !! throws. The
+        // A missing titleId reads as 0 and a missing imageUrl reads as an empty string. The
         // arguments must also be present.
         titleId = arguments?.getLong(argTitleId)!!
-        imageUrl = arguments?.getString(argImageUrl)!!
+        imageUrl = arguments?.getString(argImageUrl) ?: ""
         if (activity is AppCompatActivity) {
             (activity as AppCompatActivity).setSupportActionBar(binding.tvtoolbar)
             (activity as AppCompatActivity).supportActionBar?.title = null
@@ -164,9 +164,8 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
         }
 
 
-        // Pages are hosted by the activity's fragment manager rather than this fragment's child
-        // manager.
-        sectionsPagerAdapter = SectionsPagerAdapter(requireContext(), requireActivity().supportFragmentManager)
+        // Pages are hosted by this fragment's child manager.
+        sectionsPagerAdapter = SectionsPagerAdapter(requireContext(), childFragmentManager)
         binding.viewPager.adapter = sectionsPagerAdapter
         binding.tabs.setupWithViewPager(binding.viewPager)
 
@@ -401,13 +400,13 @@ class TVTitleFragment : AbstractFragment<TVTitleFragment.CallBack>(),
                     SimpleDateFormat("yyyy", Locale.getDefault()).format(release.date)
                 )
 
-            // Undefined or missing date types give no date text. That null is still passed into
-            // the heading format below.
+            // Undefined or missing date types give no date text. The heading format below then
+            // receives an empty string.
             TitleRelease.DateTypeEnum.UNDEFINED, null -> null
 
         }
 
-        return String.format(seasonHeading, date)
+        return String.format(seasonHeading, date ?: "")
     }
 
     private fun getSeasonName(date: Date?): String? {
