@@ -7,7 +7,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class EpisodeSynopsisPresenter : BasePresenter<EpisodeSynopsisView>() {
                 title.and(talents)
             })
             .map { errorFree -> if (!errorFree) throw RuntimeException("Failed to prepare episode synopsis") }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { mvpView?.onLoadingFinished() }
             .subscribe({ Timber.d("Successfully fetched Title and Talents") },
                 { e -> Timber.w(e, "Failed to fetch Title and Talents") }
@@ -48,7 +48,7 @@ class EpisodeSynopsisPresenter : BasePresenter<EpisodeSynopsisView>() {
     private fun fetchTitleOnline(titleId: Long): Single<Boolean> {
         return titleServiceOnline().getTitleByTitleId(titleId)
             .doOnError { e -> Timber.d(e, "Failed to fetch Title from NETWORK") }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { title -> mvpView?.onTitle(title) }
             .map { title -> true }
             .onErrorReturn { error -> false }
@@ -60,7 +60,7 @@ class EpisodeSynopsisPresenter : BasePresenter<EpisodeSynopsisView>() {
     private fun showTalentOnline(titleId: Long): Single<Boolean> {
         return titleTalentServiceOnline().getTitleTalentsByTitleId(titleId)
             .doOnError { e -> Timber.d(e, "Failed to fetch Talent from NETWORK") }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { talentList -> mvpView?.onTalentList(talentList) }
             .map { talentList -> true }
             .onErrorReturn { error -> false }
