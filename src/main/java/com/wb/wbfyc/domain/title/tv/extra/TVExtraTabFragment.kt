@@ -145,9 +145,9 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
             .toInt()
 
         // Each URL is chosen by findBestFit against the thumbnail width in pixels.
-        val list = thumbnailList.map {
+        val list = thumbnailList.mapNotNull {
             val thumbnail =
-                it.thumbnailList.findBestFit(thumbWidth)?.thumbnailUrl
+                it.thumbnailList.findBestFit(thumbWidth)?.thumbnailUrl ?: return@mapNotNull null
 
             GlideUrl(thumbnail)
         }
