@@ -135,4 +135,9 @@ class ShowGalleryItemFragment : AbstractFragment<ShowGalleryItemFragment.Callbac
             callback?.CloseClickLister()
         }
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
