@@ -34,7 +34,7 @@ class TVInfoTabFragment : AbstractFragment<TVInfoTabFragment.Callback>() {
         val infoDetail2 =  ArrayList<String>()
         // Give the untagged divs the id of the first column so it can be looked up
         val html = descriptionHtml?.replace("<div>", "<div id=\"column1\">")
-        var doc = Jsoup.parse(html)
+        var doc = Jsoup.parse(html ?: "")
         var divElement: Element? =  doc.getElementById("column1")
         if(divElement != null && divElement.children().size >0){
             for(element in divElement.children()){
@@ -62,7 +62,7 @@ class TVInfoTabFragment : AbstractFragment<TVInfoTabFragment.Callback>() {
 
         // Parsed from the unmodified HTML, so column2 is found only when the source carries that
         // id.
-        doc = Jsoup.parse(descriptionHtml)
+        doc = Jsoup.parse(descriptionHtml ?: "")
         divElement =  doc.getElementById("column2")
         if(divElement != null ){
             for(element in divElement.children()){
