@@ -123,7 +123,7 @@ class EpisodeViewHolder(
             // restore download progress
             checkIfDownloaded(episode, downloadHelperUI)
             // check license
-            episode.defaultVideoId!!.let {
+            episode.defaultVideoId?.let {
                 // The callback only acts on a non-null item. With video forensics it removes and
                 // re-downloads, otherwise it reports expiry at the current adapter position.
                 val licensed = downloadHelperUI.checkLicense(it, download, expired) { downloadItem ->
