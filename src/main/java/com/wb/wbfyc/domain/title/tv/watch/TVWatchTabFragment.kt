@@ -31,6 +31,9 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
 
     private val presenter = TvWatchPresenter()
     private var watchAdapter: TVWatchTabAdapter? = null
+    private var ownCallback: Callback? = null
+    private val hostCallback: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
     private val downloadHelper by lazy { UiHelper(requireContext()) }
     private val binding: FragmentTvWatchBinding get() = _binding as FragmentTvWatchBinding
 
@@ -54,9 +57,9 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
             downloadHelper,
             Glide.with(this),
             { videoId, episodeTitleId, startPositionSeconds ->
-                adapterCallback?.playClickListener(watchAdapter?.getEpisodeList(), videoId ?: 0L, episodeTitleId ?: 0L, startPositionSeconds ?: 0)
+                hostCallback?.playClickListener(watchAdapter?.getEpisodeList(), videoId ?: 0L, episodeTitleId ?: 0L, startPositionSeconds ?: 0)
             },
-            { episodeTitleId -> episodeTitleId?.let { adapterCallback?.synopsisClickListener(it) } },
+            { episodeTitleId -> episodeTitleId?.let { hostCallback?.synopsisClickListener(it) } },
             { button, videoId, artworkUrl, _ ->
                 downloadHelper.resolveAction(requireContext(), videoId, titleId, artworkUrl, button)
             },
@@ -64,7 +67,7 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
                 downloadHelper.resolveAction(requireContext(), videoId, episodeTitleId, "", button)
             },
             { item, _ ->
-                item?.let { adapterCallback?.playClickListener(null, it.assetId, it.title?.id ?: 0L, 0) }
+                item?.let { hostCallback?.playClickListener(null, it.assetId, it.title?.id ?: 0L, 0) }
             })
         with(binding.watchRecycle) {
             adapter = watchAdapter
@@ -114,11 +117,6 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
     companion object {
         private const val ArgTitleId = "titleId"
 
-        /**
-         * Shared by every instance; each newInstance call replaces it.
-         */
-        var adapterCallback: Callback? = null
-
         val contentTypeList = listOf(
             Video.ContentTypeEnum.FULL_EPISODE.queryString,
             Video.ContentTypeEnum.FULL_PROGRAM.queryString,
@@ -126,8 +124,8 @@ class TVWatchTabFragment : AbstractFragment<TVWatchTabFragment.Callback>(), TvWa
         )
 
         fun newInstance(titleId: Long, callback: Callback): TVWatchTabFragment {
-            adapterCallback = callback
             return TVWatchTabFragment().apply {
+                ownCallback = callback
                 arguments = Bundle().apply { putLong(ArgTitleId, titleId) }
             }
         }
