@@ -55,11 +55,11 @@ class TvWatchPresenter : BasePresenter<TvWatchView>() {
 
 
     private fun fetchEpisodeTitleOnline() {
-        // Runs only after every season has been added. flatMapSingle merges replies, so
-        // episodeTitle follows reply order, not episode order; one failed title ends the stream
+        // Runs only after every season has been added. concatMap requests titles one at a time, so
+        // episodeTitle follows episode order; one failed title ends the stream
         // and onEpisodeTitleList is not called.
         Flowable.fromIterable(episodeTitleSummary).map { it.titleId }
-            .flatMapSingle {  titleServiceOnline().getTitleByTitleId(it) }
+            .concatMap {  titleServiceOnline().getTitleByTitleId(it).toFlowable() }
             .doOnComplete { mvpView?.onEpisodeTitleList(episodeTitle) }
             .subscribe({
                 episodeTitle.add(it)
@@ -90,16 +90,17 @@ class TvWatchPresenter : BasePresenter<TvWatchView>() {
 
                 assetList.find { assetDetail -> assetDetail.assetId == video.id }?.streamOnly = video.streamingOnly
 
-                // Every video maps to the ids of all assets; only the first thumbnail result is kept below
+                // Every video maps to the ids of all assets; only the last list, once every video is
+                // matched, is kept below
                 return@map assetList.mapNotNull { assetDetail ->
                     assetDetail.assetId
                 }
 
             }
-            .flatMapSingle { ids ->
+            .lastOrError()
+            .flatMap { ids ->
                 videoServiceOnline().getVideoThumbnailUrls(ids)
             }
-            .firstOrError()
             .onErrorReturnItem(emptyList())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +135,7 @@ class TvWatchPresenter : BasePresenter<TvWatchView>() {
                 series.seasons.orEmpty() }
             .doOnSuccess { mvpView?.onSeasonList(it) }
             .flatMapPublisher { list -> Flowable.fromIterable(list) }
-            .map { list -> list.episodes }
+            .map { list -> list.episodes.orEmpty() }
             .doOnNext { list -> if (list != null) episodeTitleSummary.addAll(list) }
             .doOnComplete { fetchEpisodeTitleOnline() }
 
