@@ -61,6 +61,8 @@ fun Bitmap.cropTopBottomBars(fuzziness: Int): Bitmap {
         }
     }
 
+    if (BLB < BRB) return this
+
     return Bitmap.createBitmap(this,
             0,
             BRB + fuzziness,
