@@ -29,7 +29,7 @@ fun String.color(@ColorInt color: Int): Spannable = this.toSpannable().apply {
  * @return true if list of strings contains substring
  */
 fun String.containsWithIgnoreCaseInList(stringList: List<String>?): Boolean {
-    stringList!!.forEach {
+    stringList?.forEach {
         if (it.contains(this, true))
             return true
     }
