@@ -45,6 +45,7 @@ class SleepTimer {
         }
 
         if (wait_time != 0) {
+            cancel_timer_play()
             timerStart = System.currentTimeMillis()
             timer_sleep = Timer()
             val timer_task: TimerTask = object : TimerTask() {
