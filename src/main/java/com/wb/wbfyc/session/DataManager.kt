@@ -17,6 +17,7 @@ import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.extensions.toGlideUrl
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 
 class DataManager(val context: Context?) {
     private val disposables = CompositeDisposable()
@@ -24,7 +25,7 @@ class DataManager(val context: Context?) {
      * Filled by showListOnline and read by fetchAllTitleList. Nothing here clears it, so a second
      * fetchData keeps the ids of the first.
      */
-    private val assetIdList = mutableListOf<Long>()
+    private val assetIdList: MutableList<Long> = CopyOnWriteArrayList()
 
     fun fetchData(
         onLoading: () -> Unit,
@@ -152,7 +153,8 @@ class DataManager(val context: Context?) {
                 }
                 return@map list
             }
-            .singleOrError()
+            .toList()
+            .map { it.flatten() }
             .doOnSuccess { list ->
                 list.forEach { item ->
                     downloadImage(item)
