@@ -108,6 +108,10 @@ object KeepAlive {
             .doFinally { loadingDialog.dismiss() }
             .subscribe({ t ->
                 saveNewAuth(context, t)
+                if (!t.isSuccessful || t.headers()["authorization"] == null) {
+                    performLogout(context = context, authToken = authPreferences?.authorization!!)
+                    return@subscribe
+                }
                 // Runs after the new token is set, so cached responses from the authorized client
                 // are dropped.
                 FYCApplication.getInstance().brainiacAuthorizedOnline.clearCache()
