@@ -57,7 +57,7 @@ class SessionHelper {
                         LoginActivity.launchNewActivity(activity)
                     }
                 }, { e ->
-                    Timber.w(e, "Failed to sign in with: '$codeAuth'")
+                    Timber.w(e, "Failed to sign in with stored login code")
                     LoginActivity.launchNewActivity(activity)
                 })
                 .addTo(compositeDisposable)
