@@ -75,6 +75,7 @@ class TVHomeFragment : AbstractFragment<TVHomeFragment.Callback>(), HomeView {
     }
 
     override fun onDestroy() {
+        KeepAlive.setKeepAliveCallback(null)
         presenter.detachMvpView()
         super.onDestroy()
     }
