@@ -41,6 +41,7 @@ class TVLoginActivity : AbstractFragmentActivity(), TVLoginFragment.Callback {
 		fun launchNewActivity(context: Context, reason: Reason) =
 			context.startActivity(
 				Intent(context, TVLoginActivity::class.java)
+					.putExtra(argReason, reason)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 			)
 
