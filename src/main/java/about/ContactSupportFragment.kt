@@ -191,6 +191,7 @@ class ContactSupportFragment : CallbackFragment<SupportCallback>(), CreateTicket
 
   override fun onDestroyView() {
     requireView().findViewById<Button>(R.id.wb_contact_submit_bt)?.let { hideKeyboard(it) }
+    dismissProgress()
     super.onDestroyView()
   }
 
