@@ -342,7 +342,7 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
           }
       }
   }
-  private fun isValidEmail(email: String) = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(email).matches()
+  private fun isValidEmail(email: String) = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(email).matches()
   private fun attemptSubmit() {
     // The loading dialog shown here is dismissed in onReportSent or onReportFail.
     showLoading()
