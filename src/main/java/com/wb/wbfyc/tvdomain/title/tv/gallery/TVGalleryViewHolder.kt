@@ -54,7 +54,7 @@ class TVGalleryViewHolder(
 
         // Double line breaks in either "<br /><br />" or "<br><br>" form become one space; any
         // other markup is left for Html.fromHtml to render.
-        binding.imageComment.text = Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />"," ")?.replace("<br><br>"," "))
+        binding.imageComment.text = Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />"," ")?.replace("<br><br>"," ") ?: "")
 
         binding.root.setOnClickListener{
             // The position is read when the click happens, not at bind time, so it reflects any
