@@ -48,7 +48,7 @@ class GalleryViewHolder(
                 .into(binding.galleryImage)
         // Replaces paired line breaks, in both "<br />" and "<br>" form, with one space before the
         // HTML is parsed.
-        binding.imageComment.text = Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />", " ")?.replace("<br><br>", " "))
+        binding.imageComment.text = Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />", " ")?.replace("<br><br>", " ") ?: "")
         binding.galleryImage.setOnClickListener {
             // position is read when the click happens, not at bind time, so it matches the
             // holder's position at that moment.
