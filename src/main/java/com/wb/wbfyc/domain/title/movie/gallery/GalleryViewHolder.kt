@@ -29,7 +29,7 @@ class GalleryViewHolder(val binding: ItemTvTitleGalleryItemBinding) : RecyclerVi
         // single breaks still render.
         binding.imageComment.text = Html.fromHtml(titleAssetDetailForImage.name
                 ?.replace("<br /><br />", " ")
-                ?.replace("<br><br>", " "))
+                ?.replace("<br><br>", " ") ?: "")
     }
 
     companion object {
