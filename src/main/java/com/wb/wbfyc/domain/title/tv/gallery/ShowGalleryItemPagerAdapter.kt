@@ -57,7 +57,7 @@ class ShowGalleryItemPagerAdapter(private val glide: RequestManager) : PagerAdap
                 // Collapses double line breaks in the asset name to a space before rendering it as
                 // HTML.
                 galleryTitle.text =
-                    Html.fromHtml(image?.name?.replace("<br /><br />", " ")?.replace("<br><br>", " "))
+                    Html.fromHtml(image?.name?.replace("<br /><br />", " ")?.replace("<br><br>", " ") ?: "")
             }
         }
 
