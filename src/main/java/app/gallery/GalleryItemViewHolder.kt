@@ -50,6 +50,6 @@ class GalleryItemViewHolder(
 
         // Double line breaks collapse to one space; "A<br /><br />B" shows as "A B".
         containerView.findViewById<TextView>(ViewIds.galleryName).text =
-            Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />", " ")?.replace("<br><br>", " "))
+            Html.fromHtml(titleAssetDetailForImage.name?.replace("<br /><br />", " ")?.replace("<br><br>", " ") ?: "")
     }
 }
