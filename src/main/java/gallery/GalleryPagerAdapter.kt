@@ -57,7 +57,7 @@ class GalleryPagerAdapter(private var glide: RequestManager) : PagerAdapter() {
                 .into(view.findViewById<ImageView>(R.id.image_gallery_asset))
             // Double line breaks in either spelling become one space before the HTML is rendered.
             view.findViewById<TextView>(R.id.txtTitle).text =
-                Html.fromHtml(title?.name?.replace("<br /><br />", " ")?.replace("<br><br>", " "))
+                Html.fromHtml(title?.name?.replace("<br /><br />", " ")?.replace("<br><br>", " ") ?: "")
         }
         container.addView(view, 0)
         return view
