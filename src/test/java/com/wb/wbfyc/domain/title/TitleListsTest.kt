@@ -110,6 +110,8 @@ class TitleListsTest {
         adapter.assests = assets
         adapter.imageUrls = urls
         assertSettles(listOf(GalleryListAdapterItem.Type.GALLERY)) { adapter.currentList.map { it.type } }
+        adapter.assests = assets.map { it.copy(name = null) }
+        assertSettles(emptyList<String>()) { shown(adapter) }
         adapter.imageUrls = urls.map { it.copy(imageId = -1) }
         assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
         assertEquals(GalleryListAdapterItem.Type.NO_DATA.ordinal, adapter.getItemViewType(0))
