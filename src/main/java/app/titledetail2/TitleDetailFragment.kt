@@ -187,7 +187,7 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
             }
         }
 
-        pagerAdapter = TitlePagerAdapter(requireContext(), requireActivity().supportFragmentManager)
+        pagerAdapter = TitlePagerAdapter(requireContext(), childFragmentManager)
         val viewPager = requireView().findViewById<NoSwipeViewPager>(ViewIds.viewPager)
         viewPager.adapter = pagerAdapter
         requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(viewPager)
@@ -383,6 +383,7 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
         callback?.onTitleClicked(title)
     }
     override fun showTitle(title: Title) {
+        if (view == null) return
         bindTitle(title)
     }
     /**
