@@ -19,11 +19,14 @@ class SideInfoCardPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
 
   override fun onBindViewHolder(card: Any, cardView: BaseCardView) {
     val binding = LocaleListItemBinding.bind(cardView.getChildAt(0))
+    if (selectedCard === cardView) {
+      selectedCard = null
+    }
     if (card is Locale) {
       // Falls back to English when either the provider or its locale is null.
       val currentLocale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
       // Display names are compared, not Locale equality; selectedCard keeps the last matching card
-      // and is not cleared when that card is rebound.
+      // and is cleared when that card is rebound to another item.
       if (currentLocale.displayName == card.displayName) {
         selectedCard = cardView
       }
