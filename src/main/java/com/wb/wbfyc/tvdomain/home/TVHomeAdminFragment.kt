@@ -217,6 +217,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
 
     private fun ipStack(context: Context) {
         ipStackService().getIPAndCountryCode("YOUR_IPSTACK_ACCESS_KEY", "json")
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp: IPStack ->
