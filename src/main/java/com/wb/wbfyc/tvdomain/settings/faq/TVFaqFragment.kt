@@ -154,13 +154,20 @@ class TVFaqFragment : AbstractFragment<TVFaqFragment.Callback>() {
         // myAdapter is created in initUI, which has to run before onResume.
         fetchData(myAdapter!!)
 
-        myAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                // Reassigning the same text re-applies the current query once rows arrive, so
-                // newly loaded sections respect what is already typed.
-                searchText = searchText
-            }
-        })
+        myAdapter?.registerAdapterDataObserver(searchReapplyObserver)
+    }
+
+    override fun onPause() {
+        myAdapter?.unregisterAdapterDataObserver(searchReapplyObserver)
+        super.onPause()
+    }
+
+    private val searchReapplyObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            // Reassigning the same text re-applies the current query once rows arrive, so
+            // newly loaded sections respect what is already typed.
+            searchText = searchText
+        }
     }
 
     override fun setListeners() {
