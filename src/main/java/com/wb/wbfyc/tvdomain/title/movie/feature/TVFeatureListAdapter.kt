@@ -123,7 +123,7 @@ class TVFeatureListAdapter(
                 val name = item.asset.name
                 // For example, "Show - Season 2" gives title "Show" and season "Season 2". A name
                 // with no dash uses it for both.
-                val nameSection = name?.split("-") ?: listOf()
+                val nameSection = name?.split("-") ?: listOf("")
 
                 val seasonName = if(nameSection.size >= 2){
                     nameSection[1].trim()
