@@ -1,6 +1,7 @@
 package com.wb.wbfyc.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -14,11 +15,16 @@ import com.wb.wbfyc.R
  */
 class SupportTopicAdapter(context: Context, resource: Int) : ArrayAdapter<String>(context, resource) {
 
+    private var defaultTextColors: ColorStateList? = null
+
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
         val textView = view as TextView
+        val defaults = defaultTextColors ?: textView.textColors.also { defaultTextColors = it }
         if (position == 0) {
             textView.setTextColor(ContextCompat.getColor(parent.context, R.color.golden))
+        } else {
+            textView.setTextColor(defaults)
         }
         return view
     }
