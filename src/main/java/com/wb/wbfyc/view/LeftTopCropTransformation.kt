@@ -24,7 +24,7 @@ class LeftTopCropTransformation : BitmapTransformation() {
     override fun hashCode(): Int = 380101532
 
     companion object {
-        private const val ID = "com.wb.wbtvd.view.LeftCropTransformation"
+        private const val ID = "com.wb.wbtvd.view.LeftTopCropTransformation"
         private val ID_BYTES = ID.toByteArray(Charsets.UTF_8)
     }
 }
