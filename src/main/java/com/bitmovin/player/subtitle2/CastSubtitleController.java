@@ -78,9 +78,9 @@ public class CastSubtitleController implements SubtitleController2 {
             if (event.getSubtitleTrack() == null) {
                 return;
             }
-            SubtitleTrack track = event.getSubtitleTrack();
+            SubtitleTrack track = findSubtitleById(event.getSubtitleTrack().getId());
             // Ids that are not in the list are ignored, so no SubtitleRemoved is emitted for them.
-            if (findSubtitleById(track.getId()) == null) {
+            if (track == null) {
                 return;
             }
             availableSubtitles.remove(track);
