@@ -183,7 +183,7 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
         // With no attached context, the user counts as not anonymous.
         val isUserAnonymous = FYCPreferences.from(context)?.isUserAnonymous ?: false
         downloadManager.deleteItem(titleId, {
-            button.currentState = DownloadButton.AnimState.PREPARING
+            button.currentState = DownloadButton.AnimState.IDLE
             downloadHelper.requestDownload(titleId, button) {
                 downloadManager.prepareDownload(requireContext(),
                     assetId,
