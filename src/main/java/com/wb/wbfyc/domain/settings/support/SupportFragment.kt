@@ -1,6 +1,7 @@
 package com.wb.wbfyc.domain.settings.support
 
 import resources.Strings
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -104,6 +105,18 @@ class SupportFragment : PreferenceFragmentCompat() {
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as? CallBack)?.let { callBack = it }
+    }
+
+    override fun onDetach() {
+        if (callBack === activity) {
+            callBack = null
+        }
+        super.onDetach()
+    }
+
     override fun onResume() {
         super.onResume()
         val activity = activity as? AbstractAppCompatActivity
@@ -125,8 +138,9 @@ class SupportFragment : PreferenceFragmentCompat() {
 
     companion object {
         /**
-         * A single callback is shared by every instance. Each newInstance call replaces it, and
-         * instances built any other way use the last one set.
+         * A single callback is shared by every instance. Each newInstance call replaces it, as
+         * does a host activity that implements CallBack on attach; it is cleared when that
+         * activity detaches.
          */
         private var callBack: CallBack? = null
         fun newInstance(callBack: CallBack): SupportFragment {
