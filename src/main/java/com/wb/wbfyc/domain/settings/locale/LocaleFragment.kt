@@ -6,6 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import app.prefs.AppPreferences
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +42,18 @@ class LocaleFragment : Fragment() {
         return view
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as? Callback)?.let { callback = it }
+    }
+
+    override fun onDetach() {
+        if (callback === activity) {
+            callback = null
+        }
+        super.onDetach()
+    }
+
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
@@ -62,7 +75,8 @@ class LocaleFragment : Fragment() {
 
         fun newInstance(callback: Callback): LocaleFragment {
             // Kept in a companion field, not in fragment arguments, so every LocaleFragment shares
-            // the last one set.
+            // the last one set. A host activity that implements Callback also sets it on attach,
+            // and it is cleared when that activity detaches.
             this.callback = callback
             return LocaleFragment()
         }
