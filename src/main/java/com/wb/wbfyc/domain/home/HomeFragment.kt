@@ -131,6 +131,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
 
     override fun onDestroy() {
         presenter.detachMvpView()
+        KeepAlive.setKeepAliveCallback(null)
         super.onDestroy()
     }
 
