@@ -300,6 +300,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
 
     override fun onDestroy() {
         disposables.clear()
+        KeepAlive.setKeepAliveCallback(null)
         super.onDestroy()
     }
 
