@@ -265,8 +265,8 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
-                // eventIds is assigned only from a session that lists events and is never reset to
-                // empty, so once events were shown this keeps the events title.
+                // eventIds is set on every successful validation, so the title follows the latest
+                // session.
                 titleGenericList?.text = if(eventIds.isEmpty()) getString(Strings.publishingScreensTitle) else getString(Strings.eventsTitle)
             }
             .subscribe(
@@ -278,6 +278,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
                         eventIds = sessionEventIds
                         getEvents(sessionEventIds)
                     } else {
+                        eventIds = emptyList()
                         getAdminPublishingScreens()
                     }
                 },
