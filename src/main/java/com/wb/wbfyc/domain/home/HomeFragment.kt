@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.wb.brainiac.model.Event
@@ -299,7 +300,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
         // The click lambda reads categoryAdapter only when a click happens, after the assignment
         // has completed.
         categoryAdapter = HomeCategoryAdapter { position ->
-            val item = categoryAdapter.getItemAt(position)
+            val item = position.takeIf { it != RecyclerView.NO_POSITION }?.let { categoryAdapter.getItemAt(it) }
             if (item != null) {
                 callback?.onItemClick(
                     presenter.purposeType,
@@ -396,7 +397,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
     private fun setupRecyclerView() {
         val recyclerViewPortrait = binding.recyclerViewPortrait
         adapter = RecyclerViewProvider.buildPortrait(recyclerViewPortrait){ position ->
-            adapter?.getItemAt(position)?.let { item ->
+            position.takeIf { it != RecyclerView.NO_POSITION }?.let { adapter?.getItemAt(it) }?.let { item ->
                 val theId = when(item) {
                     is PublishListItemDisplayName -> {
                         item.assetId
