@@ -218,7 +218,9 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	private fun showLoading() {
 		snackBar?.dismiss()
 		hideSoftKeyboard()
-		// The new dialog replaces the stored reference, which onDismissDialog later dismisses.
+		// An earlier dialog is dismissed first; the new one replaces the stored reference, which
+		// onDismissDialog later dismisses.
+		loading?.dismiss()
 		loading = LoadingDialog().apply {
 			show(this@TVLoginFragment.childFragmentManager, "")
 		}
