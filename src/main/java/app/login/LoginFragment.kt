@@ -159,7 +159,8 @@ class LoginFragment : CallbackFragment<LoginFragment.LoginListener>(), LoginView
             snackbar!!.dismiss()
         }
         hideKeyboard(this)
-        // Each call overwrites progressDialog, so hideProgress dismisses only the last one shown.
+        // An earlier dialog is dismissed first, so hideProgress dismisses the only one shown.
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog.show(activity, "", getString(R.string.loadingPleaseWait))
     }
 
