@@ -20,6 +20,7 @@ import com.wb.wbfyc.preferences.AuthPreferences
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,18 +28,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings screen of a logged-in user, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    private lateinit var controller: ActivityController<SettingsActivity>
     private lateinit var screen: SettingsActivity
 
     @Before
     fun openSettings() {
         TitleScreens.signIn()
-        screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        screen = controller.get()
         settle()
     }
 
@@ -87,6 +91,15 @@ class SettingsTest {
         val saved = AppPreferences.create(screen)!!.appLocale
         assertEquals("419", saved.country)
         assertEquals(saved, screen.resources.configuration.locales[0])
+    }
+
+    @Test
+    fun appSettingsStillOpenTheLocaleListAfterARotation() {
+        click(screen.getString(R.string.app_settings))
+        screen = controller.recreate().get()
+        settle()
+        click(screen.getString(R.string.appLocale))
+        assertNotNull(screen.findViewById<RecyclerView>(R.id.recyclerView))
     }
 
     @Test
