@@ -10,6 +10,7 @@ import com.wb.wbfyc.domain.home.HomeActivity
 import com.wb.wbfyc.domain.title.TitleScreens
 import com.wb.wbfyc.domain.title.TitleScreens.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +40,13 @@ class AppLinkTest {
         home.newIntent(link("titles/56"))
         settle()
         assertEquals(app.getString(R.string.O2), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun activateDeviceLinkWithADateAsExpiryIsHandled() {
+        TitleScreens.signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link("activate-device?deviceName=TV&expiry=2030-01-01&secureToken=abc")).setup()
+        settle()
+        assertFalse(home.get().isFinishing)
     }
 }
