@@ -331,8 +331,8 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
           email.error = getString(R.string.m_2_1_56_error_empty_userEmail)
       }
       // This runs even after the blank check. A blank address also fails the pattern, so its
-      // message replaces the empty-field one.
-      if (!isValidEmail(email.text.toString())) {
+      // message replaces the empty-field one. The text is trimmed, matching the submitted value.
+      if (!isValidEmail(email.text.toString().trim())) {
           email.error = getString(R.string.m_2_1_56_error_invalid_userEmail)
       }
 
