@@ -1,6 +1,7 @@
 package com.dranorex.hfcvsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,19 @@ public class HFCWidgetActivityTest {
         await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof FileMessageEvent);
         assertEquals(1, preferences.getLatestUnreadCount());
+    }
+
+    @Test
+    public void backWithPageHistoryGoesBackInThePageAndKeepsTheWidgetOpen() {
+        HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class).setup().get();
+        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
+        page.setCanGoBack(true);
+
+        widget.onBackPressed();
+
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(widget.isFinishing());
     }
 
     /** Clicks the entry of the settings page shown. */
