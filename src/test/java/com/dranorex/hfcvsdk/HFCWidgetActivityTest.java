@@ -134,6 +134,17 @@ public class HFCWidgetActivityTest {
         assertFalse(widget.isFinishing());
     }
 
+    @Test
+    public void aLinkThatNoAppOpensLeavesTheWidgetOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class).setup().get();
+        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        WebView webView = (WebView) root.getChildAt(0);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sip:support@example.com"));
+        assertFalse(widget.isFinishing());
+    }
+
     /** Clicks the entry of the settings page shown. */
     private static void click(SettingsActivity screen, String key) {
         List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
