@@ -148,8 +148,9 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
 
     override fun onPrefetchImageList(thumbnailList: List<VideoThumbnailURL>) {
         val context = requireContext()
-        val imageList = thumbnailList.map { urlItem ->
+        val imageList = thumbnailList.mapNotNull { urlItem ->
             val imageUrl = urlItem.thumbnailList.findBestFit(resources.getDimension(R.dimen.extrasThumbnailWidth).toInt())?.thumbnailUrl
+                ?: return@mapNotNull null
             GlideUrl(imageUrl)
         }
         // Adding the prefetch to presenter.disposables ties its lifetime to the presenter's
