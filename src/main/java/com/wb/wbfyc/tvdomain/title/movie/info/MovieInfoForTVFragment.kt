@@ -48,11 +48,10 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
             // First column
             binding.recyclerView.adapter = MoviesNominationAdapter(
                 nominations!!.map {
-                    // Overwrites displayValue on the passed EventNomination objects themselves,
-                    // replacing its markup with plain text.
-                    it.displayValue = it.displayValue
-                        ?.let { Html.fromHtml(it).toString() }
-                    it
+                    // A copy with displayValue decoded to plain text; the passed EventNomination
+                    // objects keep their markup.
+                    it.copy(displayValue = it.displayValue
+                        ?.let { Html.fromHtml(it).toString() })
                 }.filter { nomination ->
                     nomination.columnNumber?.let { it == 1 } ?: false
                 }
@@ -61,9 +60,8 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
             // Second column
             binding.recyclerView2.adapter = MoviesNominationAdapter(
                 nominations!!.map {
-                    it.displayValue = it.displayValue
-                        ?.let { Html.fromHtml(it).toString() }
-                    it
+                    it.copy(displayValue = it.displayValue
+                        ?.let { Html.fromHtml(it).toString() })
                 }.filter { nomination ->
                     nomination.columnNumber?.let { it == 2 } ?: false
                 }
@@ -95,7 +93,7 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
                 } else if (insideElement.getElementsByTag("h3").size > 0) {
                     split1Html.add(insideElement.getElementsByTag("h3").toString())
                 } else if (insideElement.getElementsByTag("ul").size > 0) {
-                    val numberOfList = insideElement.children().size
+                    val numberOfList = insideElement.getElementsByTag("li").size
                     for (i in 0 until numberOfList)
                         if (insideElement.getElementsByTag("li").size > 0)
                             split1Html.add(insideElement.getElementsByTag("li")[i].toString())
@@ -116,7 +114,7 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
                 else if (insideElement2.getElementsByTag("h3").size > 0)
                     split2Html.add(insideElement2.getElementsByTag("h3").toString())
                 else if (insideElement2.getElementsByTag("ul").size > 0) {
-                    val numberOfList = insideElement2.children().size
+                    val numberOfList = insideElement2.getElementsByTag("li").size
                     for (i in 0 until numberOfList)
                         if (insideElement2.getElementsByTag("li").size > 0)
                             split2Html.add(insideElement2.getElementsByTag("li")[i].toString())
