@@ -94,7 +94,7 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
                 } else if (element.getElementsByTag("h3").size > 0) {
                     items.add(element.getElementsByTag("h3").toString())
                 } else if (element.getElementsByTag("ul").size > 0) {
-                    for (baseindex in 0 until element.children().size) {
+                    for (baseindex in 0 until element.getElementsByTag("li").size) {
                         if (element.getElementsByTag("li").size > 0) {
                             items.add(element.getElementsByTag("li")[baseindex].toString())
                         }
@@ -115,7 +115,7 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
                 } else if (element.getElementsByTag("h3").size > 0) {
                     items2.add(element.getElementsByTag("h3").toString())
                 } else if (element.getElementsByTag("ul").size > 0) {
-                    for (baseindex in 0 until element.children().size) {
+                    for (baseindex in 0 until element.getElementsByTag("li").size) {
                         if (element.getElementsByTag("li").size > 0) {
                             items2.add(element.getElementsByTag("li")[baseindex].toString())
                         }
