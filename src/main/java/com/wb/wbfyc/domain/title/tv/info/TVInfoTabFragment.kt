@@ -48,9 +48,9 @@ class TVInfoTabFragment : AbstractFragment<TVInfoTabFragment.Callback>() {
                     infoDetail.add(element.getElementsByTag("h3").toString())
                 } else if (element.getElementsByTag("ul").size >0) {
                     var liIndex = 0
-                    // Adds at most one li per direct child. A ul of three li children gives three
-                    // entries; a div wrapping that ul gives one.
-                    for( item in element.children()){
+                    // Adds every li found inside the child, in order. A ul of three li children
+                    // gives three entries, and so does a div wrapping that ul.
+                    for( item in element.getElementsByTag("li")){
                         if(liIndex < element.getElementsByTag("li").size) {
                             infoDetail.add(element.getElementsByTag("li").get(liIndex).toString())
                         }
@@ -74,7 +74,7 @@ class TVInfoTabFragment : AbstractFragment<TVInfoTabFragment.Callback>() {
                     infoDetail2.add(element.getElementsByTag("h3").toString())
                 } else if (element.getElementsByTag("ul").size >0) {
                     var liIndex = 0
-                    for( item in element.children()){
+                    for( item in element.getElementsByTag("li")){
                         if(liIndex < element.getElementsByTag("li").size) {
                             infoDetail2.add(element.getElementsByTag("li").get(liIndex).toString())
                         }
