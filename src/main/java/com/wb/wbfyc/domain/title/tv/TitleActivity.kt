@@ -38,8 +38,8 @@ class TitleActivity : AbstractAppCompatActivity(),
         private const val EVENT_TITLE_KEY = "eventTitle"
 
         /**
-         * Shared by every instance and overwritten by each setInitialFragment call;
-         * onGalleryItemClickListener reads assetId from here.
+         * Shared by every instance and overwritten by each setInitialFragment call, so
+         * onGalleryItemClickListener reads the asset id from the intent.
          */
         private var assetId :Long = -1
         private var descriptionHtml :String? = null
@@ -175,7 +175,7 @@ class TitleActivity : AbstractAppCompatActivity(),
         position: Int
     ) {
         // assetId is -1 when the activity was launched with only an event title.
-        ShowGalleryItemActivity.launchActivity(this, assests, imageUrls, assetId, position)
+        ShowGalleryItemActivity.launchActivity(this, assests, imageUrls, intent.getLongExtra(assetIdKey, -1), position)
 
     }
 
