@@ -63,9 +63,9 @@ class TVTitleActivity : AbstractFragmentActivity(),
         imageUrls: List<ImageURL>,
         position: Int
     ) {
-        // assetId is the shared companion value set in setInitialFragment, or -1 if no "asserId"
-        // extra was present.
-        TVShowGalleryItemActivity.launchActivity(this, assests,imageUrls,assetId,position)
+        // The asset id is read from this screen's intent, or -1 if no "asserId" extra was present;
+        // the shared companion value may belong to a later screen.
+        TVShowGalleryItemActivity.launchActivity(this, assests,imageUrls,intent.getLongExtra("asserId", -1),position)
 
     }
     override fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int) {
