@@ -453,7 +453,7 @@ class TVTitleFragment :
                     null
                 }
             }
-        }
+        } ?: ""
     )
 
     // Date.month is zero-based: 0 and 1 give Winter, 2 gives Spring, 4 through 7 give Summer, and
