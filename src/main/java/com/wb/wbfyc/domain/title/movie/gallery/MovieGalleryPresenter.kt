@@ -8,6 +8,7 @@ import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.extensions.addTo
 import com.wb.wbfyc.mvp.BasePresenter
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -22,11 +23,12 @@ class MovieGalleryPresenter : BasePresenter<MovieGalleryView>() {
         return titleServiceOnline().getAssetsByTitleForImage(
             titleId, OrderItem.AssetTypeEnum.IMAGE.serializedValue, MovieGalleryTabFragment.ContentTypeList
         )
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { assests -> mvpView?.onShowGalleryList(assests) }
+            .observeOn(Schedulers.io())
             .map { assests -> assests.mapNotNull { it.assetId } }
             .flatMap { imageIds -> imageServiceOnline().getImageURLsByImageId(imageIds) }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { imageUrlList -> mvpView?.onShowImageUrlList(imageUrlList) }
 
     }
