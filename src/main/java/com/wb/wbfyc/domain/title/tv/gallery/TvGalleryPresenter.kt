@@ -33,10 +33,10 @@ class TvGalleryPresenter: BasePresenter<TvGalleryView>() {
             OrderItem.AssetTypeEnum.IMAGE.serializedValue,
             TVGalleryTabFragment.getContentTypeList()
         ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 mvpView?.onFetchImageList(it)
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Assets with a null assetId are skipped, so this list can be shorter than the
                 // asset list. An empty list is still sent to the image request.
