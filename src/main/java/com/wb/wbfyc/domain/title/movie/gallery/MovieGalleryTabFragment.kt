@@ -38,12 +38,6 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
         private const val ArgTitleId: String = "titleId"
 
         /**
-         * Kept in the companion, so every instance shares it and each newInstance call replaces
-         * it.
-         */
-        var adapterCallback: Callback? = null
-
-        /**
          * Image content types that count as gallery items; the presenter sends this same list.
          */
         val ContentTypeList: List<Int> = listOf(
@@ -57,7 +51,7 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
 
         fun newInstance(titleId: Long, callback: Callback): MovieGalleryTabFragment =
             MovieGalleryTabFragment().apply {
-                adapterCallback = callback
+                ownCallback = callback
                 // The id goes into arguments so it is kept when the fragment is recreated; initUI
                 // reads it back.
                 arguments = Bundle().also {
@@ -67,6 +61,9 @@ class MovieGalleryTabFragment : AbstractFragment<MovieGalleryTabFragment.Callbac
     }
 
     private var titleId: Long = 0
+    private var ownCallback: Callback? = null
+    private val adapterCallback: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
 
     private var galleryAdapter: MovieGalleryListAdapter? = null
 
