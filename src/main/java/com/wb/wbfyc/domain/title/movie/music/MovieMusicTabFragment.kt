@@ -26,17 +26,12 @@ class MovieMusicTabFragment : AbstractFragment<MovieMusicTabFragment.Callback> (
 
     companion object {
         val ContentTypeList: List<String> = listOf(Audio.ContentTypeEnum.MUSIC.queryString)
-        /**
-         * Held in the companion, so the callback from the most recent newInstance call serves
-         * every instance of this fragment.
-         */
-        var callbackPlay: Callback? = null
         private const val ArgTitleId = "titleId"
 
         //newInstance
         fun newInstance(titleId: Long, callback: Callback): MovieMusicTabFragment {
-            callbackPlay = callback
             val fragment: MovieMusicTabFragment = MovieMusicTabFragment()
+            fragment.ownCallback = callback
             val args = Bundle()
             args.putLong(ArgTitleId, titleId)
             fragment.arguments = args
@@ -46,6 +41,9 @@ class MovieMusicTabFragment : AbstractFragment<MovieMusicTabFragment.Callback> (
 
     private var adapter: MovieMusicTabAdapter? = null
     private var titleId: Long = 0L
+    private var ownCallback: Callback? = null
+    private val callbackPlay: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
     private val presenter : MovieMusicPresenter = MovieMusicPresenter()
 
     override fun getMainLayoutBinding(): ViewBinding {
