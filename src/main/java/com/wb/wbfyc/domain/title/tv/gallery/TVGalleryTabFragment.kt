@@ -24,11 +24,6 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
     companion object {
         private const val ArgTitleId = "titleId"
         /**
-         * Held in the companion, so every instance shares the callback that the most recent
-         * newInstance passed; it is not restored from the arguments.
-         */
-        var adapterCallback: Callback? = null
-        /**
          * Also read by ShowGalleryItemFragment, so the grid and the full-screen pager request the
          * same assets in the same order.
          */
@@ -43,7 +38,7 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
 
         fun newInstance(titleId: Long, callback: Callback):TVGalleryTabFragment{
             val fragment = TVGalleryTabFragment()
-            this.adapterCallback = callback
+            fragment.ownCallback = callback
             val args = Bundle()
             args.putLong(ArgTitleId, titleId)
             fragment.arguments = args
@@ -59,6 +54,9 @@ class TVGalleryTabFragment : AbstractFragment<TVGalleryTabFragment.Callback>(), 
     private val presenter = TvGalleryPresenter()
     private var adapter: MovieGalleryListAdapter? = null
     private var titleId = 0L
+    private var ownCallback: Callback? = null
+    private val adapterCallback: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
     public override fun getMainLayoutBinding() = FragmentGalleryBinding.inflate(
         layoutInflater
     )
