@@ -43,6 +43,9 @@ class TVWatchFragment
     val presenter = TvWatchPresenter()
     private var watchAdapter: TVWatchTabAdapter? = null
     private var titleId: Long? = null
+    private var ownCallback: Callback? = null
+    private val adapterCallback: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
     private var loading: ProgressDialog? = null
 
     private val binding get() = _binding as FragmentTvWatchBinding
@@ -163,12 +166,6 @@ class TVWatchFragment
 
         private const val ArgTitleId = "titleId"
 
-        /**
-         * Static, so every instance shares it, and each newInstance call replaces it. It is not
-         * stored in the arguments.
-         */
-        var adapterCallback: Callback? = null
-
         val ContentTypeList = listOf(
             Video.ContentTypeEnum.FULL_EPISODE.queryString,
             Video.ContentTypeEnum.FULL_PROGRAM.queryString,
@@ -180,7 +177,7 @@ class TVWatchFragment
          */
         fun newInstance(titleId: Long, callback: Callback): TVWatchFragment {
             val watchTabFragment = TVWatchFragment()
-            adapterCallback = callback
+            watchTabFragment.ownCallback = callback
 
             val bundle = Bundle()
             bundle.putLong(ArgTitleId, titleId)
