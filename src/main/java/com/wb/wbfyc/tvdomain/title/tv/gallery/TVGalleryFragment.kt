@@ -37,6 +37,9 @@ class TVGalleryFragment : AbstractFragment<TVGalleryFragment.Callback>(), TvGall
 
     private var adapter: TVGalleryTabAdapter? = null
     private var titleId: Long = 0L
+    private var ownCallback: Callback? = null
+    private val adapterCallback: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
 
     fun getFocusedChildPosition() =
         binding.galleryRecycler.getChildAdapterPosition(binding.galleryRecycler.focusedChild)
@@ -57,8 +60,8 @@ class TVGalleryFragment : AbstractFragment<TVGalleryFragment.Callback>(), TvGall
         // Throws when arguments are null; newInstance always sets them.
         titleId = arguments?.getLong(ArgTitleId)!!
 
-        // adapterCallback is read at click time, so clicks go to the callback from the latest
-        // newInstance.
+        // adapterCallback is read at click time, so clicks go to the callback this instance was
+        // created with, or to its host after recreation.
         adapter = TVGalleryTabAdapter(Glide.with(this)) { assets: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, position: Int ->
             adapterCallback?.galleryItemClick(
                 assets,
@@ -130,10 +133,6 @@ class TVGalleryFragment : AbstractFragment<TVGalleryFragment.Callback>(), TvGall
 
     companion object {
         private const val ArgTitleId = "titleId"
-        /**
-         * Static and shared by all instances; each newInstance call overwrites it.
-         */
-        var adapterCallback: Callback? = null
         val ContentTypeList = listOf(
             Image.ContentTypeEnum.GALLERY.serializedValue,
             Image.ContentTypeEnum.GALLERY_CAST.serializedValue,
@@ -145,7 +144,7 @@ class TVGalleryFragment : AbstractFragment<TVGalleryFragment.Callback>(), TvGall
 
         fun newInstance(titleId: Long, callback: Callback): TVGalleryFragment {
             val fragment = TVGalleryFragment()
-            adapterCallback = callback
+            fragment.ownCallback = callback
             val bundle = Bundle()
             bundle.putLong(ArgTitleId, titleId)
             fragment.arguments = bundle
