@@ -33,6 +33,9 @@ class TVMusicFragment :
     }
 
     private var titleId = 0L
+    private var ownCallback: Callback? = null
+    private val callbackPlay: Callback?
+        get() = ownCallback ?: parentFragment as? Callback ?: activity as? Callback
     private var adapter: TVMusicTabAdapter? = null
 
     /**
@@ -51,13 +54,10 @@ class TVMusicFragment :
 
         val ContentTypeList = listOf(Audio.ContentTypeEnum.MUSIC.queryString)
 
-        var callbackPlay: TVMusicFragment.Callback? = null
-
         fun newInstance(titleId: Long, callback: Callback) =
             TVMusicFragment().apply {
-                // Kept in the companion, not in arguments, so every instance shares it and the
-                // latest newInstance replaces it.
-                callbackPlay = callback
+                // Kept on this instance, not in arguments; after recreation the host is used.
+                ownCallback = callback
                 arguments = Bundle().apply {
                     putLong(ArgTitleId, titleId)
                 }
