@@ -82,7 +82,7 @@ class TvWatchPresenter : BasePresenter<TvWatchView>() {
                 assetList = it
                 return@map it
             }
-            .flattenAsFlowable { it }
+            .flattenAsFlowable { it.filter { detail -> detail.assetId != null } }
             .flatMapSingle { detail ->
                 videoServiceOnline().getVideoByVideoId(detail.assetId!!, null)
             }
