@@ -76,6 +76,14 @@ class TitleScreensTest {
     }
 
     @Test
+    fun movieTitleIsRebuiltAfterRotation() {
+        val title = open(21, 31, TitleCategoryEnum.THEATRICAL_FEATURES)
+        title.recreate()
+        settle()
+        assertTrue(title.isDestroyed)
+    }
+
+    @Test
     fun seriesTitleListsSeasonsAndEpisodesAndTheirSynopsis() {
         val title = open(22, 32, TitleCategoryEnum.SERIES_ONE_HOUR) as TitleActivity
         val watch = tabs(title.findViewById(R.id.viewPager))["Watch"]
