@@ -76,27 +76,30 @@ abstract class SingleFragmentActivity : FragmentActivity() {
     /** Configure the start fragment and attach it to the [Activity] [View]. */
     protected fun setRootFragment(view : View?, fragment: Fragment){
         // Attaches only when the container is empty, so a fragment the FragmentManager restored
-        // after recreation is not stacked on. If view is null, nothing is attached and no
-        // callbacks are registered.
+        // after recreation is not stacked on. The callbacks are registered on every new fragment
+        // manager. If view is null, nothing is attached and no callbacks are registered.
         if (currentFragment == null) {
             val transaction = supportFragmentManager.l()
             if (view != null) {
                 transaction.c(view.id, fragment, ROOT_TAG).i()
-                val fm = supportFragmentManager
-
-                // Registered with recursive set to true, so child fragments reach this callback
-                // too. Keep-alive starts only for CallbackFragment instances while a session is
-                // active.
-                fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun i(fm: FragmentManager, f: Fragment) {
-                        super.i(fm, f)
-
-                        if (FYCApplication.getInstance().sessionHandler.isSessionActive() && f is CallbackFragment<*>) {
-                            SessionManager.startKeepAliveNow(this@SingleFragmentActivity)
-                        }
-                    }
-                }, true )
             }
+        }
+
+        if (view != null) {
+            val fm = supportFragmentManager
+
+            // Registered with recursive set to true, so child fragments reach this callback
+            // too. Keep-alive starts only for CallbackFragment instances while a session is
+            // active.
+            fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun i(fm: FragmentManager, f: Fragment) {
+                    super.i(fm, f)
+
+                    if (FYCApplication.getInstance().sessionHandler.isSessionActive() && f is CallbackFragment<*>) {
+                        SessionManager.startKeepAliveNow(this@SingleFragmentActivity)
+                    }
+                }
+            }, true )
         }
     }
 
