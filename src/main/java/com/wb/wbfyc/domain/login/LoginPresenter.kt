@@ -101,7 +101,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     // throwable is also passed to the view.
                     mvpView?.onError(error)
 
-                    Timber.w(error, "Failed to sign in with: '$loginCode'")
+                    Timber.w(error, "Failed to sign in with the entered login code")
                 })
                 .addTo(disposables)
     }
