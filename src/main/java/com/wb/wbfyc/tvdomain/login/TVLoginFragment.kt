@@ -162,6 +162,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 	}
 
 	override fun onDestroy() {
+		disposables.clear()
 		presenter.detachMvpView()
 		super.onDestroy()
 	}
