@@ -35,7 +35,7 @@ class TVContactChoicesFragment (
             }
         )
         choiceListFragment?.run {
-            fragmentTrasition?.add(
+            fragmentTrasition?.replace(
                 R.id.choiceList,
                 this
             )
