@@ -59,13 +59,13 @@ class MovieTitleActivity : SingleFragmentActivity(), MovieTitleFragment.MovieTit
     override fun onAssetClicked(assests: TitleAssetDetail, currentIndex: Int) {
         // onAssetClicked and onPlayClicked start playback through the same PlayerLauncher.play
         // call with the same arguments.
-        ifAllNotNull(assests.assetId, assests.titleId!!) { assetId, titleId ->
+        ifAllNotNull(assests.assetId, assests.titleId) { assetId, titleId ->
             PlayerLauncher.play(this, currentIndex, assetId, titleId)
         }
     }
 
     override fun onPlayClicked(asset: TitleAssetDetail, currentIndex: Int) {
-        ifAllNotNull(asset.assetId, asset.titleId!!) { assetId, titleId ->
+        ifAllNotNull(asset.assetId, asset.titleId) { assetId, titleId ->
             PlayerLauncher.play(this, currentIndex, assetId, titleId)
         }
     }
