@@ -84,13 +84,23 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
         Music
     }
 
+    private val tabHandler = Handler()
+    private var tabSwapPending = false
+    private val showTabRunnable = Runnable {
+        tabSwapPending = false
+        showSelectedTab()
+    }
+
     // Switching tabs swaps the shown fragment after a short delay.
     private var selectedTab: TAB by Delegates.observable(TAB.Watch) { _, old, new ->
         if (old != new) {
             // Only a real change posts the swap, so re-focusing the tab that is already selected
-            // does nothing. The no-argument Handler posts to the looper of the thread that sets
-            // the tab.
-            Handler().postDelayed({ showSelectedTab() }, 100L)
+            // does nothing. The Handler posts to the looper of the thread that creates the
+            // fragment. While not resumed, the swap waits for onResume.
+            tabSwapPending = true
+            if (isResumed) {
+                tabHandler.postDelayed(showTabRunnable, 100L)
+            }
         }
     }
 
@@ -253,6 +263,14 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
         super.onResume()
         // The watch list is reloaded on every resume.
         presenter.loadWatchList()
+        if (tabSwapPending) {
+            tabHandler.postDelayed(showTabRunnable, 100L)
+        }
+    }
+
+    override fun onPause() {
+        tabHandler.removeCallbacks(showTabRunnable)
+        super.onPause()
     }
 
     /** Forwards D-pad presses to the selected tab's fragment and moves focus back to the tab bar. */
@@ -605,7 +623,7 @@ class MovieTitleFragment : CallbackFragment<MovieTitleFragment.MovieTitleView>()
             val substring = synopsis.substring(0, newLength)
             val newLines = substring.Z("\n")
             val reduced = newLines
-                .substring(0, newLines.Q(" "))
+                .substring(0, newLines.Q(" ").let { if (it < 0) newLines.length else it })
             TextUtils.concat(
                 reduced.toStyledText(),
                 getString(R.string.synopsisReadMore).withColor(
