@@ -687,7 +687,7 @@ class TVMoviesTitleFragment : AbstractFragment<TVMoviesTitleFragment.CallBack?>(
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                     when (selectedTab) {
                     TAB.Watch -> {
-                        if (infoTab?.isFocused == true) {
+                        if (featureTab?.isFocused == true) {
                             movieFeatureFragment?.myOnKeyDown(key_code)
                         }
                     }
