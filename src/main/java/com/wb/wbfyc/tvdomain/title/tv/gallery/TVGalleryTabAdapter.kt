@@ -33,8 +33,7 @@ class TVGalleryTabAdapter(
     internal var galleyPlaceholder = false
 
     /**
-     * The flag is recomputed only from the list being set, so an empty imageUrls shows the
-     * placeholder even when assets are present.
+     * The flag is recomputed from assets, so the placeholder shows only while assets are empty.
      */
     var assets: List<TitleAssetDetailForImage> by Delegates.observable(emptyList()) { _, _, newValue ->
         galleyPlaceholder = newValue.isEmpty()
@@ -42,8 +41,8 @@ class TVGalleryTabAdapter(
         // NoData shows until imageUrls arrives.
         submitList(generateNewList())
     }
-    var imageUrls: List<ImageURL> by Delegates.observable(emptyList()) { _, _, newValue ->
-        galleyPlaceholder = newValue.isEmpty()
+    var imageUrls: List<ImageURL> by Delegates.observable(emptyList()) { _, _, _ ->
+        galleyPlaceholder = assets.isEmpty()
         submitList(generateNewList())
     }
 
@@ -82,13 +81,16 @@ class TVGalleryTabAdapter(
                 item.titleAssetDetailForImage,
                 item.imageUrl
             ) {
-                // Passes the full lists and the row position at bind time. The position counts
-                // only matched rows, not indexes in assets.
-                onGalleryItemClick.invoke(
-                    assets,
-                    imageUrls,
-                    position
-                )
+                // Passes the matched rows at click time and the index of this row among them.
+                val galleryItems = currentList.filterIsInstance<GalleryItem>()
+                val index = galleryItems.indexOf(item)
+                if (index >= 0) {
+                    onGalleryItemClick.invoke(
+                        galleryItems.map { it.titleAssetDetailForImage },
+                        galleryItems.map { it.imageUrl },
+                        index
+                    )
+                }
             }
             item is GalleryPlaceholderItem && holder is GalleryPlaceHolder -> {}
             item is NoData && holder is NoDataViewHolder -> {}
