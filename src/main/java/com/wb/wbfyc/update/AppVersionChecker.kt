@@ -36,6 +36,7 @@ class AppVersionChecker(private val compositeDisposable: CompositeDisposable) {
             val minVersion = response.minVersion?.replace(".", "")?.toIntOrNull()
             val maxVersion = response.maxVersion?.replace(".", "")?.toIntOrNull()
 
+            if (appVersion == null || minVersion == null || maxVersion == null) onNothing()
             ifNotNull(appVersion, minVersion, maxVersion) { version, min, max ->
                 when {
                     // For example, with min 2024100 and max 2024200, 2024050 is mandatory, 2024110
