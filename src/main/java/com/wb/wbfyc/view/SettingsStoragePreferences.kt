@@ -96,13 +96,13 @@ class SettingsStoragePreferences @JvmOverloads constructor(
         binding.storageRemoveAll.setOnClickListener {
             // The size is read again on every tap. More than 1 KB counts as having downloads;
             // anything else shows the no-downloads dialog.
-            FileManager(context).rootFolder?.let { it.size() }!!.let {
+            (FileManager(context).rootFolder?.let { it.size() } ?: 0L).let {
                 if (it > StorageText.BYTES_IN_KILOBYTES) {
                     showRemoveAllConfirmDialog {
                         removeAll(
                             binding.storageBarWbfyc,
                             binding.storageLegendWbfyc,
-                            200L,
+                            it,
                             binding.storageRemoveAll
                         )
                     }
