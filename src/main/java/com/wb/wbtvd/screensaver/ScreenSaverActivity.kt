@@ -32,6 +32,7 @@ class ScreenSaverActivity : FragmentActivity() {
 	var remainingXSpace: Int = 0
 	var remainingYSpace: Int = 0
 	val disposables = CompositeDisposable()
+	private val handler = Handler()
 	var xPos = 90
 	var yPos = 90
 	val fadeInTime = 1000
@@ -86,10 +87,10 @@ class ScreenSaverActivity : FragmentActivity() {
 			override fun onAnimationEnd(animation: Animation?) {
 				// Holds the image fully shown for stayTime (3000 ms) after fade-in before starting
 				// the fade-out.
-				Handler().postDelayed({ imageView.startAnimation(animationEnd) }, stayTime.toLong())
+				handler.postDelayed({ imageView.startAnimation(animationEnd) }, stayTime.toLong())
 			}
 		})
-		setXYPosition(imageView)
+		imageView.post { setXYPosition(imageView) }
 	}
 
 	private fun getRandomNumber(min: Int, max: Int): Int {
@@ -138,6 +139,7 @@ class ScreenSaverActivity : FragmentActivity() {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		handler.removeCallbacksAndMessages(null)
 		disposables.dispose()
 	}
 
