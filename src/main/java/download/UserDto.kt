@@ -37,6 +37,13 @@ data class UserDto(
                 writeInt(1)
                 writeInt(if (isAnonymous) 1 else 0)
             }
+
+            if (isTokenized == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(if (isTokenized) 1 else 0)
+            }
         }
     }
 
@@ -54,6 +61,7 @@ data class UserDto(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
 
