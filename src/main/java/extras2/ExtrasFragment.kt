@@ -116,11 +116,11 @@ class ExtrasFragment : CallbackFragment<Any>(), ExtrasView {
     }
 
     override fun showWatchLists(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
     }
 
     override fun showExtras(list: List<TitleAssetDetail>) {
-        adapter?.setItems(list)
+        adapter?.items = list
     }
 
     override fun hideLoading() {
@@ -138,7 +138,7 @@ class ExtrasFragment : CallbackFragment<Any>(), ExtrasView {
     }
 
     override fun showThumbnails(thumbnailList : List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     private fun initRecyclerView(view: View) {
