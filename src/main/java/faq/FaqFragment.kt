@@ -22,6 +22,8 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleListener>() {
 
     private var adapter: FaqListAdapter? = null
 
+    private var observedAdapter: FaqListAdapter? = null
+
     private val disposables = gc.a_2()
 
     /**
@@ -74,12 +76,15 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleListener>() {
         super.onResume()
         // Sections reload on every resume. Throws if initViews has not yet set the adapter.
         loadSections(adapter!!)
-        adapter?.D(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                // re-apply the current search text to the updated content
-                searchText = searchText
-            }
-        })
+        if (observedAdapter !== adapter) {
+            adapter?.D(object : RecyclerView.AdapterDataObserver() {
+                override fun d(positionStart: Int, itemCount: Int) {
+                    // re-apply the current search text to the updated content
+                    searchText = searchText
+                }
+            })
+            observedAdapter = adapter
+        }
     }
 
     override fun onDestroyView() {
