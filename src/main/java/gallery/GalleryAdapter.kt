@@ -89,6 +89,15 @@ class GalleryAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is GalleryImageItem -> GalleryItem.ItemType.EPISODE.ordinal
+            is GalleryPlaceholderItem -> GalleryItem.ItemType.EPISODE_PLACEHOLDER.ordinal
+            is NoDataPlaceholderItem -> GalleryItem.ItemType.NO_DATA.ordinal
+            else -> -1
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is read as an ItemType ordinal, and an unknown value falls back to an empty
         // holder.
