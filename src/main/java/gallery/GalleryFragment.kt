@@ -32,15 +32,9 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
             Image.ContentTypeEnum.SET.serializedValue
         )
 
-        /**
-         * Held in the companion, so all instances share one listener and each newInstance call
-         * replaces it.
-         */
-        var listener: Listener? = null
-
         fun newInstance(titleId: Long, callback: Listener): GalleryFragment {
             val fragment = GalleryFragment()
-            listener = callback
+            fragment.ownListener = callback
 
             val bundle = Bundle()
             bundle.putLong("titleId", titleId)
@@ -53,6 +47,9 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
     private var adapter: GalleryAdapter? = null
     private val presenter = GalleryPresenter()
     private var titleId = 0L
+    private var ownListener: Listener? = null
+    private val listener: Listener?
+        get() = ownListener ?: parentFragment as? Listener ?: activity as? Listener
 
     override fun getLayoutResId() = R.layout.fragment_gallery
 
@@ -69,7 +66,11 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
     override fun initViews(view: View) {
         // Arguments must be set, as newInstance does; a missing key reads as 0.
         titleId = arguments?.getLong("titleId")!!
-        adapter = GalleryAdapter(Glide.with(this), AssetsCallback)
+        // listener is read at click time, so clicks go to the listener this instance was created
+        // with, or to its host after recreation.
+        adapter = GalleryAdapter(Glide.with(this)) { assetsList, imageUrls, numberOfImage ->
+            listener?.onAssetsLoaded(assetsList, imageUrls, numberOfImage)
+        }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.galleryGridItemSpanCount))
@@ -97,20 +98,5 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
     // Put all callbacks you neet here
     interface Listener {
         fun onAssetsLoaded(assets: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, focusPosition: Int)
-    }
-
-    /**
-     * A singleton with no reference to the fragment; the int it receives is passed on as
-     * focusPosition.
-     */
-    object AssetsCallback : ((List<TitleAssetDetailForImage>, List<ImageURL>, Int) -> Unit) {
-
-        override fun invoke(assetsList: List<TitleAssetDetailForImage>,  imageUrls: List<ImageURL>, numberOfImage: Int) {
-            notifyLoaded(assetsList, imageUrls, numberOfImage)
-        }
-
-        fun notifyLoaded(assetsList: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, numberOfImage: Int) {
-            listener?.onAssetsLoaded(assetsList, imageUrls, numberOfImage)
-        }
     }
 }
