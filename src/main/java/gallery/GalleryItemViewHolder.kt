@@ -42,7 +42,7 @@ class GalleryItemViewHolder(
             ?.replace("<br><br>", " ")
 
         containerView.findViewById<TextView>(ViewIds.galleryTitle).text =
-            Html.fromHtml(txt)
+            Html.fromHtml(txt ?: "")
 
         // The position is read when the click happens, so it stays correct after items shift. It
         // can be NO_POSITION while a layout is pending.
