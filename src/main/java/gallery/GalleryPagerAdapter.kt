@@ -29,8 +29,7 @@ class GalleryPagerAdapter(private var glide: RequestManager) : PagerAdapter() {
     }
     /* Shows number of items */
     override fun getCount(): Int {
-        // The page count follows imageUrlList alone. galleryList is read at the same position, so
-        // it must be at least as long.
+        // The page count follows imageUrlList alone. galleryList is searched by id for each page.
         return  imageUrlList?.size ?: 0
     }
 
@@ -38,15 +37,19 @@ class GalleryPagerAdapter(private var glide: RequestManager) : PagerAdapter() {
         return view == `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view =
             LayoutInflater.from(container.context).inflate(R.layout.item_gallery_pager_screen, container, false)
         // Result unused
         imageUrlList?.isEmpty()
-        val title = galleryList?.get(position)
         val imageUrl = imageUrlList?.get(position)
-        // Pages are paired by index, and content is filled only when assetId equals imageId. A
-        // page whose ids differ is still added, just without content.
+        val title = galleryList?.firstOrNull { it.assetId == imageUrl?.imageId }
+        // Each page takes the asset whose assetId equals its imageId, and content is filled only
+        // when one is found. A page without a matching asset is still added, just without content.
         if (title?.assetId == imageUrl?.imageId) {
             glide.load(imageUrl?.previewUrl)
                 .apply(
