@@ -44,7 +44,7 @@ class InfoFragment : CallbackFragment<Unit>() {
 				} else if (group.r0("h3").size > 0) {
 					columnLeftItems.add(group.r0("h3").toString())
 				} else if (group.r0("ul").size > 0) {
-					var size = group.k0().size
+					var size = group.r0("li").size
 					repeat(size) { index ->
 						if (group.r0("li").size > 0) {
 							columnLeftItems.add(group.r0("li").get(index).toString())
@@ -68,7 +68,7 @@ class InfoFragment : CallbackFragment<Unit>() {
 				} else if (group.r0("h3").size > 0) {
 					columnRightItems.add(group.r0("h3").toString())
 				} else if (group.r0("ul").size > 0) {
-					var size = group.k0().size
+					var size = group.r0("li").size
 					repeat(size) { index ->
 						if (group.r0("li").size > 0) {
 							columnRightItems.add(group.r0("li").get(index).toString())
