@@ -8,6 +8,7 @@ import timber.log.Timber
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 
 import com.wb.brainiac.api.UserApi
 import com.wb.brainiac.model.OktaVerifyPollResult
@@ -41,8 +42,9 @@ class MfaAuthenticator {
     }
 
     /**
-     * Every step uses blockingGet, so the subscribing thread waits on each network call. The
-     * enrollment dialog is posted to the UI thread separately.
+     * Every check and poll uses blockingGet, so the subscribing thread waits on each network call.
+     * The enrollment dialog is posted to the UI thread separately, and its activation call runs on
+     * the io scheduler.
      */
     fun authorizeMfa(
         userApi: UserApi,
@@ -153,6 +155,7 @@ class MfaAuthenticator {
                                         }
                                     }
                                 }
+                                if (!emitter.isDisposed) emitter.onComplete()
                             }
                         }
                     } else {
@@ -200,8 +203,12 @@ class MfaAuthenticator {
                 Timber.d("Validating MFA `REQUESTING_ENROLLMENT` with: userId `${userId}`")
                 userApi.activateMFA(
                     userId
-                ).blockingGet()
-                emitter.onNext(MfaState.REQUESTED_ENROLLMENT)
+                ).subscribeOn(Schedulers.io()).subscribe({
+                    if (!emitter.isDisposed) emitter.onNext(MfaState.REQUESTED_ENROLLMENT)
+                }, { error ->
+                    Timber.e(error)
+                    if (!emitter.isDisposed) emitter.onError(error)
+                })
 
             } else {
 
