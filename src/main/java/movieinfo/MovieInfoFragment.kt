@@ -94,7 +94,7 @@ class MovieInfoFragment : CallbackFragment<Any>() {
                     }
 
                     childElement.r0("ul").size > 0 -> {
-                        for (i in 0 until childElement.k0().size) {
+                        for (i in 0 until childElement.r0("li").size) {
                             if (childElement.r0("li").size > 0) {
                                 column1Items.add(
                                     childElement.r0("li").get(
@@ -132,7 +132,7 @@ class MovieInfoFragment : CallbackFragment<Any>() {
                     }
 
                     childElement.r0("ul").size > 0 -> {
-                        for (i in 0 until childElement.k0().size) {
+                        for (i in 0 until childElement.r0("li").size) {
                             if (childElement.r0("li").size > 0) {
                                 column2Items.add(
                                     childElement.r0("li").get(
@@ -168,7 +168,7 @@ class MovieInfoFragment : CallbackFragment<Any>() {
     fun requestFocusDelayed(delay: Int) {
         // Nothing is posted unless infoLayout is present.
         if (view?.findViewById<LinearLayout>(ViewIds.infoLayout) != null) {
-            Handler(Looper.getMainLooper()).postDelayed({ focusTitleView() },10)
+            Handler(Looper.getMainLooper()).postDelayed({ focusTitleView() }, delay.toLong())
         }
     }
 
