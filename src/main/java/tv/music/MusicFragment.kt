@@ -97,6 +97,7 @@ class MusicFragment : app.base.CallbackFragment<MusicFragment.MusicCallback>(), 
     }
 
     override fun onDestroyView() {
+        this.adapter = null
         super.onDestroyView()
     }
 
