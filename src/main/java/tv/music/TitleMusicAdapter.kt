@@ -122,6 +122,14 @@ class TitleMusicAdapter(
         }
     }
 
+    override fun getItemViewType(position: Int): Int =
+        when (getItem(position)) {
+            is AssetItem -> ListItem.ItemType.ITEM.ordinal
+            is PlaceholderState -> ListItem.ItemType.PLACEHOLDER.ordinal
+            is NoDataState -> ListItem.ItemType.NO_DATA.ordinal
+            else -> -1
+        }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (ListItem.ItemType.values().firstOrNull { it.ordinal == viewType }) {
             ListItem.ItemType.ITEM -> TitleMusicViewHolder.create(parent)
