@@ -44,11 +44,11 @@ public class DranoRexWidget {
     }
 
     /**
-     * Every call replaces the stored context, even when the instance already exists. loadWidget
-     * builds its WebView from whichever context was passed last.
+     * Every call replaces the stored context with the application context of the one passed, even
+     * when the instance already exists. loadWidget builds its WebView from that context.
      */
     public static DranoRexWidget getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (instance == null) {
             synchronized (DranoRexWidget.class) {
                 if (instance == null) {
@@ -138,7 +138,7 @@ public class DranoRexWidget {
         try {
 
             // Name Check & Validation
-            userInfoValid = WidgetUtils.isEmpty(userInfo.getName());
+            userInfoValid = !WidgetUtils.isEmpty(userInfo.getName());
             if (!userInfoValid) {
                 Log.w("HFCVSDKLog", "HFCUserInfo : Invalid Name");
             }
