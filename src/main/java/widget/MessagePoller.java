@@ -81,8 +81,8 @@ public class MessagePoller {
         try {
 
             // After reset() clears the singleton, error callbacks from the old poller stop here
-            // and do not restart polling.
-            if (instance == null) {
+            // and do not restart polling, also once a new poller has taken its place.
+            if (instance != this) {
                 return;
             }
 
