@@ -20,20 +20,25 @@ class CountdownView : FrameLayout {
      */
     private val tickIntervalMs: Long = 10
 
+    private var timer: CountDownTimer? = null
+
     constructor(context: Context) : super(context) {
         inflate(getContext(), R.layout.countdown_view, this);
     }
 
     fun startCountdown(onFinish: () -> Unit) {
 
-        object : CountDownTimer( totalTimeMs, tickIntervalMs) {
+        timer = object : CountDownTimer( totalTimeMs, tickIntervalMs) {
+
+            private var fadeStarted = false
 
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, e.g. 1999 ms left gives 1 and 999 ms gives 0.
                 val seconds = millisUntilFinished / durationMs
                 // During the last full second, the container fades out over durationMs, so it is
                 // transparent around the time onFinish hides it.
-                if (seconds == 1L) {
+                if (seconds == 1L && !fadeStarted) {
+                    fadeStarted = true
                     findViewById<FrameLayout>(R.id.countdownContainer).animate()
                         .alpha(0F)
                         .setDuration(durationMs)
@@ -53,6 +58,12 @@ class CountdownView : FrameLayout {
                 onFinish.invoke()
             }
         }.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
     }
 
     fun setText(disclaimerText: String) {
