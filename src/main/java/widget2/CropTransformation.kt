@@ -25,7 +25,7 @@ class CropTransformation(private val x: Int, private val y: Int, private val wid
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
         val that = other as CropTransformation
-        return x == that.x && y == that.y
+        return x == that.x && y == that.y && width == that.width && height == that.height
     }
 
     /**
@@ -34,6 +34,8 @@ class CropTransformation(private val x: Int, private val y: Int, private val wid
     override fun hashCode(): Int {
         var result = x
         result = 31 * result + y
+        result = 31 * result + width
+        result = 31 * result + height
         return result
     }
 }
