@@ -82,7 +82,7 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
         val split2Html: ArrayList<String> = ArrayList()
         // Only exact "<div>" tags with no attributes are rewritten, and every one of them gets the
         // id "column1".
-        val doc = Jsoup.parse(descriptionHtml?.replace("<div>", "<div id=\"column1\">"))
+        val doc = Jsoup.parse(descriptionHtml?.replace("<div>", "<div id=\"column1\">") ?: "")
         val element = doc.getElementById("column1")
         if (element != null && element.children().size > 0) {
             for (insideElement in element.children()) {
@@ -103,7 +103,7 @@ class MovieInfoForTVFragment : AbstractFragment<MovieInfoForTVFragment.Callback>
 
         // Parsed again from the unmodified string, so the "column1" rewrite above does not apply
         // here.
-        val doc2 = Jsoup.parse(descriptionHtml)
+        val doc2 = Jsoup.parse(descriptionHtml ?: "")
         val element2 = doc2.getElementById("column2")
         if (element2 != null) {
             for (insideElement2 in element2.children()) {
