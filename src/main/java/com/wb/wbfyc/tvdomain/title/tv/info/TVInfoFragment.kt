@@ -81,7 +81,7 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
         val items: ArrayList<String> = ArrayList()
         val items2: ArrayList<String> = ArrayList()
         // Tag the first column's div so it can be looked up by id
-        val doc = Jsoup.parse(descriptionHtml?.replace("<div>", "<div id=\"column1\">"))
+        val doc = Jsoup.parse(descriptionHtml?.replace("<div>", "<div id=\"column1\">") ?: "")
         val unordereditems = doc.getElementById("column1")
         if (unordereditems != null && unordereditems.children().size > 0) {
             // The checks run in the order h1, h2, h3, ul, and the first match wins, so each child
@@ -105,7 +105,7 @@ class TVInfoFragment : AbstractFragment<TVInfoFragment.Callback>() {
 
         // Column 2 is read from the unmodified HTML, so its id must already be present in the
         // source.
-        val unordereditems2 = Jsoup.parse(descriptionHtml).getElementById("column2")
+        val unordereditems2 = Jsoup.parse(descriptionHtml ?: "").getElementById("column2")
         if (unordereditems2 != null) {
             for (element in unordereditems2.children()) {
                 if (element.getElementsByTag("h1").size > 0) {
