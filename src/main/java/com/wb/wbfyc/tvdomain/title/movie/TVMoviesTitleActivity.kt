@@ -123,14 +123,14 @@ class TVMoviesTitleActivity:AbstractFragmentActivity(),TVMoviesTitleFragment.Cal
     }
 
     override fun onMusicPlayClickListener(assests:TitleAssetDetail,lastPosition: Int){
-        // titleId must be non-null here or the !! throws before the dialog.
-        ifNotNull(assests.assetId,assests.titleId!!){ assetId, titleId ->
+        // A null assetId or titleId skips the dialog.
+        ifNotNull(assests.assetId,assests.titleId){ assetId, titleId ->
             DialogProvider.showAndHandleResumeDialog(this,lastPosition,assetId,titleId)
         }
     }
 
     override fun onExtraClicked(asset: TitleAssetDetail, currentTime: Int) {
-        ifNotNull(asset.assetId,asset.titleId!!){ assetId,titleId ->
+        ifNotNull(asset.assetId,asset.titleId){ assetId,titleId ->
             DialogProvider.showAndHandleResumeDialog(this,currentTime,assetId,titleId)
         }
     }
