@@ -70,8 +70,8 @@ class TVTitleActivity : AbstractFragmentActivity(),
     }
     override fun onMusicPlayClickListener(assests: TitleAssetDetail, lastPosition: Int) {
 
-        // titleId must be non-null here, or this throws.
-        ifNotNull(assests.assetId, assests.titleId!!) { assetID,titleId->
+        // A null assetId or titleId skips the dialog.
+        ifNotNull(assests.assetId, assests.titleId) { assetID,titleId->
             DialogProvider.showAndHandleResumeDialog(this, lastPosition, assetID, titleId)
         }
     }
