@@ -255,6 +255,7 @@ class LoginFragment : CallbackFragment<LoginFragment.Callback>(), LoginView {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         presenter.detach()
         super.onDestroy()
     }
