@@ -117,7 +117,7 @@ class TitleDetailFragment :
             // Shorten so that the read-more suffix still fits within the maximum length
             val desc = descParsed.substring(0, resources.getInteger(R.integer.synopsisLengthMax) - getString(R.string.synopsisReadMore).length)
             val clean = vd.l_2.Z(desc, "\n")
-            val end = vd.l_2.Q(clean, " ", 0, false, 6, null)
+            val end = vd.l_2.Q(clean, " ", 0, false, 6, null).let { if (it < 0) clean.length else it }
             val synopsis = clean.substring(0, end)
             val readMore = getString(R.string.synopsisReadMore)
             TextUtils.concat(synopsis.toSpannable(), readMore.colorize(ContextCompat.getColor(requireContext(), R.color.golden)))
