@@ -1,6 +1,7 @@
 package com.wb.wbfyc.tvdomain.title
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.widget.TextView
 import com.wb.brainiac.api.PublishListApi
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
@@ -63,6 +64,16 @@ class TvTitleScreensTest {
             "Music" to listOf("The Quiet Harbor - Main Theme"),
             "Gallery" to listOf("Harbor at dawn")),
             tabs(title, R.id.featureTab, R.id.extraTab, R.id.infoTab, R.id.musicTab, R.id.galleryTab))
+    }
+
+    @Test
+    fun tvMovieTitleDpadDownFromTheWatchTabEntersItsList() {
+        val title = open(21, 31, TitleCategoryEnum.THEATRICAL_FEATURES) as TVMoviesTitleActivity
+        title.findViewById<TextView>(R.id.featureTab).requestFocus()
+        settle()
+        title.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        settle()
+        assertTrue(title.findViewById<android.view.View>(R.id.viewPager).hasFocus())
     }
 
     @Test
