@@ -177,6 +177,9 @@ object MfaSessionResolver {
                                             OktaVerifyPollResult.ResultEnum.SUCCESS ->
                                                 emitter.onNext(MfaRegistrationProgress.AUTHORIZED)
                                         }
+                                        if (response.body()?.result != OktaVerifyPollResult.ResultEnum.WAITING) {
+                                            emitter.onComplete()
+                                        }
                                     },
                                     {
                                         // Errors in polling are logged, then reported through
