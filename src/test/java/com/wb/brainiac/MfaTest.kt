@@ -3,6 +3,7 @@ package com.wb.brainiac
 import android.app.Activity
 import android.app.Application
 import com.wb.brainiac.api.UserApi
+import java.util.concurrent.TimeUnit
 import mfa.MfaAuthenticator
 import mfa.MfaAuthenticator.MfaState
 import org.junit.Assert.assertEquals
@@ -35,5 +36,14 @@ class MfaTest {
             listOf(MfaState.CHECKING_AUTHORIZATION, MfaState.CHECKING_ENROLLMENT, MfaState.REQUESTING_AUTHORIZATION,
                 MfaState.WAITING_FOR_AUTHORIZATION, MfaState.FAILED_REJECTED),
             states("PUSH-1357", 104))
+    }
+
+    @Test
+    fun rejectedPushEndsTheStream() {
+        val userApi = TestBackend.client(TestBackend.login("PUSH-1357")).createService<UserApi>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val states = MfaAuthenticator().authorizeMfa(userApi, 104, activity)
+            .timeout(10, TimeUnit.SECONDS).toList().blockingGet()
+        assertEquals(MfaState.FAILED_REJECTED, states.last())
     }
 }
