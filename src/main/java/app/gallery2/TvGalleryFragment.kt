@@ -29,11 +29,9 @@ class TvGalleryFragment : CallbackFragment<TvGalleryFragment.Listener>(), TitleG
             Image.ContentTypeEnum.SET.serializedValue
         )
 
-        var listener: Listener? = null
-
         fun newInstance(titleId: Long, callback: Listener): TvGalleryFragment {
             val fragment = TvGalleryFragment()
-            listener = callback
+            fragment.ownListener = callback
 
             val bundle = Bundle()
             bundle.putLong("titleId", titleId)
@@ -47,6 +45,9 @@ class TvGalleryFragment : CallbackFragment<TvGalleryFragment.Listener>(), TitleG
     private var adapter: GalleryAdapter? = null
     private val presenter = GalleryPresenter()
     private var titleId = 0L
+    private var ownListener: Listener? = null
+    private val listener: Listener?
+        get() = ownListener ?: parentFragment as? Listener ?: activity as? Listener
 
     override fun getLayoutResId() = R.layout.fragment_tv_gallery
 
@@ -66,7 +67,11 @@ class TvGalleryFragment : CallbackFragment<TvGalleryFragment.Listener>(), TitleG
     override fun initViews(view: View) {
         // Arguments must be set, as newInstance does; a missing key reads as 0.
         titleId = arguments?.getLong("titleId")!!
-        adapter = GalleryAdapter(Glide.with(this), AssetsCallback)
+        // listener is read at click time, so clicks go to the listener this instance was created
+        // with, or to its host after recreation.
+        adapter = GalleryAdapter(Glide.with(this)) { assetsList, imageUrls, numberOfImage ->
+            listener?.onAssetsLoaded(assetsList, imageUrls, numberOfImage)
+        }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             // One span gives a single-column list.
@@ -134,16 +139,5 @@ class TvGalleryFragment : CallbackFragment<TvGalleryFragment.Listener>(), TitleG
     // Put all callbacks you neet here
     interface Listener {
         fun onAssetsLoaded(assets: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, focusPosition: Int)
-    }
-
-    object AssetsCallback : ((List<TitleAssetDetailForImage>, List<ImageURL>, Int) -> Unit) {
-
-        override fun invoke(assetsList: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, numberOfImage: Int) {
-            notifyLoaded(assetsList, imageUrls, numberOfImage)
-        }
-
-        fun notifyLoaded(assetsList: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, numberOfImage: Int) {
-            listener?.onAssetsLoaded(assetsList, imageUrls, numberOfImage)
-        }
     }
 }
