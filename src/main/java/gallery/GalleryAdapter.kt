@@ -76,9 +76,10 @@ class GalleryAdapter(
         when {
             item is GalleryImageItem && holder is GalleryItemViewHolder -> {
                 holder.bind(glide, item.titleAssetDetailForImage, item.imageUrl) {
-                    // position counts built rows. It equals an index into assets only while no
-                    // asset has been skipped.
-                    onGalleryItemClick(assets,imageUrls, position)
+                    // The click hands over the assets and URLs of the shown rows, in row order,
+                    // with the clicked row's index in them.
+                    val shown = currentList.filterIsInstance<GalleryImageItem>()
+                    onGalleryItemClick(shown.map { it.titleAssetDetailForImage }, shown.map { it.imageUrl }, shown.indexOf(item))
                 }
             }
             // Placeholder rows need no binding.
