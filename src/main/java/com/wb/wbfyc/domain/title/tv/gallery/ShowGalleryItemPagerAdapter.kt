@@ -32,8 +32,7 @@ class ShowGalleryItemPagerAdapter(private val glide: RequestManager) : PagerAdap
         view == `object`
 
     /**
-     * The page count follows the URL list only. galleryList must have at least as many entries, or
-     * get(position) below throws.
+     * The page count follows the URL list only. galleryList is searched by id for each page.
      */
     override fun getCount(): Int = imageUrlList?.size ?: 0
 
@@ -43,8 +42,8 @@ class ShowGalleryItemPagerAdapter(private val glide: RequestManager) : PagerAdap
             LayoutInflater.from(container.context), container, false
         )
 
-        val image = galleryList?.get(position)
         val url = imageUrlList?.get(position)
+        val image = galleryList?.firstOrNull { it.assetId == url?.imageId }
         // Only fill the page when the asset and its image URL belong together
         if (image?.assetId == url?.imageId) {
             with(binding) {
