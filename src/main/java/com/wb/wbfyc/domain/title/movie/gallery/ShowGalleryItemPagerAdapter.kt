@@ -56,9 +56,7 @@ class ShowGalleryItemPagerAdapter(
             imageURL = imageUrlList!![position]
         }
 
-        if (galleryList != null && galleryList!!.isNotEmpty() && galleryList!!.size > position) {
-            ThumbnailImageURL = galleryList!![position]
-        }
+        ThumbnailImageURL = galleryList?.firstOrNull { it.assetId == imageURL?.imageId }
 
         // Only bind the page when the gallery entry and the image URL refer to the same asset
         if (ThumbnailImageURL?.assetId == imageURL?.imageId) {
