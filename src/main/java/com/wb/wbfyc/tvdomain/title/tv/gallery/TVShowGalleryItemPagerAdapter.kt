@@ -26,8 +26,8 @@ class TVShowGalleryItemPagerAdapter(private var glide: RequestManager) : PagerAd
     var imageUrlList: List<ImageURL>? by Delegates.observable(emptyList()) { _, _, _ -> notifyDataSetChanged() }
 
     /**
-     * The page count follows imageUrlList only, so when galleryList is shorter the later pages get
-     * no item and no title.
+     * The page count follows imageUrlList only, so a page whose imageId no asset in galleryList
+     * carries gets no item and no title.
      */
     override fun getCount(): Int {
         return if (null != imageUrlList) {
@@ -45,17 +45,12 @@ class TVShowGalleryItemPagerAdapter(private var glide: RequestManager) : PagerAd
         val binding = ItemTvGalleryPagerScreenBinding.inflate(LayoutInflater.from(container.context), container, false)
 
         // Out-of-range positions yield null rather than throwing.
-        val imageItem = if (null != galleryList && galleryList!!.isNotEmpty() && galleryList!!.size > position) {
-            galleryList!![position]
-        } else {
-            null
-        }
-
         val imageUrl = if (null != imageUrlList && imageUrlList!!.isNotEmpty() && imageUrlList!!.size > position) {
             imageUrlList!![position]
         } else {
             null
         }
+        val imageItem = galleryList?.firstOrNull { it.assetId == imageUrl?.imageId }
 
         // Pages are filled only when the asset id and image id match; otherwise the page is still
         // added but left empty.
