@@ -32,21 +32,20 @@ class GalleryPagerAdapter(private var glide: RequestManager) : PagerAdapter() {
     }
 
     override fun getCount(): Int {
-        // The page count follows imageUrlList alone. When galleryList is shorter, the extra pages
-        // get a null image and no comment.
+        // The page count follows imageUrlList alone. A page whose imageId no asset in galleryList
+        // carries gets a null image and no comment.
         return imageUrlList?.size ?: 0
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view =
             LayoutInflater.from(container.context).inflate(R.layout.item_gallery_pager_screen, container, false)
-        val galleryItems = galleryList
-        // A missing list or out-of-range position gives null instead of throwing.
-        val image = if (galleryItems.isNullOrEmpty() || galleryItems.size <= position) null else galleryItems[position]
         val imageUrls = imageUrlList
+        // A missing list or out-of-range position gives null instead of throwing.
         val imageUrl = if (imageUrls.isNullOrEmpty() || imageUrls.size <= position) null else imageUrls[position]
-        // The image and comment load only when ids match at this position. Two nulls also count as
-        // a match.
+        val image = galleryList?.firstOrNull { it.assetId == imageUrl?.imageId }
+        // The image and comment load only when an asset with this page's imageId is found. Two
+        // nulls also count as a match.
         if (image?.assetId == imageUrl?.imageId) {
             glide.load(imageUrl?.previewUrl)
                 .apply(
