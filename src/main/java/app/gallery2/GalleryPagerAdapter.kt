@@ -34,24 +34,20 @@ class GalleryPagerAdapter(private var glide: RequestManager) : PagerAdapter() {
     }
 
     /**
-     * Page count follows only imageUrlList, so galleryList may be shorter and yield no item for a
-     * position.
+     * Page count follows only imageUrlList; galleryList is searched by id for each page and may
+     * yield no item.
      */
     override fun getCount(): Int = imageUrlList?.size ?: 0
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val v = LayoutInflater.from(container.context)
             .inflate(R.layout.item_tv_gallery_pager_screen, container, false)
-        var galleryItem:TitleAssetDetailForImage? = if (!galleryList.isNullOrEmpty() && galleryList!!.size > position) {
-            galleryList!![position]
-        } else {
-            null
-        }
         var imageUrlItem: ImageURL? = if (!imageUrlList.isNullOrEmpty() && imageUrlList!!.size > position) {
             imageUrlList!![position]
         } else {
             null
         }
+        var galleryItem:TitleAssetDetailForImage? = galleryList?.firstOrNull { it.assetId == imageUrlItem?.imageId }
         // Image and title are bound only when the ids match; when both items are missing, null
         // equals null and the block still runs.
         if(galleryItem?.assetId==imageUrlItem?.imageId){
