@@ -75,7 +75,7 @@ class InfoFragment : CallbackFragment<Any>() {
                             column1.add(h3.toString())
                         }
                         descItem.r0("ul").size > 0 -> {
-                            val listSize = descItem.k0().size
+                            val listSize = descItem.r0("li").size
                             for (i in 0 until listSize) {
                                 if (descItem.r0("li").size > 0) {
                                     val li = descItem.r0("li")
@@ -105,7 +105,7 @@ class InfoFragment : CallbackFragment<Any>() {
                         column2.add(h3.toString())
                     }
                     descItem.r0("ul").size > 0 -> {
-                        val listSize = descItem.k0().size
+                        val listSize = descItem.r0("li").size
                         for (i in 0 until listSize) {
                             if (descItem.r0("li").size > 0) {
                                 val li = descItem.r0("li")
