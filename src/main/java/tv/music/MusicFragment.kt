@@ -20,6 +20,9 @@ class MusicFragment : app.base.CallbackFragment<MusicFragment.MusicCallback>(), 
     private var adapter: TitleMusicAdapter? = null
 
     private var titleId: Long = 0L
+    private var ownCallback: MusicCallback? = null
+    private val callbackListener: MusicCallback?
+        get() = ownCallback ?: parentFragment as? MusicCallback ?: activity as? MusicCallback
 
 
     interface MusicCallback {
@@ -135,14 +138,11 @@ class MusicFragment : app.base.CallbackFragment<MusicFragment.MusicCallback>(), 
     companion object {
         private val contentTypes = listOf(Audio.ContentTypeEnum.MUSIC.queryString)
         private const val ARG_TITLE_ID = "titleId"
-        /**
-         * Shared by every MusicFragment. Each newInstance call replaces it for all of them.
-         */
-        var callbackListener: MusicCallback? = null
 
         fun newInstance(titleId: Long, callbackListener: MusicCallback): MusicFragment {
-            this.callbackListener = callbackListener
             val frag = MusicFragment()
+            // Kept on this instance, not in arguments; after recreation the host is used.
+            frag.ownCallback = callbackListener
             val args: Bundle = Bundle().also { it.putLong(ARG_TITLE_ID, titleId) }
             frag.arguments = args
             return frag
