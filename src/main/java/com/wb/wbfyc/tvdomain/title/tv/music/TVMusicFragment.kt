@@ -126,6 +126,11 @@ class TVMusicFragment :
         presenter.attachMvpView(this)
     }
 
+    override fun onDestroyView() {
+        adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         presenter.detachMvpView()
         super.onDestroy()
