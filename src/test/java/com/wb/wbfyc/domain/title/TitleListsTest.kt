@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +17,14 @@ import com.wb.brainiac.model.OrderItem
 import com.wb.brainiac.api.TitleTalentApi
 import com.wb.view.SynopsisTalentAdapter
 import com.wb.view.SynopsisTalentAdapterItem
+import com.wb.wbfyc.R
 import com.wb.wbfyc.domain.title.movie.gallery.GalleryListAdapterItem
 import com.wb.wbfyc.domain.title.movie.gallery.MovieGalleryListAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapterItem
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapter
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapterItem
+import com.wb.wbfyc.domain.title.tv.gallery.ShowGalleryItemPagerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +118,16 @@ class TitleListsTest {
         adapter.imageUrls = urls.map { it.copy(imageId = -1) }
         assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
         assertEquals(GalleryListAdapterItem.Type.NO_DATA.ordinal, adapter.getItemViewType(0))
+    }
+
+    @Test
+    fun galleryPagerPageShowsTheAssetWithItsImageIdAfterAnAssetWithoutId() {
+        val assets = client.createService<TitleApi>().getAssetsByTitleForImage(1001, OrderItem.AssetTypeEnum.IMAGE.serializedValue,
+            listOf(Image.ContentTypeEnum.GALLERY.serializedValue)).blockingGet()
+        val pager = ShowGalleryItemPagerAdapter(Glide.with(app))
+        pager.galleryList = listOf(assets.first().copy(assetId = null, name = "No id")) + assets
+        pager.imageUrlList = client.createService<ImageApi>().getImageURLsByImageId(assets.mapNotNull { it.assetId }).blockingGet()
+        val page = pager.instantiateItem(FrameLayout(app), 0) as View
+        assertEquals("Harbor at dawn", page.findViewById<TextView>(R.id.galleryTitle).text.toString())
     }
 }
