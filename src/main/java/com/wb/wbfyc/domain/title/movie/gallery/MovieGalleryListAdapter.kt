@@ -17,16 +17,15 @@ class MovieGalleryListAdapter(
 
 
     /**
-     * Setting either list recomputes the placeholder flag from that list alone, so the flag
-     * follows whichever list was set last.
+     * The flag is recomputed from assests, so the placeholder shows only while assests are empty.
      */
     var assests: List<TitleAssetDetailForImage> by Delegates.observable(listOf()) { _, _, newValue ->
         galleryPlaceholder = newValue.isEmpty()
         submitList(generateNewList())
     }
 
-    var imageUrls: List<ImageURL> by Delegates.observable(listOf()) { _, _, newValue ->
-        galleryPlaceholder = newValue.isEmpty()
+    var imageUrls: List<ImageURL> by Delegates.observable(listOf()) { _, _, _ ->
+        galleryPlaceholder = assests.isEmpty()
         submitList(generateNewList())
     }
 
@@ -66,9 +65,9 @@ class MovieGalleryListAdapter(
         when {
             item is GalleryItem && holder is GalleryViewHolder -> {
                 holder.bind(glide, item.titleAssetDetailForImage, item.imageUrl) {
-                    // Passes the full assests and imageUrls lists, not only the matched pairs,
-                    // together with the position captured at bind time.
-                    onGalleryItemClick(assests, imageUrls, position)
+                    // Passes the matched rows at click time and the index of this row among them.
+                    val galleryItems = currentList.filterIsInstance<GalleryItem>()
+                    onGalleryItemClick(galleryItems.map { it.titleAssetDetailForImage }, galleryItems.map { it.imageUrl }, galleryItems.indexOf(item))
                 }
             }
             // placeholder and no-data holders have nothing to bind
