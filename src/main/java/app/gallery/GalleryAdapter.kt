@@ -20,8 +20,8 @@ class GalleryAdapter(
 ) : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
-     * Setting either list rebuilds the whole item list, and noData follows whichever list was set
-     * last: assets set first with URLs still empty gives a NoData row, not the placeholder.
+     * Setting either list rebuilds the whole item list, and noData follows assests: assets set
+     * first with URLs still empty gives a NoData row, not the placeholder.
      */
     var assests: List<TitleAssetDetailForImage> by Delegates.observable(
         emptyList()
@@ -32,8 +32,8 @@ class GalleryAdapter(
 
     var imageUrls: List<ImageURL> by Delegates.observable(
         emptyList()
-    ) { _, _, new ->
-        noData = new.isEmpty()
+    ) { _, _, _ ->
+        noData = assests.isEmpty()
         submitList(buildItems())
     }
 
@@ -44,7 +44,7 @@ class GalleryAdapter(
      * ids 1, 2, 3 with URLs for 1 and 3 give two image rows.
      */
     private fun buildItems(): List<GalleryItem> {
-        // show the placeholder while the last updated list is empty
+        // show the placeholder while assests are empty
         if (noData) {
             return listOf(GalleryPlaceholderItem())
         }
@@ -67,7 +67,7 @@ class GalleryAdapter(
 
         // if no data is available, show 'no data' view holder
         if (galleryItems.isEmpty()) {
-            // Reached only when neither list was last set empty but no asset id matched a URL id.
+            // Reached only when assests are non-empty but no asset id matched a URL id.
             galleryItems.add(NoData())
         }
 
