@@ -62,16 +62,15 @@ class GalleryAdapter(private val glide: RequestManager,
     }
 
     /**
-     * showEmpty depends only on the list assigned last. If assets are non-empty and imageUrls is
-     * then set to an empty list, the placeholder is still shown.
+     * showEmpty follows assets, so the placeholder shows only while assets are empty.
      */
     var assets: List<TitleAssetDetailForImage> by Delegates.observable(emptyList()) { _, _, newValue ->
         showEmpty = newValue.isEmpty()
         submitList(buildItems())
     }
 
-    var imageUrls: List<ImageURL> by Delegates.observable(emptyList()) { _, _, newValue ->
-        showEmpty = newValue.isEmpty()
+    var imageUrls: List<ImageURL> by Delegates.observable(emptyList()) { _, _, _ ->
+        showEmpty = assets.isEmpty()
         submitList(buildItems())
     }
 
