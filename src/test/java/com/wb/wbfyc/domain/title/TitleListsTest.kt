@@ -118,6 +118,8 @@ class TitleListsTest {
         adapter.imageUrls = urls.map { it.copy(imageId = -1) }
         assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
         assertEquals(GalleryListAdapterItem.Type.NO_DATA.ordinal, adapter.getItemViewType(0))
+        adapter.imageUrls = emptyList()
+        assertSettles(listOf(GalleryListAdapterItem.Type.NO_DATA)) { adapter.currentList.map { it.type } }
     }
 
     @Test
