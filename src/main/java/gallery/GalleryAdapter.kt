@@ -32,16 +32,16 @@ class GalleryAdapter(
     private var showNoData = false
 
     /**
-     * Each setter sets showNoData from only the list just assigned, so the last list to change
-     * decides whether the placeholder shows.
+     * Each setter sets showNoData from assets, so the placeholder shows only while assets are
+     * empty.
      */
     var assets by Delegates.observable(emptyList<TitleAssetDetailForImage>()) { _, _, newValue ->
         showNoData = newValue.isEmpty()
         submitList(buildItems())
     }
 
-    var imageUrls by Delegates.observable(emptyList<ImageURL>()) { _, _, newValue ->
-        showNoData = newValue.isEmpty()
+    var imageUrls by Delegates.observable(emptyList<ImageURL>()) { _, _, _ ->
+        showNoData = assets.isEmpty()
         submitList(buildItems())
     }
 
