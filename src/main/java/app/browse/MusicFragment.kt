@@ -26,7 +26,8 @@ class MusicFragment : CallbackFragment<MusicFragment.PlayListener>(), MusicView 
     companion object {
         /**
          * The companion holds this listener, so every instance shares it and the latest
-         * newInstance call, or attaching to a host that implements it, replaces it.
+         * newInstance call, or attaching to a host fragment or activity that implements it,
+         * replaces it.
          */
         var listener: PlayListener? = null
         val musicContentTypes: List<String> = listOf(Audio.ContentTypeEnum.MUSIC.queryString)
@@ -91,11 +92,11 @@ class MusicFragment : CallbackFragment<MusicFragment.PlayListener>(), MusicView 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is PlayListener) listener = context
+        (parentFragment as? PlayListener ?: context as? PlayListener)?.let { listener = it }
     }
 
     override fun onDetach() {
-        if (listener === activity) listener = null
+        if (listener === activity || listener === parentFragment) listener = null
         super.onDetach()
     }
 
