@@ -108,7 +108,7 @@ class TitleFeatureFragment : CallbackFragment<Any>(), FeatureView {
      */
     override fun showAssets(assets: List<TitleAssetDetail>) {
        // Showing assets also reveals the list, even if hideLoading is never called.
-       adapter?.setItems(assets)
+       adapter?.items = assets
        showContent()
     }
 
@@ -116,14 +116,14 @@ class TitleFeatureFragment : CallbackFragment<Any>(), FeatureView {
      * Refreshes the list with the given asset thumbnails.
      */
     override fun showThumbnails(thumbnails: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnails)
+        adapter?.thumbnails = thumbnails
     }
 
     /**
      * Refreshes the list with the given watched state.
      */
     override fun showWatchLists(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
     }
 
     /**
