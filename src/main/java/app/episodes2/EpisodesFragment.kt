@@ -129,7 +129,7 @@ class EpisodesFragment : CallbackFragment<EpisodesFragment.EpisodeListener>(), T
     }
 
     override fun showSeasons(seasonList: List<SeasonTitleSummary>) {
-        adapter?.setSeasons(seasonList)
+        adapter?.seasons = seasonList
     }
 
     override fun showTitles(episodeList: List<Title>) {
@@ -144,17 +144,17 @@ class EpisodesFragment : CallbackFragment<EpisodesFragment.EpisodeListener>(), T
     }
 
     override fun showAssets(assetList: List<TitleAssetDetail>) {
-        adapter?.setAssets(assetList)
+        adapter?.assets = assetList
         shimmerLayout?.isGone = true
         adapter?.hideEmptyState()
     }
 
     override fun showWatchLists(watchList: List<WatchListDetail>) {
-        adapter?.setWatchListDetails(watchList)
+        adapter?.watchListDetails = watchList
     }
 
     override fun showThumbnails(thumbnailList: List<VideoThumbnailURL>) {
-        adapter?.setThumbnails(thumbnailList)
+        adapter?.thumbnails = thumbnailList
     }
 
     override fun onDestroyView() {
