@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 /**
  * Receives the events a [PrivateEventEmitter] dispatches.

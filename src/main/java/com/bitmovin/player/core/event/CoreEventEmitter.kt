@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 import com.bitmovin.player.api.event.JavaEventEmitter
 import com.bitmovin.player.core.internal.InternalEventEmitter

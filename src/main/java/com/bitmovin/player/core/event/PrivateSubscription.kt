@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 /**
  * removeAfterExecution defaults to false, so a subscription stays registered unless it is marked

@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 import com.bitmovin.player.api.deficiency.PlayerWarningCode
 import com.bitmovin.player.api.event.PlayerEvent

@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 /**
  * Keeps the internal and external subscriber lists apart; their element types are star-projected

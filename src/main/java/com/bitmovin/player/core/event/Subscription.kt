@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 /**
  * Same fields as PrivateSubscription; the removal flag also defaults to false.

@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.A
+package com.bitmovin.player.core.event
 
 import kotlin.jvm.kotlin
 import kotlin.reflect.KClass
