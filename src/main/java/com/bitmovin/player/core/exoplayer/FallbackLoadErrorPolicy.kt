@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.B
+package com.bitmovin.player.core.exoplayer
 
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 

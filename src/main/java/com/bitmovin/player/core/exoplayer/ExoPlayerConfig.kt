@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.B
+package com.bitmovin.player.core.exoplayer
 
 /**
  * The timeouts are nullable. The codec reuse reasons are a Set, so duplicate entries collapse.

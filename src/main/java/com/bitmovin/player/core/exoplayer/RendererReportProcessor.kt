@@ -1,4 +1,4 @@
-package com.bitmovin.player.core.B
+package com.bitmovin.player.core.exoplayer
 
 import com.bitmovin.player.api.deficiency.PlayerWarningCode
 import com.bitmovin.player.api.event.PlayerEvent
