@@ -1,4 +1,4 @@
-package com.bitmovin.player.t.f.session
+package com.bitmovin.player.media.thumbnail.session
 
 import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail

@@ -1,4 +1,4 @@
-package com.bitmovin.player.t.f.session;
+package com.bitmovin.player.media.thumbnail.session;
 
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.thumbnail.AsyncThumbnailLoader;
