@@ -11,7 +11,7 @@ import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.media.thumbnail.session.ImageStreamParseResult
 import com.bitmovin.player.media.thumbnail.session.ImageStreamParser
 import com.bitmovin.player.media.thumbnail.session.PlayerSession
-import com.bitmovin.player.t.f.thumbnail.ThumbnailManager
+import com.bitmovin.player.thumbnail.parser.ThumbnailManager
 import com.bitmovin.player.util.QueryParser
 import com.bitmovin.player.util.ResolutionProvider
 import com.bitmovin.player.util.ScopeProvider

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.state.UserStateStore;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.media.thumbnail.session.PlayerSession;
-import com.bitmovin.player.t.f.thumbnail.ThumbnailManager;
+import com.bitmovin.player.thumbnail.parser.ThumbnailManager;
 import com.bitmovin.player.util.QueryParser;
 import com.bitmovin.player.util.ResolutionProvider;
 import com.bitmovin.player.util.ScopeProvider;

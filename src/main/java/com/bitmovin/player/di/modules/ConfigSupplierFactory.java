@@ -1,6 +1,6 @@
 package com.bitmovin.player.di.modules;
 
-import com.bitmovin.player.t.f.thumbnail.WebVttCueReader;
+import com.bitmovin.player.thumbnail.parser.WebVttCueReader;
 
 /**
  * Provides the WebVTT cue reader the thumbnail parser reads thumbnail tracks with; a new reader on

@@ -1,4 +1,4 @@
-package com.bitmovin.player.t.f.thumbnail
+package com.bitmovin.player.thumbnail.parser
 
 import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail

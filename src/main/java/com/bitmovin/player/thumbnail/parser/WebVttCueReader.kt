@@ -1,4 +1,4 @@
-package com.bitmovin.player.t.f.thumbnail
+package com.bitmovin.player.thumbnail.parser
 
 /** A cue of a WebVTT file: start and end in seconds and its text. */
 internal data class VttCue(val start: Double, val end: Double, val text: String)

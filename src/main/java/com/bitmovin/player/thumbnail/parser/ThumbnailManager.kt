@@ -1,4 +1,4 @@
-package com.bitmovin.player.t.f.thumbnail
+package com.bitmovin.player.thumbnail.parser
 
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.thumbnail.AsyncThumbnailLoader
