@@ -10,7 +10,7 @@ import java.util.List;
 public final class UtcTimingElementInjector {
 
     /**
-     * Injects a new {@link n_2} into a {@link com.google.android.exoplayer2.source.dash.manifest.b_2}.
+     * Injects a new {@link UtcTimingElement} into a {@link com.google.android.exoplayer2.source.dash.manifest.DashManifest}.
      *
      * @param manifest  The manifest to inject into.
      * @param timingElement  The utcTiming to inject.
