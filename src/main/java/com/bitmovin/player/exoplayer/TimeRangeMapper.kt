@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Timeline
 
 /**
- * Used to create a player's time range depending on this [i2_2.d_2].
+ * Used to create a player's time range depending on this [Timeline.Window].
  * @return The created time range.
  */
 internal fun Timeline.Window.createTimeRange(): WindowInformation {
