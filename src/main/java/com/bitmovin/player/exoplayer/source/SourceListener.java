@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.MediaSource;
  */
 public interface SourceListener extends SourceDisposable {
   /**
-   * This callback takes an r_2, unlike the three period callbacks below, which take u_2.
+   * This callback takes a MediaSource, like the next two; onMediaPeriodReleased below takes a MediaPeriod.
    */
   void onSourceReleased(MediaSource mediaSource);
 
