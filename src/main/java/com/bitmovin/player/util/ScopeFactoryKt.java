@@ -13,7 +13,7 @@ public final class ScopeFactoryKt {
     }
 
     /**
-     * The receiver is combined with the l2.b element. A null name leaves out the m0_2 element
+     * The receiver is combined with a SupervisorJob element. A null name leaves out the CoroutineName element
      * entirely.
      */
     private static final CoroutineScope buildScope(CoroutineDispatcher receiver, String name) {
