@@ -22,9 +22,6 @@ public final class DefaultDispatcherProvider implements DispatcherProvider {
         this.defaultDispatcher = Dispatchers.getDefault();
     }
 
-    /**
-     * The narrower d2_2 return type is allowed because d2_2 must be a subtype of i0_2.
-     */
     public CoroutineDispatcher getIoDispatcher() {
         return this.io;
     }
