@@ -70,7 +70,7 @@ class BitmovinMux() : EventBus(), IPlayerListener {
     protected var bitmovinsSurceDuration: Long? = null
 
     /**
-     * The device and network objects are handed to d_2 before the d_2 instance is created.
+     * The device and network objects are handed to MuxStats before the MuxStats instance is created.
      * muxStats is then added as a listener so dispatched events reach it, and release() removes it
      * again.
      */
