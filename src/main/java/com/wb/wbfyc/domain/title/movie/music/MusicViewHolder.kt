@@ -52,7 +52,7 @@ class MusicViewHolder(val binding: ItemMovieTitleMusicItemBinding): RecyclerView
             }
 
             // The thumbnail is chosen by the view's laid-out width. The crop transformation runs
-            // before l_2.
+            // before CenterCrop.
             glide.load(
                 thumbnailUrl?.thumbnailList.findBestFit(
                     binding.thumbnail.layoutParams.width
