@@ -320,7 +320,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
     this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.create(preferenceProvider, loaderFactory, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
     // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
-    // of the build (issue 9): the binding holds a component with nothing to relay.
+    // of the build: the binding holds a component with nothing to relay.
     this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });
     this.eventStateProvider = DoubleCheck.provider(EventStateFactory.create(eventBus, networkConfig, castingRegistry));
     this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
