@@ -17,8 +17,7 @@ public final class DefaultDispatcherProvider implements DispatcherProvider {
     }
 
     public DefaultDispatcherProvider() {
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        this.io = dispatcher;
+        this.io = Dispatchers.getIO();
         this.defaultDispatcher = Dispatchers.getDefault();
     }
 
