@@ -511,8 +511,7 @@ public class LiveLatencyController implements LatencyController {
      * Double.compare ranks -0.0 below 0, so only a positive zero becomes the -1 marker.
      */
     private synchronized void setLatencyCorrection(double correction) {
-        int compareResult = Double.compare(correction, 0);
-        if (compareResult == 0) {
+        if (Double.compare(correction, 0) == 0) {
             this.latencyCorrection = -1;
         } else {
             this.latencyCorrection = correction;
