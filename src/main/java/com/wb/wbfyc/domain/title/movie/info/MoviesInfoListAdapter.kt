@@ -37,7 +37,7 @@ class MoviesInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.Vi
                     } else if (talent.startsWith("<h3>")) {
                         add(Header3Item(talent))
                     } else if (talent.startsWith("<li>")) {
-                        add(li(talent))
+                        add(LiItem(talent))
                     }
                 }
             }
@@ -60,7 +60,7 @@ class MoviesInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.Vi
             item is Placeholder && holder is H1ViewHolder -> {  }
             item is Header2Item && holder is H1ViewHolder -> holder.bind(item.h2)
             item is Header3Item && holder is H3ViewHolder -> holder.bind(item.h3)
-            item is li && holder is LiViewHolder -> holder.bind(item.li)
+            item is LiItem && holder is LiViewHolder -> holder.bind(item.li)
             else -> Timber.w("Unmatched viewholder with: type '${item::class.java}', holderClass '${holder::class.java}'")
         }
     }

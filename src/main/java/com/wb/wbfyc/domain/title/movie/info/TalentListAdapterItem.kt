@@ -19,12 +19,12 @@ sealed class TalentListAdapterItem {
     val id: Long
         get() {
             // Null text gives id 0. Equal text in different subclasses gives the same id, e.g.
-            // Header1Item("A") and li("A").
+            // Header1Item("A") and LiItem("A").
             return when(this) {
                 is Header1Item -> this.h1?.hashCode()?.toLong() ?: 0
                 is Header2Item -> this.h2?.hashCode()?.toLong() ?: 0
                 is Header3Item -> this.h3?.hashCode()?.toLong() ?: 0
-                is li -> this.li?.hashCode()?.toLong() ?: 0
+                is LiItem -> this.li?.hashCode()?.toLong() ?: 0
                 is Placeholder -> -1L
             }
         }
@@ -35,7 +35,7 @@ sealed class TalentListAdapterItem {
                 is Header1Item -> Type.h1
                 is Header2Item -> Type.h2
                 is Header3Item -> Type.h3
-                is li -> Type.li
+                is LiItem -> Type.li
                 is Placeholder -> Type.PlaceHolder
             }
         }
