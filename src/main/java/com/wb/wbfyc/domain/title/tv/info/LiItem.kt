@@ -1,6 +1,9 @@
 package com.wb.wbfyc.domain.title.tv.info
 
 /**
- * Uses the generated data class toString, unlike the heading items.
+ * Prints as li(li=...), as the heading items print h1(h1=...), instead of the generated
+ * LiItem(li=...).
  */
-data class li(val li: String?) : TalentListAdapterItem()
+data class LiItem(val li: String?) : TalentListAdapterItem() {
+    override fun toString(): String = "li(li=$li)"
+}

@@ -59,7 +59,7 @@ class TVInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.ViewHo
                     }
                     it.contains("<li>") -> {
                         newList.add(
-                            li(
+                            LiItem(
                                 it
                             )
                         )
@@ -89,7 +89,7 @@ class TVInfoListAdapter : ListAdapter<TalentListAdapterItem, RecyclerView.ViewHo
         }
         else if (item is H2Item && holder is H1ViewHolder) holder.bind(item.h2)
         else if (item is H3Item && holder is H3ViewHolder) holder.bind(item.h3)
-        else if (item is li && holder is LiViewHolder) holder.bind(item.li)
+        else if (item is LiItem && holder is LiViewHolder) holder.bind(item.li)
         else {
             Timber.w("Unmatched viewholder with: type '${item.javaClass}', holderClass '${holder.javaClass}'")
         }

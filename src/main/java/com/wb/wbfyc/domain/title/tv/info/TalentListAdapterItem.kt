@@ -6,7 +6,7 @@ sealed class TalentListAdapterItem {
             is H1Item -> Type.h1
             is H2Item -> Type.h2
             is H3Item -> Type.h3
-            is li -> Type.li
+            is LiItem -> Type.li
             is Placeholder -> Type.PlaceHolder
     }
 
@@ -18,7 +18,7 @@ sealed class TalentListAdapterItem {
             is H1Item -> h1.hashCode().toLong()
             is H2Item -> h2.hashCode().toLong()
             is H3Item -> h3.hashCode().toLong()
-            is li -> li.hashCode().toLong()
+            is LiItem -> li.hashCode().toLong()
             is Placeholder -> -1L
     }
 
