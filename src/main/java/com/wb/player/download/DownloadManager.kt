@@ -492,7 +492,7 @@ object DownloadManager: OfflineContentManagerListener
                     LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(Intent("notifyNewDownload"))
 
-                    Glide.with(context as FragmentActivity).load(thumbUrl).preload()
+                    Glide.with(context).load(thumbUrl).preload()
                 }
             }
             else
