@@ -35,8 +35,6 @@ import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.on
-import com.bitmovin.player.api.media.audio.AudioTrack
-import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastContext
@@ -229,7 +227,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
 
         if (wbPlayerView.subtitleList.isNotEmpty()){
             for (i in 0 until wbPlayerView.subtitleList.size) {
-                val subtitle = wbPlayerView.subtitleList[i] as SubtitleTrack
+                val subtitle = wbPlayerView.subtitleList[i]
                 subtitle.id
 
                 val mediaTrack = MediaTrack.Builder(i.toLong(), MediaTrack.TYPE_TEXT)
@@ -243,7 +241,7 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             }
             if (wbPlayerView.audioList.isNotEmpty()) {
                 for (i in 0 until wbPlayerView.audioList.size) {
-                    val audio = wbPlayerView.audioList[i] as AudioTrack
+                    val audio = wbPlayerView.audioList[i]
                     audio.id
 
                     val mediaTrack = MediaTrack.Builder(i.toLong(), MediaTrack.TYPE_AUDIO)
@@ -289,14 +287,14 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                                 // An empty text selection turns subtitles off, while an empty
                                 // audio selection keeps the current audio track.
                                 if(mediaTracks.isNotEmpty()){
-                                    wbPlayerView.setCurrentSubtitle((mediaTracks.first() as MediaTrack).name ?: "Off")
+                                    wbPlayerView.setCurrentSubtitle(mediaTracks.first().name ?: "Off")
                                 } else {
                                     wbPlayerView.bitmovinPlayer?.setSubtitle(null)
                                 }
                             }
                             MediaTrack.TYPE_AUDIO -> {
                                 if (mediaTracks.isNotEmpty()){
-                                    wbPlayerView.setCurrentAudio((mediaTracks.first() as MediaTrack).name ?: "Off")
+                                    wbPlayerView.setCurrentAudio(mediaTracks.first().name ?: "Off")
                                 }
                             }
                         }
