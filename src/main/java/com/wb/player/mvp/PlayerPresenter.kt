@@ -12,7 +12,6 @@ import android.net.Uri
 import android.text.Html
 import android.text.Spanned
 
-import com.wb.brainiac.model.BrowseTitle
 import com.wb.brainiac.model.Genre
 import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleUserSubscription
@@ -391,13 +390,13 @@ class PlayerPresenter: BasePresenter<PlayerView>() {
                             // entry. If none is found, the previous rootTitleId is kept. If that
                             // is also null, the !! throws inside flatMap and the result ends as
                             // false.
-                            if ((titleResultSet.list[0] as BrowseTitle).titleHierarchyPermissionList?.isNotEmpty() == true) {
-                                if ((titleResultSet.list[0] as BrowseTitle).titleHierarchyPermissionList?.get(
+                            if (titleResultSet.list[0].titleHierarchyPermissionList?.isNotEmpty() == true) {
+                                if (titleResultSet.list[0].titleHierarchyPermissionList?.get(
                                         0
                                     )?.rootTitleId != null
                                 ) {
                                     rootTitleId =
-                                        (titleResultSet.list[0] as BrowseTitle).titleHierarchyPermissionList?.get(
+                                        titleResultSet.list[0].titleHierarchyPermissionList?.get(
                                             0
                                         )?.rootTitleId
                                 }
