@@ -71,13 +71,13 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
         }
 
         override fun onCancel(assetId: Long) {
-            (downloadHelper.viewMap[assetId] as? DownloadButton)?.setProgress(-1f)
+            downloadHelper.viewMap[assetId]?.setProgress(-1f)
 
-            (downloadHelper.viewMap[assetId] as? DownloadButton)?.currentState = DownloadButton.AnimState.IDLE
+            downloadHelper.viewMap[assetId]?.currentState = DownloadButton.AnimState.IDLE
         }
 
         override fun onProgress(assetId: Long, sourceItem: SourceConfig, progress: Float) {
-            (downloadHelper.viewMap[assetId] as? DownloadButton)?.setProgress(progress)
+            downloadHelper.viewMap[assetId]?.setProgress(progress)
         }
 
         override fun onError(assetId: Long, sourceItem: SourceConfig?, errorMessage: String) {
@@ -85,8 +85,8 @@ class DownloadListFragment : AbstractFragment<DownloadListFragment.Callback>(), 
                 activity.runOnUiThread {
                     dismissDialog()
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
-                    (downloadHelper.viewMap[assetId] as? DownloadButton)?.setProgress(-1f)
-                    (downloadHelper.viewMap[assetId] as? DownloadButton)?.fail()
+                    downloadHelper.viewMap[assetId]?.setProgress(-1f)
+                    downloadHelper.viewMap[assetId]?.fail()
                 }
             }
         }
