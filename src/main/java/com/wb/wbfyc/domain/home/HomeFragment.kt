@@ -108,7 +108,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
         presenter.ipStack(context)
         // A passed event takes priority over session validation. Its event id must be non-null or
         // this throws.
-        val event = arguments?.getParcelable<Event>(HOME_SCREEN_EVENT) as? Event
+        val event = arguments?.getParcelable<Event>(HOME_SCREEN_EVENT)
         if (event != null) {
             presenter.getEventTitles(event.eventId!!, event)
         } else {
@@ -340,7 +340,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
                     val category = if (item.assetId == null) {
                         TitleCategoryEnum.UNDEFINED
                     } else
-                        presenter.assetCategoryMap[item.assetId as Long] ?: TitleCategoryEnum.UNDEFINED
+                        presenter.assetCategoryMap[item.assetId] ?: TitleCategoryEnum.UNDEFINED
                     callback?.onItemClick(
                         if (item.assetId == null) PurposeTypeEnum.CATEGORY_SELECTION else presenter.purposeType,
                         item,
