@@ -146,7 +146,7 @@ class TVLoginFragment : AbstractFragment<TVLoginFragment.Callback>(), LoginView,
 
 		val locale = AppPreferences.create(context)?.appLocale ?: Locale.ENGLISH
 		listOf(loginButton, editText, changeLocale, copyright).forEach { textView ->
-			(textView as? TextView)?.typeface = ResourcesCompat.getFont(
+			textView?.typeface = ResourcesCompat.getFont(
 				requireContext(),
 				com.wb.brainiac.R.font.proximanova_regular
 			)
