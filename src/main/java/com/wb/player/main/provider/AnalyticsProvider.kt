@@ -3,22 +3,22 @@ package com.wb.player.main.provider
 interface AnalyticsProvider {
     fun setScreenName(screenName: String)
     /**
-     * All four player events share one parameter list. Implementations must accept null duration,
-     * currentPosition and cachedTime.
+     * All four player events share one parameter list. Implementations must accept null videoId,
+     * titleId and watchTime.
      */
     fun sendPlayerStart(
-        icon: Int,
-        segmentTitle: String?,
-        duration: Long?,
-        currentPosition: Long?,
-        segmentUrl: String?,
-        cachedTime: Long?,
-        isExcluded: Boolean
+        userId: Int,
+        videoTitle: String?,
+        videoId: Long?,
+        titleId: Long?,
+        dashUrl: String?,
+        watchTime: Long?,
+        isDownloaded: Boolean
     )
-    fun sendPlayerResume(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
-                         segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
-    fun sendPlayerPause(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
-                        segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
-    fun sendPlayerComplete(icon: Int, segmentTitle: String?, duration: Long?, currentPosition: Long?,
-                           segmentUrl: String?, cachedTime: Long?, isExcluded: Boolean)
+    fun sendPlayerResume(userId: Int, videoTitle: String?, videoId: Long?, titleId: Long?,
+                         dashUrl: String?, watchTime: Long?, isDownloaded: Boolean)
+    fun sendPlayerPause(userId: Int, videoTitle: String?, videoId: Long?, titleId: Long?,
+                        dashUrl: String?, watchTime: Long?, isDownloaded: Boolean)
+    fun sendPlayerComplete(userId: Int, videoTitle: String?, videoId: Long?, titleId: Long?,
+                           dashUrl: String?, watchTime: Long?, isDownloaded: Boolean)
 }
