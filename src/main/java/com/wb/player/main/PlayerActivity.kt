@@ -745,26 +745,26 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
                 }
             }
 
-            override fun onSessionResumeFailed(castSession: CastSession, i: Int) {
+            override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun onSessionStartFailed(castSession: CastSession, i: Int) {
+            override fun onSessionStartFailed(castSession: CastSession, error: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun onSessionResumed(p0: CastSession, p1: Boolean) {}
-            override fun onSessionEnding(p0: CastSession) {}
-            override fun onSessionResuming(p0: CastSession, p1: String) {}
-            override fun onSessionSuspended(p0: CastSession, p1: Int) {}
+            override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {}
+            override fun onSessionEnding(castSession: CastSession) {}
+            override fun onSessionResuming(castSession: CastSession, sessionId: String) {}
+            override fun onSessionSuspended(castSession: CastSession, reason: Int) {}
 
-            override fun onSessionEnded(p0: CastSession, p1: Int) {
+            override fun onSessionEnded(castSession: CastSession, error: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun onSessionStarting(p0: CastSession) {}
+            override fun onSessionStarting(castSession: CastSession) {}
 
-            override fun onSessionStarted(castSession: CastSession, arg1: String) {
+            override fun onSessionStarted(castSession: CastSession, sessionId: String) {
                 onApplicationConnected(castSession)
             }
 
