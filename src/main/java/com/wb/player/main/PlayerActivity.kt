@@ -356,8 +356,8 @@ class PlayerActivity : AppCompatActivity(), PlayerView, PlayerSessionListener {
             })
 
             castReceiverContext?.registerEventCallback(object : CastReceiverContext.EventCallback() {
-                override fun onSenderConnected(p0: SenderInfo) {}
-                override fun onSenderDisconnected(p0: SenderDisconnectedEventInfo) {
+                override fun onSenderConnected(senderInfo: SenderInfo) {}
+                override fun onSenderDisconnected(senderDisconnectedEventInfo: SenderDisconnectedEventInfo) {
                     // The callback unregisters itself before finishing, so it does not fire again
                     // for this activity.
                     CastReceiverContext.getInstance().unregisterEventCallback(this)
