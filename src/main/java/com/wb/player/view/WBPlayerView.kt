@@ -426,7 +426,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
 
         // Only ever shows the preview; it is hidden again when the controls hide.
         if (showPreview && currentThumbnail != null) {
-            findViewById<ImageView>(R.id.thumbnailPreview).visibility = 0
+            findViewById<ImageView>(R.id.thumbnailPreview).visibility = View.VISIBLE
         }
     }
 
@@ -470,10 +470,10 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
                 live = player.isLive
                 if (live) {
                     // 8 is GONE, so the duration text alone shows "LIVE".
-                    findViewById<TextView>(R.id.currentTimeText).visibility = 8
+                    findViewById<TextView>(R.id.currentTimeText).visibility = View.GONE
                     findViewById<TextView>(R.id.durationText).text = "LIVE"
                 } else {
-                    findViewById<TextView>(R.id.currentTimeText).visibility = 0
+                    findViewById<TextView>(R.id.currentTimeText).visibility = View.VISIBLE
                 }
             }
 
@@ -557,7 +557,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     private fun hideLabel(textView: TextView) {
-        textView.visibility = 8
+        textView.visibility = View.GONE
         textView.translationX = 0.0F
     }
 
@@ -752,20 +752,20 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         activity?.hideSystemUIImmersive()
 
         lastInteraction = System.currentTimeMillis()
-        findViewById<LinearLayout>(R.id.topControls).visibility = 4
-        findViewById<LinearLayout>(R.id.controls).visibility = 4
-        toolbar?.visibility = 4
-        findViewById<View>(R.id.overlay)?.visibility = 4
-        findViewById<TextView>(R.id.titleView)?.visibility = 4
-        findViewById<ImageView>(R.id.logoImage)?.visibility = 4
-        findViewById<ImageView>(R.id.settingsButton)?.visibility = 4
+        findViewById<LinearLayout>(R.id.topControls).visibility = View.INVISIBLE
+        findViewById<LinearLayout>(R.id.controls).visibility = View.INVISIBLE
+        toolbar?.visibility = View.INVISIBLE
+        findViewById<View>(R.id.overlay)?.visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.titleView)?.visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.logoImage)?.visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.settingsButton)?.visibility = View.INVISIBLE
     }
 
     fun showControls() {
-        findViewById<LinearLayout>(R.id.topControls).visibility = 0
-        findViewById<LinearLayout>(R.id.controls).visibility = 0
-        toolbar?.visibility = 0
-        findViewById<View>(R.id.overlay).visibility = 0
+        findViewById<LinearLayout>(R.id.topControls).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.controls).visibility = View.VISIBLE
+        toolbar?.visibility = View.VISIBLE
+        findViewById<View>(R.id.overlay).visibility = View.VISIBLE
         activity?.showSystemUI()
     }
 
@@ -895,7 +895,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         override fun onAnimationStart(animation: Animator) {
             // The label starts partly visible and slides in from there.
             textView.alpha = 0.3F
-            textView.visibility = 0
+            textView.visibility = View.VISIBLE
         }
 
         override fun onAnimationEnd(animation: Animator) {
@@ -905,7 +905,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
          * A cancelled slide resets the label fully, since its end action will not run.
          */
         override fun onAnimationCancel(animation: Animator) {
-            textView.visibility = 8
+            textView.visibility = View.GONE
             textView.alpha = 0.0F
             textView.translationX = 0.0F
         }
