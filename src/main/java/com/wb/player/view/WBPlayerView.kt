@@ -251,8 +251,8 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
             }
         }
 
-        // 0 is VISIBLE and 4 is INVISIBLE, so the hidden controls keep their layout space.
-        val visibility: Int = if (visible) 0 else 4
+        // INVISIBLE, not GONE, so the hidden controls keep their layout space.
+        val visibility: Int = if (visible) View.VISIBLE else View.INVISIBLE
         findViewById<LinearLayout>(R.id.topControls).visibility = visibility
         findViewById<LinearLayout>(R.id.controls).visibility = visibility
         toolbar?.visibility = visibility
@@ -261,7 +261,7 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         findViewById<ImageView>(R.id.logoImage).visibility = visibility
         findViewById<ImageView>(R.id.settingsButton).visibility = visibility
         // The thumbnail is only hidden here; scrubbing makes it visible again.
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             findViewById<ImageView>(R.id.thumbnailPreview).visibility = visibility
         }
     }
@@ -284,9 +284,8 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
 
     private fun onSystemUiVisibilityChange(visibility: Int) {
         lastInteraction = System.currentTimeMillis()
-        // Bit 4 of the system UI flags is the fullscreen flag. When it clears while ready, the
-        // controls are shown.
-        if ((visibility and 4) == 0 && ready) {
+        // When the fullscreen flag of the system UI clears while ready, the controls are shown.
+        if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0 && ready) {
             setControlsVisible(true)
         }
 
