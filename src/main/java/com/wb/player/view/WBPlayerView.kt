@@ -601,9 +601,9 @@ class WBPlayerView(context: Context) : ConstraintLayout(context) {
         val centerX: Int = displayMetrics.widthPixels / 2
         val leftBound: Int = centerX - resources.getDimensionPixelSize(R.dimen.tapZoneWidth)
         val rightBound: Int = centerX + resources.getDimensionPixelSize(R.dimen.tapZoneWidth)
-        if (event.action == 0) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
             lastInteraction = System.currentTimeMillis()
-            // A second ACTION_DOWN (action 0) within 500 ms counts as a double tap. Left of the
+            // A second ACTION_DOWN within 500 ms counts as a double tap. Left of the
             // centre zone it rewinds, right of it it fast-forwards, and inside it only the counter
             // changes.
             if (lastInteraction - lastTouch < 500L) {
