@@ -52,10 +52,10 @@ class TermsClient {
             .addInterceptor(
                 object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
-                        val x = chain.request()
+                        val request = chain.request()
 
                         return chain.proceed(
-                            x.newBuilder()
+                            request.newBuilder()
                                 .addHeader("Accept", "application/vnd.wbtv-v1+json")
                                 .build()
                         )
@@ -68,14 +68,14 @@ class TermsClient {
                     // already created. With no token the request goes out unchanged. The raw token
                     // is sent with no scheme prefix.
                     override fun intercept(chain: Interceptor.Chain): Response {
-                        val x = chain.request()
+                        val request = chain.request()
 
                         return chain.proceed(
                             brainiacAuthToken?.let {
-                                x.newBuilder()
+                                request.newBuilder()
                                     .addHeader("Authorization", it)
                                     .build()
-                            } ?: x
+                            } ?: request
                         )
                     }
                 }
