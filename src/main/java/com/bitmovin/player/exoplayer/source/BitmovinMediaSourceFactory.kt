@@ -19,9 +19,9 @@ import com.bitmovin.player.core.PlaylistState
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.drm.DrmSessionManagerRegistry
 import com.bitmovin.player.drm.ReleasingDrmSessionManager
-import com.bitmovin.player.drm2.ClearKeyRequestHandler
-import com.bitmovin.player.drm2.DrmErrorListener
-import com.bitmovin.player.drm2.SecurityLevelDrmProvider
+import com.bitmovin.player.drm.ClearKeyRequestHandler
+import com.bitmovin.player.drm.DrmErrorListener
+import com.bitmovin.player.drm.SecurityLevelDrmProvider
 import com.bitmovin.player.dash.BitmovinDashChunkSource
 import com.bitmovin.player.dash.ClockSyncAdapter
 import com.bitmovin.player.source.format.HttpRequestDataSourceFactory

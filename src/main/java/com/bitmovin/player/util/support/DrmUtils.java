@@ -8,7 +8,7 @@ import com.bitmovin.player.api.drm.PrepareMessageCallback;
 import com.bitmovin.player.api.drm.WidevineConfig;
 import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.api.network.NetworkConfig;
-import com.bitmovin.player.drm2.InterceptingDrmCallback;
+import com.bitmovin.player.drm.InterceptingDrmCallback;
 import com.bitmovin.player.exoplayer.upstream.NetworkDataSourceFactory;
 import com.bitmovin.player.exoplayer.upstream.PreprocessingHttpDataSource;
 import com.bitmovin.player.exoplayer.upstream.RequestInterceptingDataSourceFactory;

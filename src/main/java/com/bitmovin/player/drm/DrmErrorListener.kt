@@ -1,4 +1,4 @@
-package com.bitmovin.player.drm2
+package com.bitmovin.player.drm
 
 import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.event.SourceEvent

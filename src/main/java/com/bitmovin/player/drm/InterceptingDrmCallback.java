@@ -1,4 +1,4 @@
-package com.bitmovin.player.drm2;
+package com.bitmovin.player.drm;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;

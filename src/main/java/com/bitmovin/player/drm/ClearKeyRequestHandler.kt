@@ -1,4 +1,4 @@
-package com.bitmovin.player.drm2
+package com.bitmovin.player.drm
 
 import com.bitmovin.player.api.drm.ClearKeyConfig
 import com.google.android.exoplayer2.drm.ExoMediaDrm

@@ -1,4 +1,4 @@
-package com.bitmovin.player.drm2
+package com.bitmovin.player.drm
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
