@@ -17,7 +17,7 @@ import com.bitmovin.player.core.settings.SettingsModule;
 import com.bitmovin.player.core.state.PlayerStateStore2;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.event.EventEmitter2;
-import com.bitmovin.player.metadata2.HlsMetadataComponent;
+import com.bitmovin.player.metadata.HlsMetadataComponent;
 import com.bitmovin.player.playlist.PlaylistTransitionListener;
 
 import dagger.internal.Factory;

@@ -44,7 +44,7 @@ import com.bitmovin.player.deficiency.exception.DeficiencyException
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.di.PlayerComponent5
 import com.bitmovin.player.factory.DelegatingLowLatencyApi
-import com.bitmovin.player.metadata2.HlsMetadataComponent
+import com.bitmovin.player.metadata.HlsMetadataComponent
 import com.bitmovin.player.playlist.ActivePlayerPlaylist
 import com.bitmovin.player.playlist.Playlist
 import com.bitmovin.player.playlist.PlaylistTransitionListener

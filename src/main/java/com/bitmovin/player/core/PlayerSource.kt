@@ -12,7 +12,7 @@ import com.bitmovin.player.core.state.SourceStore
 import com.bitmovin.player.event.SourceEventEmitter
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory
 import com.bitmovin.player.exoplayer.source.SourceListener
-import com.bitmovin.player.metadata2.MetadataHolder
+import com.bitmovin.player.metadata.MetadataHolder
 import com.bitmovin.player.util.ScheduleController
 import kotlin.reflect.KClass
 

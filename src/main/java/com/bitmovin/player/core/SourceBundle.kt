@@ -8,9 +8,9 @@ import com.bitmovin.player.core.time.PlayerWindowListener
 import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory
 import com.bitmovin.player.exoplayer.source.SourceListener
-import com.bitmovin.player.metadata2.DateRangeMetadataComponent
-import com.bitmovin.player.metadata2.MetadataHolder
-import com.bitmovin.player.metadata2.SourceMetadataTracker
+import com.bitmovin.player.metadata.DateRangeMetadataComponent
+import com.bitmovin.player.metadata.MetadataHolder
+import com.bitmovin.player.metadata.SourceMetadataTracker
 import com.bitmovin.player.hls.daterange.DateRangeComponent
 import com.bitmovin.player.thumbnail.ThumbnailProvider
 import com.bitmovin.player.util.ScheduleController

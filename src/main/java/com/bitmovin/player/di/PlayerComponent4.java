@@ -144,7 +144,7 @@ import com.bitmovin.player.metadata.EngineMetadataObserver_Factory;
 import com.bitmovin.player.metadata.MetadataEntry;
 import com.bitmovin.player.metadata.MetadataForwarder;
 import com.bitmovin.player.metadata.MetadataForwarder_Factory;
-import com.bitmovin.player.metadata2.MetadataService;
+import com.bitmovin.player.metadata.MetadataService;
 import com.bitmovin.player.metadata.MetadataService_Factory;
 import com.bitmovin.player.metadata.daterange.AttributeParser;
 import com.bitmovin.player.metadata.daterange.AttributeParser_Factory;

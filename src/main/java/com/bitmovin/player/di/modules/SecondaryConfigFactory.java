@@ -1,6 +1,6 @@
 package com.bitmovin.player.di.modules;
 
-import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.util.Scheduler;
 
 /**

@@ -12,7 +12,7 @@ import com.bitmovin.player.exoplayer.PlayerEngine
 import com.bitmovin.player.exoplayer.getHlsManifest
 import com.bitmovin.player.exoplayer.getWindowIndexForSource
 import com.bitmovin.player.exoplayer.getWindowPositionMs
-import com.bitmovin.player.metadata2.MetadataHolder
+import com.bitmovin.player.metadata.MetadataHolder
 import com.bitmovin.player.util.Scheduler
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.util.secondsToTicks

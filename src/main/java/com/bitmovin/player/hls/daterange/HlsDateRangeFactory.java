@@ -4,7 +4,7 @@ import com.bitmovin.player.core.state.UserStateStore;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.event.PlayerEventBus;
 import com.bitmovin.player.exoplayer.PlayerEngine;
-import com.bitmovin.player.metadata2.MetadataHolder;
+import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.util.Scheduler;
 import com.bitmovin.player.util.ScopeProvider;
 

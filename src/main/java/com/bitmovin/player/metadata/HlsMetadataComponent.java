@@ -1,9 +1,9 @@
-package com.bitmovin.player.metadata2;
+package com.bitmovin.player.metadata;
 
 import com.bitmovin.player.core.SourceDisposable;
 
 /**
  * Adds no members to SourceDisposable. It only gives this role its own type.
  */
-public interface DateRangeMetadataComponent extends SourceDisposable {
+public interface HlsMetadataComponent extends SourceDisposable {
 }

@@ -1,4 +1,4 @@
-package com.bitmovin.player.metadata2;
+package com.bitmovin.player.metadata;
 
 import com.bitmovin.player.core.SourceRegistry;
 import com.bitmovin.player.core.state.PlayerStateStore2;

@@ -1,4 +1,4 @@
-package com.bitmovin.player.metadata2
+package com.bitmovin.player.metadata
 
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.metadata.Metadata

@@ -1,4 +1,4 @@
-package com.bitmovin.player.metadata2
+package com.bitmovin.player.metadata
 
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.core.SourceDisposable
@@ -6,8 +6,6 @@ import com.bitmovin.player.core.state.PlayerStateStore2
 import com.bitmovin.player.core.state.SourceStore
 import com.bitmovin.player.core.time.LatencyController
 import com.bitmovin.player.event.EventEmitter2
-import com.bitmovin.player.metadata.MetadataEvents
-import com.bitmovin.player.metadata.TimedMetadataListener
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.cancel
