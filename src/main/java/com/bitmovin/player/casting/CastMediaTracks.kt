@@ -3,7 +3,7 @@ package com.bitmovin.player.casting
 import com.bitmovin.player.api.media.Track
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import com.bitmovin.player.subtitle2.SubtitleController2
+import com.bitmovin.player.subtitle.SubtitleController2
 import com.bitmovin.player.util.millisToSeconds
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack

@@ -21,7 +21,7 @@ import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.playlist.Playlist;
 import com.bitmovin.player.cast.audio.AudioTrackSelector;
 import com.bitmovin.player.cast.audio.quality.AudioQualityController;
-import com.bitmovin.player.subtitle2.SubtitleController2;
+import com.bitmovin.player.subtitle.SubtitleController2;
 import com.bitmovin.player.framerate.VideoFrameRateSource;
 import com.bitmovin.player.framerate.VideoQualityControl;
 import com.bitmovin.player.vr.VrControls;

@@ -22,7 +22,7 @@ import com.bitmovin.player.api.vr.VrContentType
 import com.bitmovin.player.buffer.Preloader
 import com.bitmovin.player.cast.audio.AudioTrackSelector
 import com.bitmovin.player.cast.audio.quality.AudioQualityController
-import com.bitmovin.player.subtitle2.SubtitleController2
+import com.bitmovin.player.subtitle.SubtitleController2
 import com.bitmovin.player.framerate.VideoFrameRateSource
 import com.bitmovin.player.framerate.VideoQualityControl
 import com.bitmovin.player.core.state.PlayerStateStore2

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.media.MediaTrackRole
 import com.bitmovin.player.api.media.Track
 import com.bitmovin.player.api.media.TrackType
 import com.bitmovin.player.json.SubtitleTrackAdapter
-import com.bitmovin.player.subtitle2.DelegatingSubtitleTrackController
+import com.bitmovin.player.subtitle.DelegatingSubtitleTrackController
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.UUID

@@ -1,4 +1,4 @@
-package com.bitmovin.player.subtitle2;
+package com.bitmovin.player.subtitle;
 
 import com.bitmovin.player.api.media.subtitle.Cue;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;

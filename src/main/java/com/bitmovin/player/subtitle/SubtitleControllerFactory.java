@@ -1,4 +1,4 @@
-package com.bitmovin.player.subtitle2;
+package com.bitmovin.player.subtitle;
 
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.core.PlaylistState;
