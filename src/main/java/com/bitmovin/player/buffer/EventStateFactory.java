@@ -8,10 +8,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get() builds a new BufferTargetController2 from an event emitter, playlist state and load
+ * Each get() builds a new BufferController from an event emitter, playlist state and load
  * control resolved in that call.
  */
-public final class EventStateFactory implements Factory<BufferTargetController2> {
+public final class EventStateFactory implements Factory<BufferController> {
     private final Provider<EventEmitter2> eventProvider;
     private final Provider<PlaylistState> configProvider;
     private final Provider<BufferingLoadControl> stateProvider;
@@ -23,7 +23,7 @@ public final class EventStateFactory implements Factory<BufferTargetController2>
     }
 
     @Override
-    public BufferTargetController2 get() {
+    public BufferController get() {
         // The order is emitter, playlist state, then load control. The three types differ, so a
         // swap fails to compile.
         return createInstance(this.eventProvider.get(), this.configProvider.get(), this.stateProvider.get());
@@ -33,7 +33,7 @@ public final class EventStateFactory implements Factory<BufferTargetController2>
         return new EventStateFactory(eventProvider, configProvider, stateProvider);
     }
 
-    public static BufferTargetController2 createInstance(EventEmitter2 eventEmitter2, PlaylistState playlistState, BufferingLoadControl bufferingLoadControl) {
-        return new BufferTargetController2(eventEmitter2, playlistState, bufferingLoadControl);
+    public static BufferController createInstance(EventEmitter2 eventEmitter2, PlaylistState playlistState, BufferingLoadControl bufferingLoadControl) {
+        return new BufferController(eventEmitter2, playlistState, bufferingLoadControl);
     }
 }

@@ -13,7 +13,7 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.buffer.BufferApiImpl;
 import com.bitmovin.player.buffer.BufferManagerFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
-import com.bitmovin.player.buffer.BufferTargetController2;
+import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.EventStateFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
@@ -218,7 +218,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   private Provider /* <PlaybackEngine> */ sourceFactoryProvider;
   private Provider /* <PlaybackProcessingService> */ playerCoreProvider;
   private Provider /* <MetadataService> */ metadataServiceProvider;
-  private Provider /* <BufferTargetController2> */ eventStateProvider;
+  private Provider /* <BufferController> */ eventStateProvider;
   private Provider /* <LocalAudioQualityManager> */ localAudioQualityManagerProvider;
   private Provider /* <AudioTrackManager> */ audioTrackManagerProvider;
   private Provider /* <SubtitleController> */ subtitleControllerProvider;

@@ -17,7 +17,7 @@ import com.bitmovin.player.ads.PlaybackEventReporter;
 import com.bitmovin.player.buffer.BufferApiImpl;
 import com.bitmovin.player.buffer.BufferManagerFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
-import com.bitmovin.player.buffer.BufferTargetController2;
+import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.EventStateFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
@@ -262,7 +262,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
 
   private Provider<MetadataService> adPlaybackProvider;
 
-  private Provider<BufferTargetController2> trackSelectionProvider;
+  private Provider<BufferController> trackSelectionProvider;
 
   private Provider<LocalAudioQualityManager> drmSessionProvider;
 

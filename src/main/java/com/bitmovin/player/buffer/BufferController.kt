@@ -13,7 +13,7 @@ import com.bitmovin.player.exoplayer.BufferingLoadControl
  * Configures the load control from the player config. Loading is gated on source load and play
  * events.
  */
-internal class BufferTargetController2(
+internal class BufferController(
     private val eventEmitter: EventEmitter2,
     private val configService: PlaylistState,
     private val loadControl: BufferingLoadControl,
