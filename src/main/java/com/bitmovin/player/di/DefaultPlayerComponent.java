@@ -30,7 +30,7 @@ import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlayerContextFactory;
 import com.bitmovin.player.core.PlayerCoreFactory;
-import com.bitmovin.player.core.PlayerCoreFactory2;
+import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.core.PlayerEngineFactory;
 import com.bitmovin.player.core.PlayerImpl;
 import com.bitmovin.player.core.PlayerSettings;
@@ -353,7 +353,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so
     // no player object is built until getPlayer() first asks for one.
     this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, loaderFactory, dataSourceFactory, networkConfig, drmConfig, trackRegistry, playlistManager, sourceFactory, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
-    // This is read only by SourceComponentImpl, where it feeds PlayerCoreFactory2. It is uncached,
+    // This is read only by SourceComponentImpl, where it feeds SourceBundleFactory. It is uncached,
     // so each source bundle gets its own get() call on PlayerModule.
     this.castSessionListenerProvider = CastingServiceFactory.create(playerModule);
     // mainLoopProvider is assigned last, but only source components read it
@@ -518,7 +518,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStore, localBufferLevelProvider));
       // sourceBundle is the root for this source. Each cached provider in this class belongs to
       // one SourceComponentImpl, so a second source gets fresh instances of all of them.
-      this.sourceBundle = DoubleCheck.provider(PlayerCoreFactory2.create(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));
+      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));
     }
 
     @Override

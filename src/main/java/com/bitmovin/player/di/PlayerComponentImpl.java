@@ -34,7 +34,7 @@ import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlayerContextFactory;
 import com.bitmovin.player.core.PlayerCoreFactory;
-import com.bitmovin.player.core.PlayerCoreFactory2;
+import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.core.PlayerEngineFactory;
 import com.bitmovin.player.core.PlayerSettings;
@@ -622,7 +622,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       // The SourceBundle gathers all per-source services. It also takes the parent's
       // castingProvider, which is uncached, so it receives whatever that module binding returns at
       // build time.
-      this.sourceBundleProvider = DoubleCheck.provider(PlayerCoreFactory2.create(component.playbackProvider, sourceStateStoreProvider, component.castingProvider, durationTrackerProvider, mediaSourceStateAggregatorProvider, thumbnailServiceProvider, scheduleControllerProvider, sourceMetadataTrackerProvider, scteMetadataTranslatorProvider, hlsDateRangeProvider, playerWindowListenerProvider, bufferedLoaderFactoryProvider, playbackAwareBufferLevelProvider));
+      this.sourceBundleProvider = DoubleCheck.provider(SourceBundleFactory.create(component.playbackProvider, sourceStateStoreProvider, component.castingProvider, durationTrackerProvider, mediaSourceStateAggregatorProvider, thumbnailServiceProvider, scheduleControllerProvider, sourceMetadataTrackerProvider, scteMetadataTranslatorProvider, hlsDateRangeProvider, playerWindowListenerProvider, bufferedLoaderFactoryProvider, playbackAwareBufferLevelProvider));
     }
 
     /**

@@ -21,7 +21,7 @@ import dagger.internal.Factory;
  * Assembles a SourceBundle from thirteen dependencies held as Provider fields. Field names do not
  * follow the types they hold, so pair fields and parameters by type and position.
  */
-public final class PlayerCoreFactory2 implements Factory<SourceBundle> {
+public final class SourceBundleFactory implements Factory<SourceBundle> {
   private final Provider<PlayerEngine> coreProvider;
 
   private final Provider<UserStateStore> sourceProvider;
@@ -52,7 +52,7 @@ public final class PlayerCoreFactory2 implements Factory<SourceBundle> {
    * Stores the thirteen arguments as given, without null checks. A null one only surfaces as a
    * NullPointerException when get() runs.
    */
-  public PlayerCoreFactory2(Provider<PlayerEngine> coreProvider,
+  public SourceBundleFactory(Provider<PlayerEngine> coreProvider,
       Provider<UserStateStore> sourceProvider, Provider<CastSessionListener> castProvider,
       Provider<LiveDurationSource> sourceStateProvider,
       Provider<SourceListener> qualityProvider, Provider<ThumbnailProvider> trackProvider,
@@ -87,7 +87,7 @@ public final class PlayerCoreFactory2 implements Factory<SourceBundle> {
   /**
    * Static alternative to the constructor. Keep its parameter list identical to the constructor's.
    */
-  public static PlayerCoreFactory2 create(Provider<PlayerEngine> coreProvider,
+  public static SourceBundleFactory create(Provider<PlayerEngine> coreProvider,
       Provider<UserStateStore> sourceProvider, Provider<CastSessionListener> castProvider,
       Provider<LiveDurationSource> sourceStateProvider,
       Provider<SourceListener> qualityProvider, Provider<ThumbnailProvider> trackProvider,
@@ -97,7 +97,7 @@ public final class PlayerCoreFactory2 implements Factory<SourceBundle> {
       Provider<DateRangeComponent> subtitleProvider,
       Provider<PlayerWindowListener> playlistProvider,
       Provider<BufferedLoaderFactory> bufferProvider, Provider<BufferLevelProvider> metricsProvider) {
-    return new PlayerCoreFactory2(coreProvider, sourceProvider, castProvider, sourceStateProvider, qualityProvider, trackProvider, eventsProvider, mediaProvider, audioProvider, subtitleProvider, playlistProvider, bufferProvider, metricsProvider);
+    return new SourceBundleFactory(coreProvider, sourceProvider, castProvider, sourceStateProvider, qualityProvider, trackProvider, eventsProvider, mediaProvider, audioProvider, subtitleProvider, playlistProvider, bufferProvider, metricsProvider);
   }
 
   /**
