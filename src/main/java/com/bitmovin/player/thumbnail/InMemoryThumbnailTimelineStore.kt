@@ -4,8 +4,8 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.util.Resolution
 
 internal class InMemoryThumbnailTimelineStore : ThumbnailController {
-    private var tracks: List<ThumbnailTrack2> = emptyList()
-    override fun setThumbnailTracks(tracks: List<ThumbnailTrack2>) {
+    private var tracks: List<ThumbnailTrack> = emptyList()
+    override fun setThumbnailTracks(tracks: List<ThumbnailTrack>) {
         // Appends rather than replaces; callers clear() before loading new tracks, or stale tracks
         // remain.
         this.tracks = this.tracks + tracks

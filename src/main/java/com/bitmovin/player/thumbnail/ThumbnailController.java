@@ -11,7 +11,7 @@ public interface ThumbnailController {
     Thumbnail getThumbnailAt(double time, Resolution resolution);
 
     /**
-     * The wildcard accepts lists of any ThumbnailTrack2 subtype and allows no additions to them.
+     * The wildcard accepts lists of any ThumbnailTrack subtype and allows no additions to them.
      */
-    void setThumbnailTracks(List<? extends ThumbnailTrack2> list);
+    void setThumbnailTracks(List<? extends ThumbnailTrack> list);
 }

@@ -6,7 +6,7 @@ import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.thumbnail.AsyncThumbnailLoader
 import com.bitmovin.player.thumbnail.ThumbnailLoadResult
 import com.bitmovin.player.thumbnail.ThumbnailSource
-import com.bitmovin.player.thumbnail.ThumbnailTrack2
+import com.bitmovin.player.thumbnail.ThumbnailTrack
 import com.bitmovin.player.util.QueryParser
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.exoplayer2.util.UriUtil
@@ -25,7 +25,7 @@ internal class PlayerSession(
     private val deficiencyService: DeficiencyService,
     private val attributesParser: QueryParser,
 ) {
-    suspend fun loadPlaylist(source: ThumbnailSource.Playlist): List<ThumbnailTrack2> = coroutineScope {
+    suspend fun loadPlaylist(source: ThumbnailSource.Playlist): List<ThumbnailTrack> = coroutineScope {
         source.variants.map { variant ->
             async {
                 val playlistUrl = UriUtil.resolve(source.baseUri, variant.uri)
@@ -33,8 +33,8 @@ internal class PlayerSession(
                     is ThumbnailLoadResult.Success -> {
                         val thumbnails = parseMediaPlaylist(String(result.data, Charsets.UTF_8), playlistUrl)
                         val resolution = variant.resolution
-                        if (resolution != null) ThumbnailTrack2.AdaptiveThumbnailTrack(thumbnails, resolution)
-                        else ThumbnailTrack2.SingleQualityThumbnailTrack(thumbnails)
+                        if (resolution != null) ThumbnailTrack.AdaptiveThumbnailTrack(thumbnails, resolution)
+                        else ThumbnailTrack.SingleQualityThumbnailTrack(thumbnails)
                     }
                     is ThumbnailLoadResult.Error -> {
                         deficiencyService.emitWarningEvent(result.warning)

@@ -6,15 +6,15 @@ import com.bitmovin.player.util.Resolution
 /**
  * Only adaptive tracks carry a resolution for track selection to match against.
  */
-internal sealed class  ThumbnailTrack2 {
+internal sealed class  ThumbnailTrack {
     abstract val thumbnails: List<Thumbnail>
 
     data class SingleQualityThumbnailTrack(
         override val thumbnails: List<Thumbnail>,
-    ) : ThumbnailTrack2()
+    ) : ThumbnailTrack()
 
     data class AdaptiveThumbnailTrack(
         override val thumbnails: List<Thumbnail>,
         val resolution: Resolution,
-    ) : ThumbnailTrack2()
+    ) : ThumbnailTrack()
 }
