@@ -19,7 +19,7 @@ import com.bitmovin.player.offline.dataFolder
 import com.bitmovin.player.offline.file.ThumbTrackState
 import com.bitmovin.player.offline.file.TrackStateRecord
 import com.bitmovin.player.offline.file.createStorage
-import com.bitmovin.player.offline.option.ThumbnailOptionEntry2
+import com.bitmovin.player.offline.option.ThumbnailTrackOptionEntry
 import com.bitmovin.player.offline.option.ThumbnailOptionEntry
 import com.bitmovin.player.util.ManifestMimeType
 import com.google.android.exoplayer2.upstream.DataSource
@@ -218,7 +218,7 @@ internal abstract class BaseOfflineDownloader(protected val offlineContent: Offl
         }
     }
 
-    fun getThumbnailOptionEntry(): ThumbnailOptionEntry2? {
+    fun getThumbnailOptionEntry(): ThumbnailTrackOptionEntry? {
         val thumbnailTrack = offlineContent.sourceConfig.thumbnailTrack ?: return null
         return ThumbnailOptionEntry(thumbnailTrack.id, state = state)
     }

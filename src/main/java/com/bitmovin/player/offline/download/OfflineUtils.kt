@@ -10,7 +10,7 @@ import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.contentPath
 import com.bitmovin.player.offline.option.ExtendedContentOptions
 import com.bitmovin.player.offline.option.OfflineOptionsImpl
-import com.bitmovin.player.offline.option.ThumbnailOptionEntry2
+import com.bitmovin.player.offline.option.ThumbnailTrackOptionEntry
 import com.bitmovin.player.offline.option.VideoOptionEntry
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.StreamKey
@@ -23,7 +23,7 @@ internal object OfflineUtils {
      * numeric fields are -1, its stream key is 0:0:0 and its id is a fresh random UUID, so two
      * calls never share an id.
      */
-    fun createEntryWithState(offlineOptionEntryState: OfflineOptionEntryState, thumbnailOptionEntry: ThumbnailOptionEntry2?): ExtendedContentOptions =
+    fun createEntryWithState(offlineOptionEntryState: OfflineOptionEntryState, thumbnailOptionEntry: ThumbnailTrackOptionEntry?): ExtendedContentOptions =
         OfflineOptionsImpl(
             listOf(VideoOptionEntry(
                 UUID.randomUUID().toString(), -1, null, null, null, -1, -1, -1F,

@@ -12,10 +12,10 @@ internal class OfflineOptionsImpl(
     private val videoOptions: List<VideoOfflineOptionEntry>,
     private val audioOptions: List<AudioOfflineOptionEntry>,
     private val textOptions: List<TextOfflineOptionEntry>,
-    private val thumbnailOption: ThumbnailOptionEntry2?
+    private val thumbnailOption: ThumbnailTrackOptionEntry?
 ) : ExtendedContentOptions {
     override fun getVideoOptions(): List<VideoOfflineOptionEntry> = videoOptions
     override fun getAudioOptions(): List<AudioOfflineOptionEntry> = audioOptions
     override fun getTextOptions(): List<TextOfflineOptionEntry> = textOptions
-    override fun getThumbnailOption(): ThumbnailOptionEntry2? = thumbnailOption
+    override fun getThumbnailOption(): ThumbnailTrackOptionEntry? = thumbnailOption
 }

@@ -11,4 +11,4 @@ internal class ThumbnailOptionEntry(
     id: String?,
     trackKey: StreamKey = StreamKey(0, 0, 0),
     state: OfflineOptionEntryState
-) : AbstractOptionEntry(id, -1, null, null, null, trackKey, state), ThumbnailOptionEntry2
+) : AbstractOptionEntry(id, -1, null, null, null, trackKey, state), ThumbnailTrackOptionEntry

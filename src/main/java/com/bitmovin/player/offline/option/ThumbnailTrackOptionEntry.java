@@ -5,5 +5,5 @@ import com.bitmovin.player.api.offline.options.ThumbnailOfflineOptionEntry;
 /**
  * Offline options thumbnail track with additional information.
  */
-public interface ThumbnailOptionEntry2 extends TrackOptionEntry, ThumbnailOfflineOptionEntry {
+public interface ThumbnailTrackOptionEntry extends TrackOptionEntry, ThumbnailOfflineOptionEntry {
 }
