@@ -14,7 +14,7 @@ import com.bitmovin.player.buffer.BufferApiImpl;
 import com.bitmovin.player.buffer.BufferManagerFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
 import com.bitmovin.player.buffer.BufferController;
-import com.bitmovin.player.buffer.EventStateFactory;
+import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackControllerFactory;
@@ -322,7 +322,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
     // of the build: the binding holds a component with nothing to relay.
     this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });
-    this.eventStateProvider = DoubleCheck.provider(EventStateFactory.create(eventBus, networkConfig, castingRegistry));
+    this.eventStateProvider = DoubleCheck.provider(BufferControllerFactory.create(eventBus, networkConfig, castingRegistry));
     this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
     this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
     this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, dataSourceFactory, networkConfig, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, castingController));

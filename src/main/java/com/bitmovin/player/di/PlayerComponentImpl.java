@@ -18,7 +18,7 @@ import com.bitmovin.player.buffer.BufferApiImpl;
 import com.bitmovin.player.buffer.BufferManagerFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
 import com.bitmovin.player.buffer.BufferController;
-import com.bitmovin.player.buffer.EventStateFactory;
+import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackControllerFactory;
@@ -413,7 +413,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.sessionProvider = SourceFactoryProvider.create(playerModuleParam);
     this.playerEventDispatcher = DoubleCheck.provider(PlayerCoreFactory.create(executorProvider, dataSourceProvider, eventEmitterProvider, streamingProvider, sourceLoaderProvider, playbackStateProvider, sessionProvider));
     this.adPlaybackProvider = DoubleCheck.provider(MetadataManagerFactory.create(executorProvider, dataSourceProvider, eventEmitterProvider, loaderProvider, playbackProvider, streamingProvider));
-    this.trackSelectionProvider = DoubleCheck.provider(EventStateFactory.create(eventEmitterProvider, configProvider, deviceProvider));
+    this.trackSelectionProvider = DoubleCheck.provider(BufferControllerFactory.create(eventEmitterProvider, configProvider, deviceProvider));
     // The audio quality manager must exist before the audio track manager, which takes
     // drmSessionProvider. That in turn must exist before the subtitle controller, which takes
     // drmLicenseProvider.

@@ -11,12 +11,12 @@ import dagger.internal.Factory;
  * Each get() builds a new BufferController from an event emitter, playlist state and load
  * control resolved in that call.
  */
-public final class EventStateFactory implements Factory<BufferController> {
+public final class BufferControllerFactory implements Factory<BufferController> {
     private final Provider<EventEmitter2> eventProvider;
     private final Provider<PlaylistState> configProvider;
     private final Provider<BufferingLoadControl> stateProvider;
 
-    public EventStateFactory(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
+    public BufferControllerFactory(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
         this.eventProvider = eventProvider;
         this.configProvider = configProvider;
         this.stateProvider = stateProvider;
@@ -29,8 +29,8 @@ public final class EventStateFactory implements Factory<BufferController> {
         return createInstance(this.eventProvider.get(), this.configProvider.get(), this.stateProvider.get());
     }
 
-    public static EventStateFactory create(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
-        return new EventStateFactory(eventProvider, configProvider, stateProvider);
+    public static BufferControllerFactory create(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
+        return new BufferControllerFactory(eventProvider, configProvider, stateProvider);
     }
 
     public static BufferController createInstance(EventEmitter2 eventEmitter2, PlaylistState playlistState, BufferingLoadControl bufferingLoadControl) {
