@@ -13,24 +13,24 @@ import dagger.internal.Factory;
  */
 public final class BufferControllerFactory implements Factory<BufferController> {
     private final Provider<EventEmitter2> eventProvider;
-    private final Provider<PlaylistState> configProvider;
-    private final Provider<BufferingLoadControl> stateProvider;
+    private final Provider<PlaylistState> playlistStateProvider;
+    private final Provider<BufferingLoadControl> loadControlProvider;
 
-    public BufferControllerFactory(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
+    public BufferControllerFactory(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> playlistStateProvider, Provider<BufferingLoadControl> loadControlProvider) {
         this.eventProvider = eventProvider;
-        this.configProvider = configProvider;
-        this.stateProvider = stateProvider;
+        this.playlistStateProvider = playlistStateProvider;
+        this.loadControlProvider = loadControlProvider;
     }
 
     @Override
     public BufferController get() {
         // The order is emitter, playlist state, then load control. The three types differ, so a
         // swap fails to compile.
-        return createInstance(this.eventProvider.get(), this.configProvider.get(), this.stateProvider.get());
+        return createInstance(this.eventProvider.get(), this.playlistStateProvider.get(), this.loadControlProvider.get());
     }
 
-    public static BufferControllerFactory create(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> configProvider, Provider<BufferingLoadControl> stateProvider) {
-        return new BufferControllerFactory(eventProvider, configProvider, stateProvider);
+    public static BufferControllerFactory create(Provider<EventEmitter2> eventProvider, Provider<PlaylistState> playlistStateProvider, Provider<BufferingLoadControl> loadControlProvider) {
+        return new BufferControllerFactory(eventProvider, playlistStateProvider, loadControlProvider);
     }
 
     public static BufferController createInstance(EventEmitter2 eventEmitter2, PlaylistState playlistState, BufferingLoadControl bufferingLoadControl) {
