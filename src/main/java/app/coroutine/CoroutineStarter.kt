@@ -1,7 +1,7 @@
 @file:JvmName("CoroutineStarter")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 
-package app.coroutine2
+package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
