@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.ext.isNetworkConnected
-import app.locale2.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.prefs.AppPreferences
 import app.session.SessionManager
 import com.wb.wbfyc.R

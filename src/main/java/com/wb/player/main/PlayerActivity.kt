@@ -83,7 +83,7 @@ import app.cast.MediaLoadHandler
 import app.cast.TracksUpdater
 import app.cast.VttTracks
 import com.wb.player.cast.dialog.BasicMediaRouteDialogFactory
-import app.locale2.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.prefs.AppPreferences
 import com.wb.player.R.string as Strings
 import io.reactivex.Observable

@@ -23,7 +23,7 @@ import com.wb.wbfyc.domain.download.DownloadActivity
 import com.wb.wbfyc.extensions.isConnected
 import com.wb.wbfyc.screensaver.SleepTimer
 import com.wb.wbfyc.session.KeepAlive
-import app.locale2.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.prefs.AppPreferences
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import android.widget.Toast
-import app.locale2.LocaleManager
+import app.locale.LocaleManager
 import app.network.ApiClient
 import app.player.resume.WatermarkProvider
 import app.prefs.AppPreferences

@@ -1,7 +1,6 @@
-package app.locale2
+package app.locale
 
 import android.content.Context
-import app.locale.LocaleUtils
 import java.util.Locale
 
 /**
