@@ -92,7 +92,7 @@ import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.util.Date
 import javax.net.ssl.SSLException
-import widget2.CountdownView
+import widget.CountdownView
 import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber

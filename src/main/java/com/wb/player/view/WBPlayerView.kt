@@ -50,7 +50,7 @@ import com.wb.wbfyc.extensions.showSystemUI
 import playerlabels.TrackLabels
 import java.util.Timer
 import java.util.TimerTask
-import widget2.CropTransformation
+import widget.CropTransformation
 
 class WBPlayerView(context: Context) : ConstraintLayout(context) {
     lateinit var binding: PlaybackControlViewBinding

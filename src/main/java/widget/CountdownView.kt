@@ -1,4 +1,4 @@
-package widget2
+package widget
 
 import android.content.Context
 import android.os.CountDownTimer

@@ -1,4 +1,4 @@
-package widget2
+package widget
 
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
