@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * R is the result type returned by both call and callBy.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * The result type is always Unit, whatever V is given.

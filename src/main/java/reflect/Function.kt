@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Adds function modifier flags on top of Callable2 and kotlin.Function.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Property read with exactly one receiver argument of type T.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Property read with no receiver, so get takes no arguments.

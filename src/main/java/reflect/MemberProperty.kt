@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Property read through a receiver of type T, yielding a V.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * A named classifier that also carries annotations and the Marker type.

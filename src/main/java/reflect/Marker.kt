@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Empty marker interface that declares no members of its own.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Type reference that carries annotations and declares nothing else.

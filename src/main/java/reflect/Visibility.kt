@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 /**
  * Four visibility levels; Callable2.visibility may also be null.

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 interface Property<V> : Callable2<V> {
     val isConst: Boolean

@@ -1,4 +1,4 @@
-package reflect2
+package reflect
 
 interface MutableProperty<V> : Property0<V>, Property<V> {
     val setter: Setter<V>
