@@ -1,9 +1,9 @@
 package reflect
 
 /**
- * Adds function modifier flags on top of Callable2 and kotlin.Function.
+ * Adds function modifier flags on top of Callable and kotlin.Function.
  */
-interface Function<R> : Callable2<R>, kotlin.Function<R> {
+interface Function<R> : Callable<R>, kotlin.Function<R> {
     val isExternal: Boolean
     val isInfix: Boolean
     val isInline: Boolean

@@ -1,6 +1,6 @@
 package reflect
 
-interface Property<V> : Callable2<V> {
+interface Property<V> : Callable<V> {
     val isConst: Boolean
     val isLateinit: Boolean
 

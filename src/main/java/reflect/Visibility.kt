@@ -1,7 +1,7 @@
 package reflect
 
 /**
- * Four visibility levels; Callable2.visibility may also be null.
+ * Four visibility levels; Callable.visibility may also be null.
  */
 enum class Visibility {
     PUBLIC,

@@ -3,7 +3,7 @@ package reflect
 /**
  * R is the result type returned by both call and callBy.
  */
-interface Callable2<R> : Annotated {
+interface Callable<R> : Annotated {
     val parameters: List<Any>
     val returnType: TypeRef
     val typeParameters: List<Any>
