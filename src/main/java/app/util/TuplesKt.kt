@@ -1,6 +1,6 @@
 package app.util
 
 /**
- * Creates a tuple of type [Pair2]<[A], [B]> from this and [that].
+ * Creates a tuple of type [Pair]<[A], [B]> from this and [that].
  */
-public infix fun <A, B> A.to(that: B): Pair2<A, B> = Pair2(this, that)
+public infix fun <A, B> A.to(that: B): Pair<A, B> = Pair(this, that)

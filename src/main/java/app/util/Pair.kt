@@ -13,13 +13,13 @@ import java.io.Serializable
  * @property first First value.
  * @property second Second value.
  */
-public data class Pair2<out A, out B>(
+public data class Pair<out A, out B>(
     public val first: A,
     public val second: B
 ) : Serializable {
 
     /**
-     * Returns string representation of the [Pair2] including its [first] and [second] values.
+     * Returns string representation of the [Pair] including its [first] and [second] values.
      */
     public override fun toString(): String = "($first, $second)"
 }
