@@ -1,6 +1,6 @@
 package app.util
 
 /**
- * Adds no members of its own; all behaviour comes from LazyKt2.
+ * Adds no members of its own; all behaviour comes from LazyKt.
  */
-internal class LazyAlias : LazyKt2()
+internal class LazyAlias : LazyKt()

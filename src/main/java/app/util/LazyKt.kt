@@ -1,6 +1,6 @@
 package app.util
 
-internal open class LazyKt2 {
+internal open class LazyKt {
     /**
      * The factory never passes a lock, so each returned instance synchronizes on itself.
      */
