@@ -2,7 +2,7 @@
 
 package ld
 
-open class a_2 : kotlin.internal.PlatformImplementations() {
+open class JDK7PlatformImplementations : kotlin.internal.PlatformImplementations() {
 
     /**
      * Attaches exception to cause as a suppressed exception, leaving cause thrown.
