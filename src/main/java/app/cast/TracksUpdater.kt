@@ -9,23 +9,23 @@ import com.google.android.gms.tasks.Tasks
 
 class TracksUpdater : MediaCommandCallback() {
     /**
-     * Receives the int and track list passed to l; null means none.
+     * Receives the track type and track list passed to onSelectTracks; null means none.
      */
     private var listener: ((Int, List<MediaTrack>) -> Unit)? = null
-    override fun onEditTracksInfo(string: String?, requestData: EditTracksInfoData): Task<Void> {
-        return super.onEditTracksInfo(string, requestData)
+    override fun onEditTracksInfo(senderId: String?, requestData: EditTracksInfoData): Task<Void> {
+        return super.onEditTracksInfo(senderId, requestData)
     }
 
-    override fun onSelectTracks(string: String?, i: Int, list: MutableList<MediaTrack>): Task<Void> {
+    override fun onSelectTracks(senderId: String?, trackType: Int, tracks: MutableList<MediaTrack>): Task<Void> {
         return Tasks.call<Void> {
-            // With no listener set, the call does nothing; the string argument is never used.
-            this.listener?.let { it(i, list) }
+            // With no listener set, the call does nothing; the sender id is never used.
+            this.listener?.let { it(trackType, tracks) }
             null
         }
     }
 
-    override fun onUserAction(string: String?, userActionData: UserActionRequestData): Task<Void> {
-        return super.onUserAction(string, userActionData)
+    override fun onUserAction(senderId: String?, userActionData: UserActionRequestData): Task<Void> {
+        return super.onUserAction(senderId, userActionData)
     }
 
     fun setListener(listener: ((Int, List<MediaTrack>) -> Unit)?) {
