@@ -12,10 +12,10 @@ import com.wb.player.main.PlayerActivity
 
 class MediaLoadHandler(private val player: PlayerActivity) : MediaLoadCommandCallback() {
     override fun onLoad(
-        customData: String?, mediaLoadRequestData: MediaLoadRequestData
+        senderId: String?, mediaLoadRequestData: MediaLoadRequestData
     ): Task<MediaLoadRequestData> {
         val taskCompletionSource = TaskCompletionSource<MediaLoadRequestData>()
-        // processReceiver runs later on the main looper, so a returns before it has run.
+        // processReceiver runs later on the main looper, so onLoad returns before it has run.
         Handler(Looper.getMainLooper()).post {
             // A null mediaInfo passes null to processReceiver.
             val mediaInfo: MediaInfo? = mediaLoadRequestData.mediaInfo
@@ -29,10 +29,10 @@ class MediaLoadHandler(private val player: PlayerActivity) : MediaLoadCommandCal
     }
 
     override fun onResumeSession(
-        customData: String?,
+        senderId: String?,
         mediaResumeRequestData: MediaResumeSessionRequestData
     ): Task<MediaLoadRequestData> {
-        return super.onResumeSession(customData, mediaResumeRequestData)
+        return super.onResumeSession(senderId, mediaResumeRequestData)
     }
 
 
