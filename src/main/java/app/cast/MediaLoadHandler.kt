@@ -24,8 +24,7 @@ class MediaLoadHandler(private val player: PlayerActivity) : MediaLoadCommandCal
             taskCompletionSource.setResult(mediaLoadRequestData)
         }
 
-        val task = taskCompletionSource.task
-        return task
+        return taskCompletionSource.task
     }
 
     override fun onResumeSession(
