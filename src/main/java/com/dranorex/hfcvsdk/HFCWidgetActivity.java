@@ -25,7 +25,7 @@ import widget.JsBridge;
 import widget.MessagePoller;
 import widget.UserInfo;
 import widget.WidgetDimenRes;
-import widget.WidgetLayoutRes;
+import widget.WidgetRootIdRes;
 
 import org.json.JSONObject;
 
@@ -225,7 +225,7 @@ public class HFCWidgetActivity extends AppCompatActivity implements WidgetEventL
         refreshChatBox();
 
         setContentView(WidgetDimenRes.value);
-        rootLayout = ((RelativeLayout) findViewById(WidgetLayoutRes.value));
+        rootLayout = ((RelativeLayout) findViewById(WidgetRootIdRes.value));
 
         try {
             // If the shared WebView still has a parent from an earlier instance, addView throws

@@ -43,7 +43,7 @@ import stubs.chat.ChatServer;
 import widget.DranoRexWidget;
 import widget.JsBridge;
 import widget.MessagePoller;
-import widget.WidgetLayoutRes;
+import widget.WidgetRootIdRes;
 
 /** The widget opened from Settings -> Support: its page comes from the chat stand-in, and a chat's message is polled back. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class HFCWidgetActivityTest {
         assertEquals("com.dranorex.widget.ShowWidget", shown.getAction());
 
         HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class, shown).setup().get();
-        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        RelativeLayout root = widget.findViewById(WidgetRootIdRes.value);
         ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
         assertEquals(server.baseUrl() + "chat/v-sdk/android/?licenseToken=", page.getLastLoadedUrl());
 
@@ -124,7 +124,7 @@ public class HFCWidgetActivityTest {
     @Test
     public void backWithPageHistoryGoesBackInThePageAndKeepsTheWidgetOpen() {
         HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class).setup().get();
-        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        RelativeLayout root = widget.findViewById(WidgetRootIdRes.value);
         ShadowWebView page = shadowOf((WebView) root.getChildAt(0));
         page.setCanGoBack(true);
 
@@ -138,7 +138,7 @@ public class HFCWidgetActivityTest {
     public void aLinkThatNoAppOpensLeavesTheWidgetOpen() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         HFCWidgetActivity widget = Robolectric.buildActivity(HFCWidgetActivity.class).setup().get();
-        RelativeLayout root = widget.findViewById(WidgetLayoutRes.value);
+        RelativeLayout root = widget.findViewById(WidgetRootIdRes.value);
         WebView webView = (WebView) root.getChildAt(0);
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sip:support@example.com"));

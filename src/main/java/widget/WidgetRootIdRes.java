@@ -1,6 +1,6 @@
 package widget;
 
-public final class WidgetLayoutRes {
+public final class WidgetRootIdRes {
     /**
      * Hard-coded identifier; it must match the app's generated resource values.
      */
