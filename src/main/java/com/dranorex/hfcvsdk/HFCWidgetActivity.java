@@ -24,7 +24,7 @@ import widget.DranoRexWidget;
 import widget.JsBridge;
 import widget.MessagePoller;
 import widget.UserInfo;
-import widget.WidgetDimenRes;
+import widget.WidgetActivityLayoutRes;
 import widget.WidgetRootIdRes;
 
 import org.json.JSONObject;
@@ -224,7 +224,7 @@ public class HFCWidgetActivity extends AppCompatActivity implements WidgetEventL
 
         refreshChatBox();
 
-        setContentView(WidgetDimenRes.value);
+        setContentView(WidgetActivityLayoutRes.value);
         rootLayout = ((RelativeLayout) findViewById(WidgetRootIdRes.value));
 
         try {

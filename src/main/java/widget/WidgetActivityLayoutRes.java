@@ -1,6 +1,6 @@
 package widget;
 
-public final class WidgetDimenRes {
+public final class WidgetActivityLayoutRes {
     /**
      * Hard-coded identifier; it must match the app's generated resource values.
      */
