@@ -16,8 +16,8 @@ class WatermarkProvider : ViewProvider {
             val userInfo = PlayerActivityProvider.userInfo
             val lastName = userInfo?.lastName
             val id = userInfo?.userId.toString()
-            val deviceId = userInfo?.ipAddress.toString()
-            val watermarkLabel = "This copy authorized for $lastName user $id @ IP:$deviceId"
+            val ipAddress = userInfo?.ipAddress.toString()
+            val watermarkLabel = "This copy authorized for $lastName user $id @ IP:$ipAddress"
             watermarkLabel
         }
 
