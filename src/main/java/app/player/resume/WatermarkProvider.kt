@@ -17,8 +17,7 @@ class WatermarkProvider : ViewProvider {
             val lastName = userInfo?.lastName
             val id = userInfo?.userId.toString()
             val ipAddress = userInfo?.ipAddress.toString()
-            val watermarkLabel = "This copy authorized for $lastName user $id @ IP:$ipAddress"
-            watermarkLabel
+            "This copy authorized for $lastName user $id @ IP:$ipAddress"
         }
 
     /**
@@ -27,9 +26,7 @@ class WatermarkProvider : ViewProvider {
      */
     override fun resolveWatermarkTextOptional(context: Context): String? {
         val userInfo = PlayerActivityProvider.userInfo
-        val id = userInfo?.userId.toString()
-
-        return id
+        return userInfo?.userId.toString()
     }
 
     override fun registerPlayerSessionListener(listener: PlayerSessionListener) {
