@@ -391,10 +391,10 @@ public class MessagePoller {
     /**
      * Creation errors are only logged, and the listener is not told.
      */
-    public void startSession(final Context context, String sessionToken, final Callback.Listener listener) {
+    public void startSession(final Context context, String visitorAccessToken, final Callback.Listener listener) {
         WidgetUtils.log("Visitor Access Token received in newSessionIfActive");
         VisitorSessionRequest sessionRequest = new VisitorSessionRequest(context);
-        sessionRequest.createSession(sessionToken, new Callback.Listener() {
+        sessionRequest.createSession(visitorAccessToken, new Callback.Listener() {
             @Override
             public void onError(ServiceError error) {
                 WidgetUtils.log("Visitor new session not created. Error : " + error.message);
