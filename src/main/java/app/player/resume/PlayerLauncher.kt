@@ -19,7 +19,7 @@ object PlayerLauncher {
 
     private fun Activity.launchWithResumeDialog(
         initialOffset: Int,
-        episodeToDownload: ArrayList<AssetDto>?,
+        assetList: ArrayList<AssetDto>?,
         assetId: Long,
         seriesId: Long
     ) {
@@ -31,7 +31,7 @@ object PlayerLauncher {
             onResume = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    assetList = episodeToDownload,
+                    assetList = assetList,
                     assetId = assetId,
                     titleId = seriesId,
                     startOver = false,
@@ -41,7 +41,7 @@ object PlayerLauncher {
             onStartOver = {
                 PlayerActivity.launchActivity(
                     activity = this,
-                    assetList = episodeToDownload,
+                    assetList = assetList,
                     assetId = assetId,
                     titleId = seriesId,
                     startOver = true,
@@ -82,7 +82,7 @@ object PlayerLauncher {
     fun launchPlayer(
         activity: Activity,
         initialOffset: Int,
-        episodeToDownload: ArrayList<AssetDto>?,
+        assetList: ArrayList<AssetDto>?,
         assetId: Long,
         seriesId: Long
     ) {
@@ -96,7 +96,7 @@ object PlayerLauncher {
         } else if (initialOffset == 0) {
             PlayerActivity.launchActivity(
                 activity = activity,
-                assetList = episodeToDownload,
+                assetList = assetList,
                 assetId = assetId,
                 titleId = seriesId,
                 startOver = true,
@@ -105,7 +105,7 @@ object PlayerLauncher {
         } else {
             activity.launchWithResumeDialog(
                 initialOffset = initialOffset,
-                episodeToDownload = episodeToDownload,
+                assetList = assetList,
                 assetId = assetId,
                 seriesId = seriesId
             )
