@@ -1,9 +1,9 @@
 package app.util
 
 object ThrowableUtils {
-    // Records exception as suppressed by e
-    fun addSuppressed(e: Throwable, exception: Throwable) {
+    // Records exception as suppressed by cause
+    fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Delegates so that a throwable is never suppressed by itself.
-        ThrowableHelper.addSuppressed(e, exception)
+        ThrowableHelper.addSuppressed(cause, exception)
     }
 }
