@@ -225,7 +225,7 @@ public class HFCWidgetActivity extends AppCompatActivity implements WidgetEventL
         refreshChatBox();
 
         setContentView(WidgetActivityLayoutRes.value);
-        rootLayout = ((RelativeLayout) findViewById(WidgetRootIdRes.value));
+        rootLayout = findViewById(WidgetRootIdRes.value);
 
         try {
             // If the shared WebView still has a parent from an earlier instance, addView throws
