@@ -143,9 +143,9 @@ public class PlayerSdkTest {
         // component's bindings, with no licence check left to run.
         PlayerComponentI component = DefaultPlayerComponent.factory().create(context, new PlayerConfig(), new LicenseKeyHolder(""));
         PlayerImpl player = PlayerFactory.newFactory(binding(component, "playerConfig"), binding(component, "mainHandler"),
-            binding(component, "eventBus"), binding(component, "loaderFactory"), binding(component, "dataSourceFactory"),
-            binding(component, "networkConfig"), binding(component, "drmConfig"), () -> null,
-            binding(component, "playlistManager"), binding(component, "sourceFactory"), binding(component, "playerCoreProvider"),
+            binding(component, "eventBus"), binding(component, "playerStateStoreProvider"), binding(component, "sourceResolverProvider"),
+            binding(component, "playerSettingsProvider"), binding(component, "deficiencyReporterProvider"), () -> null,
+            binding(component, "impressionServiceProvider"), binding(component, "sourceManagerProvider"), binding(component, "playerCoreProvider"),
             binding(component, "metadataServiceProvider"), binding(component, "playerImplProvider"),
             binding(component, "playlistTransitionDispatcherProvider"), binding(component, "eventStateProvider"),
             binding(component, "bufferApiImplProvider"), binding(component, "sourceLoaderProvider"),

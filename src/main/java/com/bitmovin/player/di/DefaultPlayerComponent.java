@@ -189,22 +189,22 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   private Provider /* <Looper> */ looper;
   private Provider /* <Handler> */ mainHandler;
   private Provider /* <HandlerEventDispatcher> */ eventBus;
-  private Provider /* <InMemoryStore> */ httpClient;
-  private Provider /* <PlaybackSessionStore> */ rendererFactory;
-  private Provider /* <SourceSelectionStore> */ decoderFactory;
-  private Provider /* <PlayerStateStore> */ loaderFactory;
-  private Provider /* <SourceManager> */ sourceFactory;
-  private Provider /* <SourceResolver> */ dataSourceFactory;
-  private Provider /* <PlayerSettings> */ networkConfig;
-  private Provider /* <DeficiencyReporterImpl> */ drmConfig;
-  private Provider /* <DefaultScopeProvider> */ preferenceProvider;
+  private Provider /* <InMemoryStore> */ inMemoryStoreProvider;
+  private Provider /* <PlaybackSessionStore> */ playbackSessionStoreProvider;
+  private Provider /* <SourceSelectionStore> */ sourceSelectionStoreProvider;
+  private Provider /* <PlayerStateStore> */ playerStateStoreProvider;
+  private Provider /* <SourceManager> */ sourceManagerProvider;
+  private Provider /* <SourceResolver> */ sourceResolverProvider;
+  private Provider /* <PlayerSettings> */ playerSettingsProvider;
+  private Provider /* <DeficiencyReporterImpl> */ deficiencyReporterProvider;
+  private Provider /* <DefaultScopeProvider> */ scopeProvider;
   private Provider /* <LicenseKeyHolder> */ userConfig;
-  private Provider /* <DefaultHttpService> */ sessionStore;
+  private Provider /* <DefaultHttpService> */ httpServiceProvider;
   private Provider /* <DefaultLicensingService> */ trackRegistry;
   private Provider /* <SharedPreferences> */ sharedPreferences;
-  private Provider /* <SystemTimeSource> */ eventLogger;
-  private Provider /* <DefaultImpressionService> */ playlistManager;
-  private Provider /* <BufferReadiness> */ mediaCache;
+  private Provider /* <SystemTimeSource> */ timeSourceProvider;
+  private Provider /* <DefaultImpressionService> */ impressionServiceProvider;
+  private Provider /* <BufferReadiness> */ bufferReadinessProvider;
   private Provider /* <TrackSelectionConfig.TrackSelectorParameters> */ castingSessionFactory;
   private Provider /* <AdaptiveTrackSelector> */ castingController;
   private Provider /* <BufferingLoadControl> */ castingRegistry;
@@ -269,32 +269,32 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // The event dispatcher posts through the main handler, so it comes after mainHandler. Nearly
     // every later service takes eventBus.
     this.eventBus = DoubleCheck.provider(HandlerEventDispatcherFactory.create(mainHandler));
-    this.httpClient = DoubleCheck.provider(TimelineProvider.getInstance());
-    this.rendererFactory = DoubleCheck.provider(SessionProvider.getInstance());
-    this.decoderFactory = DoubleCheck.provider(ControllerProvider.getInstance());
-    // loaderFactory holds the PlayerStateStore, built from the three stores above (httpClient,
-    // rendererFactory and decoderFactory hold the stores, not what the names say). Those three
+    this.inMemoryStoreProvider = DoubleCheck.provider(TimelineProvider.getInstance());
+    this.playbackSessionStoreProvider = DoubleCheck.provider(SessionProvider.getInstance());
+    this.sourceSelectionStoreProvider = DoubleCheck.provider(ControllerProvider.getInstance());
+    // playerStateStoreProvider holds the PlayerStateStore, built from the three stores above (inMemoryStoreProvider,
+    // playbackSessionStoreProvider and sourceSelectionStoreProvider hold the stores, not what the names say). Those three
     // must be assigned first.
-    this.loaderFactory = DoubleCheck.provider(StateManagerProvider.createProvider(httpClient, rendererFactory, decoderFactory));
-    this.sourceFactory = DoubleCheck.provider(SourceEventFactory.create(eventBus, loaderFactory));
-    // dataSourceFactory holds the SourceResolver. It needs both the state store and the
-    // SourceManager in sourceFactory, so it comes after them.
-    this.dataSourceFactory = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(loaderFactory, sourceFactory));
-    this.networkConfig = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
-    this.drmConfig = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
-    this.preferenceProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
+    this.playerStateStoreProvider = DoubleCheck.provider(StateManagerProvider.createProvider(inMemoryStoreProvider, playbackSessionStoreProvider, sourceSelectionStoreProvider));
+    this.sourceManagerProvider = DoubleCheck.provider(SourceEventFactory.create(eventBus, playerStateStoreProvider));
+    // sourceResolverProvider holds the SourceResolver. It needs both the state store and the
+    // SourceManager in sourceManagerProvider, so it comes after them.
+    this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(playerStateStoreProvider, sourceManagerProvider));
+    this.playerSettingsProvider = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
+    this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
+    this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
     this.userConfig = InstanceFactory.create(userConfigParam);
-    this.sessionStore = DoubleCheck.provider(UtilsFactory.create(preferenceProvider));
+    this.httpServiceProvider = DoubleCheck.provider(UtilsFactory.create(scopeProvider));
     // trackRegistry holds the DefaultLicensingService. It needs the license key holder
     // (userConfig), the player settings and the deficiency reporter, so those are assigned above
     // it.
-    this.trackRegistry = DoubleCheck.provider(LicenseProvider.createProvider(preferenceProvider, eventBus, userConfig, networkConfig, drmConfig, sessionStore));
+    this.trackRegistry = DoubleCheck.provider(LicenseProvider.createProvider(scopeProvider, eventBus, userConfig, playerSettingsProvider, deficiencyReporterProvider, httpServiceProvider));
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(androidModule, appContext));
-    this.eventLogger = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
-    // playlistManager holds the DefaultImpressionService. It also needs shared preferences and the
-    // time source in eventLogger.
-    this.playlistManager = DoubleCheck.provider(SettingsProvider.createProvider(preferenceProvider, loaderFactory, eventBus, userConfig, networkConfig, sharedPreferences, sessionStore, eventLogger));
-    this.mediaCache = DoubleCheck.provider(BufferManagerFactory.create(dataSourceFactory));
+    this.timeSourceProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
+    // impressionServiceProvider holds the DefaultImpressionService. It also needs shared preferences and the
+    // time source in timeSourceProvider.
+    this.impressionServiceProvider = DoubleCheck.provider(SettingsProvider.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
+    this.bufferReadinessProvider = DoubleCheck.provider(BufferManagerFactory.create(sourceResolverProvider));
     this.castingSessionFactory = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
     this.castingController = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(castingSessionFactory));
     // castingRegistry holds the one BufferingLoadControl for this player. The same instance
@@ -304,13 +304,13 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.castingSessionHolder = DoubleCheck.provider(BandwidthMeterFactory.create(appContext));
     // A single DefaultBitmovinExoPlayer per component. Most player services and every source
     // component draw from this provider, so all of them see the same engine instance.
-    this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, castingController, castingRegistry, castingSessionHolder, networkConfig));
+    this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, castingController, castingRegistry, castingSessionHolder, playerSettingsProvider));
     this.timerProvider = DoubleCheck.provider(TimerProviderFactory.getInstance());
-    this.liveLatencyControllerProvider = DoubleCheck.provider(LiveLatencyControllerFactory.create(loaderFactory, eventBus, networkConfig, mediaCache, exoPlayerProvider, timerProvider, eventLogger));
+    this.liveLatencyControllerProvider = DoubleCheck.provider(LiveLatencyControllerFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, bufferReadinessProvider, exoPlayerProvider, timerProvider, timeSourceProvider));
     // This is not wrapped in DoubleCheck, so this component does not cache the LatencyController
     // and each get() asks PlayerModule again.
     this.streamControllerProvider = StreamControllerFactory.create(playerModule);
-    this.playbackControllerProvider = DoubleCheck.provider(SourceSessionFactory.create(loaderFactory, eventBus, networkConfig, drmConfig, liveLatencyControllerProvider, exoPlayerProvider, dataSourceFactory));
+    this.playbackControllerProvider = DoubleCheck.provider(SourceSessionFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, exoPlayerProvider, sourceResolverProvider));
     // This runs after playbackControllerProvider and liveLatencyControllerProvider are set because
     // SourceFactory takes both, even though this field is declared before them.
     this.playbackSourceFactory = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));
@@ -318,41 +318,41 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // from PlayerModule and is not wrapped in DoubleCheck, so every get() goes back to the module.
     // Both are passed to PlayerCoreFactory and are separate bindings.
     this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
-    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.create(preferenceProvider, loaderFactory, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
+    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.create(scopeProvider, playerStateStoreProvider, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
     // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
     // of the build: the binding holds a component with nothing to relay.
     this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });
-    this.eventStateProvider = DoubleCheck.provider(BufferControllerFactory.create(eventBus, networkConfig, castingRegistry));
-    this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
-    this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, dataSourceFactory, drmConfig, networkConfig, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
-    this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, dataSourceFactory, networkConfig, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, castingController));
+    this.eventStateProvider = DoubleCheck.provider(BufferControllerFactory.create(eventBus, playerSettingsProvider, castingRegistry));
+    this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
+    this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
+    this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, sourceResolverProvider, playerSettingsProvider, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, castingController));
     this.displayInfoProvider = DoubleCheck.provider(ContextFactory.create(appContext));
-    this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, dataSourceFactory, drmConfig, networkConfig, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
+    this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
     // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);
     this.drmSourceTrackerProvider = DoubleCheck.provider(DrmModuleFactory.create(exoPlayerProvider, eventBus));
-    this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, eventLogger));
+    this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
     this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
-    this.vrDependencyProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, dataSourceFactory));
-    this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, dataSourceFactory, vrDependencyProvider));
+    this.vrDependencyProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
+    this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, vrDependencyProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
-    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(dataSourceFactory, playbackSourceFactory));
-    this.timerSupplierProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, networkConfig, timerProvider));
+    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(sourceResolverProvider, playbackSourceFactory));
+    this.timerSupplierProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, playerSettingsProvider, timerProvider));
     this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(timerSupplierProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.
     this.drmSessionManagerRegistryProvider = DoubleCheck.provider(SingletonProvider.getInstance());
-    this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, networkConfig, drmConfig, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
+    this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
     // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
     // which is why this is among the last of the player-level assignments.
-    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, loaderFactory, eventBus, networkConfig, drmConfig, liveLatencyControllerProvider, playbackSourceFactory, eventStateProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, castingController, castingSessionHolder, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, timerSupplierProvider));
-    this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(loaderFactory, exoPlayerProvider, eventBus, dataSourceFactory));
-    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(loaderFactory, dataSourceFactory, eventStateProvider));
+    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackSourceFactory, eventStateProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, castingController, castingSessionHolder, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, timerSupplierProvider));
+    this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(playerStateStoreProvider, exoPlayerProvider, eventBus, sourceResolverProvider));
+    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerStateStoreProvider, sourceResolverProvider, eventStateProvider));
     this.sourceLoaderProvider = SourceLoaderFactory.create(playerModule);
     this.castControllerProvider = CastingControllerFactory.create(playerModule);
     // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so
     // no player object is built until getPlayer() first asks for one.
-    this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, loaderFactory, dataSourceFactory, networkConfig, drmConfig, trackRegistry, playlistManager, sourceFactory, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
+    this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, playerStateStoreProvider, sourceResolverProvider, playerSettingsProvider, deficiencyReporterProvider, trackRegistry, impressionServiceProvider, sourceManagerProvider, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
     // This is read only by SourceComponentImpl, where it feeds SourceBundleFactory. It is uncached,
     // so each source bundle gets its own get() call on PlayerModule.
     this.castSessionListenerProvider = CastingServiceFactory.create(playerModule);
@@ -478,23 +478,23 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.sourceIdProvider = InstanceFactory.create(sourceIdParam);
       this.sourceStore = DoubleCheck.provider(UserProvider.createProvider(sourceIdProvider));
       // Every source's state store is built on the player-level PlayerStateStore
-      // (outer.loaderFactory), so all sources share one player state and keep their own
+      // (outer.playerStateStoreProvider), so all sources share one player state and keep their own
       // SourceStore.
-      this.sourceStateStore = DoubleCheck.provider(StoreProvider.createProvider(outer.loaderFactory, sourceStore));
+      this.sourceStateStore = DoubleCheck.provider(StoreProvider.createProvider(outer.playerStateStoreProvider, sourceStore));
       this.eventSourceProvider = InstanceFactory.create(eventSourceParam);
       // The source's event bus wraps this source's SourceEventEmitter together with the player-wide
       // dispatcher in outer.eventBus.
       this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
       this.durationTracker = DoubleCheck.provider(EventLoggerProvider.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
-      this.sourceLifecycle = DoubleCheck.provider(EventSourceFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.dataSourceFactory));
-      this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.preferenceProvider, sourceLifecycle, outer.exoPlayerProvider));
+      this.sourceLifecycle = DoubleCheck.provider(EventSourceFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
+      this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
-      this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.preferenceProvider));
+      this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
       this.configSupplier = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
       this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(configSupplier));
-      this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.drmConfig));
-      this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.preferenceProvider, defaultThumbnailLoader, outer.drmConfig, outer.mainLoopProvider));
-      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, outer.dataSourceFactory, outer.exoPlayerProvider, outer.displayInfoProvider, outer.drmConfig, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
+      this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));
+      this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.mainLoopProvider));
+      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
       // scheduler and schedulerProvider are two separate Scheduler<MetadataHolder> instances.
       // scteMetadataTranslator takes the first, hlsDateRangeController takes the second, and
       // scheduleController combines both, so swapping them changes which metadata goes where.
@@ -509,9 +509,9 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.mainLoopProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
-      this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.preferenceProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.drmConfig));
+      this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
       this.playerWindowListener = DoubleCheck.provider(SourceControllerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
-      this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.networkConfig));
+      this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));
       // Buffer levels for this source use the shared player-level load control and latency
       // controller but a per-source duration tracker and loader factory.
       this.localBufferLevelProvider = DoubleCheck.provider(StreamFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.castingRegistry, bufferedLoaderFactory, outer.exoPlayerProvider));
