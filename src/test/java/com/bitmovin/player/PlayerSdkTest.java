@@ -145,9 +145,9 @@ public class PlayerSdkTest {
         PlayerImpl player = PlayerFactory.newFactory(binding(component, "playerConfig"), binding(component, "mainHandler"),
             binding(component, "eventBus"), binding(component, "playerStateStoreProvider"), binding(component, "sourceResolverProvider"),
             binding(component, "playerSettingsProvider"), binding(component, "deficiencyReporterProvider"), () -> null,
-            binding(component, "impressionServiceProvider"), binding(component, "sourceManagerProvider"), binding(component, "playerCoreProvider"),
+            binding(component, "impressionServiceProvider"), binding(component, "sourceManagerProvider"), binding(component, "playbackProcessingServiceProvider"),
             binding(component, "metadataServiceProvider"), binding(component, "playerImplProvider"),
-            binding(component, "playlistTransitionDispatcherProvider"), binding(component, "eventStateProvider"),
+            binding(component, "playlistTransitionDispatcherProvider"), binding(component, "bufferControllerProvider"),
             binding(component, "bufferApiImplProvider"), binding(component, "sourceLoaderProvider"),
             binding(component, "castControllerProvider")).get();
         player.setPlayerComponent(component);

@@ -205,20 +205,20 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   private Provider /* <SystemTimeSource> */ timeSourceProvider;
   private Provider /* <DefaultImpressionService> */ impressionServiceProvider;
   private Provider /* <BufferReadiness> */ bufferReadinessProvider;
-  private Provider /* <TrackSelectionConfig.TrackSelectorParameters> */ castingSessionFactory;
-  private Provider /* <AdaptiveTrackSelector> */ castingController;
-  private Provider /* <BufferingLoadControl> */ castingRegistry;
-  private Provider /* <BandwidthMeter> */ castingSessionHolder;
+  private Provider /* <ExoTrackSelection.Factory> */ trackSelectionFactoryProvider;
+  private Provider /* <AdaptiveTrackSelector> */ adaptiveTrackSelectorProvider;
+  private Provider /* <BufferingLoadControl> */ loadControlProvider;
+  private Provider /* <BandwidthMeter> */ bandwidthMeterProvider;
   private Provider /* <DefaultBitmovinExoPlayer> */ exoPlayerProvider;
   private Provider /* <TimerProvider> */ timerProvider;
   private Provider /* <LiveLatencyController> */ liveLatencyControllerProvider;
-  private Provider /* <LatencyController> */ streamControllerProvider;
-  private Provider /* <PlaybackEngine> */ playbackSourceFactory;
+  private Provider /* <LatencyController> */ latencyControllerProvider;
+  private Provider /* <PlaybackEngine> */ playbackEngineProvider;
   private Provider /* <PlaybackController> */ playbackControllerProvider;
   private Provider /* <PlaybackEngine> */ sourceFactoryProvider;
-  private Provider /* <PlaybackProcessingService> */ playerCoreProvider;
+  private Provider /* <PlaybackProcessingService> */ playbackProcessingServiceProvider;
   private Provider /* <MetadataService> */ metadataServiceProvider;
-  private Provider /* <BufferController> */ eventStateProvider;
+  private Provider /* <BufferController> */ bufferControllerProvider;
   private Provider /* <LocalAudioQualityManager> */ localAudioQualityManagerProvider;
   private Provider /* <AudioTrackManager> */ audioTrackManagerProvider;
   private Provider /* <SubtitleController> */ subtitleControllerProvider;
@@ -228,11 +228,11 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   private Provider /* <DrmSourceTracker> */ drmSourceTrackerProvider;
   private Provider /* <FrameRateTracker> */ frameRateTrackerProvider;
   private Provider /* <TimeServiceLowLatencyApi> */ timeServiceProvider;
-  private Provider /* <VrDependency> */ vrDependencyProvider;
+  private Provider /* <OrientationHandler> */ orientationHandlerProvider;
   private Provider /* <VrController> */ vrControllerProvider;
   private Provider /* <ServiceVrApi> */ serviceVrApiProvider;
   private Provider /* <PlaybackPlaylist> */ playbackPlaylistProvider;
-  private Provider /* <TimerSupplier> */ timerSupplierProvider;
+  private Provider /* <ClockSynchronizationService> */ clockSynchronizationServiceProvider;
   private Provider /* <ClockSyncAdapter> */ clockSyncAdapterProvider;
   private Provider /* <DrmSessionManagerRegistry> */ drmSessionManagerRegistryProvider;
   private Provider /* <BitmovinMediaSourceFactory> */ mediaSourceFactoryProvider;
@@ -243,7 +243,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
   private Provider /* <CastPlaybackController> */ castControllerProvider;
   private Provider /* <DefaultPlayer> */ playerProvider;
   private Provider /* <CastSessionListener> */ castSessionListenerProvider;
-  private Provider /* <MainLoop> */ mainLoopProvider;
+  private Provider /* <AttributesParser> */ attributesParserProvider;
 
 
   // region Lifecycle
@@ -295,71 +295,71 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // time source in timeSourceProvider.
     this.impressionServiceProvider = DoubleCheck.provider(SettingsProvider.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
     this.bufferReadinessProvider = DoubleCheck.provider(BufferManagerFactory.create(sourceResolverProvider));
-    this.castingSessionFactory = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
-    this.castingController = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(castingSessionFactory));
-    // castingRegistry holds the one BufferingLoadControl for this player. The same instance
+    this.trackSelectionFactoryProvider = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
+    this.adaptiveTrackSelectorProvider = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(trackSelectionFactoryProvider));
+    // loadControlProvider holds the one BufferingLoadControl for this player. The same instance
     // reaches the ExoPlayer engine, the event state, and every source's buffer level provider
-    // (outer.castingRegistry).
-    this.castingRegistry = DoubleCheck.provider(BufferingLoadControlFactory.getInstance());
-    this.castingSessionHolder = DoubleCheck.provider(BandwidthMeterFactory.create(appContext));
+    // (outer.loadControlProvider).
+    this.loadControlProvider = DoubleCheck.provider(BufferingLoadControlFactory.getInstance());
+    this.bandwidthMeterProvider = DoubleCheck.provider(BandwidthMeterFactory.create(appContext));
     // A single DefaultBitmovinExoPlayer per component. Most player services and every source
     // component draw from this provider, so all of them see the same engine instance.
-    this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, castingController, castingRegistry, castingSessionHolder, playerSettingsProvider));
+    this.exoPlayerProvider = DoubleCheck.provider(PlaybackEngineFactory.create(appContext, mainHandler, adaptiveTrackSelectorProvider, loadControlProvider, bandwidthMeterProvider, playerSettingsProvider));
     this.timerProvider = DoubleCheck.provider(TimerProviderFactory.getInstance());
     this.liveLatencyControllerProvider = DoubleCheck.provider(LiveLatencyControllerFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, bufferReadinessProvider, exoPlayerProvider, timerProvider, timeSourceProvider));
     // This is not wrapped in DoubleCheck, so this component does not cache the LatencyController
     // and each get() asks PlayerModule again.
-    this.streamControllerProvider = StreamControllerFactory.create(playerModule);
+    this.latencyControllerProvider = StreamControllerFactory.create(playerModule);
     this.playbackControllerProvider = DoubleCheck.provider(SourceSessionFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, exoPlayerProvider, sourceResolverProvider));
     // This runs after playbackControllerProvider and liveLatencyControllerProvider are set because
     // SourceFactory takes both, even though this field is declared before them.
-    this.playbackSourceFactory = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));
-    // sourceFactoryProvider has the same PlaybackEngine type as playbackSourceFactory but comes
+    this.playbackEngineProvider = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));
+    // sourceFactoryProvider has the same PlaybackEngine type as playbackEngineProvider but comes
     // from PlayerModule and is not wrapped in DoubleCheck, so every get() goes back to the module.
     // Both are passed to PlayerCoreFactory and are separate bindings.
     this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
-    this.playerCoreProvider = DoubleCheck.provider(PlayerCoreFactory.create(scopeProvider, playerStateStoreProvider, eventBus, liveLatencyControllerProvider, streamControllerProvider, playbackSourceFactory, sourceFactoryProvider));
+    this.playbackProcessingServiceProvider = DoubleCheck.provider(PlayerCoreFactory.create(scopeProvider, playerStateStoreProvider, eventBus, liveLatencyControllerProvider, latencyControllerProvider, playbackEngineProvider, sourceFactoryProvider));
     // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
     // of the build: the binding holds a component with nothing to relay.
     this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });
-    this.eventStateProvider = DoubleCheck.provider(BufferControllerFactory.create(eventBus, playerSettingsProvider, castingRegistry));
-    this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
-    this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, castingController));
-    this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, sourceResolverProvider, playerSettingsProvider, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, castingController));
+    this.bufferControllerProvider = DoubleCheck.provider(BufferControllerFactory.create(eventBus, playerSettingsProvider, loadControlProvider));
+    this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, adaptiveTrackSelectorProvider, trackSelectionFactoryProvider, mainHandler));
+    this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, adaptiveTrackSelectorProvider));
+    this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, sourceResolverProvider, playerSettingsProvider, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, adaptiveTrackSelectorProvider));
     this.displayInfoProvider = DoubleCheck.provider(ContextFactory.create(appContext));
-    this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, castingController, castingSessionFactory, mainHandler));
+    this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, adaptiveTrackSelectorProvider, trackSelectionFactoryProvider, mainHandler));
     // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);
     this.drmSourceTrackerProvider = DoubleCheck.provider(DrmModuleFactory.create(exoPlayerProvider, eventBus));
     this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
     this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
-    this.vrDependencyProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
-    this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, vrDependencyProvider));
+    this.orientationHandlerProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
+    this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, orientationHandlerProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
-    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(sourceResolverProvider, playbackSourceFactory));
-    this.timerSupplierProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, playerSettingsProvider, timerProvider));
-    this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(timerSupplierProvider));
+    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(sourceResolverProvider, playbackEngineProvider));
+    this.clockSynchronizationServiceProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, playerSettingsProvider, timerProvider));
+    this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(clockSynchronizationServiceProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.
     this.drmSessionManagerRegistryProvider = DoubleCheck.provider(SingletonProvider.getInstance());
     this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
     // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
     // which is why this is among the last of the player-level assignments.
-    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackSourceFactory, eventStateProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, castingController, castingSessionHolder, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, timerSupplierProvider));
+    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackEngineProvider, bufferControllerProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, adaptiveTrackSelectorProvider, bandwidthMeterProvider, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, clockSynchronizationServiceProvider));
     this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(playerStateStoreProvider, exoPlayerProvider, eventBus, sourceResolverProvider));
-    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerStateStoreProvider, sourceResolverProvider, eventStateProvider));
+    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerStateStoreProvider, sourceResolverProvider, bufferControllerProvider));
     this.sourceLoaderProvider = SourceLoaderFactory.create(playerModule);
     this.castControllerProvider = CastingControllerFactory.create(playerModule);
     // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so
     // no player object is built until getPlayer() first asks for one.
-    this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, playerStateStoreProvider, sourceResolverProvider, playerSettingsProvider, deficiencyReporterProvider, trackRegistry, impressionServiceProvider, sourceManagerProvider, playerCoreProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, eventStateProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
+    this.playerProvider = DoubleCheck.provider(PlayerFactory.newFactory(playerConfig, mainHandler, eventBus, playerStateStoreProvider, sourceResolverProvider, playerSettingsProvider, deficiencyReporterProvider, trackRegistry, impressionServiceProvider, sourceManagerProvider, playbackProcessingServiceProvider, metadataServiceProvider, playerImplProvider, playlistTransitionDispatcherProvider, bufferControllerProvider, bufferApiImplProvider, sourceLoaderProvider, castControllerProvider));
     // This is read only by SourceComponentImpl, where it feeds SourceBundleFactory. It is uncached,
     // so each source bundle gets its own get() call on PlayerModule.
     this.castSessionListenerProvider = CastingServiceFactory.create(playerModule);
-    // mainLoopProvider is assigned last, but only source components read it
-    // (outer.mainLoopProvider). They can only be created through getSourceComponentFactory, which
+    // attributesParserProvider is assigned last, but only source components read it
+    // (outer.attributesParserProvider). They can only be created through getSourceComponentFactory, which
     // cannot be reached before this method returns.
-    this.mainLoopProvider = DoubleCheck.provider(MainLoopProvider.getInstance());
+    this.attributesParserProvider = DoubleCheck.provider(MainLoopProvider.getInstance());
   }
 
 
@@ -439,7 +439,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     private Provider /* <MediaSourceStateAggregator> */ sourceStateAggregator;
     private Provider /* <InMemoryThumbnailTimelineStore> */ inMemoryThumbnailTimelineStore;
     private Provider /* <DefaultThumbnailLoader> */ defaultThumbnailLoader;
-    private Provider /* <WebVttCueReader> */ configSupplier;
+    private Provider /* <WebVttCueReader> */ webVttCueReader;
     private Provider /* <DefaultThumbnailParser> */ defaultThumbnailParser;
     private Provider /* <ThumbnailManager> */ thumbnailManager;
     private Provider /* <PlayerSession> */ playerSession;
@@ -490,11 +490,11 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
-      this.configSupplier = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
-      this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(configSupplier));
+      this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
+      this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(webVttCueReader));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));
-      this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.mainLoopProvider));
-      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.mainLoopProvider));
+      this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.attributesParserProvider));
+      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.attributesParserProvider));
       // scheduler and schedulerProvider are two separate Scheduler<MetadataHolder> instances.
       // scteMetadataTranslator takes the first, hlsDateRangeController takes the second, and
       // scheduleController combines both, so swapping them changes which metadata goes where.
@@ -506,7 +506,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // ExoPlayer 2.14 does not, so ScteMetadataTranslator stays out of the build and the binding
       // holds a component that has nothing to translate.
       this.scteMetadataTranslator = InstanceFactory.create((DateRangeMetadataComponent) () -> { });
-      this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.mainLoopProvider));
+      this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.attributesParserProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
@@ -514,7 +514,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));
       // Buffer levels for this source use the shared player-level load control and latency
       // controller but a per-source duration tracker and loader factory.
-      this.localBufferLevelProvider = DoubleCheck.provider(StreamFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.castingRegistry, bufferedLoaderFactory, outer.exoPlayerProvider));
+      this.localBufferLevelProvider = DoubleCheck.provider(StreamFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.loadControlProvider, bufferedLoaderFactory, outer.exoPlayerProvider));
       this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStore, localBufferLevelProvider));
       // sourceBundle is the root for this source. Each cached provider in this class belongs to
       // one SourceComponentImpl, so a second source gets fresh instances of all of them.
