@@ -272,13 +272,12 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.inMemoryStoreProvider = DoubleCheck.provider(TimelineProvider.getInstance());
     this.playbackSessionStoreProvider = DoubleCheck.provider(SessionProvider.getInstance());
     this.sourceSelectionStoreProvider = DoubleCheck.provider(ControllerProvider.getInstance());
-    // playerStateStoreProvider holds the PlayerStateStore, built from the three stores above (inMemoryStoreProvider,
-    // playbackSessionStoreProvider and sourceSelectionStoreProvider hold the stores, not what the names say). Those three
-    // must be assigned first.
+    // The PlayerStateStore is built from the three stores above, so those three must be assigned
+    // first.
     this.playerStateStoreProvider = DoubleCheck.provider(StateManagerProvider.createProvider(inMemoryStoreProvider, playbackSessionStoreProvider, sourceSelectionStoreProvider));
     this.sourceManagerProvider = DoubleCheck.provider(SourceEventFactory.create(eventBus, playerStateStoreProvider));
-    // sourceResolverProvider holds the SourceResolver. It needs both the state store and the
-    // SourceManager in sourceManagerProvider, so it comes after them.
+    // The SourceResolver needs both the state store and the SourceManager, so it comes after
+    // them.
     this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(playerStateStoreProvider, sourceManagerProvider));
     this.playerSettingsProvider = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
     this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
@@ -291,14 +290,13 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.trackRegistry = DoubleCheck.provider(LicenseProvider.createProvider(scopeProvider, eventBus, userConfig, playerSettingsProvider, deficiencyReporterProvider, httpServiceProvider));
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(androidModule, appContext));
     this.timeSourceProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
-    // impressionServiceProvider holds the DefaultImpressionService. It also needs shared preferences and the
-    // time source in timeSourceProvider.
+    // The DefaultImpressionService also needs shared preferences and the time source.
     this.impressionServiceProvider = DoubleCheck.provider(SettingsProvider.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
     this.bufferReadinessProvider = DoubleCheck.provider(BufferManagerFactory.create(sourceResolverProvider));
     this.trackSelectionFactoryProvider = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
     this.adaptiveTrackSelectorProvider = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(trackSelectionFactoryProvider));
     // loadControlProvider holds the one BufferingLoadControl for this player. The same instance
-    // reaches the ExoPlayer engine, the event state, and every source's buffer level provider
+    // reaches the ExoPlayer engine, the buffer controller, and every source's buffer level provider
     // (outer.loadControlProvider).
     this.loadControlProvider = DoubleCheck.provider(BufferingLoadControlFactory.getInstance());
     this.bandwidthMeterProvider = DoubleCheck.provider(BandwidthMeterFactory.create(appContext));
