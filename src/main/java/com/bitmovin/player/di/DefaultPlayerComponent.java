@@ -45,18 +45,18 @@ import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
 import com.bitmovin.player.core.license.DefaultLicensingService;
 import com.bitmovin.player.core.license.LicenseProvider;
-import com.bitmovin.player.core.state.ControllerProvider;
+import com.bitmovin.player.core.state.SourceSelectionStoreFactory;
 import com.bitmovin.player.core.state.InMemoryStore;
 import com.bitmovin.player.core.state.PlaybackSessionStore;
 import com.bitmovin.player.core.state.PlayerStateStore;
-import com.bitmovin.player.core.state.SessionProvider;
+import com.bitmovin.player.core.state.PlaybackSessionStoreFactory;
 import com.bitmovin.player.core.state.SourceSelectionStore;
 import com.bitmovin.player.core.state.SourceStateStore;
 import com.bitmovin.player.core.state.SourceStore;
-import com.bitmovin.player.core.state.StateManagerProvider;
-import com.bitmovin.player.core.state.StoreProvider;
-import com.bitmovin.player.core.state.TimelineProvider;
-import com.bitmovin.player.core.state.UserProvider;
+import com.bitmovin.player.core.state.PlayerStateStoreFactory;
+import com.bitmovin.player.core.state.SourceStateStoreFactory;
+import com.bitmovin.player.core.state.InMemoryStoreFactory;
+import com.bitmovin.player.core.state.SourceStoreFactory;
 import com.bitmovin.player.core.time.DurationTracker;
 import com.bitmovin.player.core.time.EventLoggerProvider;
 import com.bitmovin.player.core.time.LatencyController;
@@ -269,12 +269,12 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // The event dispatcher posts through the main handler, so it comes after mainHandler. Nearly
     // every later service takes eventBus.
     this.eventBus = DoubleCheck.provider(HandlerEventDispatcherFactory.create(mainHandler));
-    this.inMemoryStoreProvider = DoubleCheck.provider(TimelineProvider.getInstance());
-    this.playbackSessionStoreProvider = DoubleCheck.provider(SessionProvider.getInstance());
-    this.sourceSelectionStoreProvider = DoubleCheck.provider(ControllerProvider.getInstance());
+    this.inMemoryStoreProvider = DoubleCheck.provider(InMemoryStoreFactory.getInstance());
+    this.playbackSessionStoreProvider = DoubleCheck.provider(PlaybackSessionStoreFactory.getInstance());
+    this.sourceSelectionStoreProvider = DoubleCheck.provider(SourceSelectionStoreFactory.getInstance());
     // The PlayerStateStore is built from the three stores above, so those three must be assigned
     // first.
-    this.playerStateStoreProvider = DoubleCheck.provider(StateManagerProvider.createProvider(inMemoryStoreProvider, playbackSessionStoreProvider, sourceSelectionStoreProvider));
+    this.playerStateStoreProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(inMemoryStoreProvider, playbackSessionStoreProvider, sourceSelectionStoreProvider));
     this.sourceManagerProvider = DoubleCheck.provider(SourceEventFactory.create(eventBus, playerStateStoreProvider));
     // The SourceResolver needs both the state store and the SourceManager, so it comes after
     // them.
@@ -474,11 +474,11 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
      */
     private void initialize(String sourceIdParam, SourceEventEmitter eventSourceParam) {
       this.sourceIdProvider = InstanceFactory.create(sourceIdParam);
-      this.sourceStore = DoubleCheck.provider(UserProvider.createProvider(sourceIdProvider));
+      this.sourceStore = DoubleCheck.provider(SourceStoreFactory.createProvider(sourceIdProvider));
       // Every source's state store is built on the player-level PlayerStateStore
       // (outer.playerStateStoreProvider), so all sources share one player state and keep their own
       // SourceStore.
-      this.sourceStateStore = DoubleCheck.provider(StoreProvider.createProvider(outer.playerStateStoreProvider, sourceStore));
+      this.sourceStateStore = DoubleCheck.provider(SourceStateStoreFactory.createProvider(outer.playerStateStoreProvider, sourceStore));
       this.eventSourceProvider = InstanceFactory.create(eventSourceParam);
       // The source's event bus wraps this source's SourceEventEmitter together with the player-wide
       // dispatcher in outer.eventBus.

@@ -51,18 +51,18 @@ import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
 import com.bitmovin.player.core.license.DefaultLicensingService;
 import com.bitmovin.player.core.license.LicenseProvider;
-import com.bitmovin.player.core.state.ControllerProvider;
+import com.bitmovin.player.core.state.SourceSelectionStoreFactory;
 import com.bitmovin.player.core.state.InMemoryStore;
 import com.bitmovin.player.core.state.PlaybackSessionStore;
 import com.bitmovin.player.core.state.PlayerStateStore;
-import com.bitmovin.player.core.state.SessionProvider;
+import com.bitmovin.player.core.state.PlaybackSessionStoreFactory;
 import com.bitmovin.player.core.state.SourceSelectionStore;
 import com.bitmovin.player.core.state.SourceStateStore;
 import com.bitmovin.player.core.state.SourceStore;
-import com.bitmovin.player.core.state.StateManagerProvider;
-import com.bitmovin.player.core.state.StoreProvider;
-import com.bitmovin.player.core.state.TimelineProvider;
-import com.bitmovin.player.core.state.UserProvider;
+import com.bitmovin.player.core.state.PlayerStateStoreFactory;
+import com.bitmovin.player.core.state.SourceStateStoreFactory;
+import com.bitmovin.player.core.state.InMemoryStoreFactory;
+import com.bitmovin.player.core.state.SourceStoreFactory;
 import com.bitmovin.player.core.time.DurationTracker;
 import com.bitmovin.player.core.time.EventLoggerProvider;
 import com.bitmovin.player.core.time.LatencyController;
@@ -370,12 +370,12 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.eventEmitterProvider = DoubleCheck.provider(HandlerEventDispatcherFactory.create(handlerProvider));
     // The three stores are independent singletons, combined into the shared PlayerStateStore on
     // the next lines.
-    this.httpClientProvider = DoubleCheck.provider(TimelineProvider.getInstance());
-    this.schedulerProvider = DoubleCheck.provider(SessionProvider.getInstance());
-    this.cacheProvider = DoubleCheck.provider(ControllerProvider.getInstance());
+    this.httpClientProvider = DoubleCheck.provider(InMemoryStoreFactory.getInstance());
+    this.schedulerProvider = DoubleCheck.provider(PlaybackSessionStoreFactory.getInstance());
+    this.cacheProvider = DoubleCheck.provider(SourceSelectionStoreFactory.getInstance());
     // dataSourceProvider is the player-wide state store. Most player bindings and every source's
     // SourceStateStore are built on top of it.
-    this.dataSourceProvider = DoubleCheck.provider(StateManagerProvider.createProvider(httpClientProvider, schedulerProvider, cacheProvider));
+    this.dataSourceProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(httpClientProvider, schedulerProvider, cacheProvider));
     this.mediaPlayerProvider = DoubleCheck.provider(SourceEventFactory.create(eventEmitterProvider, dataSourceProvider));
     this.loaderProvider = DoubleCheck.provider(SourceFactory.create(dataSourceProvider, mediaPlayerProvider));
     this.configProvider = DoubleCheck.provider(PlayerContextFactory.create(contextProvider, playerConfigProvider));
@@ -580,10 +580,10 @@ public final class PlayerComponentImpl implements PlayerComponentK {
      */
     private void initialize(final String sourceId, final EventEmitter eventEmitter) {
       this.sourceIdProvider = InstanceFactory.create(sourceId);
-      this.sourceStoreProvider = DoubleCheck.provider(UserProvider.createProvider(sourceIdProvider));
+      this.sourceStoreProvider = DoubleCheck.provider(SourceStoreFactory.createProvider(sourceIdProvider));
       // Derives this source's state store from the player-wide store plus a source store keyed by
       // sourceId.
-      this.sourceStateStoreProvider = DoubleCheck.provider(StoreProvider.createProvider(component.dataSourceProvider, sourceStoreProvider));
+      this.sourceStateStoreProvider = DoubleCheck.provider(SourceStateStoreFactory.createProvider(component.dataSourceProvider, sourceStoreProvider));
       this.eventEmitterProvider = InstanceFactory.create(eventEmitter);
       // Combines the source's own emitter with the player-level dispatcher.
       this.playerEventBusProvider = DoubleCheck.provider(EventEmitterFactory.create(eventEmitterProvider, component.eventEmitterProvider));

@@ -3,10 +3,10 @@ package com.bitmovin.player.core.state;
 /**
  * Each get() re-reads the token source and builds a new SourceStore from it.
  */
-public final class UserProvider implements dagger.internal.Factory<SourceStore> {
+public final class SourceStoreFactory implements dagger.internal.Factory<SourceStore> {
   private final javax.inject.Provider<String> token;
 
-  public UserProvider(javax.inject.Provider<String> token) {
+  public SourceStoreFactory(javax.inject.Provider<String> token) {
     this.token = token;
   }
 
@@ -15,8 +15,8 @@ public final class UserProvider implements dagger.internal.Factory<SourceStore> 
     return create(token.get());
   }
 
-  public static UserProvider createProvider(javax.inject.Provider<String> token) {
-    return new UserProvider(token);
+  public static SourceStoreFactory createProvider(javax.inject.Provider<String> token) {
+    return new SourceStoreFactory(token);
   }
 
   public static SourceStore create(String token) {

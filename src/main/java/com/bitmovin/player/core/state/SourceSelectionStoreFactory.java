@@ -3,8 +3,8 @@ package com.bitmovin.player.core.state;
 /**
  * One shared provider instance, yet get() always returns a new SourceSelectionStore.
  */
-public final class ControllerProvider implements dagger.internal.Factory<SourceSelectionStore> {
-  public static ControllerProvider getInstance() {
+public final class SourceSelectionStoreFactory implements dagger.internal.Factory<SourceSelectionStore> {
+  public static SourceSelectionStoreFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -18,6 +18,6 @@ public final class ControllerProvider implements dagger.internal.Factory<SourceS
   }
 
   private static final class InstanceHolder {
-    private static final ControllerProvider INSTANCE = new ControllerProvider();
+    private static final SourceSelectionStoreFactory INSTANCE = new SourceSelectionStoreFactory();
   }
 }

@@ -3,12 +3,12 @@ package com.bitmovin.player.core.state;
 /**
  * Every get() resolves both sources and builds a new SourceStateStore.
  */
-public final class StoreProvider implements dagger.internal.Factory<SourceStateStore> {
+public final class SourceStateStoreFactory implements dagger.internal.Factory<SourceStateStore> {
   private final javax.inject.Provider<PlayerStateStore2> stateStore;
 
   private final javax.inject.Provider<SourceStore> userToken;
 
-  public StoreProvider(javax.inject.Provider<PlayerStateStore2> stateStore,
+  public SourceStateStoreFactory(javax.inject.Provider<PlayerStateStore2> stateStore,
       javax.inject.Provider<SourceStore> userToken) {
     this.stateStore = stateStore;
     this.userToken = userToken;
@@ -19,9 +19,9 @@ public final class StoreProvider implements dagger.internal.Factory<SourceStateS
     return create(stateStore.get(), userToken.get());
   }
 
-  public static StoreProvider createProvider(javax.inject.Provider<PlayerStateStore2> stateStore,
+  public static SourceStateStoreFactory createProvider(javax.inject.Provider<PlayerStateStore2> stateStore,
       javax.inject.Provider<SourceStore> userToken) {
-    return new StoreProvider(stateStore, userToken);
+    return new SourceStateStoreFactory(stateStore, userToken);
   }
 
   /**

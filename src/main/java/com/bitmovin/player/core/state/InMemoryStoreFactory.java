@@ -3,8 +3,8 @@ package com.bitmovin.player.core.state;
 /**
  * The provider is a lazily created singleton, but each get() returns a new InMemoryStore.
  */
-public final class TimelineProvider implements dagger.internal.Factory<InMemoryStore> {
-  public static TimelineProvider getInstance() {
+public final class InMemoryStoreFactory implements dagger.internal.Factory<InMemoryStore> {
+  public static InMemoryStoreFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -22,6 +22,6 @@ public final class TimelineProvider implements dagger.internal.Factory<InMemoryS
    * thread-safe.
    */
   private static final class InstanceHolder {
-    private static final TimelineProvider INSTANCE = new TimelineProvider();
+    private static final InMemoryStoreFactory INSTANCE = new InMemoryStoreFactory();
   }
 }

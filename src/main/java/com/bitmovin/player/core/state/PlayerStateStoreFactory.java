@@ -3,14 +3,14 @@ package com.bitmovin.player.core.state;
 /**
  * Builds a new PlayerStateStore on every get(), resolving all three sources each time.
  */
-public final class StateManagerProvider implements dagger.internal.Factory<PlayerStateStore> {
+public final class PlayerStateStoreFactory implements dagger.internal.Factory<PlayerStateStore> {
   private final javax.inject.Provider<StateManager> stateManager;
 
   private final javax.inject.Provider<PlaybackSessionStore> session;
 
   private final javax.inject.Provider<SourceSelectionStore> connection;
 
-  public StateManagerProvider(javax.inject.Provider<StateManager> stateManager,
+  public PlayerStateStoreFactory(javax.inject.Provider<StateManager> stateManager,
       javax.inject.Provider<PlaybackSessionStore> session,
       javax.inject.Provider<SourceSelectionStore> connection) {
     this.stateManager = stateManager;
@@ -25,10 +25,10 @@ public final class StateManagerProvider implements dagger.internal.Factory<Playe
     return create(stateManager.get(), session.get(), connection.get());
   }
 
-  public static StateManagerProvider createProvider(javax.inject.Provider<StateManager> stateManager,
+  public static PlayerStateStoreFactory createProvider(javax.inject.Provider<StateManager> stateManager,
       javax.inject.Provider<PlaybackSessionStore> session,
       javax.inject.Provider<SourceSelectionStore> connection) {
-    return new StateManagerProvider(stateManager, session, connection);
+    return new PlayerStateStoreFactory(stateManager, session, connection);
   }
 
   /**

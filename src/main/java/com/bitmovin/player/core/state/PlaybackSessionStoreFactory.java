@@ -3,8 +3,8 @@ package com.bitmovin.player.core.state;
 /**
  * Shared provider; every get() still builds a separate PlaybackSessionStore.
  */
-public final class SessionProvider implements dagger.internal.Factory<PlaybackSessionStore> {
-  public static SessionProvider getInstance() {
+public final class PlaybackSessionStoreFactory implements dagger.internal.Factory<PlaybackSessionStore> {
+  public static PlaybackSessionStoreFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -18,6 +18,6 @@ public final class SessionProvider implements dagger.internal.Factory<PlaybackSe
   }
 
   private static final class InstanceHolder {
-    private static final SessionProvider INSTANCE = new SessionProvider();
+    private static final PlaybackSessionStoreFactory INSTANCE = new PlaybackSessionStoreFactory();
   }
 }
