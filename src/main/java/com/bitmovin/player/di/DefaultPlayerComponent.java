@@ -17,7 +17,7 @@ import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
-import com.bitmovin.player.buffer.PlaybackControllerFactory;
+import com.bitmovin.player.buffer.BufferApiImplFactory;
 import com.bitmovin.player.buffer.SourceConfigFactory;
 import com.bitmovin.player.buffer.StreamFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
@@ -345,7 +345,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // which is why this is among the last of the player-level assignments.
     this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackEngineProvider, bufferControllerProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, adaptiveTrackSelectorProvider, bandwidthMeterProvider, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, clockSynchronizationServiceProvider));
     this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(playerStateStoreProvider, exoPlayerProvider, eventBus, sourceResolverProvider));
-    this.bufferApiImplProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerStateStoreProvider, sourceResolverProvider, bufferControllerProvider));
+    this.bufferApiImplProvider = DoubleCheck.provider(BufferApiImplFactory.create(playerStateStoreProvider, sourceResolverProvider, bufferControllerProvider));
     this.sourceLoaderProvider = SourceLoaderFactory.create(playerModule);
     this.castControllerProvider = CastingControllerFactory.create(playerModule);
     // playerProvider is the root of the graph. Wrapping in DoubleCheck only records providers, so

@@ -21,7 +21,7 @@ import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
-import com.bitmovin.player.buffer.PlaybackControllerFactory;
+import com.bitmovin.player.buffer.BufferApiImplFactory;
 import com.bitmovin.player.buffer.SourceConfigFactory;
 import com.bitmovin.player.buffer.StreamFactory;
 import com.bitmovin.player.casting.CastController2;
@@ -441,7 +441,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // be assigned above.
     this.uiProvider = DoubleCheck.provider(PlayerEngineFactory.create(contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackStateProvider, trackSelectionProvider, drmRequestProvider, drmLicenseProvider, castSessionProvider, drmSessionProvider, subtitleProvider, drmModuleProvider, castRouteProvider, analyticsProvider, videoProvider, textProvider, metadataProvider, policyManagerProvider, drmManagerProvider, eventChannelProvider, mediaSessionProvider, playbackProvider, mediaCacheProvider));
     this.sessionTokenProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(dataSourceProvider, playbackProvider, eventEmitterProvider, loaderProvider));
-    this.adSchedulerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(dataSourceProvider, loaderProvider, trackSelectionProvider));
+    this.adSchedulerProvider = DoubleCheck.provider(BufferApiImplFactory.create(dataSourceProvider, loaderProvider, trackSelectionProvider));
     this.sessionHolderProvider = SourceLoaderFactory.create(playerModuleParam);
     this.userAgentProvider = CastingControllerFactory.create(playerModuleParam);
     // Everything PlayerImpl depends on is assigned above. The bindings below it are not passed to

@@ -9,12 +9,12 @@ import dagger.internal.Factory;
 /**
  * Each get() resolves all three dependencies and constructs a new BufferApiImpl.
  */
-public final class PlaybackControllerFactory implements Factory<BufferApiImpl> {
+public final class BufferApiImplFactory implements Factory<BufferApiImpl> {
     private final Provider<PlayerStateStore2> sourceProvider;
     private final Provider<SourceRegistry> coreProvider;
     private final Provider<BufferTargetController> controllerProvider;
 
-    public PlaybackControllerFactory(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
+    public BufferApiImplFactory(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
         this.sourceProvider = sourceProvider;
         this.coreProvider = coreProvider;
         this.controllerProvider = controllerProvider;
@@ -27,8 +27,8 @@ public final class PlaybackControllerFactory implements Factory<BufferApiImpl> {
         return createInstance(this.sourceProvider.get(), this.coreProvider.get(), this.controllerProvider.get());
     }
 
-    public static PlaybackControllerFactory create(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
-        return new PlaybackControllerFactory(sourceProvider, coreProvider, controllerProvider);
+    public static BufferApiImplFactory create(Provider<PlayerStateStore2> sourceProvider, Provider<SourceRegistry> coreProvider, Provider<BufferTargetController> controllerProvider) {
+        return new BufferApiImplFactory(sourceProvider, coreProvider, controllerProvider);
     }
 
     public static BufferApiImpl createInstance(PlayerStateStore2 playerStateStore2, SourceRegistry sourceRegistry, BufferTargetController bufferTargetController) {
