@@ -11,7 +11,7 @@ import com.bitmovin.player.ads.AdPlayer;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.buffer.BufferApiImpl;
-import com.bitmovin.player.buffer.BufferManagerFactory;
+import com.bitmovin.player.buffer.BufferReadinessFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
 import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.BufferControllerFactory;
@@ -292,7 +292,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.timeSourceProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
     // The DefaultImpressionService also needs shared preferences and the time source.
     this.impressionServiceProvider = DoubleCheck.provider(SettingsProvider.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
-    this.bufferReadinessProvider = DoubleCheck.provider(BufferManagerFactory.create(sourceResolverProvider));
+    this.bufferReadinessProvider = DoubleCheck.provider(BufferReadinessFactory.create(sourceResolverProvider));
     this.trackSelectionFactoryProvider = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
     this.adaptiveTrackSelectorProvider = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(trackSelectionFactoryProvider));
     // loadControlProvider holds the one BufferingLoadControl for this player. The same instance

@@ -15,7 +15,7 @@ import com.bitmovin.player.ads.AdsFactory;
 import com.bitmovin.player.ads.AdsServiceFactory;
 import com.bitmovin.player.ads.PlaybackEventReporter;
 import com.bitmovin.player.buffer.BufferApiImpl;
-import com.bitmovin.player.buffer.BufferManagerFactory;
+import com.bitmovin.player.buffer.BufferReadinessFactory;
 import com.bitmovin.player.buffer.BufferReadiness;
 import com.bitmovin.player.buffer.BufferController;
 import com.bitmovin.player.buffer.BufferControllerFactory;
@@ -389,7 +389,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(androidModuleParam, contextProvider));
     this.timerProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
     this.manifestProvider = DoubleCheck.provider(SettingsProvider.createProvider(executorProvider, dataSourceProvider, eventEmitterProvider, playerOptionsProvider, configProvider, preferencesProvider, bufferProvider, timerProvider));
-    this.adProvider = DoubleCheck.provider(BufferManagerFactory.create(loaderProvider));
+    this.adProvider = DoubleCheck.provider(BufferReadinessFactory.create(loaderProvider));
     // policyProvider is shared. The selector below is built from it, and the audio and video
     // quality managers also receive it directly, so all of them see one builder instance.
     this.policyProvider = DoubleCheck.provider(AdaptiveTrackSelectorConfigFactory.getInstance());

@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 /**
  * Builds a new BufferReadiness from the SourceRegistry on every get(). Nothing is cached here.
  */
-public final class BufferManagerFactory implements Factory<BufferReadiness> {
+public final class BufferReadinessFactory implements Factory<BufferReadiness> {
     private final Provider<SourceRegistry> provider;
 
-    public BufferManagerFactory(Provider<SourceRegistry> provider) {
+    public BufferReadinessFactory(Provider<SourceRegistry> provider) {
         this.provider = provider;
     }
 
@@ -20,8 +20,8 @@ public final class BufferManagerFactory implements Factory<BufferReadiness> {
         return createInstance(this.provider.get());
     }
 
-    public static BufferManagerFactory create(Provider<SourceRegistry> provider) {
-        return new BufferManagerFactory(provider);
+    public static BufferReadinessFactory create(Provider<SourceRegistry> provider) {
+        return new BufferReadinessFactory(provider);
     }
 
     /**
