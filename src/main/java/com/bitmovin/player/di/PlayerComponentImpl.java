@@ -23,7 +23,7 @@ import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
 import com.bitmovin.player.buffer.BufferApiImplFactory;
 import com.bitmovin.player.buffer.SourceConfigFactory;
-import com.bitmovin.player.buffer.StreamFactory;
+import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
 import com.bitmovin.player.casting.CastController2;
 import com.bitmovin.player.casting.CastSessionListener;
 import com.bitmovin.player.core.DefaultHttpService;
@@ -617,7 +617,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.bufferedLoaderFactoryProvider = DoubleCheck.provider(ComponentProvider.create(component.configProvider));
       // The buffer level provider reads player-wide latency, load control and playback objects.
       // Only the state store, duration tracker and loader factory are per source.
-      this.localBufferLevelProvider = DoubleCheck.provider(StreamFactory.create(sourceIdProvider, sourceStateStoreProvider, component.streamingProvider, durationTrackerProvider, component.deviceProvider, bufferedLoaderFactoryProvider, component.playbackProvider));
+      this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceIdProvider, sourceStateStoreProvider, component.streamingProvider, durationTrackerProvider, component.deviceProvider, bufferedLoaderFactoryProvider, component.playbackProvider));
       this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStoreProvider, localBufferLevelProvider));
       // The SourceBundle gathers all per-source services. It also takes the parent's
       // castingProvider, which is uncached, so it receives whatever that module binding returns at

@@ -14,7 +14,7 @@ import dagger.internal.Factory;
  * Each get() resolves all seven dependencies, including the String source id, and builds a new
  * LocalBufferLevelProvider.
  */
-public final class StreamFactory implements Factory<LocalBufferLevelProvider> {
+public final class LocalBufferLevelProviderFactory implements Factory<LocalBufferLevelProvider> {
     private final Provider<String> identifierProvider;
     private final Provider<UserStateStore> sourceProvider;
     private final Provider<LatencyController> manifestProvider;
@@ -23,7 +23,7 @@ public final class StreamFactory implements Factory<LocalBufferLevelProvider> {
     private final Provider<BufferedLoaderFactory> videoProvider;
     private final Provider<PlayerEngine> textProvider;
 
-    public StreamFactory(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
+    public LocalBufferLevelProviderFactory(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
         this.identifierProvider = identifierProvider;
         this.sourceProvider = sourceProvider;
         this.manifestProvider = manifestProvider;
@@ -41,8 +41,8 @@ public final class StreamFactory implements Factory<LocalBufferLevelProvider> {
         return createInstance(this.identifierProvider.get(), this.sourceProvider.get(), this.manifestProvider.get(), this.streamProvider.get(), this.audioProvider.get(), this.videoProvider.get(), this.textProvider.get());
     }
 
-    public static StreamFactory create(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
-        return new StreamFactory(identifierProvider, sourceProvider, manifestProvider, streamProvider, audioProvider, videoProvider, textProvider);
+    public static LocalBufferLevelProviderFactory create(Provider<String> identifierProvider, Provider<UserStateStore> sourceProvider, Provider<LatencyController> manifestProvider, Provider<LiveDurationSource> streamProvider, Provider<BufferingLoadControl> audioProvider, Provider<BufferedLoaderFactory> videoProvider, Provider<PlayerEngine> textProvider) {
+        return new LocalBufferLevelProviderFactory(identifierProvider, sourceProvider, manifestProvider, streamProvider, audioProvider, videoProvider, textProvider);
     }
 
     public static LocalBufferLevelProvider createInstance(String sourceId, UserStateStore sourceState, LatencyController manifestController, LiveDurationSource timeline, BufferingLoadControl audioBuffer, BufferedLoaderFactory videoBuffer, PlayerEngine textBuffer) {
