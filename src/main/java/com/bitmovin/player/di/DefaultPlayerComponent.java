@@ -18,7 +18,7 @@ import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
 import com.bitmovin.player.buffer.BufferApiImplFactory;
-import com.bitmovin.player.buffer.SourceConfigFactory;
+import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProviderFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastSessionListener;
@@ -513,7 +513,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // Buffer levels for this source use the shared player-level load control and latency
       // controller but a per-source duration tracker and loader factory.
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.loadControlProvider, bufferedLoaderFactory, outer.exoPlayerProvider));
-      this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStore, localBufferLevelProvider));
+      this.playbackAwareBufferLevelProvider = DoubleCheck.provider(PlaybackAwareBufferLevelProviderFactory.create(sourceStateStore, localBufferLevelProvider));
       // sourceBundle is the root for this source. Each cached provider in this class belongs to
       // one SourceComponentImpl, so a second source gets fresh instances of all of them.
       this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(outer.exoPlayerProvider, sourceStateStore, outer.castSessionListenerProvider, durationTracker, sourceStateAggregator, thumbnailService, scheduleController, sourceMetadataTracker, scteMetadataTranslator, hlsDateRangeController, playerWindowListener, bufferedLoaderFactory, playbackAwareBufferLevelProvider));

@@ -22,7 +22,7 @@ import com.bitmovin.player.buffer.BufferControllerFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProvider;
 import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProvider;
 import com.bitmovin.player.buffer.BufferApiImplFactory;
-import com.bitmovin.player.buffer.SourceConfigFactory;
+import com.bitmovin.player.buffer.PlaybackAwareBufferLevelProviderFactory;
 import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
 import com.bitmovin.player.casting.CastController2;
 import com.bitmovin.player.casting.CastSessionListener;
@@ -618,7 +618,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       // The buffer level provider reads player-wide latency, load control and playback objects.
       // Only the state store, duration tracker and loader factory are per source.
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceIdProvider, sourceStateStoreProvider, component.streamingProvider, durationTrackerProvider, component.deviceProvider, bufferedLoaderFactoryProvider, component.playbackProvider));
-      this.playbackAwareBufferLevelProvider = DoubleCheck.provider(SourceConfigFactory.create(sourceStateStoreProvider, localBufferLevelProvider));
+      this.playbackAwareBufferLevelProvider = DoubleCheck.provider(PlaybackAwareBufferLevelProviderFactory.create(sourceStateStoreProvider, localBufferLevelProvider));
       // The SourceBundle gathers all per-source services. It also takes the parent's
       // castingProvider, which is uncached, so it receives whatever that module binding returns at
       // build time.

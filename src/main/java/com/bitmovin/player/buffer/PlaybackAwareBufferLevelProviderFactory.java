@@ -9,11 +9,11 @@ import dagger.internal.Factory;
  * Each get() builds a new PlaybackAwareBufferLevelProvider around a LocalBufferLevelProvider
  * resolved in the same call.
  */
-public final class SourceConfigFactory implements Factory<PlaybackAwareBufferLevelProvider> {
+public final class PlaybackAwareBufferLevelProviderFactory implements Factory<PlaybackAwareBufferLevelProvider> {
     private final Provider<UserStateStore> sourceProvider;
     private final Provider<LocalBufferLevelProvider> settingsProvider;
 
-    public SourceConfigFactory(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
+    public PlaybackAwareBufferLevelProviderFactory(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -25,8 +25,8 @@ public final class SourceConfigFactory implements Factory<PlaybackAwareBufferLev
         return createInstance(this.sourceProvider.get(), this.settingsProvider.get());
     }
 
-    public static SourceConfigFactory create(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
-        return new SourceConfigFactory(sourceProvider, settingsProvider);
+    public static PlaybackAwareBufferLevelProviderFactory create(Provider<UserStateStore> sourceProvider, Provider<LocalBufferLevelProvider> settingsProvider) {
+        return new PlaybackAwareBufferLevelProviderFactory(sourceProvider, settingsProvider);
     }
 
     public static PlaybackAwareBufferLevelProvider createInstance(UserStateStore userStateStore, LocalBufferLevelProvider localBufferLevelProvider) {
