@@ -35,7 +35,7 @@ import com.bitmovin.player.core.PlayerEngineFactory;
 import com.bitmovin.player.core.PlayerImpl;
 import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.SourceBundle;
-import com.bitmovin.player.core.SourceEventFactory;
+import com.bitmovin.player.core.SourceManagerFactory;
 import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
@@ -275,7 +275,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // The PlayerStateStore is built from the three stores above, so those three must be assigned
     // first.
     this.playerStateStoreProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(inMemoryStoreProvider, playbackSessionStoreProvider, sourceSelectionStoreProvider));
-    this.sourceManagerProvider = DoubleCheck.provider(SourceEventFactory.create(eventBus, playerStateStoreProvider));
+    this.sourceManagerProvider = DoubleCheck.provider(SourceManagerFactory.create(eventBus, playerStateStoreProvider));
     // The SourceResolver needs both the state store and the SourceManager, so it comes after
     // them.
     this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(playerStateStoreProvider, sourceManagerProvider));

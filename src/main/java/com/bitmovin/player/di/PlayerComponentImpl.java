@@ -40,7 +40,7 @@ import com.bitmovin.player.core.PlayerEngineFactory;
 import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.RemoteCastPlayer;
 import com.bitmovin.player.core.SourceBundle;
-import com.bitmovin.player.core.SourceEventFactory;
+import com.bitmovin.player.core.SourceManagerFactory;
 import com.bitmovin.player.core.SourceFactory;
 import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
@@ -376,7 +376,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // dataSourceProvider is the player-wide state store. Most player bindings and every source's
     // SourceStateStore are built on top of it.
     this.dataSourceProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(httpClientProvider, schedulerProvider, cacheProvider));
-    this.mediaPlayerProvider = DoubleCheck.provider(SourceEventFactory.create(eventEmitterProvider, dataSourceProvider));
+    this.mediaPlayerProvider = DoubleCheck.provider(SourceManagerFactory.create(eventEmitterProvider, dataSourceProvider));
     this.loaderProvider = DoubleCheck.provider(SourceFactory.create(dataSourceProvider, mediaPlayerProvider));
     this.configProvider = DoubleCheck.provider(PlayerContextFactory.create(contextProvider, playerConfigProvider));
     this.networkMonitorProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(contextProvider, eventEmitterProvider));

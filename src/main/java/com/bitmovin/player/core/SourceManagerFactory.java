@@ -8,12 +8,12 @@ import dagger.internal.Factory;
 /**
  * Builds a SourceManager from an EventEmitter2 and a PlayerStateStore2 fetched through Provider fields.
  */
-public final class SourceEventFactory implements Factory<SourceManager> {
+public final class SourceManagerFactory implements Factory<SourceManager> {
   private final Provider<EventEmitter2> eventProvider;
 
   private final Provider<PlayerStateStore2> sourceProvider;
 
-  public SourceEventFactory(Provider<EventEmitter2> eventProvider,
+  public SourceManagerFactory(Provider<EventEmitter2> eventProvider,
       Provider<PlayerStateStore2> sourceProvider) {
     this.eventProvider = eventProvider;
     this.sourceProvider = sourceProvider;
@@ -25,9 +25,9 @@ public final class SourceEventFactory implements Factory<SourceManager> {
     return newInstance(eventProvider.get(), sourceProvider.get());
   }
 
-  public static SourceEventFactory create(Provider<EventEmitter2> eventProvider,
+  public static SourceManagerFactory create(Provider<EventEmitter2> eventProvider,
       Provider<PlayerStateStore2> sourceProvider) {
-    return new SourceEventFactory(eventProvider, sourceProvider);
+    return new SourceManagerFactory(eventProvider, sourceProvider);
   }
 
   public static SourceManager newInstance(EventEmitter2 event, PlayerStateStore2 source) {
