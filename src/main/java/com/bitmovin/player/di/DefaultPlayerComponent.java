@@ -278,7 +278,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.sourceManagerProvider = DoubleCheck.provider(SourceManagerFactory.create(eventBus, playerStateStoreProvider));
     // The SourceResolver needs both the state store and the SourceManager, so it comes after
     // them.
-    this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceFactory.create(playerStateStoreProvider, sourceManagerProvider));
+    this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceResolverFactory.create(playerStateStoreProvider, sourceManagerProvider));
     this.playerSettingsProvider = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
     this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
     this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());

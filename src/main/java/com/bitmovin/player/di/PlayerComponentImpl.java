@@ -41,7 +41,7 @@ import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.RemoteCastPlayer;
 import com.bitmovin.player.core.SourceBundle;
 import com.bitmovin.player.core.SourceManagerFactory;
-import com.bitmovin.player.core.SourceFactory;
+import com.bitmovin.player.core.SourceResolverFactory;
 import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
@@ -377,7 +377,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // SourceStateStore are built on top of it.
     this.dataSourceProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(httpClientProvider, schedulerProvider, cacheProvider));
     this.mediaPlayerProvider = DoubleCheck.provider(SourceManagerFactory.create(eventEmitterProvider, dataSourceProvider));
-    this.loaderProvider = DoubleCheck.provider(SourceFactory.create(dataSourceProvider, mediaPlayerProvider));
+    this.loaderProvider = DoubleCheck.provider(SourceResolverFactory.create(dataSourceProvider, mediaPlayerProvider));
     this.configProvider = DoubleCheck.provider(PlayerContextFactory.create(contextProvider, playerConfigProvider));
     this.networkMonitorProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(contextProvider, eventEmitterProvider));
     this.executorProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());

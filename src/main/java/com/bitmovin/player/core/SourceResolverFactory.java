@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 /**
  * Builds a SourceResolver from two values fetched through Provider fields.
  */
-public final class SourceFactory implements Factory<SourceResolver> {
+public final class SourceResolverFactory implements Factory<SourceResolver> {
   private final Provider<PlayerStateStore2> sessionProvider;
 
   private final Provider<SourceStore> optionsProvider;
 
-  public SourceFactory(Provider<PlayerStateStore2> sessionProvider,
+  public SourceResolverFactory(Provider<PlayerStateStore2> sessionProvider,
       Provider<SourceStore> optionsProvider) {
     this.sessionProvider = sessionProvider;
     this.optionsProvider = optionsProvider;
@@ -24,9 +24,9 @@ public final class SourceFactory implements Factory<SourceResolver> {
     return newInstance(sessionProvider.get(), optionsProvider.get());
   }
 
-  public static SourceFactory create(Provider<PlayerStateStore2> sessionProvider,
+  public static SourceResolverFactory create(Provider<PlayerStateStore2> sessionProvider,
       Provider<SourceStore> optionsProvider) {
-    return new SourceFactory(sessionProvider, optionsProvider);
+    return new SourceResolverFactory(sessionProvider, optionsProvider);
   }
 
   public static SourceResolver newInstance(PlayerStateStore2 session, SourceStore options) {
