@@ -28,7 +28,7 @@ import com.bitmovin.player.core.LicenseKeyHolder;
 import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
-import com.bitmovin.player.core.PlayerContextFactory;
+import com.bitmovin.player.core.PlayerSettingsFactory;
 import com.bitmovin.player.core.PlayerCoreFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.core.PlayerEngineFactory;
@@ -279,7 +279,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // The SourceResolver needs both the state store and the SourceManager, so it comes after
     // them.
     this.sourceResolverProvider = DoubleCheck.provider(com.bitmovin.player.core.SourceResolverFactory.create(playerStateStoreProvider, sourceManagerProvider));
-    this.playerSettingsProvider = DoubleCheck.provider(PlayerContextFactory.create(appContext, playerConfig));
+    this.playerSettingsProvider = DoubleCheck.provider(PlayerSettingsFactory.create(appContext, playerConfig));
     this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
     this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
     this.userConfig = InstanceFactory.create(userConfigParam);

@@ -32,7 +32,7 @@ import com.bitmovin.player.core.LicenseKeyHolder;
 import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
-import com.bitmovin.player.core.PlayerContextFactory;
+import com.bitmovin.player.core.PlayerSettingsFactory;
 import com.bitmovin.player.core.PlayerCoreFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.exoplayer.PlayerEngine;
@@ -378,7 +378,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.dataSourceProvider = DoubleCheck.provider(PlayerStateStoreFactory.createProvider(httpClientProvider, schedulerProvider, cacheProvider));
     this.mediaPlayerProvider = DoubleCheck.provider(SourceManagerFactory.create(eventEmitterProvider, dataSourceProvider));
     this.loaderProvider = DoubleCheck.provider(SourceResolverFactory.create(dataSourceProvider, mediaPlayerProvider));
-    this.configProvider = DoubleCheck.provider(PlayerContextFactory.create(contextProvider, playerConfigProvider));
+    this.configProvider = DoubleCheck.provider(PlayerSettingsFactory.create(contextProvider, playerConfigProvider));
     this.networkMonitorProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(contextProvider, eventEmitterProvider));
     this.executorProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
     // The license key holder passed in by the caller, exposed under the name

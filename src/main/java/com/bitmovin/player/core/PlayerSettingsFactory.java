@@ -10,11 +10,11 @@ import dagger.internal.Factory;
 /**
  * Builds a new PlayerSettings from the Android Context and the PlayerConfig on every get().
  */
-public final class PlayerContextFactory implements Factory<PlayerSettings> {
+public final class PlayerSettingsFactory implements Factory<PlayerSettings> {
     private final Provider<Context> contextProvider;
     private final Provider<PlayerConfig> configProvider;
 
-    public PlayerContextFactory(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
+    public PlayerSettingsFactory(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
@@ -24,8 +24,8 @@ public final class PlayerContextFactory implements Factory<PlayerSettings> {
         return createInstance(this.contextProvider.get(), this.configProvider.get());
     }
 
-    public static PlayerContextFactory create(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
-        return new PlayerContextFactory(contextProvider, configProvider);
+    public static PlayerSettingsFactory create(Provider<Context> contextProvider, Provider<PlayerConfig> configProvider) {
+        return new PlayerSettingsFactory(contextProvider, configProvider);
     }
 
     /**
