@@ -40,7 +40,7 @@ import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
 import com.bitmovin.player.core.SourceSessionFactory;
-import com.bitmovin.player.core.UtilsFactory;
+import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
 import com.bitmovin.player.core.license.DefaultLicensingService;
@@ -283,7 +283,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(appContext, eventBus));
     this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.getInstance());
     this.userConfig = InstanceFactory.create(userConfigParam);
-    this.httpServiceProvider = DoubleCheck.provider(UtilsFactory.create(scopeProvider));
+    this.httpServiceProvider = DoubleCheck.provider(DefaultHttpServiceFactory.create(scopeProvider));
     // trackRegistry holds the DefaultLicensingService. It needs the license key holder
     // (userConfig), the player settings and the deficiency reporter, so those are assigned above
     // it.

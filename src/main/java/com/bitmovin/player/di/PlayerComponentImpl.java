@@ -46,7 +46,7 @@ import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
 import com.bitmovin.player.core.SourceSessionFactory;
-import com.bitmovin.player.core.UtilsFactory;
+import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
 import com.bitmovin.player.core.license.DefaultLicensingService;
@@ -384,7 +384,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // The license key holder passed in by the caller, exposed under the name
     // playerOptionsProvider.
     this.playerOptionsProvider = InstanceFactory.create(licenseKeyHolderParam);
-    this.bufferProvider = DoubleCheck.provider(UtilsFactory.create(executorProvider));
+    this.bufferProvider = DoubleCheck.provider(DefaultHttpServiceFactory.create(executorProvider));
     this.pipelineProvider = DoubleCheck.provider(LicenseProvider.createProvider(executorProvider, eventEmitterProvider, playerOptionsProvider, configProvider, networkMonitorProvider, bufferProvider));
     this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(androidModuleParam, contextProvider));
     this.timerProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());

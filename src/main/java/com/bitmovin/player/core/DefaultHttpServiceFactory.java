@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 /**
  * Builds a new DefaultHttpService from the ScopeProvider on every get(). Nothing is cached.
  */
-public final class UtilsFactory implements Factory<DefaultHttpService> {
+public final class DefaultHttpServiceFactory implements Factory<DefaultHttpService> {
     private final Provider<ScopeProvider> utilsProvider;
 
-    public UtilsFactory(Provider<ScopeProvider> utilsProvider) {
+    public DefaultHttpServiceFactory(Provider<ScopeProvider> utilsProvider) {
         this.utilsProvider = utilsProvider;
     }
 
@@ -20,8 +20,8 @@ public final class UtilsFactory implements Factory<DefaultHttpService> {
         return createInstance(this.utilsProvider.get());
     }
 
-    public static UtilsFactory create(Provider<ScopeProvider> utilsProvider) {
-        return new UtilsFactory(utilsProvider);
+    public static DefaultHttpServiceFactory create(Provider<ScopeProvider> utilsProvider) {
+        return new DefaultHttpServiceFactory(utilsProvider);
     }
 
     public static DefaultHttpService createInstance(ScopeProvider scopeProvider) {
