@@ -23,7 +23,7 @@ import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastSessionListener;
 import com.bitmovin.player.core.DefaultHttpService;
-import com.bitmovin.player.core.EventSourceFactory;
+import com.bitmovin.player.core.SourceLifecycleFactory;
 import com.bitmovin.player.core.LicenseKeyHolder;
 import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
@@ -484,7 +484,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // dispatcher in outer.eventBus.
       this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
       this.durationTracker = DoubleCheck.provider(EventLoggerProvider.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
-      this.sourceLifecycle = DoubleCheck.provider(EventSourceFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
+      this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
       this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));

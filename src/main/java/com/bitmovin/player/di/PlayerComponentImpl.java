@@ -27,7 +27,7 @@ import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
 import com.bitmovin.player.casting.CastController2;
 import com.bitmovin.player.casting.CastSessionListener;
 import com.bitmovin.player.core.DefaultHttpService;
-import com.bitmovin.player.core.EventSourceFactory;
+import com.bitmovin.player.core.SourceLifecycleFactory;
 import com.bitmovin.player.core.LicenseKeyHolder;
 import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
@@ -588,7 +588,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       // Combines the source's own emitter with the player-level dispatcher.
       this.playerEventBusProvider = DoubleCheck.provider(EventEmitterFactory.create(eventEmitterProvider, component.eventEmitterProvider));
       this.durationTrackerProvider = DoubleCheck.provider(EventLoggerProvider.create(sourceIdProvider, playerEventBusProvider, component.playbackProvider));
-      this.sourceLifecycleProvider = DoubleCheck.provider(EventSourceFactory.create(sourceIdProvider, playerEventBusProvider, sourceStateStoreProvider, component.loaderProvider));
+      this.sourceLifecycleProvider = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBusProvider, sourceStateStoreProvider, component.loaderProvider));
       this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, component.executorProvider, sourceLifecycleProvider, component.playbackProvider));
       // Thumbnail bindings are per source. Each source component keeps its own timeline store,
       // loader, parser and manager.

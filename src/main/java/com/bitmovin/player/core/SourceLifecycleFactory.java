@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  * Builds a new SourceLifecycle on every get() from a String id plus the event bus, store and
  * registry.
  */
-public final class EventSourceFactory implements Factory<SourceLifecycle> {
+public final class SourceLifecycleFactory implements Factory<SourceLifecycle> {
     private final Provider<String> idProvider;
     private final Provider<PlayerEventBus> eventProvider;
     private final Provider<UserStateStore> storeProvider;
     private final Provider<SourceRegistry> coreProvider;
 
-    public EventSourceFactory(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
+    public SourceLifecycleFactory(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
         this.idProvider = idProvider;
         this.eventProvider = eventProvider;
         this.storeProvider = storeProvider;
@@ -30,8 +30,8 @@ public final class EventSourceFactory implements Factory<SourceLifecycle> {
         return createInstance(this.idProvider.get(), this.eventProvider.get(), this.storeProvider.get(), this.coreProvider.get());
     }
 
-    public static EventSourceFactory create(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
-        return new EventSourceFactory(idProvider, eventProvider, storeProvider, coreProvider);
+    public static SourceLifecycleFactory create(Provider<String> idProvider, Provider<PlayerEventBus> eventProvider, Provider<UserStateStore> storeProvider, Provider<SourceRegistry> coreProvider) {
+        return new SourceLifecycleFactory(idProvider, eventProvider, storeProvider, coreProvider);
     }
 
     public static SourceLifecycle createInstance(String str, PlayerEventBus playerEventBus, UserStateStore userStateStore, SourceRegistry sourceRegistry) {
