@@ -29,7 +29,7 @@ import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlayerSettingsFactory;
-import com.bitmovin.player.core.PlayerCoreFactory;
+import com.bitmovin.player.core.PlaybackProcessingServiceFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.core.PlayerEngineFactory;
 import com.bitmovin.player.core.PlayerImpl;
@@ -314,9 +314,9 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.playbackEngineProvider = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));
     // sourceFactoryProvider has the same PlaybackEngine type as playbackEngineProvider but comes
     // from PlayerModule and is not wrapped in DoubleCheck, so every get() goes back to the module.
-    // Both are passed to PlayerCoreFactory and are separate bindings.
+    // Both are passed to PlaybackProcessingServiceFactory and are separate bindings.
     this.sourceFactoryProvider = SourceFactoryProvider.create(playerModule);
-    this.playbackProcessingServiceProvider = DoubleCheck.provider(PlayerCoreFactory.create(scopeProvider, playerStateStoreProvider, eventBus, liveLatencyControllerProvider, latencyControllerProvider, playbackEngineProvider, sourceFactoryProvider));
+    this.playbackProcessingServiceProvider = DoubleCheck.provider(PlaybackProcessingServiceFactory.create(scopeProvider, playerStateStoreProvider, eventBus, liveLatencyControllerProvider, latencyControllerProvider, playbackEngineProvider, sourceFactoryProvider));
     // In-band ID3/EMSG metadata (PlayerEvent.Metadata) belongs to the metadata packages still out
     // of the build: the binding holds a component with nothing to relay.
     this.metadataServiceProvider = InstanceFactory.create((HlsMetadataComponent) () -> { });

@@ -33,7 +33,7 @@ import com.bitmovin.player.core.PlaybackController;
 import com.bitmovin.player.core.PlaybackEngine;
 import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlayerSettingsFactory;
-import com.bitmovin.player.core.PlayerCoreFactory;
+import com.bitmovin.player.core.PlaybackProcessingServiceFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.core.PlayerEngineFactory;
@@ -408,10 +408,10 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.playerServiceProvider = DoubleCheck.provider(SourceSessionFactory.create(dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackProvider, loaderProvider));
     // Both this and sessionProvider are Provider<PlaybackEngine> but are separate bindings. This
     // one is cached, built from the session and latency controllers. sessionProvider comes from
-    // the module uncached. PlayerCoreFactory receives both, in that order.
+    // the module uncached. PlaybackProcessingServiceFactory receives both, in that order.
     this.playbackStateProvider = DoubleCheck.provider(PlaybackEngineBindingFactory.create(playerServiceProvider, streamingProvider));
     this.sessionProvider = SourceFactoryProvider.create(playerModuleParam);
-    this.playerEventDispatcher = DoubleCheck.provider(PlayerCoreFactory.create(executorProvider, dataSourceProvider, eventEmitterProvider, streamingProvider, sourceLoaderProvider, playbackStateProvider, sessionProvider));
+    this.playerEventDispatcher = DoubleCheck.provider(PlaybackProcessingServiceFactory.create(executorProvider, dataSourceProvider, eventEmitterProvider, streamingProvider, sourceLoaderProvider, playbackStateProvider, sessionProvider));
     this.adPlaybackProvider = DoubleCheck.provider(MetadataManagerFactory.create(executorProvider, dataSourceProvider, eventEmitterProvider, loaderProvider, playbackProvider, streamingProvider));
     this.trackSelectionProvider = DoubleCheck.provider(BufferControllerFactory.create(eventEmitterProvider, configProvider, deviceProvider));
     // The audio quality manager must exist before the audio track manager, which takes

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
  * Builds a new PlaybackProcessingService on every get() from seven dependencies resolved in that
  * call.
  */
-public final class PlayerCoreFactory implements Factory<PlaybackProcessingService> {
+public final class PlaybackProcessingServiceFactory implements Factory<PlaybackProcessingService> {
     private final Provider<ScopeProvider> utilsProvider;
     private final Provider<PlayerStateStore2> sourceProvider;
     private final Provider<EventEmitter2> eventBusProvider;
@@ -21,7 +21,7 @@ public final class PlayerCoreFactory implements Factory<PlaybackProcessingServic
     private final Provider<PlaybackEngine> primaryPlayerProvider;
     private final Provider<PlaybackEngine> secondaryPlayerProvider;
 
-    public PlayerCoreFactory(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
+    public PlaybackProcessingServiceFactory(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
         this.utilsProvider = utilsProvider;
         this.sourceProvider = sourceProvider;
         this.eventBusProvider = eventBusProvider;
@@ -39,8 +39,8 @@ public final class PlayerCoreFactory implements Factory<PlaybackProcessingServic
         return createInstance(this.utilsProvider.get(), this.sourceProvider.get(), this.eventBusProvider.get(), this.primaryStoreProvider.get(), this.secondaryStoreProvider.get(), this.primaryPlayerProvider.get(), this.secondaryPlayerProvider.get());
     }
 
-    public static PlayerCoreFactory create(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
-        return new PlayerCoreFactory(utilsProvider, sourceProvider, eventBusProvider, primaryStoreProvider, secondaryStoreProvider, primaryPlayerProvider, secondaryPlayerProvider);
+    public static PlaybackProcessingServiceFactory create(Provider<ScopeProvider> utilsProvider, Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider, Provider<LatencyController> primaryStoreProvider, Provider<LatencyController> secondaryStoreProvider, Provider<PlaybackEngine> primaryPlayerProvider, Provider<PlaybackEngine> secondaryPlayerProvider) {
+        return new PlaybackProcessingServiceFactory(utilsProvider, sourceProvider, eventBusProvider, primaryStoreProvider, secondaryStoreProvider, primaryPlayerProvider, secondaryPlayerProvider);
     }
 
     /**
