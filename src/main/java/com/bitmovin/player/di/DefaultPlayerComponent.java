@@ -39,7 +39,7 @@ import com.bitmovin.player.core.SourceManagerFactory;
 import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
-import com.bitmovin.player.core.SourceSessionFactory;
+import com.bitmovin.player.core.PlaybackControllerFactory;
 import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
@@ -308,7 +308,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // This is not wrapped in DoubleCheck, so this component does not cache the LatencyController
     // and each get() asks PlayerModule again.
     this.latencyControllerProvider = StreamControllerFactory.create(playerModule);
-    this.playbackControllerProvider = DoubleCheck.provider(SourceSessionFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, exoPlayerProvider, sourceResolverProvider));
+    this.playbackControllerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, exoPlayerProvider, sourceResolverProvider));
     // This runs after playbackControllerProvider and liveLatencyControllerProvider are set because
     // SourceFactory takes both, even though this field is declared before them.
     this.playbackEngineProvider = DoubleCheck.provider(SourceFactory.create(playbackControllerProvider, liveLatencyControllerProvider));

@@ -45,7 +45,7 @@ import com.bitmovin.player.core.SourceResolverFactory;
 import com.bitmovin.player.core.SourceLifecycle;
 import com.bitmovin.player.core.SourceManager;
 import com.bitmovin.player.core.SourceResolver;
-import com.bitmovin.player.core.SourceSessionFactory;
+import com.bitmovin.player.core.PlaybackControllerFactory;
 import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
 import com.bitmovin.player.core.settings.SettingsProvider;
@@ -405,7 +405,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // PlayerModule binding again. The same holds for sessionProvider, sessionHolderProvider,
     // userAgentProvider and castingProvider.
     this.sourceLoaderProvider = StreamControllerFactory.create(playerModuleParam);
-    this.playerServiceProvider = DoubleCheck.provider(SourceSessionFactory.create(dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackProvider, loaderProvider));
+    this.playerServiceProvider = DoubleCheck.provider(PlaybackControllerFactory.create(dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackProvider, loaderProvider));
     // Both this and sessionProvider are Provider<PlaybackEngine> but are separate bindings. This
     // one is cached, built from the session and latency controllers. sessionProvider comes from
     // the module uncached. PlaybackProcessingServiceFactory receives both, in that order.

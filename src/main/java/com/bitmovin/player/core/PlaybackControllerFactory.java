@@ -12,7 +12,7 @@ import dagger.internal.Factory;
  * Builds a PlaybackController from seven dependencies held as Provider fields. Field names differ from
  * their types, so pair them with parameters by type and position.
  */
-public final class SourceSessionFactory implements Factory<PlaybackController> {
+public final class PlaybackControllerFactory implements Factory<PlaybackController> {
   private final Provider<PlayerStateStore2> sourceProvider;
 
   private final Provider<EventEmitter2> eventBusProvider;
@@ -27,7 +27,7 @@ public final class SourceSessionFactory implements Factory<PlaybackController> {
 
   private final Provider<SourceRegistry> sourcesProvider;
 
-  public SourceSessionFactory(Provider<PlayerStateStore2> sourceProvider,
+  public PlaybackControllerFactory(Provider<PlayerStateStore2> sourceProvider,
       Provider<EventEmitter2> eventBusProvider, Provider<PlaylistState> listenerProvider,
       Provider<DeficiencyService> streamProvider, Provider<LatencyController> trackProvider,
       Provider<PlayerEngine> configProvider, Provider<SourceRegistry> sourcesProvider) {
@@ -47,11 +47,11 @@ public final class SourceSessionFactory implements Factory<PlaybackController> {
     return newInstance(sourceProvider.get(), eventBusProvider.get(), listenerProvider.get(), streamProvider.get(), trackProvider.get(), configProvider.get(), sourcesProvider.get());
   }
 
-  public static SourceSessionFactory create(Provider<PlayerStateStore2> sourceProvider,
+  public static PlaybackControllerFactory create(Provider<PlayerStateStore2> sourceProvider,
       Provider<EventEmitter2> eventBusProvider, Provider<PlaylistState> listenerProvider,
       Provider<DeficiencyService> streamProvider, Provider<LatencyController> trackProvider,
       Provider<PlayerEngine> configProvider, Provider<SourceRegistry> sourcesProvider) {
-    return new SourceSessionFactory(sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, configProvider, sourcesProvider);
+    return new PlaybackControllerFactory(sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, configProvider, sourcesProvider);
   }
 
   /**
