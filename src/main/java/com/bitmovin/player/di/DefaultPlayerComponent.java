@@ -31,7 +31,7 @@ import com.bitmovin.player.core.PlaybackProcessingService;
 import com.bitmovin.player.core.PlayerSettingsFactory;
 import com.bitmovin.player.core.PlaybackProcessingServiceFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
-import com.bitmovin.player.core.PlayerEngineFactory;
+import com.bitmovin.player.core.PlayerImplFactory;
 import com.bitmovin.player.core.PlayerImpl;
 import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.SourceBundle;
@@ -343,7 +343,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
     // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
     // which is why this is among the last of the player-level assignments.
-    this.playerImplProvider = DoubleCheck.provider(PlayerEngineFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackEngineProvider, bufferControllerProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, adaptiveTrackSelectorProvider, bandwidthMeterProvider, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, clockSynchronizationServiceProvider));
+    this.playerImplProvider = DoubleCheck.provider(PlayerImplFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackEngineProvider, bufferControllerProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, adaptiveTrackSelectorProvider, bandwidthMeterProvider, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, clockSynchronizationServiceProvider));
     this.playlistTransitionDispatcherProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(playerStateStoreProvider, exoPlayerProvider, eventBus, sourceResolverProvider));
     this.bufferApiImplProvider = DoubleCheck.provider(BufferApiImplFactory.create(playerStateStoreProvider, sourceResolverProvider, bufferControllerProvider));
     this.sourceLoaderProvider = SourceLoaderFactory.create(playerModule);

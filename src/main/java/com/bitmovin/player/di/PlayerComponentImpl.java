@@ -36,7 +36,7 @@ import com.bitmovin.player.core.PlayerSettingsFactory;
 import com.bitmovin.player.core.PlaybackProcessingServiceFactory;
 import com.bitmovin.player.core.SourceBundleFactory;
 import com.bitmovin.player.exoplayer.PlayerEngine;
-import com.bitmovin.player.core.PlayerEngineFactory;
+import com.bitmovin.player.core.PlayerImplFactory;
 import com.bitmovin.player.core.PlayerSettings;
 import com.bitmovin.player.core.RemoteCastPlayer;
 import com.bitmovin.player.core.SourceBundle;
@@ -439,7 +439,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.eventChannelProvider = DoubleCheck.provider(PlaybackModuleFactory.create(contextProvider, configProvider, networkMonitorProvider, networkProvider, mediaSessionProvider, handlerProvider));
     // This consumer needs the most dependencies. Every provider in its argument list must already
     // be assigned above.
-    this.uiProvider = DoubleCheck.provider(PlayerEngineFactory.create(contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackStateProvider, trackSelectionProvider, drmRequestProvider, drmLicenseProvider, castSessionProvider, drmSessionProvider, subtitleProvider, drmModuleProvider, castRouteProvider, analyticsProvider, videoProvider, textProvider, metadataProvider, policyManagerProvider, drmManagerProvider, eventChannelProvider, mediaSessionProvider, playbackProvider, mediaCacheProvider));
+    this.uiProvider = DoubleCheck.provider(PlayerImplFactory.create(contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackStateProvider, trackSelectionProvider, drmRequestProvider, drmLicenseProvider, castSessionProvider, drmSessionProvider, subtitleProvider, drmModuleProvider, castRouteProvider, analyticsProvider, videoProvider, textProvider, metadataProvider, policyManagerProvider, drmManagerProvider, eventChannelProvider, mediaSessionProvider, playbackProvider, mediaCacheProvider));
     this.sessionTokenProvider = DoubleCheck.provider(PlaylistTransitionDispatcherFactory.create(dataSourceProvider, playbackProvider, eventEmitterProvider, loaderProvider));
     this.adSchedulerProvider = DoubleCheck.provider(BufferApiImplFactory.create(dataSourceProvider, loaderProvider, trackSelectionProvider));
     this.sessionHolderProvider = SourceLoaderFactory.create(playerModuleParam);

@@ -32,7 +32,7 @@ import dagger.internal.Factory;
  * them. Field names differ from the types they hold: drmProvider holds a Preloader and
  * audioProvider a VrControls. Pair fields and parameters by type and position, not by name.
  */
-public final class PlayerEngineFactory implements Factory<PlayerImpl> {
+public final class PlayerImplFactory implements Factory<PlayerImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<PlayerStateStore2> sourceProvider;
@@ -87,7 +87,7 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
    * Stores all twenty-five arguments unchecked. A null one surfaces as a NullPointerException only
    * when get() runs.
    */
-  public PlayerEngineFactory(Provider<Context> contextProvider,
+  public PlayerImplFactory(Provider<Context> contextProvider,
       Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider,
       Provider<PlaylistState> listenerProvider, Provider<DeficiencyService> streamProvider,
       Provider<LatencyController> trackProvider, Provider<PlaybackEngine> sourcesProvider,
@@ -140,7 +140,7 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
    * Static alternative to the constructor. When adding or removing a dependency, keep its
    * parameter list identical to the constructor's.
    */
-  public static PlayerEngineFactory create(Provider<Context> contextProvider,
+  public static PlayerImplFactory create(Provider<Context> contextProvider,
       Provider<PlayerStateStore2> sourceProvider, Provider<EventEmitter2> eventBusProvider,
       Provider<PlaylistState> listenerProvider, Provider<DeficiencyService> streamProvider,
       Provider<LatencyController> trackProvider, Provider<PlaybackEngine> sourcesProvider,
@@ -154,7 +154,7 @@ public final class PlayerEngineFactory implements Factory<PlayerImpl> {
       Provider<BitmovinMediaSourceFactory> renderProvider,
       Provider<DrmSessionManagerRegistry> surfaceProvider, Provider<PlayerEngine> configProvider,
       Provider<ClockSynchronizationService> adsProvider) {
-    return new PlayerEngineFactory(contextProvider, sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, sourcesProvider, drmProvider, adaptationProvider, bufferProvider, abrProvider, decoderProvider, qualityProvider, sessionProvider, latencyProvider, lowLatencyProvider, audioProvider, vrProvider, subtitleProvider, metricsProvider, playbackProvider, renderProvider, surfaceProvider, configProvider, adsProvider);
+    return new PlayerImplFactory(contextProvider, sourceProvider, eventBusProvider, listenerProvider, streamProvider, trackProvider, sourcesProvider, drmProvider, adaptationProvider, bufferProvider, abrProvider, decoderProvider, qualityProvider, sessionProvider, latencyProvider, lowLatencyProvider, audioProvider, vrProvider, subtitleProvider, metricsProvider, playbackProvider, renderProvider, surfaceProvider, configProvider, adsProvider);
   }
 
   /**
