@@ -42,7 +42,7 @@ import com.bitmovin.player.core.SourceResolver;
 import com.bitmovin.player.core.PlaybackControllerFactory;
 import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
-import com.bitmovin.player.core.settings.SettingsProvider;
+import com.bitmovin.player.core.settings.DefaultImpressionServiceFactory;
 import com.bitmovin.player.core.license.DefaultLicensingService;
 import com.bitmovin.player.core.license.LicenseProvider;
 import com.bitmovin.player.core.state.SourceSelectionStoreFactory;
@@ -291,7 +291,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(androidModule, appContext));
     this.timeSourceProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
     // The DefaultImpressionService also needs shared preferences and the time source.
-    this.impressionServiceProvider = DoubleCheck.provider(SettingsProvider.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
+    this.impressionServiceProvider = DoubleCheck.provider(DefaultImpressionServiceFactory.createProvider(scopeProvider, playerStateStoreProvider, eventBus, userConfig, playerSettingsProvider, sharedPreferences, httpServiceProvider, timeSourceProvider));
     this.bufferReadinessProvider = DoubleCheck.provider(BufferReadinessFactory.create(sourceResolverProvider));
     this.trackSelectionFactoryProvider = DoubleCheck.provider(TrackSelectorParametersFactory.getInstance());
     this.adaptiveTrackSelectorProvider = DoubleCheck.provider(AdaptiveTrackSelectorFactory.create(trackSelectionFactoryProvider));

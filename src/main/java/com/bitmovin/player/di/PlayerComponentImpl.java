@@ -48,7 +48,7 @@ import com.bitmovin.player.core.SourceResolver;
 import com.bitmovin.player.core.PlaybackControllerFactory;
 import com.bitmovin.player.core.DefaultHttpServiceFactory;
 import com.bitmovin.player.core.settings.DefaultImpressionService;
-import com.bitmovin.player.core.settings.SettingsProvider;
+import com.bitmovin.player.core.settings.DefaultImpressionServiceFactory;
 import com.bitmovin.player.core.license.DefaultLicensingService;
 import com.bitmovin.player.core.license.LicenseProvider;
 import com.bitmovin.player.core.state.SourceSelectionStoreFactory;
@@ -388,7 +388,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.pipelineProvider = DoubleCheck.provider(LicenseProvider.createProvider(executorProvider, eventEmitterProvider, playerOptionsProvider, configProvider, networkMonitorProvider, bufferProvider));
     this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(androidModuleParam, contextProvider));
     this.timerProvider = DoubleCheck.provider(SystemTimeSourceFactory.getInstance());
-    this.manifestProvider = DoubleCheck.provider(SettingsProvider.createProvider(executorProvider, dataSourceProvider, eventEmitterProvider, playerOptionsProvider, configProvider, preferencesProvider, bufferProvider, timerProvider));
+    this.manifestProvider = DoubleCheck.provider(DefaultImpressionServiceFactory.createProvider(executorProvider, dataSourceProvider, eventEmitterProvider, playerOptionsProvider, configProvider, preferencesProvider, bufferProvider, timerProvider));
     this.adProvider = DoubleCheck.provider(BufferReadinessFactory.create(loaderProvider));
     // policyProvider is shared. The selector below is built from it, and the audio and video
     // quality managers also receive it directly, so all of them see one builder instance.

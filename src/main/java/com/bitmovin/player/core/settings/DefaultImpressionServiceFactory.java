@@ -14,7 +14,7 @@ import com.bitmovin.player.util.TimeProvider;
  * Builds a DefaultImpressionService from eight injected sources. Every get() resolves all eight
  * and constructs a new instance, so nothing is cached here.
  */
-public final class SettingsProvider implements dagger.internal.Factory<DefaultImpressionService> {
+public final class DefaultImpressionServiceFactory implements dagger.internal.Factory<DefaultImpressionService> {
   private final javax.inject.Provider<ScopeProvider> util;
 
   private final javax.inject.Provider<PlayerStateStore2> stateStore;
@@ -34,7 +34,7 @@ public final class SettingsProvider implements dagger.internal.Factory<DefaultIm
   /**
    * Only stores the sources. None of them is resolved until get() runs.
    */
-  public SettingsProvider(javax.inject.Provider<ScopeProvider> util,
+  public DefaultImpressionServiceFactory(javax.inject.Provider<ScopeProvider> util,
       javax.inject.Provider<PlayerStateStore2> stateStore, javax.inject.Provider<EventEmitter2> eventEmitter,
       javax.inject.Provider<LicenseKeyHolder> userToken, javax.inject.Provider<PlaylistState> coreConfig,
       javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<JsonPoster> playerSettings,
@@ -56,12 +56,12 @@ public final class SettingsProvider implements dagger.internal.Factory<DefaultIm
     return create(util.get(), stateStore.get(), eventEmitter.get(), userToken.get(), coreConfig.get(), preferences.get(), playerSettings.get(), clock.get());
   }
 
-  public static SettingsProvider createProvider(javax.inject.Provider<ScopeProvider> util,
+  public static DefaultImpressionServiceFactory createProvider(javax.inject.Provider<ScopeProvider> util,
       javax.inject.Provider<PlayerStateStore2> stateStore, javax.inject.Provider<EventEmitter2> eventEmitter,
       javax.inject.Provider<LicenseKeyHolder> userToken, javax.inject.Provider<PlaylistState> coreConfig,
       javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<JsonPoster> playerSettings,
       javax.inject.Provider<TimeProvider> clock) {
-    return new SettingsProvider(util, stateStore, eventEmitter, userToken, coreConfig, preferences, playerSettings, clock);
+    return new DefaultImpressionServiceFactory(util, stateStore, eventEmitter, userToken, coreConfig, preferences, playerSettings, clock);
   }
 
   /**
