@@ -58,7 +58,7 @@ import com.bitmovin.player.core.state.SourceStateStoreFactory;
 import com.bitmovin.player.core.state.InMemoryStoreFactory;
 import com.bitmovin.player.core.state.SourceStoreFactory;
 import com.bitmovin.player.core.time.DurationTracker;
-import com.bitmovin.player.core.time.EventLoggerProvider;
+import com.bitmovin.player.core.time.DurationTrackerFactory;
 import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.core.time.LiveLatencyController;
 import com.bitmovin.player.core.time.LiveLatencyControllerFactory;
@@ -483,7 +483,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // The source's event bus wraps this source's SourceEventEmitter together with the player-wide
       // dispatcher in outer.eventBus.
       this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
-      this.durationTracker = DoubleCheck.provider(EventLoggerProvider.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
+      this.durationTracker = DoubleCheck.provider(DurationTrackerFactory.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
       this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
       this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());

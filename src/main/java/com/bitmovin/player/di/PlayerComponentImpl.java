@@ -64,7 +64,7 @@ import com.bitmovin.player.core.state.SourceStateStoreFactory;
 import com.bitmovin.player.core.state.InMemoryStoreFactory;
 import com.bitmovin.player.core.state.SourceStoreFactory;
 import com.bitmovin.player.core.time.DurationTracker;
-import com.bitmovin.player.core.time.EventLoggerProvider;
+import com.bitmovin.player.core.time.DurationTrackerFactory;
 import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.core.time.LiveLatencyController;
 import com.bitmovin.player.core.time.LiveLatencyControllerFactory;
@@ -587,7 +587,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.eventEmitterProvider = InstanceFactory.create(eventEmitter);
       // Combines the source's own emitter with the player-level dispatcher.
       this.playerEventBusProvider = DoubleCheck.provider(EventEmitterFactory.create(eventEmitterProvider, component.eventEmitterProvider));
-      this.durationTrackerProvider = DoubleCheck.provider(EventLoggerProvider.create(sourceIdProvider, playerEventBusProvider, component.playbackProvider));
+      this.durationTrackerProvider = DoubleCheck.provider(DurationTrackerFactory.create(sourceIdProvider, playerEventBusProvider, component.playbackProvider));
       this.sourceLifecycleProvider = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBusProvider, sourceStateStoreProvider, component.loaderProvider));
       this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, component.executorProvider, sourceLifecycleProvider, component.playbackProvider));
       // Thumbnail bindings are per source. Each source component keeps its own timeline store,

@@ -7,14 +7,14 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
  * Builds a DurationTracker from a session id, event bus and engine. Every get() resolves all three
  * and returns a new tracker.
  */
-public final class EventLoggerProvider implements dagger.internal.Factory<DurationTracker> {
+public final class DurationTrackerFactory implements dagger.internal.Factory<DurationTracker> {
   private final javax.inject.Provider<String> sessionId;
 
   private final javax.inject.Provider<PlayerEventBus> eventEmitter;
 
   private final javax.inject.Provider<PlayerEngine> sessionStore;
 
-  public EventLoggerProvider(javax.inject.Provider<String> sessionId,
+  public DurationTrackerFactory(javax.inject.Provider<String> sessionId,
       javax.inject.Provider<PlayerEventBus> eventEmitter, javax.inject.Provider<PlayerEngine> sessionStore) {
     this.sessionId = sessionId;
     this.eventEmitter = eventEmitter;
@@ -27,9 +27,9 @@ public final class EventLoggerProvider implements dagger.internal.Factory<Durati
     return create(sessionId.get(), eventEmitter.get(), sessionStore.get());
   }
 
-  public static EventLoggerProvider createProvider(javax.inject.Provider<String> sessionId,
+  public static DurationTrackerFactory createProvider(javax.inject.Provider<String> sessionId,
       javax.inject.Provider<PlayerEventBus> eventEmitter, javax.inject.Provider<PlayerEngine> sessionStore) {
-    return new EventLoggerProvider(sessionId, eventEmitter, sessionStore);
+    return new DurationTrackerFactory(sessionId, eventEmitter, sessionStore);
   }
 
   /**
