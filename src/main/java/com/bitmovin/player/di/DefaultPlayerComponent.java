@@ -63,7 +63,7 @@ import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.core.time.LiveLatencyController;
 import com.bitmovin.player.core.time.LiveLatencyControllerFactory;
 import com.bitmovin.player.core.time.PlayerWindowListener;
-import com.bitmovin.player.core.time.SourceControllerFactory;
+import com.bitmovin.player.core.time.PlayerWindowListenerFactory;
 import com.bitmovin.player.timer.TimerProvider;
 import com.bitmovin.player.core.time.timer.TimerProviderFactory;
 import com.bitmovin.player.core.time.timer.TimerSupplierFactory;
@@ -508,7 +508,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
-      this.playerWindowListener = DoubleCheck.provider(SourceControllerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
+      this.playerWindowListener = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
       this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));
       // Buffer levels for this source use the shared player-level load control and latency
       // controller but a per-source duration tracker and loader factory.

@@ -69,7 +69,7 @@ import com.bitmovin.player.core.time.LatencyController;
 import com.bitmovin.player.core.time.LiveLatencyController;
 import com.bitmovin.player.core.time.LiveLatencyControllerFactory;
 import com.bitmovin.player.core.time.PlayerWindowListener;
-import com.bitmovin.player.core.time.SourceControllerFactory;
+import com.bitmovin.player.core.time.PlayerWindowListenerFactory;
 import com.bitmovin.player.core.time.timer.TimeUpdater;
 import com.bitmovin.player.core.time.timer.TimeUpdaterFactory;
 import com.bitmovin.player.core.time.timer.TimerFactory;
@@ -613,7 +613,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.dateRangeProcessorProvider = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangeComponentManagerProvider = DoubleCheck.provider(DateRangeComponentManagerFactoryProvider.create(dateRangeComponentFactoryProvider, dateRangeProcessorProvider));
       this.hlsDateRangeProvider = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, timeSchedulerProvider, dateRangeComponentManagerProvider, component.networkMonitorProvider));
-      this.playerWindowListenerProvider = DoubleCheck.provider(SourceControllerFactory.create(sourceIdProvider, sourceStateStoreProvider, component.playbackProvider));
+      this.playerWindowListenerProvider = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStoreProvider, component.playbackProvider));
       this.bufferedLoaderFactoryProvider = DoubleCheck.provider(ComponentProvider.create(component.configProvider));
       // The buffer level provider reads player-wide latency, load control and playback objects.
       // Only the state store, duration tracker and loader factory are per source.

@@ -6,14 +6,14 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 /**
  * Builds a PlayerWindowListener from a source URL, a UserStateStore and a PlayerEngine.
  */
-public final class SourceControllerFactory implements dagger.internal.Factory<PlayerWindowListener> {
+public final class PlayerWindowListenerFactory implements dagger.internal.Factory<PlayerWindowListener> {
     private final javax.inject.Provider<String> sourceUrlProvider;
 
     private final javax.inject.Provider<UserStateStore> sourceProvider;
 
     private final javax.inject.Provider<PlayerEngine> sessionProvider;
 
-    public SourceControllerFactory(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
+    public PlayerWindowListenerFactory(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
         this.sourceUrlProvider = sourceUrlProvider;
         this.sourceProvider = sourceProvider;
         this.sessionProvider = sessionProvider;
@@ -24,8 +24,8 @@ public final class SourceControllerFactory implements dagger.internal.Factory<Pl
         return newInstance(this.sourceUrlProvider.get(), this.sourceProvider.get(), this.sessionProvider.get());
     }
 
-    public static SourceControllerFactory create(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
-        return new SourceControllerFactory(sourceUrlProvider, sourceProvider, sessionProvider);
+    public static PlayerWindowListenerFactory create(javax.inject.Provider<String> sourceUrlProvider, javax.inject.Provider<UserStateStore> sourceProvider, javax.inject.Provider<PlayerEngine> sessionProvider) {
+        return new PlayerWindowListenerFactory(sourceUrlProvider, sourceProvider, sessionProvider);
     }
 
     public static PlayerWindowListener newInstance(String sourceUrl, UserStateStore userStateStore, PlayerEngine playerEngine) {
