@@ -66,7 +66,7 @@ import com.bitmovin.player.core.time.PlayerWindowListener;
 import com.bitmovin.player.core.time.PlayerWindowListenerFactory;
 import com.bitmovin.player.timer.TimerProvider;
 import com.bitmovin.player.core.time.timer.TimerProviderFactory;
-import com.bitmovin.player.core.time.timer.TimerSupplierFactory;
+import com.bitmovin.player.core.time.timer.ClockSynchronizationServiceFactory;
 import com.bitmovin.player.deficiency.DeficiencyReporterFactory;
 import com.bitmovin.player.deficiency.DeficiencyReporterImpl;
 import com.bitmovin.player.di.modules.AndroidModule;
@@ -335,7 +335,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, orientationHandlerProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
     this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(sourceResolverProvider, playbackEngineProvider));
-    this.clockSynchronizationServiceProvider = DoubleCheck.provider(TimerSupplierFactory.create(eventBus, playerSettingsProvider, timerProvider));
+    this.clockSynchronizationServiceProvider = DoubleCheck.provider(ClockSynchronizationServiceFactory.create(eventBus, playerSettingsProvider, timerProvider));
     this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(clockSynchronizationServiceProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Builds the clock synchronization service of live streams (the event emitter is not needed by it).
  */
-public final class TimerSupplierFactory implements dagger.internal.Factory<com.bitmovin.player.services.clock.sync.ClockSynchronizationService> {
+public final class ClockSynchronizationServiceFactory implements dagger.internal.Factory<com.bitmovin.player.services.clock.sync.ClockSynchronizationService> {
     private final Provider<EventEmitter2> eventEmitterProvider;
     private final Provider<PlaylistState> configServiceProvider;
     private final Provider<TimerProvider> timerProviderProvider;
 
-    public TimerSupplierFactory(Provider<EventEmitter2> eventEmitterProvider, Provider<PlaylistState> configServiceProvider, Provider<TimerProvider> timerProviderProvider) {
+    public ClockSynchronizationServiceFactory(Provider<EventEmitter2> eventEmitterProvider, Provider<PlaylistState> configServiceProvider, Provider<TimerProvider> timerProviderProvider) {
         this.eventEmitterProvider = eventEmitterProvider;
         this.configServiceProvider = configServiceProvider;
         this.timerProviderProvider = timerProviderProvider;
@@ -25,8 +25,8 @@ public final class TimerSupplierFactory implements dagger.internal.Factory<com.b
         return newInstance(eventEmitterProvider.get(), configServiceProvider.get(), timerProviderProvider.get());
     }
 
-    public static TimerSupplierFactory create(Provider<EventEmitter2> eventEmitterProvider, Provider<PlaylistState> configServiceProvider, Provider<TimerProvider> timerProviderProvider) {
-        return new TimerSupplierFactory(eventEmitterProvider, configServiceProvider, timerProviderProvider);
+    public static ClockSynchronizationServiceFactory create(Provider<EventEmitter2> eventEmitterProvider, Provider<PlaylistState> configServiceProvider, Provider<TimerProvider> timerProviderProvider) {
+        return new ClockSynchronizationServiceFactory(eventEmitterProvider, configServiceProvider, timerProviderProvider);
     }
 
     public static com.bitmovin.player.services.clock.sync.ClockSynchronizationService newInstance(EventEmitter2 eventEmitter, PlaylistState configService, TimerProvider timerProvider) {
