@@ -139,7 +139,7 @@ import com.bitmovin.player.framerate.FrameRateTracker;
 import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.metadata.HlsMetadataComponent;
-import com.bitmovin.player.metadata.MetadataSourceFactory;
+import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
 import com.bitmovin.player.metadata.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DateRangeComponentFactory;
@@ -499,7 +499,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.scheduler = DoubleCheck.provider(SecondaryConfigFactory.getInstance());
       this.schedulerProvider = DoubleCheck.provider(PrimaryConfigFactory.getInstance());
       this.scheduleController = DoubleCheck.provider(CombinedConfigFactory.create(scheduler, schedulerProvider));
-      this.sourceMetadataTracker = DoubleCheck.provider(MetadataSourceFactory.create(sourceIdProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider));
+      this.sourceMetadataTracker = DoubleCheck.provider(SourceMetadataTrackerFactory.create(sourceIdProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider));
       // SCTE tags: the player's own ExoPlayer build parsed them into the HLS media playlist, which
       // ExoPlayer 2.14 does not, so ScteMetadataTranslator stays out of the build and the binding
       // holds a component that has nothing to translate.

@@ -124,7 +124,7 @@ import com.bitmovin.player.factory.TimeServiceLowLatencyApi;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.metadata.MetadataManagerFactory;
 import com.bitmovin.player.metadata.MetadataService;
-import com.bitmovin.player.metadata.MetadataSourceFactory;
+import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
 import com.bitmovin.player.metadata.PlaylistMetadataFactory;
 import com.bitmovin.player.metadata.ScteMetadataTranslator;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
@@ -607,7 +607,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       // Pairs the secondary scheduler, first argument, with the primary, second argument. Swapping
       // them changes which scheduler each consumer shares with the controller.
       this.scheduleControllerProvider = DoubleCheck.provider(CombinedConfigFactory.create(metadataSchedulerProvider, timeSchedulerProvider));
-      this.sourceMetadataTrackerProvider = DoubleCheck.provider(MetadataSourceFactory.create(sourceIdProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider));
+      this.sourceMetadataTrackerProvider = DoubleCheck.provider(SourceMetadataTrackerFactory.create(sourceIdProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider));
       this.scteMetadataTranslatorProvider = DoubleCheck.provider(PlaylistMetadataFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, metadataSchedulerProvider));
       this.dateRangeComponentFactoryProvider = DoubleCheck.provider(DateRangeComponentFactoryProvider.create(component.clockProvider));
       this.dateRangeProcessorProvider = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());

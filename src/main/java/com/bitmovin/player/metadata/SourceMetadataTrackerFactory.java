@@ -7,13 +7,13 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 /**
  * Builds a SourceMetadataTracker from four stored dependency sources. It holds no other state.
  */
-public final class MetadataSourceFactory implements dagger.internal.Factory<SourceMetadataTracker> {
+public final class SourceMetadataTrackerFactory implements dagger.internal.Factory<SourceMetadataTracker> {
     private final javax.inject.Provider<String> idProvider;
     private final javax.inject.Provider<UserStateStore> userStateStoreProvider;
     private final javax.inject.Provider<PlayerEventBus> eventBusProvider;
     private final javax.inject.Provider<PlayerEngine> playerEngineProvider;
 
-    public MetadataSourceFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
+    public SourceMetadataTrackerFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
         this.idProvider = idProvider;
         this.userStateStoreProvider = userStateStoreProvider;
         this.eventBusProvider = eventBusProvider;
@@ -29,8 +29,8 @@ public final class MetadataSourceFactory implements dagger.internal.Factory<Sour
         return newInstance(idProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get());
     }
 
-    public static MetadataSourceFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
-        return new MetadataSourceFactory(idProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider);
+    public static SourceMetadataTrackerFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider) {
+        return new SourceMetadataTrackerFactory(idProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider);
     }
 
     /**
