@@ -153,7 +153,7 @@ import com.bitmovin.player.hls.daterange.HlsDateRangeFactory;
 import com.bitmovin.player.playlist.PlaybackPlaylist;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcher;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcherFactory;
-import com.bitmovin.player.playlist.PlaylistTransitionFactory;
+import com.bitmovin.player.playlist.PlaybackPlaylistFactory;
 import com.bitmovin.player.util.ContextFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
@@ -334,7 +334,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.orientationHandlerProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
     this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, orientationHandlerProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
-    this.playbackPlaylistProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(sourceResolverProvider, playbackEngineProvider));
+    this.playbackPlaylistProvider = DoubleCheck.provider(PlaybackPlaylistFactory.create(sourceResolverProvider, playbackEngineProvider));
     this.clockSynchronizationServiceProvider = DoubleCheck.provider(ClockSynchronizationServiceFactory.create(eventBus, playerSettingsProvider, timerProvider));
     this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(clockSynchronizationServiceProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 /**
  * Builds the playlist API of the local player.
  */
-public final class PlaylistTransitionFactory implements dagger.internal.Factory<PlaybackPlaylist> {
+public final class PlaybackPlaylistFactory implements dagger.internal.Factory<PlaybackPlaylist> {
     private final Provider<SourceRegistry> sourceProviderProvider;
     private final Provider<PlaybackEngine> playbackServiceProvider;
 
-    public PlaylistTransitionFactory(Provider<SourceRegistry> sourceProviderProvider, Provider<PlaybackEngine> playbackServiceProvider) {
+    public PlaybackPlaylistFactory(Provider<SourceRegistry> sourceProviderProvider, Provider<PlaybackEngine> playbackServiceProvider) {
         this.sourceProviderProvider = sourceProviderProvider;
         this.playbackServiceProvider = playbackServiceProvider;
     }
@@ -21,8 +21,8 @@ public final class PlaylistTransitionFactory implements dagger.internal.Factory<
         return newInstance(sourceProviderProvider.get(), playbackServiceProvider.get());
     }
 
-    public static PlaylistTransitionFactory create(Provider<SourceRegistry> sourceProviderProvider, Provider<PlaybackEngine> playbackServiceProvider) {
-        return new PlaylistTransitionFactory(sourceProviderProvider, playbackServiceProvider);
+    public static PlaybackPlaylistFactory create(Provider<SourceRegistry> sourceProviderProvider, Provider<PlaybackEngine> playbackServiceProvider) {
+        return new PlaybackPlaylistFactory(sourceProviderProvider, playbackServiceProvider);
     }
 
     public static PlaybackPlaylist newInstance(SourceRegistry sourceProvider, PlaybackEngine playbackService) {
