@@ -103,7 +103,7 @@ import com.bitmovin.player.exoplayer.BufferingLoadControlFactory;
 import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 import com.bitmovin.player.exoplayer.source.ComponentProvider;
-import com.bitmovin.player.exoplayer.source.ConfigFactory;
+import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
@@ -485,7 +485,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.playerEventBus = DoubleCheck.provider(EventEmitterFactory.create(eventSourceProvider, outer.eventBus));
       this.durationTracker = DoubleCheck.provider(DurationTrackerFactory.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
       this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
-      this.sourceStateAggregator = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
+      this.sourceStateAggregator = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
       this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());

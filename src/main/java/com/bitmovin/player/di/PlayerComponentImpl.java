@@ -110,7 +110,7 @@ import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeterFactory;
 import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 import com.bitmovin.player.exoplayer.source.ComponentProvider;
-import com.bitmovin.player.exoplayer.source.ConfigFactory;
+import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
@@ -589,7 +589,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.playerEventBusProvider = DoubleCheck.provider(EventEmitterFactory.create(eventEmitterProvider, component.eventEmitterProvider));
       this.durationTrackerProvider = DoubleCheck.provider(DurationTrackerFactory.create(sourceIdProvider, playerEventBusProvider, component.playbackProvider));
       this.sourceLifecycleProvider = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBusProvider, sourceStateStoreProvider, component.loaderProvider));
-      this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(ConfigFactory.create(sourceIdProvider, component.executorProvider, sourceLifecycleProvider, component.playbackProvider));
+      this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, component.executorProvider, sourceLifecycleProvider, component.playbackProvider));
       // Thumbnail bindings are per source. Each source component keeps its own timeline store,
       // loader, parser and manager.
       this.thumbnailTimelineStoreProvider = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());

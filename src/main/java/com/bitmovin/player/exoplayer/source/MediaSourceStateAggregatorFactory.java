@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 /**
  * Builds MediaSourceStateAggregator instances.
  */
-public final class ConfigFactory implements
+public final class MediaSourceStateAggregatorFactory implements
     Factory<MediaSourceStateAggregator>  {
   private final Provider<String> sourceIdProvider;
 
@@ -20,7 +20,7 @@ public final class ConfigFactory implements
 
   private final Provider<PlayerEngine> eventsProvider;
 
-  public ConfigFactory(Provider<String> sourceIdProvider,
+  public MediaSourceStateAggregatorFactory(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> utilsProvider, Provider<PlaybackLifecycle> settingsProvider,
       Provider<PlayerEngine> eventsProvider) {
     this.sourceIdProvider = sourceIdProvider;
@@ -38,10 +38,10 @@ public final class ConfigFactory implements
     return newInstance(sourceIdProvider.get(), utilsProvider.get(), settingsProvider.get(), eventsProvider.get());
   }
 
-  public static ConfigFactory create(Provider<String> sourceIdProvider,
+  public static MediaSourceStateAggregatorFactory create(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> utilsProvider, Provider<PlaybackLifecycle> settingsProvider,
       Provider<PlayerEngine> eventsProvider) {
-    return new ConfigFactory(sourceIdProvider, utilsProvider, settingsProvider, eventsProvider);
+    return new MediaSourceStateAggregatorFactory(sourceIdProvider, utilsProvider, settingsProvider, eventsProvider);
   }
 
   /**
