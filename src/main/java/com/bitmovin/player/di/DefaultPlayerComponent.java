@@ -125,7 +125,7 @@ import com.bitmovin.player.thumbnail.DefaultThumbnailLoader;
 import com.bitmovin.player.thumbnail.DefaultThumbnailService;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
-import com.bitmovin.player.thumbnail.ThumbnailTrackProviderFactory;
+import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
 import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
 import com.bitmovin.player.thumbnail.parser.ThumbnailManager;
@@ -486,7 +486,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.durationTracker = DoubleCheck.provider(DurationTrackerFactory.createProvider(sourceIdProvider, playerEventBus, outer.exoPlayerProvider));
       this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
       this.sourceStateAggregator = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
-      this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
+      this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
       this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
       this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(webVttCueReader));

@@ -151,7 +151,7 @@ import com.bitmovin.player.thumbnail.DefaultThumbnailService;
 import com.bitmovin.player.track.thumbnail.DefaultThumbnailServiceFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
-import com.bitmovin.player.thumbnail.ThumbnailTrackProviderFactory;
+import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
 import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
 import com.bitmovin.player.thumbnail.parser.ThumbnailManager;
@@ -592,7 +592,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, component.executorProvider, sourceLifecycleProvider, component.playbackProvider));
       // Thumbnail bindings are per source. Each source component keeps its own timeline store,
       // loader, parser and manager.
-      this.thumbnailTimelineStoreProvider = DoubleCheck.provider(ThumbnailTrackProviderFactory.getInstance());
+      this.thumbnailTimelineStoreProvider = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
       this.thumbnailLoaderProvider = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(component.assetManagerProvider, component.executorProvider));
       this.moduleProvider = DoubleCheck.provider(ParserInstanceFactory.getInstance());
       this.thumbnailParserProvider = DoubleCheck.provider(ThumbnailControllerFactory.create(moduleProvider));

@@ -3,8 +3,8 @@ package com.bitmovin.player.thumbnail;
 /**
  * The factory itself is a single shared instance, but get() returns a new store every time.
  */
-public final class ThumbnailTrackProviderFactory implements dagger.internal.Factory<InMemoryThumbnailTimelineStore> {
-  public static ThumbnailTrackProviderFactory getInstance() {
+public final class InMemoryThumbnailTimelineStoreFactory implements dagger.internal.Factory<InMemoryThumbnailTimelineStore> {
+  public static InMemoryThumbnailTimelineStoreFactory getInstance() {
     return SingletonHolder.INSTANCE;
   }
 
@@ -22,6 +22,6 @@ public final class ThumbnailTrackProviderFactory implements dagger.internal.Fact
    * makes that thread-safe.
    */
   private static final class SingletonHolder {
-    private static final ThumbnailTrackProviderFactory INSTANCE = new ThumbnailTrackProviderFactory();
+    private static final InMemoryThumbnailTimelineStoreFactory INSTANCE = new InMemoryThumbnailTimelineStoreFactory();
   }
 }
