@@ -124,7 +124,7 @@ import com.bitmovin.player.subtitle.SubtitleControllerFactory;
 import com.bitmovin.player.thumbnail.DefaultThumbnailLoader;
 import com.bitmovin.player.thumbnail.DefaultThumbnailService;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
-import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
+import com.bitmovin.player.thumbnail.DefaultThumbnailLoaderFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
 import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
@@ -487,7 +487,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceIdProvider, playerEventBus, sourceStateStore, outer.sourceResolverProvider));
       this.sourceStateAggregator = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
-      this.defaultThumbnailLoader = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
+      this.defaultThumbnailLoader = DoubleCheck.provider(DefaultThumbnailLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
       this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
       this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(webVttCueReader));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));

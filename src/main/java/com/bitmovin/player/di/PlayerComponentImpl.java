@@ -150,7 +150,7 @@ import com.bitmovin.player.thumbnail.DefaultThumbnailLoader;
 import com.bitmovin.player.thumbnail.DefaultThumbnailService;
 import com.bitmovin.player.track.thumbnail.DefaultThumbnailServiceFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
-import com.bitmovin.player.thumbnail.ThumbnailTrackLoaderFactory;
+import com.bitmovin.player.thumbnail.DefaultThumbnailLoaderFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
 import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
@@ -593,7 +593,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       // Thumbnail bindings are per source. Each source component keeps its own timeline store,
       // loader, parser and manager.
       this.thumbnailTimelineStoreProvider = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
-      this.thumbnailLoaderProvider = DoubleCheck.provider(ThumbnailTrackLoaderFactory.create(component.assetManagerProvider, component.executorProvider));
+      this.thumbnailLoaderProvider = DoubleCheck.provider(DefaultThumbnailLoaderFactory.create(component.assetManagerProvider, component.executorProvider));
       this.moduleProvider = DoubleCheck.provider(ParserInstanceFactory.getInstance());
       this.thumbnailParserProvider = DoubleCheck.provider(ThumbnailControllerFactory.create(moduleProvider));
       this.thumbnailManagerProvider = DoubleCheck.provider(ThumbnailManagerFactory.create(thumbnailLoaderProvider, thumbnailParserProvider, component.networkMonitorProvider));

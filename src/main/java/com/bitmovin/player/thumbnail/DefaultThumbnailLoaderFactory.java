@@ -8,12 +8,12 @@ import com.bitmovin.player.util.ScopeProvider;
  * Every get() builds a new DefaultThumbnailLoader from the values the providers give at that
  * moment.
  */
-public final class ThumbnailTrackLoaderFactory implements dagger.internal.Factory<DefaultThumbnailLoader> {
+public final class DefaultThumbnailLoaderFactory implements dagger.internal.Factory<DefaultThumbnailLoader> {
   private final javax.inject.Provider<AssetManager> assetManagerProvider;
 
   private final javax.inject.Provider<ScopeProvider> dependencyProvider;
 
-  public ThumbnailTrackLoaderFactory(javax.inject.Provider<AssetManager> assetManagerProvider,
+  public DefaultThumbnailLoaderFactory(javax.inject.Provider<AssetManager> assetManagerProvider,
       javax.inject.Provider<ScopeProvider> dependencyProvider) {
     this.assetManagerProvider = assetManagerProvider;
     this.dependencyProvider = dependencyProvider;
@@ -24,9 +24,9 @@ public final class ThumbnailTrackLoaderFactory implements dagger.internal.Factor
     return newInstance(assetManagerProvider.get(), dependencyProvider.get());
   }
 
-  public static ThumbnailTrackLoaderFactory create(javax.inject.Provider<AssetManager> assetManagerProvider,
+  public static DefaultThumbnailLoaderFactory create(javax.inject.Provider<AssetManager> assetManagerProvider,
       javax.inject.Provider<ScopeProvider> dependencyProvider) {
-    return new ThumbnailTrackLoaderFactory(assetManagerProvider, dependencyProvider);
+    return new DefaultThumbnailLoaderFactory(assetManagerProvider, dependencyProvider);
   }
 
   /**
