@@ -492,7 +492,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(webVttCueReader));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));
       this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.attributesParserProvider));
-      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.ThumbnailManagerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.attributesParserProvider));
+      this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.DefaultThumbnailServiceFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.attributesParserProvider));
       // scheduler and schedulerProvider are two separate Scheduler<MetadataHolder> instances.
       // scteMetadataTranslator takes the first, hlsDateRangeController takes the second, and
       // scheduleController combines both, so swapping them changes which metadata goes where.

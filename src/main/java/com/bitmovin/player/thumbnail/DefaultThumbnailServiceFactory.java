@@ -14,7 +14,7 @@ import com.bitmovin.player.util.ScopeProvider;
  * Every get() reads all eleven providers and builds a new DefaultThumbnailService. The field names
  * follow the constructor parameters, not the provided types. Go by the types when wiring.
  */
-public final class ThumbnailManagerFactory implements dagger.internal.Factory<DefaultThumbnailService> {
+public final class DefaultThumbnailServiceFactory implements dagger.internal.Factory<DefaultThumbnailService> {
   /**
    * Supplies the id argument of the service.
    */
@@ -40,7 +40,7 @@ public final class ThumbnailManagerFactory implements dagger.internal.Factory<De
 
   private final javax.inject.Provider<QueryParser> dispatcherProvider;
 
-  public ThumbnailManagerFactory(javax.inject.Provider<String> stringProvider,
+  public DefaultThumbnailServiceFactory(javax.inject.Provider<String> stringProvider,
       javax.inject.Provider<ScopeProvider> utilsProvider, javax.inject.Provider<UserStateStore> configProvider,
       javax.inject.Provider<SourceRegistry> sourceProvider, javax.inject.Provider<PlayerEngine> analyticsProvider,
       javax.inject.Provider<ResolutionProvider> loggerProvider, javax.inject.Provider<DeficiencyService> downloaderProvider,
@@ -68,14 +68,14 @@ public final class ThumbnailManagerFactory implements dagger.internal.Factory<De
     return newInstance(stringProvider.get(), utilsProvider.get(), configProvider.get(), sourceProvider.get(), analyticsProvider.get(), loggerProvider.get(), downloaderProvider.get(), networkProvider.get(), trackParserProvider.get(), loaderProvider.get(), dispatcherProvider.get());
   }
 
-  public static ThumbnailManagerFactory create(javax.inject.Provider<String> stringProvider,
+  public static DefaultThumbnailServiceFactory create(javax.inject.Provider<String> stringProvider,
       javax.inject.Provider<ScopeProvider> utilsProvider, javax.inject.Provider<UserStateStore> configProvider,
       javax.inject.Provider<SourceRegistry> sourceProvider, javax.inject.Provider<PlayerEngine> analyticsProvider,
       javax.inject.Provider<ResolutionProvider> loggerProvider, javax.inject.Provider<DeficiencyService> downloaderProvider,
       javax.inject.Provider<ThumbnailController> networkProvider,
       javax.inject.Provider<ThumbnailManager> trackParserProvider, javax.inject.Provider<PlayerSession> loaderProvider,
       javax.inject.Provider<QueryParser> dispatcherProvider) {
-    return new ThumbnailManagerFactory(stringProvider, utilsProvider, configProvider, sourceProvider, analyticsProvider, loggerProvider, downloaderProvider, networkProvider, trackParserProvider, loaderProvider, dispatcherProvider);
+    return new DefaultThumbnailServiceFactory(stringProvider, utilsProvider, configProvider, sourceProvider, analyticsProvider, loggerProvider, downloaderProvider, networkProvider, trackParserProvider, loaderProvider, dispatcherProvider);
   }
 
   public static DefaultThumbnailService newInstance(String id, ScopeProvider utils,
