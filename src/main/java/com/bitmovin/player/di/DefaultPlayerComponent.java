@@ -127,7 +127,7 @@ import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
 import com.bitmovin.player.thumbnail.DefaultThumbnailLoaderFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
-import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
+import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParserFactory;
 import com.bitmovin.player.thumbnail.parser.ThumbnailManager;
 import com.bitmovin.player.thumbnail.parser.ThumbnailManagerFactory;
 import com.bitmovin.player.thumbnail.parser.WebVttCueReader;
@@ -489,7 +489,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(DefaultThumbnailLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
       this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
-      this.defaultThumbnailParser = DoubleCheck.provider(ThumbnailControllerFactory.create(webVttCueReader));
+      this.defaultThumbnailParser = DoubleCheck.provider(DefaultThumbnailParserFactory.create(webVttCueReader));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));
       this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.attributesParserProvider));
       this.thumbnailService = DoubleCheck.provider(com.bitmovin.player.thumbnail.DefaultThumbnailServiceFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, outer.sourceResolverProvider, outer.exoPlayerProvider, outer.displayInfoProvider, outer.deficiencyReporterProvider, inMemoryThumbnailTimelineStore, thumbnailManager, playerSession, outer.attributesParserProvider));

@@ -153,7 +153,7 @@ import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStore;
 import com.bitmovin.player.thumbnail.DefaultThumbnailLoaderFactory;
 import com.bitmovin.player.thumbnail.InMemoryThumbnailTimelineStoreFactory;
 import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParser;
-import com.bitmovin.player.thumbnail.parser.ThumbnailControllerFactory;
+import com.bitmovin.player.thumbnail.parser.DefaultThumbnailParserFactory;
 import com.bitmovin.player.thumbnail.parser.ThumbnailManager;
 import com.bitmovin.player.track.thumbnail.parser.ThumbnailManagerFactory;
 import com.bitmovin.player.media.thumbnail.session.PlayerSession;
@@ -595,7 +595,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.thumbnailTimelineStoreProvider = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
       this.thumbnailLoaderProvider = DoubleCheck.provider(DefaultThumbnailLoaderFactory.create(component.assetManagerProvider, component.executorProvider));
       this.moduleProvider = DoubleCheck.provider(ParserInstanceFactory.getInstance());
-      this.thumbnailParserProvider = DoubleCheck.provider(ThumbnailControllerFactory.create(moduleProvider));
+      this.thumbnailParserProvider = DoubleCheck.provider(DefaultThumbnailParserFactory.create(moduleProvider));
       this.thumbnailManagerProvider = DoubleCheck.provider(ThumbnailManagerFactory.create(thumbnailLoaderProvider, thumbnailParserProvider, component.networkMonitorProvider));
       this.playerSessionProvider = DoubleCheck.provider(SessionFactory.create(component.executorProvider, thumbnailLoaderProvider, component.networkMonitorProvider, component.clockProvider));
       this.thumbnailServiceProvider = DoubleCheck.provider(DefaultThumbnailServiceFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, component.loaderProvider, component.playbackProvider, component.threadFactoryProvider, component.networkMonitorProvider, thumbnailTimelineStoreProvider, thumbnailManagerProvider, playerSessionProvider, component.clockProvider));

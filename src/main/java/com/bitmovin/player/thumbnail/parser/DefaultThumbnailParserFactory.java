@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 /**
  * Builds a DefaultThumbnailParser; get() calls thumbnailClient.get() on every call.
  */
-public final class ThumbnailControllerFactory implements Factory<DefaultThumbnailParser> {
+public final class DefaultThumbnailParserFactory implements Factory<DefaultThumbnailParser> {
   private final Provider<WebVttCueReader> thumbnailClient;
 
-  public ThumbnailControllerFactory(Provider<WebVttCueReader> thumbnailClient) {
+  public DefaultThumbnailParserFactory(Provider<WebVttCueReader> thumbnailClient) {
     this.thumbnailClient = thumbnailClient;
   }
 
@@ -19,8 +19,8 @@ public final class ThumbnailControllerFactory implements Factory<DefaultThumbnai
     return newInstance(thumbnailClient.get());
   }
 
-  public static ThumbnailControllerFactory create(Provider<WebVttCueReader> thumbnailClient) {
-    return new ThumbnailControllerFactory(thumbnailClient);
+  public static DefaultThumbnailParserFactory create(Provider<WebVttCueReader> thumbnailClient) {
+    return new DefaultThumbnailParserFactory(thumbnailClient);
   }
 
   public static DefaultThumbnailParser newInstance(WebVttCueReader thumbnailClient) {
