@@ -142,7 +142,7 @@ import com.bitmovin.player.metadata.HlsMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
 import com.bitmovin.player.metadata.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
-import com.bitmovin.player.hls.daterange.DateRangeComponentFactory;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
 import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
 import com.bitmovin.player.hls.daterange.DateRangeProcessorProvider;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
@@ -504,7 +504,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // ExoPlayer 2.14 does not, so ScteMetadataTranslator stays out of the build and the binding
       // holds a component that has nothing to translate.
       this.scteMetadataTranslator = InstanceFactory.create((DateRangeMetadataComponent) () -> { });
-      this.dateRangeTagParser = DoubleCheck.provider(DateRangeComponentFactory.create(outer.attributesParserProvider));
+      this.dateRangeTagParser = DoubleCheck.provider(DefaultDateRangeTagParserFactory.create(outer.attributesParserProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));

@@ -128,7 +128,7 @@ import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
 import com.bitmovin.player.metadata.PlaylistMetadataFactory;
 import com.bitmovin.player.metadata.ScteMetadataTranslator;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
-import com.bitmovin.player.hls.daterange.DateRangeComponentFactory;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentFactoryProvider;
 import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentManagerFactoryProvider;
@@ -544,7 +544,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
 
     private Provider<ScteMetadataTranslator> scteMetadataTranslatorProvider;
 
-    private Provider<DateRangeComponentFactory> dateRangeComponentFactoryProvider;
+    private Provider<DefaultDateRangeTagParserFactory> dateRangeComponentFactoryProvider;
 
     private Provider<DefaultDateRangeDurationResolver> dateRangeProcessorProvider;
 

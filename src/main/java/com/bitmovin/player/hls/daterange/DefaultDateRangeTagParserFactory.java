@@ -6,10 +6,10 @@ import com.bitmovin.player.util.QueryParser;
  * Wraps a QueryParser in a DefaultDateRangeTagParser. Each get() builds a new tag parser around
  * whatever QueryParser the source returns.
  */
-public final class DateRangeComponentFactory implements dagger.internal.Factory<DefaultDateRangeTagParser> {
+public final class DefaultDateRangeTagParserFactory implements dagger.internal.Factory<DefaultDateRangeTagParser> {
     private final javax.inject.Provider<QueryParser> queryParserProvider;
 
-    public DateRangeComponentFactory(javax.inject.Provider<QueryParser> queryParserProvider) {
+    public DefaultDateRangeTagParserFactory(javax.inject.Provider<QueryParser> queryParserProvider) {
         this.queryParserProvider = queryParserProvider;
     }
 
@@ -18,8 +18,8 @@ public final class DateRangeComponentFactory implements dagger.internal.Factory<
         return newInstance(queryParserProvider.get());
     }
 
-    public static DateRangeComponentFactory create(javax.inject.Provider<QueryParser> queryParserProvider) {
-        return new DateRangeComponentFactory(queryParserProvider);
+    public static DefaultDateRangeTagParserFactory create(javax.inject.Provider<QueryParser> queryParserProvider) {
+        return new DefaultDateRangeTagParserFactory(queryParserProvider);
     }
 
     /**
