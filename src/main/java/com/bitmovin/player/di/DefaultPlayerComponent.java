@@ -144,7 +144,7 @@ import com.bitmovin.player.metadata.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
 import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
-import com.bitmovin.player.hls.daterange.DateRangeProcessorProvider;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolverFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
 import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParser;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParser;
@@ -505,7 +505,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       // holds a component that has nothing to translate.
       this.scteMetadataTranslator = InstanceFactory.create((DateRangeMetadataComponent) () -> { });
       this.dateRangeTagParser = DoubleCheck.provider(DefaultDateRangeTagParserFactory.create(outer.attributesParserProvider));
-      this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
+      this.dateRangeDurationResolver = DoubleCheck.provider(DefaultDateRangeDurationResolverFactory.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
       this.playerWindowListener = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));

@@ -132,7 +132,7 @@ import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentFactoryProvider;
 import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentManagerFactoryProvider;
-import com.bitmovin.player.hls.daterange.DateRangeProcessorProvider;
+import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolverFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
 import com.bitmovin.player.hls.daterange.HlsDateRangeController;
 import com.bitmovin.player.hls.daterange.HlsDateRangeFactory;
@@ -610,7 +610,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.sourceMetadataTrackerProvider = DoubleCheck.provider(SourceMetadataTrackerFactory.create(sourceIdProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider));
       this.scteMetadataTranslatorProvider = DoubleCheck.provider(PlaylistMetadataFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, metadataSchedulerProvider));
       this.dateRangeComponentFactoryProvider = DoubleCheck.provider(DateRangeComponentFactoryProvider.create(component.clockProvider));
-      this.dateRangeProcessorProvider = DoubleCheck.provider(DateRangeProcessorProvider.getInstance());
+      this.dateRangeProcessorProvider = DoubleCheck.provider(DefaultDateRangeDurationResolverFactory.getInstance());
       this.dateRangeComponentManagerProvider = DoubleCheck.provider(DateRangeComponentManagerFactoryProvider.create(dateRangeComponentFactoryProvider, dateRangeProcessorProvider));
       this.hlsDateRangeProvider = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, timeSchedulerProvider, dateRangeComponentManagerProvider, component.networkMonitorProvider));
       this.playerWindowListenerProvider = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStoreProvider, component.playbackProvider));

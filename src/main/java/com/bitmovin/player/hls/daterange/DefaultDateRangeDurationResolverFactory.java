@@ -4,12 +4,12 @@ package com.bitmovin.player.hls.daterange;
  * Holder-class singleton, created lazily on the first getInstance(). Each get() still returns a
  * new resolver.
  */
-public final class DateRangeProcessorProvider implements dagger.internal.Factory<DefaultDateRangeDurationResolver> {
+public final class DefaultDateRangeDurationResolverFactory implements dagger.internal.Factory<DefaultDateRangeDurationResolver> {
     private static final class InstanceHolder {
-        private static final DateRangeProcessorProvider INSTANCE = new DateRangeProcessorProvider();
+        private static final DefaultDateRangeDurationResolverFactory INSTANCE = new DefaultDateRangeDurationResolverFactory();
     }
 
-    public static DateRangeProcessorProvider getInstance() {
+    public static DefaultDateRangeDurationResolverFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
