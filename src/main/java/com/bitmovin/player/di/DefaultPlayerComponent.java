@@ -143,7 +143,7 @@ import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
 import com.bitmovin.player.metadata.DateRangeMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
-import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
+import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParserFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolverFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
 import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParser;
@@ -506,7 +506,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.scteMetadataTranslator = InstanceFactory.create((DateRangeMetadataComponent) () -> { });
       this.dateRangeTagParser = DoubleCheck.provider(DefaultDateRangeTagParserFactory.create(outer.attributesParserProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DefaultDateRangeDurationResolverFactory.getInstance());
-      this.dateRangePlaylistParser = DoubleCheck.provider(DateRangeComponentManagerFactory.create(dateRangeTagParser, dateRangeDurationResolver));
+      this.dateRangePlaylistParser = DoubleCheck.provider(DefaultDateRangePlaylistParserFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
       this.playerWindowListener = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
       this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));

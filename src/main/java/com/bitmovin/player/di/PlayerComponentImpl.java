@@ -130,7 +130,7 @@ import com.bitmovin.player.metadata.ScteMetadataTranslator;
 import com.bitmovin.player.metadata.SourceMetadataTracker;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParserFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentFactoryProvider;
-import com.bitmovin.player.hls.daterange.DateRangeComponentManagerFactory;
+import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParserFactory;
 import com.bitmovin.player.metadata.daterange.DateRangeComponentManagerFactoryProvider;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolverFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
@@ -548,7 +548,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
 
     private Provider<DefaultDateRangeDurationResolver> dateRangeProcessorProvider;
 
-    private Provider<DateRangeComponentManagerFactory> dateRangeComponentManagerProvider;
+    private Provider<DefaultDateRangePlaylistParserFactory> dateRangeComponentManagerProvider;
 
     private Provider<HlsDateRangeController> hlsDateRangeProvider;
 

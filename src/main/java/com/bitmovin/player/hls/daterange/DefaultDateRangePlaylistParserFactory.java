@@ -4,11 +4,11 @@ package com.bitmovin.player.hls.daterange;
  * Combines a tag parser and a list processor into a DefaultDateRangePlaylistParser. A new one is
  * built on each get().
  */
-public final class DateRangeComponentManagerFactory implements dagger.internal.Factory<DefaultDateRangePlaylistParser> {
+public final class DefaultDateRangePlaylistParserFactory implements dagger.internal.Factory<DefaultDateRangePlaylistParser> {
     private final javax.inject.Provider<DateRangeParser> parserProvider;
     private final javax.inject.Provider<DateRangeProcessor> processorProvider;
 
-    public DateRangeComponentManagerFactory(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
+    public DefaultDateRangePlaylistParserFactory(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
         this.parserProvider = parserProvider;
         this.processorProvider = processorProvider;
     }
@@ -18,8 +18,8 @@ public final class DateRangeComponentManagerFactory implements dagger.internal.F
         return newInstance(parserProvider.get(), processorProvider.get());
     }
 
-    public static DateRangeComponentManagerFactory create(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
-        return new DateRangeComponentManagerFactory(parserProvider, processorProvider);
+    public static DefaultDateRangePlaylistParserFactory create(javax.inject.Provider<DateRangeParser> parserProvider, javax.inject.Provider<DateRangeProcessor> processorProvider) {
+        return new DefaultDateRangePlaylistParserFactory(parserProvider, processorProvider);
     }
 
     /**
