@@ -149,7 +149,7 @@ import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
 import com.bitmovin.player.hls.daterange.DefaultDateRangePlaylistParser;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeTagParser;
 import com.bitmovin.player.hls.daterange.HlsDateRangeController;
-import com.bitmovin.player.hls.daterange.HlsDateRangeFactory;
+import com.bitmovin.player.hls.daterange.HlsDateRangeControllerFactory;
 import com.bitmovin.player.playlist.PlaybackPlaylist;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcher;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcherFactory;
@@ -507,7 +507,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.dateRangeTagParser = DoubleCheck.provider(DefaultDateRangeTagParserFactory.create(outer.attributesParserProvider));
       this.dateRangeDurationResolver = DoubleCheck.provider(DefaultDateRangeDurationResolverFactory.getInstance());
       this.dateRangePlaylistParser = DoubleCheck.provider(DefaultDateRangePlaylistParserFactory.create(dateRangeTagParser, dateRangeDurationResolver));
-      this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
+      this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeControllerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
       this.playerWindowListener = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
       this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));
       // Buffer levels for this source use the shared player-level load control and latency

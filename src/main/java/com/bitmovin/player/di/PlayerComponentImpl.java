@@ -135,7 +135,7 @@ import com.bitmovin.player.metadata.daterange.DateRangeComponentManagerFactoryPr
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolverFactory;
 import com.bitmovin.player.hls.daterange.DefaultDateRangeDurationResolver;
 import com.bitmovin.player.hls.daterange.HlsDateRangeController;
-import com.bitmovin.player.hls.daterange.HlsDateRangeFactory;
+import com.bitmovin.player.hls.daterange.HlsDateRangeControllerFactory;
 import com.bitmovin.player.playlist.PlaybackPlaylist;
 import com.bitmovin.player.playlist.PlaybackPlaylistFactory;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcher;
@@ -601,7 +601,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.thumbnailServiceProvider = DoubleCheck.provider(DefaultThumbnailServiceFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, component.loaderProvider, component.playbackProvider, component.threadFactoryProvider, component.networkMonitorProvider, thumbnailTimelineStoreProvider, thumbnailManagerProvider, playerSessionProvider, component.clockProvider));
       // The two schedulers are cached, so the instance passed to PlaylistMetadataFactory is the
       // same one inside the combined ScheduleController. Likewise, the one passed to
-      // HlsDateRangeFactory is the same one in that controller.
+      // HlsDateRangeControllerFactory is the same one in that controller.
       this.metadataSchedulerProvider = DoubleCheck.provider(SecondaryConfigFactory.getInstance());
       this.timeSchedulerProvider = DoubleCheck.provider(PrimaryConfigFactory.getInstance());
       // Pairs the secondary scheduler, first argument, with the primary, second argument. Swapping
@@ -612,7 +612,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.dateRangeComponentFactoryProvider = DoubleCheck.provider(DateRangeComponentFactoryProvider.create(component.clockProvider));
       this.dateRangeProcessorProvider = DoubleCheck.provider(DefaultDateRangeDurationResolverFactory.getInstance());
       this.dateRangeComponentManagerProvider = DoubleCheck.provider(DateRangeComponentManagerFactoryProvider.create(dateRangeComponentFactoryProvider, dateRangeProcessorProvider));
-      this.hlsDateRangeProvider = DoubleCheck.provider(HlsDateRangeFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, timeSchedulerProvider, dateRangeComponentManagerProvider, component.networkMonitorProvider));
+      this.hlsDateRangeProvider = DoubleCheck.provider(HlsDateRangeControllerFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, timeSchedulerProvider, dateRangeComponentManagerProvider, component.networkMonitorProvider));
       this.playerWindowListenerProvider = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStoreProvider, component.playbackProvider));
       this.bufferedLoaderFactoryProvider = DoubleCheck.provider(ComponentProvider.create(component.configProvider));
       // The buffer level provider reads player-wide latency, load control and playback objects.

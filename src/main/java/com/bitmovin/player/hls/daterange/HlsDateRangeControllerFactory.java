@@ -12,7 +12,7 @@ import com.bitmovin.player.util.ScopeProvider;
  * Builds an HlsDateRangeController from eight stored sources. Besides what the SCTE translator
  * factory passes, it also needs a DateRangeMapper and a DeficiencyService.
  */
-public final class HlsDateRangeFactory implements dagger.internal.Factory<HlsDateRangeController> {
+public final class HlsDateRangeControllerFactory implements dagger.internal.Factory<HlsDateRangeController> {
     private final javax.inject.Provider<String> idProvider;
     private final javax.inject.Provider<ScopeProvider> scopeProvider;
     private final javax.inject.Provider<UserStateStore> userStateStoreProvider;
@@ -22,7 +22,7 @@ public final class HlsDateRangeFactory implements dagger.internal.Factory<HlsDat
     private final javax.inject.Provider<DateRangeMapper> mapperProvider;
     private final javax.inject.Provider<DeficiencyService> deficiencyServiceProvider;
 
-    public HlsDateRangeFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
+    public HlsDateRangeControllerFactory(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
         this.idProvider = idProvider;
         this.scopeProvider = scopeProvider;
         this.userStateStoreProvider = userStateStoreProvider;
@@ -42,8 +42,8 @@ public final class HlsDateRangeFactory implements dagger.internal.Factory<HlsDat
         return newInstance(idProvider.get(), scopeProvider.get(), userStateStoreProvider.get(), eventBusProvider.get(), playerEngineProvider.get(), schedulerProvider.get(), mapperProvider.get(), deficiencyServiceProvider.get());
     }
 
-    public static HlsDateRangeFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
-        return new HlsDateRangeFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider, mapperProvider, deficiencyServiceProvider);
+    public static HlsDateRangeControllerFactory create(javax.inject.Provider<String> idProvider, javax.inject.Provider<ScopeProvider> scopeProvider, javax.inject.Provider<UserStateStore> userStateStoreProvider, javax.inject.Provider<PlayerEventBus> eventBusProvider, javax.inject.Provider<PlayerEngine> playerEngineProvider, javax.inject.Provider<Scheduler<MetadataHolder>> schedulerProvider, javax.inject.Provider<DateRangeMapper> mapperProvider, javax.inject.Provider<DeficiencyService> deficiencyServiceProvider) {
+        return new HlsDateRangeControllerFactory(idProvider, scopeProvider, userStateStoreProvider, eventBusProvider, playerEngineProvider, schedulerProvider, mapperProvider, deficiencyServiceProvider);
     }
 
     /**
