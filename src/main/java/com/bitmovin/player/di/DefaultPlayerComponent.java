@@ -74,7 +74,7 @@ import com.bitmovin.player.di.modules.AssetManagerFactory;
 import com.bitmovin.player.di.modules.CastingControllerFactory;
 import com.bitmovin.player.di.modules.CastingServiceFactory;
 import com.bitmovin.player.di.modules.CombinedConfigFactory;
-import com.bitmovin.player.di.modules.ConfigSupplierFactory;
+import com.bitmovin.player.di.modules.WebVttCueReaderFactory;
 import com.bitmovin.player.di.modules.CoreModule;
 import com.bitmovin.player.di.modules.CoreServiceFactory;
 import com.bitmovin.player.di.modules.EventEmitterFactory;
@@ -488,7 +488,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.sourceStateAggregator = DoubleCheck.provider(MediaSourceStateAggregatorFactory.create(sourceIdProvider, outer.scopeProvider, sourceLifecycle, outer.exoPlayerProvider));
       this.inMemoryThumbnailTimelineStore = DoubleCheck.provider(InMemoryThumbnailTimelineStoreFactory.getInstance());
       this.defaultThumbnailLoader = DoubleCheck.provider(DefaultThumbnailLoaderFactory.create(outer.assetManagerProvider, outer.scopeProvider));
-      this.webVttCueReader = DoubleCheck.provider(ConfigSupplierFactory.getInstance());
+      this.webVttCueReader = DoubleCheck.provider(WebVttCueReaderFactory.getInstance());
       this.defaultThumbnailParser = DoubleCheck.provider(DefaultThumbnailParserFactory.create(webVttCueReader));
       this.thumbnailManager = DoubleCheck.provider(ThumbnailManagerFactory.create(defaultThumbnailLoader, defaultThumbnailParser, outer.deficiencyReporterProvider));
       this.playerSession = DoubleCheck.provider(SessionFactory.create(outer.scopeProvider, defaultThumbnailLoader, outer.deficiencyReporterProvider, outer.attributesParserProvider));

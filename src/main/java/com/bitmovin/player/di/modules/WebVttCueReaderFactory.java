@@ -6,8 +6,8 @@ import com.bitmovin.player.thumbnail.parser.WebVttCueReader;
  * Provides the WebVTT cue reader the thumbnail parser reads thumbnail tracks with; a new reader on
  * every get().
  */
-public final class ConfigSupplierFactory implements dagger.internal.Factory<WebVttCueReader> {
-    public static ConfigSupplierFactory getInstance() {
+public final class WebVttCueReaderFactory implements dagger.internal.Factory<WebVttCueReader> {
+    public static WebVttCueReaderFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -21,6 +21,6 @@ public final class ConfigSupplierFactory implements dagger.internal.Factory<WebV
     }
 
     private static final class SingletonHolder {
-        private static final ConfigSupplierFactory INSTANCE = new ConfigSupplierFactory();
+        private static final WebVttCueReaderFactory INSTANCE = new WebVttCueReaderFactory();
     }
 }
