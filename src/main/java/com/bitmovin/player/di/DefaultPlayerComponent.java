@@ -154,7 +154,7 @@ import com.bitmovin.player.playlist.PlaybackPlaylist;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcher;
 import com.bitmovin.player.playlist.PlaylistTransitionDispatcherFactory;
 import com.bitmovin.player.playlist.PlaybackPlaylistFactory;
-import com.bitmovin.player.util.ContextFactory;
+import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
 import com.bitmovin.player.util.MainLoopProvider;
@@ -324,7 +324,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.localAudioQualityManagerProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, adaptiveTrackSelectorProvider, trackSelectionFactoryProvider, mainHandler));
     this.audioTrackManagerProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventBus, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, liveLatencyControllerProvider, localAudioQualityManagerProvider, exoPlayerProvider, adaptiveTrackSelectorProvider));
     this.subtitleControllerProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventBus, sourceResolverProvider, playerSettingsProvider, liveLatencyControllerProvider, audioTrackManagerProvider, exoPlayerProvider, adaptiveTrackSelectorProvider));
-    this.displayInfoProvider = DoubleCheck.provider(ContextFactory.create(appContext));
+    this.displayInfoProvider = DoubleCheck.provider(DisplayInfoProviderFactory.create(appContext));
     this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, adaptiveTrackSelectorProvider, trackSelectionFactoryProvider, mainHandler));
     // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);

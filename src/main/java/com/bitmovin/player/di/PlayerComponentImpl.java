@@ -163,7 +163,7 @@ import com.bitmovin.player.framerate.AdaptiveVideoQualityFactory;
 import com.bitmovin.player.framerate.FrameRateTracker;
 import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
 import com.bitmovin.player.util.AttributesParser;
-import com.bitmovin.player.util.ContextFactory;
+import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
 import com.bitmovin.player.util.MainLoopProvider;
@@ -420,7 +420,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.drmSessionProvider = DoubleCheck.provider(LocalAudioQualityManagerFactory.create(eventEmitterProvider, loaderProvider, networkMonitorProvider, configProvider, playbackProvider, policyManagerProvider, policyProvider, handlerProvider));
     this.drmLicenseProvider = DoubleCheck.provider(AudioTrackManagerFactory.create(eventEmitterProvider, loaderProvider, networkMonitorProvider, configProvider, streamingProvider, drmSessionProvider, playbackProvider, policyManagerProvider));
     this.drmRequestProvider = DoubleCheck.provider(SubtitleControllerFactory.create(eventEmitterProvider, loaderProvider, configProvider, streamingProvider, drmLicenseProvider, playbackProvider, policyManagerProvider));
-    this.threadFactoryProvider = DoubleCheck.provider(ContextFactory.create(contextProvider));
+    this.threadFactoryProvider = DoubleCheck.provider(DisplayInfoProviderFactory.create(contextProvider));
     this.castSessionProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventEmitterProvider, threadFactoryProvider, loaderProvider, networkMonitorProvider, configProvider, playbackProvider, policyManagerProvider, policyProvider, handlerProvider));
     this.fileProvider = DoubleCheck.provider(AdsFactory.create(eventEmitterProvider));
     this.subtitleProvider = DoubleCheck.provider(AdsServiceFactory.create(executorProvider, contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, streamingProvider, playbackStateProvider, fileProvider));

@@ -6,10 +6,10 @@ import android.content.Context;
  * Nothing is cached: every get() builds a new DisplayInfoProvider from whatever the context
  * provider returns at that moment.
  */
-public final class ContextFactory implements dagger.internal.Factory<DisplayInfoProvider> {
+public final class DisplayInfoProviderFactory implements dagger.internal.Factory<DisplayInfoProvider> {
     private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextFactory(javax.inject.Provider<Context> contextProvider) {
+    public DisplayInfoProviderFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -17,8 +17,8 @@ public final class ContextFactory implements dagger.internal.Factory<DisplayInfo
         return newInstance(this.contextProvider.get());
     }
 
-    public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
-        return new ContextFactory(contextProvider);
+    public static DisplayInfoProviderFactory create(javax.inject.Provider<Context> contextProvider) {
+        return new DisplayInfoProviderFactory(contextProvider);
     }
 
     public static DisplayInfoProvider newInstance(Context context) {
