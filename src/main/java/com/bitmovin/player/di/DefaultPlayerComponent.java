@@ -157,7 +157,7 @@ import com.bitmovin.player.playlist.PlaybackPlaylistFactory;
 import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
-import com.bitmovin.player.util.MainLoopProvider;
+import com.bitmovin.player.util.AttributesParserFactory;
 import com.bitmovin.player.util.ScheduleController;
 import com.bitmovin.player.util.Scheduler;
 import com.bitmovin.player.util.ScopeProviderFactory;
@@ -357,7 +357,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // attributesParserProvider is assigned last, but only source components read it
     // (outer.attributesParserProvider). They can only be created through getSourceComponentFactory, which
     // cannot be reached before this method returns.
-    this.attributesParserProvider = DoubleCheck.provider(MainLoopProvider.getInstance());
+    this.attributesParserProvider = DoubleCheck.provider(AttributesParserFactory.getInstance());
   }
 
 

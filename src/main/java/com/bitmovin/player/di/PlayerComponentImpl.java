@@ -166,7 +166,7 @@ import com.bitmovin.player.util.AttributesParser;
 import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
 import com.bitmovin.player.util.DisplayInfoProvider;
-import com.bitmovin.player.util.MainLoopProvider;
+import com.bitmovin.player.util.AttributesParserFactory;
 import com.bitmovin.player.util.ScheduleController;
 import com.bitmovin.player.util.Scheduler;
 import com.bitmovin.player.util.ScopeProviderFactory;
@@ -452,7 +452,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // made from a fully initialized instance.
     this.castingProvider = CastingServiceFactory.create(playerModuleParam);
     this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(androidModuleParam, contextProvider));
-    this.clockProvider = DoubleCheck.provider(MainLoopProvider.getInstance());
+    this.clockProvider = DoubleCheck.provider(AttributesParserFactory.getInstance());
   }
 
   /**

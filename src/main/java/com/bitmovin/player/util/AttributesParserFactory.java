@@ -3,8 +3,8 @@ package com.bitmovin.player.util;
 /**
  * Only the factory is a singleton. Each get() or create() call returns a new AttributesParser.
  */
-public final class MainLoopProvider implements dagger.internal.Factory<AttributesParser> {
-    public static MainLoopProvider getInstance() {
+public final class AttributesParserFactory implements dagger.internal.Factory<AttributesParser> {
+    public static AttributesParserFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -17,6 +17,6 @@ public final class MainLoopProvider implements dagger.internal.Factory<Attribute
     }
 
     private static final class SingletonHolder {
-        private static final MainLoopProvider INSTANCE = new MainLoopProvider();
+        private static final AttributesParserFactory INSTANCE = new AttributesParserFactory();
     }
 }
