@@ -88,7 +88,7 @@ import com.bitmovin.player.di.modules.SourceFactory;
 import com.bitmovin.player.di.modules.SourceFactoryProvider;
 import com.bitmovin.player.di.modules.SourceLoaderFactory;
 import com.bitmovin.player.di.modules.StreamControllerFactory;
-import com.bitmovin.player.drm.DrmModuleFactory;
+import com.bitmovin.player.drm.DrmSourceTrackerFactory;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.drm.DrmSourceTracker;
 import com.bitmovin.player.drm.SingletonProvider;
@@ -328,7 +328,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.adaptiveVideoQualityProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventBus, displayInfoProvider, sourceResolverProvider, deficiencyReporterProvider, playerSettingsProvider, exoPlayerProvider, adaptiveTrackSelectorProvider, trackSelectionFactoryProvider, mainHandler));
     // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);
-    this.drmSourceTrackerProvider = DoubleCheck.provider(DrmModuleFactory.create(exoPlayerProvider, eventBus));
+    this.drmSourceTrackerProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(exoPlayerProvider, eventBus));
     this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
     this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
     this.orientationHandlerProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));

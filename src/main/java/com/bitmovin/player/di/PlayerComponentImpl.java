@@ -93,7 +93,7 @@ import com.bitmovin.player.di.modules.SharedPreferencesFactory;
 import com.bitmovin.player.di.modules.SourceFactoryProvider;
 import com.bitmovin.player.di.modules.SourceLoaderFactory;
 import com.bitmovin.player.di.modules.StreamControllerFactory;
-import com.bitmovin.player.drm.DrmModuleFactory;
+import com.bitmovin.player.drm.DrmSourceTrackerFactory;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.drm.DrmSourceTracker;
 import com.bitmovin.player.drm.SingletonProvider;
@@ -424,7 +424,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.castSessionProvider = DoubleCheck.provider(AdaptiveVideoQualityFactory.create(eventEmitterProvider, threadFactoryProvider, loaderProvider, networkMonitorProvider, configProvider, playbackProvider, policyManagerProvider, policyProvider, handlerProvider));
     this.fileProvider = DoubleCheck.provider(AdsFactory.create(eventEmitterProvider));
     this.subtitleProvider = DoubleCheck.provider(AdsServiceFactory.create(executorProvider, contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, streamingProvider, playbackStateProvider, fileProvider));
-    this.drmModuleProvider = DoubleCheck.provider(DrmModuleFactory.create(playbackProvider, eventEmitterProvider));
+    this.drmModuleProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(playbackProvider, eventEmitterProvider));
     this.castRouteProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(playbackProvider, eventEmitterProvider, timerProvider));
     this.analyticsProvider = DoubleCheck.provider(SourceProvider.create(streamingProvider));
     this.audioProvider = DoubleCheck.provider(VrOrientationTrackerFactory.create(contextProvider, eventEmitterProvider, loaderProvider));

@@ -10,11 +10,11 @@ import dagger.internal.Factory;
  * Every get() fetches the player and event emitter afresh and builds a new DrmSourceTracker, so
  * nothing is cached.
  */
-public final class DrmModuleFactory implements Factory<DrmSourceTracker> {
+public final class DrmSourceTrackerFactory implements Factory<DrmSourceTracker> {
   private final Provider<PlayerEngine> playerProvider;
   private final Provider<EventEmitter2> eventBusProvider;
 
-  public DrmModuleFactory(Provider<PlayerEngine> playerProvider,
+  public DrmSourceTrackerFactory(Provider<PlayerEngine> playerProvider,
       Provider<EventEmitter2> eventBusProvider) {
     this.playerProvider = playerProvider;
     this.eventBusProvider = eventBusProvider;
@@ -25,9 +25,9 @@ public final class DrmModuleFactory implements Factory<DrmSourceTracker> {
     return newInstance(playerProvider.get(), eventBusProvider.get());
   }
 
-  public static DrmModuleFactory create(Provider<PlayerEngine> playerProvider,
+  public static DrmSourceTrackerFactory create(Provider<PlayerEngine> playerProvider,
       Provider<EventEmitter2> eventBusProvider) {
-    return new DrmModuleFactory(playerProvider, eventBusProvider);
+    return new DrmSourceTrackerFactory(playerProvider, eventBusProvider);
   }
 
   /**
