@@ -91,7 +91,7 @@ import com.bitmovin.player.di.modules.StreamControllerFactory;
 import com.bitmovin.player.drm.DrmSourceTrackerFactory;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.drm.DrmSourceTracker;
-import com.bitmovin.player.drm.SingletonProvider;
+import com.bitmovin.player.drm.DrmSessionManagerRegistryFactory;
 import com.bitmovin.player.event.HandlerEventDispatcher;
 import com.bitmovin.player.event.HandlerEventDispatcherFactory;
 import com.bitmovin.player.event.PlayerEventBus;
@@ -339,7 +339,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(clockSynchronizationServiceProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.
-    this.drmSessionManagerRegistryProvider = DoubleCheck.provider(SingletonProvider.getInstance());
+    this.drmSessionManagerRegistryProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());
     this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
     // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
     // which is why this is among the last of the player-level assignments.

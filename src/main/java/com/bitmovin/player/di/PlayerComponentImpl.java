@@ -96,7 +96,7 @@ import com.bitmovin.player.di.modules.StreamControllerFactory;
 import com.bitmovin.player.drm.DrmSourceTrackerFactory;
 import com.bitmovin.player.drm.DrmSessionManagerRegistry;
 import com.bitmovin.player.drm.DrmSourceTracker;
-import com.bitmovin.player.drm.SingletonProvider;
+import com.bitmovin.player.drm.DrmSessionManagerRegistryFactory;
 import com.bitmovin.player.event.EventEmitter;
 import com.bitmovin.player.event.HandlerEventDispatcher;
 import com.bitmovin.player.event.HandlerEventDispatcherFactory;
@@ -435,7 +435,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.networkProvider = DoubleCheck.provider(EmsgHandlerProvider.create(mediaCacheProvider));
     // One DrmSessionManagerRegistry per component, shared by the media source factory and the
     // player engine below.
-    this.mediaSessionProvider = DoubleCheck.provider(SingletonProvider.getInstance());
+    this.mediaSessionProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());
     this.eventChannelProvider = DoubleCheck.provider(PlaybackModuleFactory.create(contextProvider, configProvider, networkMonitorProvider, networkProvider, mediaSessionProvider, handlerProvider));
     // This consumer needs the most dependencies. Every provider in its argument list must already
     // be assigned above.

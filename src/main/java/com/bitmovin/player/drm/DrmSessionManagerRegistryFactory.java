@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Only this provider object is shared. Every get() or create() call returns a new registry.
  */
-public final class SingletonProvider implements Factory<DrmSessionManagerRegistry> {
-  public static SingletonProvider getInstance() {
+public final class DrmSessionManagerRegistryFactory implements Factory<DrmSessionManagerRegistry> {
+  public static DrmSessionManagerRegistryFactory getInstance() {
     return InstanceHolder.instance;
   }
 
@@ -20,6 +20,6 @@ public final class SingletonProvider implements Factory<DrmSessionManagerRegistr
   }
 
   private static final class InstanceHolder {
-    private static final SingletonProvider instance = new SingletonProvider();
+    private static final DrmSessionManagerRegistryFactory instance = new DrmSessionManagerRegistryFactory();
   }
 }
