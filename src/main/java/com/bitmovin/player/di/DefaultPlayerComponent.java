@@ -136,7 +136,7 @@ import com.bitmovin.player.media.thumbnail.session.SessionFactory;
 import com.bitmovin.player.framerate.AdaptiveVideoQuality;
 import com.bitmovin.player.framerate.AdaptiveVideoQualityFactory;
 import com.bitmovin.player.framerate.FrameRateTracker;
-import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
+import com.bitmovin.player.framerate.FrameRateTrackerFactory;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.metadata.HlsMetadataComponent;
 import com.bitmovin.player.metadata.SourceMetadataTrackerFactory;
@@ -329,7 +329,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // adPlayerProvider is not cached here either; every get() goes back to CoreModule.
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);
     this.drmSourceTrackerProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(exoPlayerProvider, eventBus));
-    this.frameRateTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
+    this.frameRateTrackerProvider = DoubleCheck.provider(FrameRateTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
     this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
     this.orientationHandlerProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
     this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, orientationHandlerProvider));

@@ -158,7 +158,7 @@ import com.bitmovin.player.track.thumbnail.session.ThumbnailSessionFactory;
 import com.bitmovin.player.track.video.quality.VideoQualityManager;
 import com.bitmovin.player.track.video.quality.VideoQualityManagerFactory;
 import com.bitmovin.player.track.video.quality.VideoQualityTracker;
-import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
+import com.bitmovin.player.framerate.FrameRateTrackerFactory;
 import com.bitmovin.player.util.ContextHelper;
 import com.bitmovin.player.util.ContextHelperFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
@@ -410,7 +410,7 @@ public final class PlayerComponent implements PlayerProvider {
     this.thumbnailStore = DoubleCheck.provider(VideoQualityManagerFactory.create((Provider) eventEmitter, clock, sourceResolver, deficiencyReporter, playerSettings, exoPlayer, adaptiveTrackSelector, trackSelectionFactory, handler));
     this.adManager = AdManagerFactory.create(coreModuleParam);
     this.adBreakTracker = DoubleCheck.provider(DrmControllerFactory.create(exoPlayer, (Provider) eventEmitter));
-    this.thumbnailLoader = DoubleCheck.provider(VideoQualityTrackerFactory.create(exoPlayer, (Provider) eventEmitter, systemTimeSource));
+    this.thumbnailLoader = DoubleCheck.provider(FrameRateTrackerFactory.create(exoPlayer, (Provider) eventEmitter, systemTimeSource));
     this.mediaRouter = DoubleCheck.provider(PositionProviderFactory.create(liveLatencyController));
     this.networkTracker = DoubleCheck.provider(VrSourceTrackerFactory.create(context, (Provider) eventEmitter, sourceResolver));
     this.vrController = DoubleCheck.provider(VrControllerFactory.create((Provider) eventEmitter, sourceResolver, networkTracker));

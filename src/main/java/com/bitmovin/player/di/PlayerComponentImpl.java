@@ -161,7 +161,7 @@ import com.bitmovin.player.media.thumbnail.session.SessionFactory;
 import com.bitmovin.player.framerate.AdaptiveVideoQuality;
 import com.bitmovin.player.framerate.AdaptiveVideoQualityFactory;
 import com.bitmovin.player.framerate.FrameRateTracker;
-import com.bitmovin.player.framerate.VideoQualityTrackerFactory;
+import com.bitmovin.player.framerate.FrameRateTrackerFactory;
 import com.bitmovin.player.util.AttributesParser;
 import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.DefaultScopeProvider;
@@ -425,7 +425,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.fileProvider = DoubleCheck.provider(AdsFactory.create(eventEmitterProvider));
     this.subtitleProvider = DoubleCheck.provider(AdsServiceFactory.create(executorProvider, contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, streamingProvider, playbackStateProvider, fileProvider));
     this.drmModuleProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(playbackProvider, eventEmitterProvider));
-    this.castRouteProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(playbackProvider, eventEmitterProvider, timerProvider));
+    this.castRouteProvider = DoubleCheck.provider(FrameRateTrackerFactory.create(playbackProvider, eventEmitterProvider, timerProvider));
     this.analyticsProvider = DoubleCheck.provider(SourceProvider.create(streamingProvider));
     this.audioProvider = DoubleCheck.provider(VrOrientationTrackerFactory.create(contextProvider, eventEmitterProvider, loaderProvider));
     this.videoProvider = DoubleCheck.provider(VrControllerFactory.create(eventEmitterProvider, loaderProvider, audioProvider));

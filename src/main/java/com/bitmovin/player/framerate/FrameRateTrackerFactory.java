@@ -10,12 +10,12 @@ import dagger.internal.Factory;
 /**
  * Builds FrameRateTracker; each get() resolves its three suppliers and returns a new tracker.
  */
-public final class VideoQualityTrackerFactory implements Factory<FrameRateTracker> {
+public final class FrameRateTrackerFactory implements Factory<FrameRateTracker> {
   private final Provider<PlayerEngine> playerEngine;
   private final Provider<EventEmitter2> eventEmitter;
   private final Provider<TimeProvider> timeProvider;
 
-  public VideoQualityTrackerFactory(
+  public FrameRateTrackerFactory(
       Provider<PlayerEngine> playerEngine,
       Provider<EventEmitter2> eventEmitter,
       Provider<TimeProvider> timeProvider) {
@@ -29,11 +29,11 @@ public final class VideoQualityTrackerFactory implements Factory<FrameRateTracke
     return newInstance(playerEngine.get(), eventEmitter.get(), timeProvider.get());
   }
 
-  public static VideoQualityTrackerFactory create(
+  public static FrameRateTrackerFactory create(
       Provider<PlayerEngine> playerEngine,
       Provider<EventEmitter2> eventEmitter,
       Provider<TimeProvider> timeProvider) {
-    return new VideoQualityTrackerFactory(playerEngine, eventEmitter, timeProvider);
+    return new FrameRateTrackerFactory(playerEngine, eventEmitter, timeProvider);
   }
 
   /**
