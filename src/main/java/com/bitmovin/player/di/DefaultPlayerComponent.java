@@ -107,7 +107,7 @@ import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
-import com.bitmovin.player.dash.EmsgHandlerProvider;
+import com.bitmovin.player.dash.ClockSyncAdapterFactory;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelectorFactory;
 import com.bitmovin.player.exoplayer.trackselection.TrackSelectorParametersFactory;
@@ -336,7 +336,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));
     this.playbackPlaylistProvider = DoubleCheck.provider(PlaybackPlaylistFactory.create(sourceResolverProvider, playbackEngineProvider));
     this.clockSynchronizationServiceProvider = DoubleCheck.provider(ClockSynchronizationServiceFactory.create(eventBus, playerSettingsProvider, timerProvider));
-    this.clockSyncAdapterProvider = DoubleCheck.provider(EmsgHandlerProvider.create(clockSynchronizationServiceProvider));
+    this.clockSyncAdapterProvider = DoubleCheck.provider(ClockSyncAdapterFactory.create(clockSynchronizationServiceProvider));
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.
     this.drmSessionManagerRegistryProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());

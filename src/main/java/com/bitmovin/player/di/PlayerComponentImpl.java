@@ -114,7 +114,7 @@ import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
-import com.bitmovin.player.dash.EmsgHandlerProvider;
+import com.bitmovin.player.dash.ClockSyncAdapterFactory;
 import com.bitmovin.player.exoplayer.trackselection.AdaptiveTrackSelectionPolicy;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.exoplayer.trackselection.AdaptiveTrackSelectorConfigFactory;
@@ -432,7 +432,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.textProvider = DoubleCheck.provider(ServiceVrApiFactory.create(videoProvider));
     this.metadataProvider = DoubleCheck.provider(PlaybackPlaylistFactory.create(loaderProvider, playbackStateProvider));
     this.mediaCacheProvider = DoubleCheck.provider(TimeUpdaterFactory.create(eventEmitterProvider, configProvider, mediaSourceProvider));
-    this.networkProvider = DoubleCheck.provider(EmsgHandlerProvider.create(mediaCacheProvider));
+    this.networkProvider = DoubleCheck.provider(ClockSyncAdapterFactory.create(mediaCacheProvider));
     // One DrmSessionManagerRegistry per component, shared by the media source factory and the
     // player engine below.
     this.mediaSessionProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());

@@ -4,10 +4,10 @@ import com.bitmovin.player.services.clock.sync.ClockSynchronizationService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class EmsgHandlerProvider implements Factory<ClockSyncAdapter> {
+public final class ClockSyncAdapterFactory implements Factory<ClockSyncAdapter> {
   private final Provider<ClockSynchronizationService> provider;
 
-  public EmsgHandlerProvider(Provider<ClockSynchronizationService> provider) {
+  public ClockSyncAdapterFactory(Provider<ClockSynchronizationService> provider) {
     this.provider = provider;
   }
 
@@ -18,8 +18,8 @@ public final class EmsgHandlerProvider implements Factory<ClockSyncAdapter> {
     return newInstance(provider.get());
   }
 
-  public static EmsgHandlerProvider create(Provider<ClockSynchronizationService> provider) {
-    return new EmsgHandlerProvider(provider);
+  public static ClockSyncAdapterFactory create(Provider<ClockSynchronizationService> provider) {
+    return new ClockSyncAdapterFactory(provider);
   }
 
   public static ClockSyncAdapter newInstance(ClockSynchronizationService timer) {
