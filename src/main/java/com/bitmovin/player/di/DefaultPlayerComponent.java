@@ -113,7 +113,7 @@ import com.bitmovin.player.trackselection.AdaptiveTrackSelectorFactory;
 import com.bitmovin.player.exoplayer.trackselection.TrackSelectorParametersFactory;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
 import com.bitmovin.player.exoplayer.upstream.BandwidthMeterFactory;
-import com.bitmovin.player.factory.SourceProvider;
+import com.bitmovin.player.factory.TimeServiceLowLatencyApiFactory;
 import com.bitmovin.player.factory.TimeServiceLowLatencyApi;
 import com.bitmovin.player.cast.audio.AudioTrackManager;
 import com.bitmovin.player.cast.audio.AudioTrackManagerFactory;
@@ -330,7 +330,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     this.adPlayerProvider = CoreServiceFactory.create(coreModule);
     this.drmSourceTrackerProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(exoPlayerProvider, eventBus));
     this.frameRateTrackerProvider = DoubleCheck.provider(FrameRateTrackerFactory.create(exoPlayerProvider, eventBus, timeSourceProvider));
-    this.timeServiceProvider = DoubleCheck.provider(SourceProvider.create(liveLatencyControllerProvider));
+    this.timeServiceProvider = DoubleCheck.provider(TimeServiceLowLatencyApiFactory.create(liveLatencyControllerProvider));
     this.orientationHandlerProvider = DoubleCheck.provider(OrientationHandlerFactory.create(appContext, eventBus, sourceResolverProvider));
     this.vrControllerProvider = DoubleCheck.provider(VrControllerFactory.create(eventBus, sourceResolverProvider, orientationHandlerProvider));
     this.serviceVrApiProvider = DoubleCheck.provider(VrApiFactory.create(vrControllerProvider));

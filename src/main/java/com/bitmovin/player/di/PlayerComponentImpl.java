@@ -119,7 +119,7 @@ import com.bitmovin.player.exoplayer.trackselection.AdaptiveTrackSelectionPolicy
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
 import com.bitmovin.player.exoplayer.trackselection.AdaptiveTrackSelectorConfigFactory;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelectorFactory;
-import com.bitmovin.player.factory.SourceProvider;
+import com.bitmovin.player.factory.TimeServiceLowLatencyApiFactory;
 import com.bitmovin.player.factory.TimeServiceLowLatencyApi;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.metadata.MetadataManagerFactory;
@@ -426,7 +426,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     this.subtitleProvider = DoubleCheck.provider(AdsServiceFactory.create(executorProvider, contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, streamingProvider, playbackStateProvider, fileProvider));
     this.drmModuleProvider = DoubleCheck.provider(DrmSourceTrackerFactory.create(playbackProvider, eventEmitterProvider));
     this.castRouteProvider = DoubleCheck.provider(FrameRateTrackerFactory.create(playbackProvider, eventEmitterProvider, timerProvider));
-    this.analyticsProvider = DoubleCheck.provider(SourceProvider.create(streamingProvider));
+    this.analyticsProvider = DoubleCheck.provider(TimeServiceLowLatencyApiFactory.create(streamingProvider));
     this.audioProvider = DoubleCheck.provider(VrOrientationTrackerFactory.create(contextProvider, eventEmitterProvider, loaderProvider));
     this.videoProvider = DoubleCheck.provider(VrControllerFactory.create(eventEmitterProvider, loaderProvider, audioProvider));
     this.textProvider = DoubleCheck.provider(ServiceVrApiFactory.create(videoProvider));

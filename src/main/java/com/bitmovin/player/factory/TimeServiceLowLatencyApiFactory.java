@@ -6,11 +6,11 @@ import com.bitmovin.player.core.time.LatencyController;
  * Each get() wraps whatever LatencyController the provider returns at that moment in a new
  * TimeServiceLowLatencyApi; nothing is cached here.
  */
-public final class SourceProvider implements dagger.internal.Factory<TimeServiceLowLatencyApi> {
+public final class TimeServiceLowLatencyApiFactory implements dagger.internal.Factory<TimeServiceLowLatencyApi> {
 
   private final javax.inject.Provider<LatencyController> provider;
 
-  public SourceProvider(javax.inject.Provider<LatencyController> provider) {
+  public TimeServiceLowLatencyApiFactory(javax.inject.Provider<LatencyController> provider) {
       this.provider = provider;
   }
 
@@ -19,8 +19,8 @@ public final class SourceProvider implements dagger.internal.Factory<TimeService
     return newInstance(provider.get());
   }
 
-  public static SourceProvider create(javax.inject.Provider<LatencyController> provider) {
-    return new SourceProvider(provider);
+  public static TimeServiceLowLatencyApiFactory create(javax.inject.Provider<LatencyController> provider) {
+    return new TimeServiceLowLatencyApiFactory(provider);
   }
 
   public static TimeServiceLowLatencyApi newInstance(LatencyController latencyController) {
