@@ -102,7 +102,7 @@ import com.bitmovin.player.exoplayer.PlaybackEngineFactory;
 import com.bitmovin.player.exoplayer.BufferingLoadControlFactory;
 import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
-import com.bitmovin.player.exoplayer.source.ComponentProvider;
+import com.bitmovin.player.exoplayer.source.BufferedLoaderFactoryFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
@@ -509,7 +509,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
       this.dateRangePlaylistParser = DoubleCheck.provider(DefaultDateRangePlaylistParserFactory.create(dateRangeTagParser, dateRangeDurationResolver));
       this.hlsDateRangeController = DoubleCheck.provider(HlsDateRangeControllerFactory.create(sourceIdProvider, outer.scopeProvider, sourceStateStore, playerEventBus, outer.exoPlayerProvider, schedulerProvider, dateRangePlaylistParser, outer.deficiencyReporterProvider));
       this.playerWindowListener = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStore, outer.exoPlayerProvider));
-      this.bufferedLoaderFactory = DoubleCheck.provider(ComponentProvider.create(outer.playerSettingsProvider));
+      this.bufferedLoaderFactory = DoubleCheck.provider(BufferedLoaderFactoryFactory.create(outer.playerSettingsProvider));
       // Buffer levels for this source use the shared player-level load control and latency
       // controller but a per-source duration tracker and loader factory.
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceIdProvider, sourceStateStore, outer.liveLatencyControllerProvider, durationTracker, outer.loadControlProvider, bufferedLoaderFactory, outer.exoPlayerProvider));

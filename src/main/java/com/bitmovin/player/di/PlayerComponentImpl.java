@@ -109,7 +109,7 @@ import com.bitmovin.player.exoplayer.upstream.BandwidthMeter;
 import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeterFactory;
 import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
-import com.bitmovin.player.exoplayer.source.ComponentProvider;
+import com.bitmovin.player.exoplayer.source.BufferedLoaderFactoryFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
 import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
@@ -614,7 +614,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
       this.dateRangeComponentManagerProvider = DoubleCheck.provider(DateRangeComponentManagerFactoryProvider.create(dateRangeComponentFactoryProvider, dateRangeProcessorProvider));
       this.hlsDateRangeProvider = DoubleCheck.provider(HlsDateRangeControllerFactory.create(sourceIdProvider, component.executorProvider, sourceStateStoreProvider, playerEventBusProvider, component.playbackProvider, timeSchedulerProvider, dateRangeComponentManagerProvider, component.networkMonitorProvider));
       this.playerWindowListenerProvider = DoubleCheck.provider(PlayerWindowListenerFactory.create(sourceIdProvider, sourceStateStoreProvider, component.playbackProvider));
-      this.bufferedLoaderFactoryProvider = DoubleCheck.provider(ComponentProvider.create(component.configProvider));
+      this.bufferedLoaderFactoryProvider = DoubleCheck.provider(BufferedLoaderFactoryFactory.create(component.configProvider));
       // The buffer level provider reads player-wide latency, load control and playback objects.
       // Only the state store, duration tracker and loader factory are per source.
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceIdProvider, sourceStateStoreProvider, component.streamingProvider, durationTrackerProvider, component.deviceProvider, bufferedLoaderFactoryProvider, component.playbackProvider));

@@ -5,10 +5,10 @@ import com.bitmovin.player.core.PlaylistState;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class ComponentProvider implements Factory<BufferedLoaderFactory> {
+public final class BufferedLoaderFactoryFactory implements Factory<BufferedLoaderFactory> {
   private final Provider<PlaylistState> playerProvider;
 
-  public ComponentProvider(Provider<PlaylistState> playerProvider) {
+  public BufferedLoaderFactoryFactory(Provider<PlaylistState> playerProvider) {
     this.playerProvider = playerProvider;
   }
 
@@ -21,8 +21,8 @@ public final class ComponentProvider implements Factory<BufferedLoaderFactory> {
     return newInstance(playerProvider.get());
   }
 
-  public static ComponentProvider create(Provider<PlaylistState> playerProvider) {
-    return new ComponentProvider(playerProvider);
+  public static BufferedLoaderFactoryFactory create(Provider<PlaylistState> playerProvider) {
+    return new BufferedLoaderFactoryFactory(playerProvider);
   }
 
   public static BufferedLoaderFactory newInstance(PlaylistState player) {
