@@ -105,7 +105,7 @@ import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactoryFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
-import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
+import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactoryFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
 import com.bitmovin.player.dash.ClockSyncAdapterFactory;
 import com.bitmovin.player.trackselection.AdaptiveTrackSelector;
@@ -340,7 +340,7 @@ public final class DefaultPlayerComponent implements PlayerComponentI {
     // This holds one DrmSessionManagerRegistry, passed to both the media source factory and
     // PlayerImpl, so the two share DRM session managers.
     this.drmSessionManagerRegistryProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());
-    this.mediaSourceFactoryProvider = DoubleCheck.provider(PlaybackModuleFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
+    this.mediaSourceFactoryProvider = DoubleCheck.provider(BitmovinMediaSourceFactoryFactory.create(appContext, playerSettingsProvider, deficiencyReporterProvider, clockSyncAdapterProvider, drmSessionManagerRegistryProvider, mainHandler));
     // PlayerImpl takes most of the providers above. Every one of them must already be assigned,
     // which is why this is among the last of the player-level assignments.
     this.playerImplProvider = DoubleCheck.provider(PlayerImplFactory.create(appContext, playerStateStoreProvider, eventBus, playerSettingsProvider, deficiencyReporterProvider, liveLatencyControllerProvider, playbackEngineProvider, bufferControllerProvider, subtitleControllerProvider, audioTrackManagerProvider, adaptiveVideoQualityProvider, localAudioQualityManagerProvider, adPlayerProvider, drmSourceTrackerProvider, frameRateTrackerProvider, timeServiceProvider, vrControllerProvider, serviceVrApiProvider, playbackPlaylistProvider, adaptiveTrackSelectorProvider, bandwidthMeterProvider, mediaSourceFactoryProvider, drmSessionManagerRegistryProvider, exoPlayerProvider, clockSynchronizationServiceProvider));

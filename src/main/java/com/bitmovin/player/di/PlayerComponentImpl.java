@@ -112,7 +112,7 @@ import com.bitmovin.player.exoplayer.source.BufferedLoaderFactory;
 import com.bitmovin.player.exoplayer.source.BufferedLoaderFactoryFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregatorFactory;
 import com.bitmovin.player.exoplayer.source.MediaSourceStateAggregator;
-import com.bitmovin.player.exoplayer.source.PlaybackModuleFactory;
+import com.bitmovin.player.exoplayer.source.BitmovinMediaSourceFactoryFactory;
 import com.bitmovin.player.dash.ClockSyncAdapter;
 import com.bitmovin.player.dash.ClockSyncAdapterFactory;
 import com.bitmovin.player.exoplayer.trackselection.AdaptiveTrackSelectionPolicy;
@@ -436,7 +436,7 @@ public final class PlayerComponentImpl implements PlayerComponentK {
     // One DrmSessionManagerRegistry per component, shared by the media source factory and the
     // player engine below.
     this.mediaSessionProvider = DoubleCheck.provider(DrmSessionManagerRegistryFactory.getInstance());
-    this.eventChannelProvider = DoubleCheck.provider(PlaybackModuleFactory.create(contextProvider, configProvider, networkMonitorProvider, networkProvider, mediaSessionProvider, handlerProvider));
+    this.eventChannelProvider = DoubleCheck.provider(BitmovinMediaSourceFactoryFactory.create(contextProvider, configProvider, networkMonitorProvider, networkProvider, mediaSessionProvider, handlerProvider));
     // This consumer needs the most dependencies. Every provider in its argument list must already
     // be assigned above.
     this.uiProvider = DoubleCheck.provider(PlayerImplFactory.create(contextProvider, dataSourceProvider, eventEmitterProvider, configProvider, networkMonitorProvider, streamingProvider, playbackStateProvider, trackSelectionProvider, drmRequestProvider, drmLicenseProvider, castSessionProvider, drmSessionProvider, subtitleProvider, drmModuleProvider, castRouteProvider, analyticsProvider, videoProvider, textProvider, metadataProvider, policyManagerProvider, drmManagerProvider, eventChannelProvider, mediaSessionProvider, playbackProvider, mediaCacheProvider));

@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 /**
  * Holds six providers and resolves none of them until get() is called.
  */
-public final class PlaybackModuleFactory implements Factory<BitmovinMediaSourceFactory> {
+public final class BitmovinMediaSourceFactoryFactory implements Factory<BitmovinMediaSourceFactory> {
   private final Provider<Context> contextProvider;
 
   private final Provider<PlaylistState> configProvider;
@@ -27,7 +27,7 @@ public final class PlaybackModuleFactory implements Factory<BitmovinMediaSourceF
 
   private final Provider<Handler> handlerProvider;
 
-  public PlaybackModuleFactory(Provider<Context> contextProvider,
+  public BitmovinMediaSourceFactoryFactory(Provider<Context> contextProvider,
       Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
       Provider<ClockSyncAdapter> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
       Provider<Handler> handlerProvider) {
@@ -48,11 +48,11 @@ public final class PlaybackModuleFactory implements Factory<BitmovinMediaSourceF
     return newInstance(contextProvider.get(), configProvider.get(), optionsProvider.get(), bridgeProvider.get(), eventSinkProvider.get(), handlerProvider.get());
   }
 
-  public static PlaybackModuleFactory create(Provider<Context> contextProvider,
+  public static BitmovinMediaSourceFactoryFactory create(Provider<Context> contextProvider,
       Provider<PlaylistState> configProvider, Provider<DeficiencyService> optionsProvider,
       Provider<ClockSyncAdapter> bridgeProvider, Provider<DrmSessionManagerRegistry> eventSinkProvider,
       Provider<Handler> handlerProvider) {
-    return new PlaybackModuleFactory(contextProvider, configProvider, optionsProvider, bridgeProvider, eventSinkProvider, handlerProvider);
+    return new BitmovinMediaSourceFactoryFactory(contextProvider, configProvider, optionsProvider, bridgeProvider, eventSinkProvider, handlerProvider);
   }
 
   /**
