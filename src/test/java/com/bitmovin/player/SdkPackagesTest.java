@@ -7,6 +7,7 @@ import android.text.Layout;
 
 import com.bitmovin.player.api.media.subtitle.Cue;
 import com.bitmovin.player.json.CueConverterKtKt;
+import com.bitmovin.player.util.support.PlayerUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -34,5 +35,12 @@ public class SdkPackagesTest {
         assertEquals("{\"vertical\":\"\",\"line\":\"auto\",\"line_align\":\"start\",\"snapToLines\":false,"
                         + "\"size\":100.0,\"align\":\"center\",\"position\":\"auto\",\"positionAlign\":\"auto\"}",
                 new Gson().toJson(CueConverterKtKt.toVttProperties(unset)));
+    }
+
+    /** WebVTT timestamps carry exactly three fraction digits: 450 ms is .450, not .45 (45 ms). */
+    @Test
+    public void vttTimestampsKeepThreeFractionDigits() {
+        assertEquals("00:00.450", PlayerUtils.formatVttTimestamp(450));
+        assertEquals("1:02:03.450", PlayerUtils.formatVttTimestamp(3723450));
     }
 }

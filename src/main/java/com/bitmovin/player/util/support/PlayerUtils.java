@@ -139,7 +139,7 @@ public class PlayerUtils {
 
     /**
      * Takes milliseconds. Hours appear only when non-zero and are unpadded, and minutes wrap only
-     * then. For example, 3723450 gives 1:02:03.45 and 5000 gives 00:05.0.
+     * then. For example, 3723450 gives 1:02:03.450 and 5000 gives 00:05.0.
      */
     public static String formatVttTimestamp(long timestamp) {
         final long second = 1000L;
@@ -157,8 +157,8 @@ public class PlayerUtils {
 
         res.append(String.format("%02d:%02d.%03d", m, s, ms));
 
-        // omit trailing zeros
-        for (int i = res.length() - 1; i > 0; --i) {
+        // omit trailing zeros of a whole second only: readers take the digits as milliseconds
+        for (int i = res.length() - 1; i > 0 && ms == 0; --i) {
             char c = res.charAt(i);
             if (c == '0') {
                 res.deleteCharAt(i);
