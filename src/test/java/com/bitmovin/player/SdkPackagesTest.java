@@ -8,7 +8,14 @@ import android.text.Layout;
 import com.bitmovin.player.api.media.subtitle.Cue;
 import com.bitmovin.player.json.CueConverterKtKt;
 import com.bitmovin.player.util.support.PlayerUtils;
+import com.bitmovin.player.vr.ServiceVrApi;
+import com.bitmovin.player.vr.VrControls;
 import com.google.gson.Gson;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +49,18 @@ public class SdkPackagesTest {
     public void vttTimestampsKeepThreeFractionDigits() {
         assertEquals("00:00.450", PlayerUtils.formatVttTimestamp(450));
         assertEquals("1:02:03.450", PlayerUtils.formatVttTimestamp(3723450));
+    }
+
+    /** A null renderer reaches the VR service, which detaches the old one. */
+    @Test
+    public void nullVrRendererReachesService() {
+        List<Object> passed = new ArrayList<>();
+        VrControls service = (VrControls) Proxy.newProxyInstance(VrControls.class.getClassLoader(),
+                new Class<?>[] {VrControls.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setVrRenderer")) passed.add(args[0]);
+                    return null;
+                });
+        new ServiceVrApi(service).setVrRenderer(null);
+        assertEquals(Collections.singletonList(null), passed);
     }
 }

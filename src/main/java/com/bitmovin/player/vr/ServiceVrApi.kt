@@ -11,13 +11,10 @@ import com.bitmovin.player.api.vr.orientation.ViewingDirection
  */
 class ServiceVrApi(private val vrService: VrControls) : VrApi {
     /**
-     * A null renderer is ignored, so the service keeps any renderer it already had. A renderer
-     * cannot be cleared through this call.
+     * A null renderer is passed on too, so the service detaches the renderer it had.
      */
     override fun setVrRenderer(vrRenderer: VrRenderer?) {
-        if (vrRenderer != null) {
-            vrService.setVrRenderer(vrRenderer)
-        }
+        vrService.setVrRenderer(vrRenderer)
     }
 
     override var gyroscopicOrientationProvider: OrientationProvider?
