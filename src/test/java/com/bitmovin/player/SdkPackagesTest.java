@@ -2,10 +2,13 @@ package com.bitmovin.player;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.Layout;
 
+import com.bitmovin.player.api.deficiency.SourceWarningCode;
 import com.bitmovin.player.api.media.subtitle.Cue;
+import com.bitmovin.player.deficiency.DeficiencyMessages;
 import com.bitmovin.player.json.CueConverterKtKt;
 import com.bitmovin.player.util.support.PlayerUtils;
 import com.bitmovin.player.vr.ServiceVrApi;
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Rules of the SDK's remaining packages that decide what the app shows. */
@@ -49,6 +53,16 @@ public class SdkPackagesTest {
     public void vttTimestampsKeepThreeFractionDigits() {
         assertEquals("00:00.450", PlayerUtils.formatVttTimestamp(450));
         assertEquals("1:02:03.450", PlayerUtils.formatVttTimestamp(3723450));
+    }
+
+    /** A subtitle warning's text names its own cause: loading or parsing. */
+    @Test
+    public void subtitleWarningsNameTheirCause() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("The subtitles could not be loaded: x",
+                DeficiencyMessages.INSTANCE.getMessage(context, SourceWarningCode.SubtitleLoadingFailed, "x"));
+        assertEquals("The subtitles could not be parsed: x",
+                DeficiencyMessages.INSTANCE.getMessage(context, SourceWarningCode.SubtitleParsingFailed, "x"));
     }
 
     /** A null renderer reaches the VR service, which detaches the old one. */

@@ -47,7 +47,7 @@ internal object DeficiencyMessages {
             SourceWarningCode.UnsupportedCodecOrFormat.value to R.string.unsupported_codec_or_format,
             SourceWarningCode.ThumbnailLoadingFailed.value to R.string.thumbnail_loading_failed,
             SourceWarningCode.ThumbnailParsingFailed.value to R.string.thumbnail_parsing_failed,
-            SourceWarningCode.SubtitleLoadingFailed.value to R.string.subtitle_parsing_failed,
+            SourceWarningCode.SubtitleLoadingFailed.value to R.string.subtitle_loading_failed,
             SourceWarningCode.SubtitleParsingFailed.value to R.string.subtitle_parsing_failed,
             SourceWarningCode.MetadataParsingFailed.value to R.string.metadata_parsing_failed,
             SourceWarningCode.DrmSecurityLevelEnforcementFailed.value to R.string.drm_security_level_enforcement_failed,
