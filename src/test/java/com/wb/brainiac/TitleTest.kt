@@ -2,6 +2,7 @@ package com.wb.brainiac
 
 import android.app.Application
 import com.wb.brainiac.api.TitleApi
+import com.wb.brainiac.api.TitleAssetSummaryApi
 import com.wb.brainiac.api.TitleTalentApi
 import com.wb.brainiac.model.BrowseTitle
 import com.wb.brainiac.model.Image
@@ -10,10 +11,12 @@ import com.wb.brainiac.model.TitleTalent
 import com.wb.brainiac.model.Video
 import com.wb.brainiac.model.common.TitleCategoryEnum
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
 
 /** A title with its assets, seasons, talent and root title, as the title screens ask for them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +50,15 @@ class TitleTest {
         val talent = TestBackend.client(TestBackend.login("DEMO-1234")).createService<TitleTalentApi>()
             .getTitleTalentsByTitleId(1001).blockingGet()
         assertEquals(TitleTalent.RoleInTitleEnum.DIRECTOR, talent[0].roleInTitle)
+    }
+
+    @Test
+    fun v2AssetSummaryAsksThePlainPathForVersionTwo() {
+        // the stand-in serves no asset summary: the 404 shows what was asked
+        val summaries = TestBackend.client(TestBackend.login("DEMO-1234")).createService<TitleAssetSummaryApi>()
+        val request = assertThrows(HttpException::class.java) { summaries.findAssetTitleSummaryV2(1001).blockingGet() }
+            .response()!!.raw().request
+        assertEquals("/title/1001/asset-summary", request.url.encodedPath)
+        assertEquals(listOf("application/vnd.service-v2+json"), request.headers("Accept"))
     }
 }

@@ -2,6 +2,7 @@ package com.wb.brainiac.api
 
 import okhttp3.ResponseBody
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Single
@@ -49,9 +50,10 @@ interface AssetApi {
     ): Single<List<BrowseAsset>>
 
     /**
-     * Same parameters in the same order as getAssetsByParameters; only the path string differs.
+     * Same parameters in the same order as getAssetsByParameters; only the Accept header differs.
      */
-    @GET("asset v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset")
     fun getAssetsByParametersV2(
         @Query("asset-name") assetName: String?,
         @Query("asset-type") assetType: Long?,
@@ -74,7 +76,8 @@ interface AssetApi {
     @GET("asset/{assetId}")
     fun getBrowseAssetById(@Path(value = "assetId") assetId: Long): Single<BrowseAsset>
 
-    @GET("asset/{assetId} v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/{assetId}")
     fun getBrowseAssetByIdV2(@Path(value = "assetId") assetId: Long): Single<BrowseAsset>
 
     /**
@@ -131,7 +134,8 @@ interface AssetApi {
      * Matches getDocumentsByParameters argument for argument, including the order of contentTypes
      * and includeInactive.
      */
-    @GET("asset/web/document v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/web/document")
     fun getDocumentsByParametersV2(
         @Query("asset-name") assetName: String?,
         @Query("start-date-created") startDateCreated: String?,
@@ -212,7 +216,8 @@ interface AssetApi {
     /**
      * Matches getImagesByParameters argument for argument.
      */
-    @GET("asset/web/image v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/web/image")
     fun getImagesByParametersV2(
         @Query("asset-name") assetName: String?,
         @Query("start-date-created") startDateCreated: String?,
@@ -294,7 +299,8 @@ interface AssetApi {
     /**
      * Matches getVideosByParameters argument for argument, including contentSuperTypes.
      */
-    @GET("asset/web/video v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/web/video")
     fun getVideosByParametersV2(
         @Query("asset-name") assetName: String?,
         @Query("start-date-created") startDateCreated: String?,

@@ -1,6 +1,7 @@
 package com.wb.brainiac.api
 
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Single
@@ -19,7 +20,8 @@ interface AudioApi {
         @Query("order-number") orderNumber: Long?
     ): Single<Audio>
 
-    @GET("asset/audio/{audioId} v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/audio/{audioId}")
     fun getAudioByAudioIdV2(
         @Path(value = "audioId") audioId: Long,
         @Query("order-number") orderNumber: Long?

@@ -1,6 +1,7 @@
 package com.wb.brainiac.api
 
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -25,7 +26,8 @@ interface ImageApi {
         @Query("image-id") ImageId: List<Long>?
     ): Single<List<ImageURL>>
 
-    @GET("asset/image/{imageId} v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("asset/image/{imageId}")
     fun getImageByImageIdV2(
         @Path("imageId") ImageId: Long,
         @Query("order-number") OrderNumber: Long?

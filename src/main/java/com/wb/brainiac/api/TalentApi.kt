@@ -12,6 +12,7 @@ import com.wb.brainiac.model.Title
 import com.wb.brainiac.model.TitleRole
 import com.wb.brainiac.model.TitleWeb
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -91,10 +92,11 @@ interface TalentApi {
     fun findTalentAssetSummaryByTalentId(@Path("talentId") talentId: Long): Single<List<TalentAssetSummary>>
 
     /**
-     * Differs from the unversioned path only by the " v2" text inside the last segment. Both parse
+     * Same path as the unversioned method; only the Accept header asks for version two. Both parse
      * into the same model.
      */
-    @GET("talent/{talentId}/asset-summary v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("talent/{talentId}/asset-summary")
     fun findTalentAssetSummaryByTalentIdV2(@Path("talentId") talentId: Long): Single<List<TalentAssetSummary>>
 
     /**
@@ -110,9 +112,10 @@ interface TalentApi {
     fun getAssetsByTalentId(@Path("talentId") talentId: Long, @Query("asset-type") assetType: Int?): Single<List<TalentAssetDetail>>
 
     /**
-     * Same parameters and result type as getAssetsByTalentId. Only the path suffix differs.
+     * Same parameters and result type as getAssetsByTalentId. Only the Accept header differs.
      */
-    @GET("talent/{talentId}/web/asset v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("talent/{talentId}/web/asset")
     fun getAssetsByTalentIdV2(@Path("talentId") talentId: Long, @Query("asset-type") assetType: Int?): Single<List<TalentAssetDetail>>
 
     /**

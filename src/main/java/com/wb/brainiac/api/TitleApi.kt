@@ -16,6 +16,7 @@ import com.wb.brainiac.model.User
 import com.wb.brainiac.model.VamSeasion
 import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -299,7 +300,8 @@ interface TitleApi {
      * @param contentType
      * @return list of asset counts
      */
-    @GET("title/{titleId}/web/series-season-count v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("title/{titleId}/web/series-season-count")
     fun getTitleSeriesAssetCountV2(@Path("titleId") titleId: Long,
                                    @Query("asset-type") assetType: Int?,
                                    @Query("content-type") contentType: List<String>?): Single<List<TitleAssetCountV2>>

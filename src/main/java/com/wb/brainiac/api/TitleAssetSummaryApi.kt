@@ -4,6 +4,7 @@ import io.reactivex.Single
 import com.wb.brainiac.model.TitleAssetSummary
 import com.wb.brainiac.model.TitleAssetSummaryV2
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 
 /**
@@ -22,6 +23,7 @@ interface TitleAssetSummaryApi {
      * @param {Long} titleId ID of title
      * @return list of AssetToTitles and AssetToTalents summary
      */
-    @GET("title/{titleId}/asset-summary v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("title/{titleId}/asset-summary")
     fun findAssetTitleSummaryV2(@Path("titleId") titleId: Long): Single<List<TitleAssetSummaryV2>>
 }

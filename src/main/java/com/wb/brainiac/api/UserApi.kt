@@ -5,6 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -93,7 +94,8 @@ interface UserApi {
     @GET("user/{userId}/mfa-request")
     fun requestMFA(@Path("userId") userId: Long): Single<OktaTransactionId>
 
-    @GET("user/{userId}/mfa-request v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("user/{userId}/mfa-request")
     fun requestMFAV2(@Path("userId") userId: Long): Single<List<String>>
 
     /**

@@ -4,6 +4,7 @@ import com.wb.brainiac.NotCacheable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -27,7 +28,8 @@ interface UserWatchListApi {
                          @Query("offset") offset: Int?,
                          @Query("size") size: Int?): Single<Response<Unit>>
 
-    @GET("user/{userId}/watch-list v2")
+    @Headers("Accept: application/vnd.service-v2+json")
+    @GET("user/{userId}/watch-list")
     fun getUserWatchListV2(@Path("userId") userId: Long,
                             @Query("start-date-updated") startDateUpdated: String?,
                             @Query("publish-mobile") publishMobile: String?,
