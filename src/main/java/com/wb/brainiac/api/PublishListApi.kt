@@ -2,6 +2,7 @@ package com.wb.brainiac.api
 
 import okhttp3.ResponseBody
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -17,7 +18,8 @@ import retrofit2.Response
 
 interface PublishListApi {
 
-    @GET("web/publish-list/{publishListId}/items/{publishListItemId}/video v4")
+    @Headers("Accept: application/vnd.service-v4+json")
+    @GET("web/publish-list/{publishListId}/items/{publishListItemId}/video")
     fun downloadVideo(
         @Path("publishListId") PublishListId: Long,
         @Path("publishListItemId") PublishListItemId: Long,

@@ -122,7 +122,8 @@ interface TalentApi {
      * Adds offset and size paging and parses into TalentAssetDetailV2. For example, offset = 20
      * and size = 10 send offset=20&size=10.
      */
-    @GET("talent/{talentId}/web/asset v3")
+    @Headers("Accept: application/vnd.service-v3+json")
+    @GET("talent/{talentId}/web/asset")
     fun getAssetsByTalentIdV3(
             @Path("talentId") talentId: Long, @Query("asset-type") assetType: Int?, @Query("offset") offset: Int?,
             @Query("size") size: Int?): Single<List<TalentAssetDetailV2>>

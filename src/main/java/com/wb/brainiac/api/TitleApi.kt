@@ -219,7 +219,8 @@ interface TitleApi {
      * @param assetIdStr
      * @return
      */
-    @GET("title/{titleId}/web/asset/{asset-id}/stack-asset v3")
+    @Headers("Accept: application/vnd.service-v3+json")
+    @GET("title/{titleId}/web/asset/{asset-id}/stack-asset")
     fun getStackAssetsTitle(@Path("titleId") titleId: Long, @Path("asset-id") assetIdStr: Long): Single<List<TitleAssetDetailV3>>
 
     /**
