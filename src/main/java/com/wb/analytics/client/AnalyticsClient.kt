@@ -41,10 +41,10 @@ class AnalyticsClient private constructor() {
 
         private fun login(brainiacToken: String, onContinueWork: (() -> Unit)? = null) {
             pref?.saveBrainiacToken(brainiacToken)
-            // The token request is made with the brainiac token on the shared builder. Each send
-            // later replaces it with the analytics token before building its service.
-            builder.analyticsToken = brainiacToken
-            analyticsService().getAnalyticsToken()
+            // The token request is made with the brainiac token on a builder of its own, so the
+            // shared builder keeps the analytics token that queued sends are signed with.
+            AnalyticsBuilder().apply { analyticsToken = brainiacToken }
+                .createService(AnalyticsApi::class.java).getAnalyticsToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -107,8 +107,8 @@ class AnalyticsClient private constructor() {
 
         fun sendLoginEvent(loginEvent: LoginEvent) {
             sendOrRetryEvent {
-                // Set right before creating the service, because a login just before may have left
-                // the brainiac token on the builder.
+                // Set right before creating the service, so a token that a login just saved is
+                // used.
                 builder.analyticsToken = pref?.analyticsToken
                 analyticsServiceAuthorized().sendLoginEvent(loginEvent)
                     .subscribeOn(Schedulers.io())
