@@ -236,9 +236,9 @@ class PublishListFragment : CallbackFragment<PublishListFragment.Callbacks>(),
 				GridLayoutManager(activity, 1)
 			}
 		}
-		// With an odd count the last item spans two columns, e.g. 5 items fill rows of 2, 2 and
-		// one full-width item.
-		if (list.size % 2 == 1) {
+		// With an odd count on two columns the last item spans both, e.g. 5 items fill rows of 2, 2
+		// and one full-width item.
+		if (list.size % 2 == 1 && gridLayoutManager.spanCount == 2) {
 			gridLayoutManager.spanSizeLookup = LastRowSpanLookup(list.size)
 		}
 		categoryAdapter = CategoryAdapter {

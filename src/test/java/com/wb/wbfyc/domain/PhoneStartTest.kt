@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.TestBackend
+import com.wb.brainiac.model.PublishListItemDisplayName
 import com.wb.view.MessageDialog
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The phone app's start as the manifest joins it (FYCApplication, launcher, login, terms, welcome,
@@ -167,5 +169,18 @@ class PhoneStartTest {
         assertEquals("Awards Week", home.findViewById<TextView>(R.id.tileTitle).text)
         titles()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(MoviesTitleActivity::class.java, next(home))
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    fun tabletShowsACategoryListOfOneItem() {
+        logIn()
+        val home = start(HomeActivity::class.java)
+        TestBackend.awaitMain { home.findViewById<LinearLayout>(R.id.tilesLinear).childCount == 2 }
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        fragment.onDrawTiles(listOf(PublishListItemDisplayName(id = 41, publishListId = 23, rootTitleId = null,
+            targetType = PublishListItemDisplayName.TargetTypeEnum.APP_SECTION, publishListDisplayName = "Sections")))
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandscape)
+        TestBackend.awaitMain { grid.childCount == 1 }
     }
 }

@@ -283,8 +283,8 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
             GridLayoutManager(activity, 1)
         else
             GridLayoutManager(activity, 2)
-        // With an odd count, e.g. 5 items, the rows are 2, 2 and then 1 at full width.
-        if (sortedList.size % 2 == 1) {
+        // With an odd count on two columns, e.g. 5 items, the rows are 2, 2 and 1 at full width.
+        if (sortedList.size % 2 == 1 && gridLayoutManager.spanCount == 2) {
             val size = sortedList.size
             // With an odd count the last item takes the full row.
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
