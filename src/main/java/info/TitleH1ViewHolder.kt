@@ -14,7 +14,7 @@ import kotlinx.android.extensions.LayoutContainer
  */
 class TitleH1ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 	/**
-	 * Sets the title with its h2 tags removed and "&amp;" unescaped.
+	 * Sets the title with its h1 and h2 tags removed and "&amp;" unescaped.
 	 */
 	fun setTitle(title: String?) {
 		// Tags go before unescaping in one pass: "<h2>A &amp; B</h2>" shows "A & B", and
@@ -22,6 +22,8 @@ class TitleH1ViewHolder(override val containerView: View) : RecyclerView.ViewHol
 		this.containerView
 			.findViewById<TextView>(ViewIds.titleH1Text)
 			.text = title
+				?.replace("<h1>", "")
+				?.replace("</h1>", "")
 				?.replace("<h2>", "")
 				?.replace("</h2>", "")
 				?.replace("&amp;", "&")

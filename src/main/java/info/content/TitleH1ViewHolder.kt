@@ -12,10 +12,10 @@ class TitleH1ViewHolder(override val containerView: View)
     : RecyclerView.ViewHolder(containerView),
     LayoutContainer {
 
-    // Strips only <h2> and </h2> and decodes &amp;. Other markup stays in the text, and null text
-    // leaves the view empty.
+    // Strips only <h1>, </h1>, <h2> and </h2> and decodes &amp;. Other markup stays in the text,
+    // and null text leaves the view empty.
     fun bind(text: String?) {
-        title_h1_text.text = text?.replace("<h2>", "")?.replace("</h2>", "")?.replace("&amp;", "&")
+        title_h1_text.text = text?.replace("<h1>", "")?.replace("</h1>", "")?.replace("<h2>", "")?.replace("</h2>", "")?.replace("&amp;", "&")
     }
 
     companion object {

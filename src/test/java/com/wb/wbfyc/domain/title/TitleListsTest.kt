@@ -20,11 +20,13 @@ import com.wb.view.SynopsisTalentAdapterItem
 import com.wb.wbfyc.R
 import com.wb.wbfyc.domain.title.movie.gallery.GalleryListAdapterItem
 import com.wb.wbfyc.domain.title.movie.gallery.MovieGalleryListAdapter
+import com.wb.wbfyc.domain.title.movie.info.MoviesInfoListAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapter
 import com.wb.wbfyc.domain.title.movie.title_synopsis.NorvaFenAdapterItem
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapter
 import com.wb.wbfyc.domain.title.tv.episode_synopsis.EpisodeSynopsisAdapterItem
 import com.wb.wbfyc.domain.title.tv.gallery.ShowGalleryItemPagerAdapter
+import com.wb.wbfyc.domain.title.tv.info.TVInfoListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,5 +133,11 @@ class TitleListsTest {
         pager.imageUrlList = client.createService<ImageApi>().getImageURLsByImageId(assets.mapNotNull { it.assetId }).blockingGet()
         val page = pager.instantiateItem(FrameLayout(app), 0) as View
         assertEquals("Harbor at dawn", page.findViewById<TextView>(R.id.galleryTitle).text.toString())
+    }
+
+    @Test
+    fun infoListsShowAnH1HeaderWithoutItsTags() {
+        assertEquals(listOf("Awards"), shown(MoviesInfoListAdapter().apply { items = listOf("<h1>Awards</h1>") }))
+        assertEquals(listOf("Awards"), shown(TVInfoListAdapter().apply { items = listOf("<h1>Awards</h1>") }))
     }
 }

@@ -10,12 +10,12 @@ class H1ViewHolder(
 ) : RecyclerView.ViewHolder(binding.root)
 {
     /**
-     * Removes only <h2> and </h2> and decodes only &amp;. Any other tags or entities stay in the
-     * text, and a null role clears it.
+     * Removes only <h1>, </h1>, <h2> and </h2> (the adapter binds h1 and h2 items here) and decodes
+     * only &amp;. Any other tags or entities stay in the text, and a null role clears it.
      */
     fun bind(role: String?)
     {
-        binding.h1Tag.text = role?.replace("<h2>", "")?.replace("</h2>", "")?.replace("&amp;","&")
+        binding.h1Tag.text = role?.replace("<h1>", "")?.replace("</h1>", "")?.replace("<h2>", "")?.replace("</h2>", "")?.replace("&amp;","&")
     }
 
     companion object {

@@ -12,12 +12,14 @@ class H1ViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Removes only <h2> and </h2> and decodes &amp;. Any other markup stays in the text. A null
-     * role sets null text.
+     * Removes only <h1>, </h1>, <h2> and </h2> (the adapter binds h1 and h2 items here) and
+     * decodes &amp;. Any other markup stays in the text. A null role sets null text.
      */
     fun bind(role: String?) {
         binding.run {
-            h1Tag.text = role?.replace("<h2>", "")
+            h1Tag.text = role?.replace("<h1>", "")
+                ?.replace("</h1>", "")
+                ?.replace("<h2>", "")
                 ?.replace("</h2>", "")
                 ?.replace("&amp;", "&")
         }
