@@ -24,8 +24,8 @@ import com.wb.wbfyc.mvp.BasePresenter
 class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
 
     /**
-     * videoId is read by loadWatchList; titleId drives loadAllData and must be set before calling
-     * it.
+     * videoId, the first video asset's id once loadAllData has its video assets, is read by
+     * loadWatchList; titleId drives loadAllData and must be set before calling it.
      */
     var videoId = 0L
         private set
@@ -82,6 +82,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
             .A(fc.a_2.b())
             .r { list ->
                 videoAssets = list
+                videoId = list.firstOrNull()?.assetId ?: 0L
             }
             .z { true }
             .C { false }
@@ -97,6 +98,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
             .A(fc.a_2.b())
             .r { list ->
                 videoAssets = list
+                videoId = list.firstOrNull()?.assetId ?: 0L
             }
             .z { true }
             .C { false }
