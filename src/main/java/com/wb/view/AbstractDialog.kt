@@ -34,7 +34,7 @@ abstract class AbstractDialog(
     open val topPadding: Int = 0
 
     // Open values are read here, inside the base constructor, before any subclass initializers
-    // have run.
+    // have run, so subclasses override them with getters, not initializers.
     init {
         val background = GradientDrawable().apply {
             // All four corners are rounded, unlike the scroll view below, which rounds only its

@@ -33,15 +33,16 @@ class PlayerSettingsDialog(
     )
 ) : AbstractDialog(context, binding, { notifySettingsDismissed(listener) }) {
 
-    // These layout values are read by AbstractDialog.
-    override val horizontalPadding = 16
+    // These layout values are read by AbstractDialog's init, before this class's initializers
+    // run, so they are getters rather than stored values.
+    override val horizontalPadding get() = 16
 
-    override val topPadding = 16
+    override val topPadding get() = 16
 
-    override val bottomPadding = 32
+    override val bottomPadding get() = 32
 
     // This is a color resource ID, not a resolved color int.
-    override val scrollBackgroundColor: Int = R.color.dark_quarter
+    override val scrollBackgroundColor: Int get() = R.color.dark_quarter
 
     /**
      * Sets the dialog mode to show only specific settings section.
