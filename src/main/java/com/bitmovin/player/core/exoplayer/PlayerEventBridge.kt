@@ -56,11 +56,9 @@ internal class PlayerEventBridge(
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             if (isDisposed || isDetached(store.session.mode.value)) return
 
-            // Changes requested by the user emit no play or pause here; only the state refresh
-            // below runs.
-            if (reason != Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
-                emitPlayback(playWhenReady, exoPlayer.playbackState, exoPlayer.getSuppressionReason())
-            }
+            // Every change, a play or pause requested by the user included, updates the player
+            // state and emits Play or Paused before the state refresh below.
+            emitPlayback(playWhenReady, exoPlayer.playbackState, exoPlayer.getSuppressionReason())
             onPlaybackState(exoPlayer.playbackState)
         }
     }
