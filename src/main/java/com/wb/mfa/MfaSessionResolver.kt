@@ -317,6 +317,19 @@ object MfaSessionResolver {
 
         Timber.i("onCheckMfa Status: $registrationProgress")
 
+        // Both subscribers deliver on the main thread. A dialog that no activity shows (a null or
+        // non-activity context) has no views to update, so only the outcome is reported.
+        if (mfaDialog.context == null) {
+            when (registrationProgress) {
+                MfaRegistrationProgress.AUTHORIZED -> onMfaSuccess()
+                MfaRegistrationProgress.CANCELLED,
+                MfaRegistrationProgress.FAILED_REJECTED,
+                MfaRegistrationProgress.FAILED_TIMEOUT -> onMfaFailure()
+                else -> {}
+            }
+            return
+        }
+
         (mfaDialog.context as? FragmentActivity)?.runOnUiThread {
             when (registrationProgress) {
 

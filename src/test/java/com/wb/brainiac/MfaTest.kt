@@ -3,14 +3,17 @@ package com.wb.brainiac
 import android.app.Activity
 import android.app.Application
 import com.wb.brainiac.api.UserApi
+import com.wb.mfa.MfaSessionResolver
 import java.util.concurrent.TimeUnit
 import mfa.MfaAuthenticator
 import mfa.MfaAuthenticator.MfaState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The MFA check before playback: passed at once, or a push that the user rejects. */
@@ -45,5 +48,16 @@ class MfaTest {
         val states = MfaAuthenticator().authorizeMfa(userApi, 104, activity)
             .timeout(10, TimeUnit.SECONDS).toList().blockingGet()
         assertEquals(MfaState.FAILED_REJECTED, states.last())
+    }
+
+    @Test
+    fun validMfaReportsSuccessWithoutAnActivity() {
+        val userApi = TestBackend.client(TestBackend.login("DEMO-1234")).createService<UserApi>()
+        var succeeded = false
+        var done = false
+        MfaSessionResolver.checkMfa(userApi = userApi, context = RuntimeEnvironment.getApplication(), userId = 101,
+            onMfaSuccess = { succeeded = true }, onMfaFailure = {}).subscribe({}, {}, { done = true })
+        TestBackend.awaitMain { done }
+        assertTrue(succeeded)
     }
 }
