@@ -3,9 +3,14 @@ package com.wb.wbfyc.tvdomain.title
 import android.app.Activity
 import android.view.KeyEvent
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.api.PublishListApi
+import com.wb.brainiac.api.UserWatchListApi
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
+import com.wb.brainiac.model.WatchListDetail
 import com.wb.brainiac.model.common.TitleCategoryEnum
+import com.wb.view.MessageDialog
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
 import com.wb.wbfyc.domain.title.TitleScreens
@@ -83,5 +88,23 @@ class TvTitleScreensTest {
         assertTrue(loaded(title.findViewById(R.id.normalTitleImage)))
         assertEquals(listOf("Departure", "S1 E1", "4 sec", "The crew takes on a passenger with no ticket."),
             tabs(title, R.id.watchTab)["Watch"])
+    }
+
+    @Test
+    fun tvExtrasTabRefreshesWatchProgressOnResume() {
+        val title = open(21, 31, TitleCategoryEnum.THEATRICAL_FEATURES) as TVMoviesTitleActivity
+        title.findViewById<TextView>(R.id.extraTab).requestFocus()
+        settle()
+        // the trailer watched elsewhere, then the tab pauses and resumes
+        FYCApplication.instance.brainiacAuthorizedOnline.createService(UserWatchListApi::class.java)
+            .updateVideoInUserWatchList(1001, 2003, WatchListDetail(lastPosition = "2")).blockingGet()
+        val extras = title.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("extra") }
+        extras.parentFragmentManager.beginTransaction().setMaxLifecycle(extras, Lifecycle.State.STARTED).commitNow()
+        extras.parentFragmentManager.beginTransaction().setMaxLifecycle(extras, Lifecycle.State.RESUMED).commitNow()
+        settle()
+        // the row now knows the position: a click asks to resume instead of starting over at once
+        title.findViewById<RecyclerView>(R.id.extraRecycle).getChildAt(0).performClick()
+        settle()
+        assertTrue(title.supportFragmentManager.fragments.any { it is MessageDialog })
     }
 }

@@ -163,7 +163,11 @@ class TVExtraTabFragment : AbstractFragment<TVExtraTabFragment.Callback>(),
         super.onResume()
 
         // Progress is refreshed on every resume, so it reflects viewing done since the last visit.
-        titleId?.let { presenter.updateViewProgressOnline(it) }
+        titleId?.let {
+            presenter.updateViewProgressOnline(it)
+                .subscribe({}, { e -> Timber.d(e, "Failed to update view progress for Extras") })
+                .addTo(presenter.disposables)
+        }
     }
 
     override fun onShowExtraList(extraList: List<TitleAssetDetail>) {

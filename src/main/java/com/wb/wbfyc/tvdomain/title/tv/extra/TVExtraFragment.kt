@@ -174,6 +174,8 @@ class TVExtraFragment : AbstractFragment<TVExtraFragment.Callback>(), TvExtraVie
         // returning from playback.
         titleId?.let {
             presenter.updateViewProgressOnline(it)
+                .subscribe({}, { e -> Timber.d(e, "Failed to update view progress for Extras") })
+                .addTo(presenter.disposables)
         }
     }
 }
