@@ -31,19 +31,21 @@ class AppVersionChecker(private val compositeDisposable: CompositeDisposable) {
         // Results arrive on the main thread because the callbacks show dialogs. A failed request
         // still calls onNothing, so the caller's flow continues.
         versionSingle.subscribe({ response ->
-            // Versions are compared as integers with the dots removed
-            val appVersion = "2024.11.0".replace(".", "").toIntOrNull()
-            val minVersion = response.minVersion?.replace(".", "")?.toIntOrNull()
-            val maxVersion = response.maxVersion?.replace(".", "")?.toIntOrNull()
+            // Versions are compared part by part as integers, so 2025.1.0 is above 2024.11.0
+            val parts = { version: String? -> version?.let { v -> v.split(".").map { it.toIntOrNull() ?: return@let null } } }
+            val compare = { a: List<Int>, b: List<Int> -> a.zip(b).map { (x, y) -> x.compareTo(y) }.firstOrNull { it != 0 } ?: a.size.compareTo(b.size) }
+            val appVersion = parts("2024.11.0")
+            val minVersion = parts(response.minVersion)
+            val maxVersion = parts(response.maxVersion)
 
             if (appVersion == null || minVersion == null || maxVersion == null) onNothing()
             ifNotNull(appVersion, minVersion, maxVersion) { version, min, max ->
                 when {
-                    // For example, with min 2024100 and max 2024200, 2024050 is mandatory, 2024110
-                    // is optional, and 2024200 or above falls through to onNothing.
-                    version < min -> onMandatory()
+                    // For example, with min 2024.10.0 and max 2024.12.0, 2024.9.5 is mandatory,
+                    // 2024.11.0 is optional, and 2024.12.0 or above falls through to onNothing.
+                    compare(version, min) < 0 -> onMandatory()
 
-                    min <= version && version < max -> onOptional()
+                    compare(min, version) <= 0 && compare(version, max) < 0 -> onOptional()
 
                     else -> onNothing()
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import com.wb.brainiac.BrainiacClient
 import com.wb.brainiac.TestBackend
 import com.wb.brainiac.model.PublishListItemDisplayName
 import com.wb.view.MessageDialog
@@ -23,6 +25,8 @@ import com.wb.wbfyc.domain.tutorial.TutorialActivity
 import com.wb.wbfyc.domain.tutorial.WelcomeActivity
 import com.wb.wbfyc.preferences.FYCPreferences
 import com.wb.wbfyc.preferences.TermsPreferences
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -98,6 +102,32 @@ class PhoneStartTest {
         click(login, R.id.loginButton)
         assertEquals(TermsActivity::class.java, next(login))
         assertTrue(session.isSessionStarted())
+    }
+
+    @Test
+    fun loginAsksForTheUpdateWhenTheServerMinimumIsNewerWithAOneDigitMonth() {
+        // the server's minimum 2025.1.0 is above the app's 2024.11.0
+        val versions = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = """{"appName":"FYC_ANDROID","minVersion":"2025.1.0","maxVersion":"2025.2.0"}""".toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            System.setProperty(BrainiacClient.BASE_URL_PROPERTY, "http://${versions.address.hostString}:${versions.address.port}/")
+            val login = start(LoginActivity::class.java)
+            login.findViewById<EditText>(R.id.editText).setText("DEMO-1234")
+            click(login, R.id.loginButton)
+            TestBackend.awaitMain { dialog(login)?.dialog != null }
+            assertEquals(login.getString(R.string.update_fyc_message),
+                dialog(login)!!.requireDialog().findViewById<TextView>(R.id.title).text.toString())
+        } finally {
+            System.setProperty(BrainiacClient.BASE_URL_PROPERTY, TestBackend.server.baseUrl())
+            versions.stop(0)
+        }
     }
 
     @Test
