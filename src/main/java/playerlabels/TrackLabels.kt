@@ -56,7 +56,7 @@ class TrackLabels {
                 return when {
                     lang == "en" || lang == "eng"   -> context.getString(StringResources.subtitle_english)
                     lang == "fr" || lang == "fra"   -> context.getString(StringResources.subtitle_french)
-                    lang == "ge" || lang == "ger"   -> context.getString(StringResources.subtitle_french)
+                    lang == "ge" || lang == "ger"   -> context.getString(StringResources.subtitle_german)
                     lang == "es" || lang == "esp" || lang == "spa" -> context.getString(StringResources.subtitle_spanish)
                     lang == "es-419" || lang == "esp-419" -> context.getString(StringResources.subtitle_spanish_latin_america)
                     lang == "es-lat" || lang == "esp-lat" || lang == "spa_lat" -> context.getString(StringResources.subtitle_spanish_latin_america)

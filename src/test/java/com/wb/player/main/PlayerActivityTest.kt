@@ -125,6 +125,13 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun germanSubtitleTrackIsLabelledGerman() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("German", playerlabels.TrackLabels.getSubtitleLabel(app, "ger"))
+        assertEquals("French", playerlabels.TrackLabels.getSubtitleLabel(app, "fra"))
+    }
+
+    @Test
     @Config(qualifiers = "television")
     fun castLoadOnTheTvStartsThePlayer() {
         val app = RuntimeEnvironment.getApplication() as FYCApplication
