@@ -198,6 +198,10 @@ internal class DefaultBitmovinExoPlayer(
         return runOnAppThread(simpleExoPlayer::getRepeatMode)
     }
 
+    override fun getCurrentWindowIndex(): Int {
+        return runOnAppThread(simpleExoPlayer::getCurrentWindowIndex)
+    }
+
     override fun getCurrentTrackSelections(): TrackSelectionArray {
         return runOnAppThread(simpleExoPlayer::getCurrentTrackSelections)
     }

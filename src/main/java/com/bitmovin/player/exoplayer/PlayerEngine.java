@@ -30,6 +30,8 @@ public interface PlayerEngine {
 
     int getRepeatMode();
 
+    int getCurrentWindowIndex();
+
     long getCurrentPosition();
 
     long getBufferedPosition();

@@ -23,10 +23,10 @@ public final class TimeRangeKt {
     }
 
     /**
-     * The window start comes from the current timeline and repeat mode. Both start and end read it
+     * The window start comes from the current timeline and window index. Both start and end read it
      * the same way.
      */
     private static final long computeStartTime(PlayerEngine $this$computeStartTime) {
-        return WindowUtils.getWindowPositionMs($this$computeStartTime.getCurrentTimeline(), $this$computeStartTime.getRepeatMode(), 0L);
+        return WindowUtils.getWindowPositionMs($this$computeStartTime.getCurrentTimeline(), $this$computeStartTime.getCurrentWindowIndex(), 0L);
     }
 }

@@ -320,13 +320,13 @@ public class LiveLatencyController implements LatencyController {
     }
 
     /**
-     * The value from getRepeatMode is used as the window index; an index or period id out of range
+     * The current window index is used; an index or period id out of range
      * gives 0. The result is in seconds, relative to the period value.
      */
     @Override
     public double getCurrentTime() {
         Timeline timeline = this.playerAdapter.getCurrentTimeline();
-        int playbackId = this.playerAdapter.getRepeatMode();
+        int playbackId = this.playerAdapter.getCurrentWindowIndex();
         if (playbackId < 0 || playbackId >= timeline.getWindowCount()) {
             return 0;
         }
@@ -384,7 +384,7 @@ public class LiveLatencyController implements LatencyController {
         }
 
         Timeline timeline = this.playerAdapter.getCurrentTimeline();
-        Timeline.Window dynamicWindow = WindowUtils.getWindowAtOrNull(timeline, this.playerAdapter.getRepeatMode());
+        Timeline.Window dynamicWindow = WindowUtils.getWindowAtOrNull(timeline, this.playerAdapter.getCurrentWindowIndex());
 
         if (dynamicWindow == null || !dynamicWindow.isDynamic) {
             return 0;
