@@ -50,10 +50,13 @@ internal class DefaultMediaQueueWrapper(
         // An index in range whose item is not loaded yet: wait until the queue reports it as updated
         if (index in 0 until itemCount) {
             while (true) {
-                // Every received index is consumed; a non-matching one is dropped.
-                if (indexChannel.receive() == index) {
+                // Every received index is consumed; a non-matching one is handed on to another
+                // waiter if one is waiting, else dropped.
+                val updatedIndex = indexChannel.receive()
+                if (updatedIndex == index) {
                     return@withContext mediaQueue.a(index)
                 }
+                indexChannel.trySend(updatedIndex)
                 yield()
             }
         }
