@@ -103,7 +103,7 @@ internal class RemoteCastPlayer(
      */
     override fun castStop() {
         mainHandler.post {
-            showCastDialog()
+            BitmovinCastManager.getInstance().disconnect()
         }
     }
 
