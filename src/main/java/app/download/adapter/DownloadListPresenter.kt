@@ -102,8 +102,7 @@ class DownloadListPresenter : BasePresenter<DownloadListView>() {
     }
     
     private fun notifyViewError(error: Throwable) {
-        // Any load error clears every download and shows the empty list.
-        DownloadManager.removeAll()
+        // A load error shows the empty list; the stored downloads are kept.
         view?.showDownloads(mutableListOf())
        bf.a_2.a.f(error, "There was a problem in Download List Fragment in ExampleApp")
 

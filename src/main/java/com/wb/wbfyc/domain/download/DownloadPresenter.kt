@@ -54,8 +54,7 @@ class DownloadPresenter : BasePresenter<DownloadView>() {
                 { downloadList ->
                     mvpView?.onLoadDownloadList(downloadList)
                 }, {
-                    // Any failure clears every download and shows an empty list.
-                    DownloadManager.removeAll()
+                    // Any failure shows an empty list; the stored downloads are kept.
                     mvpView?.onLoadDownloadList(listOf<DownloadItem>().toMutableList())
                     Timber.e(it, "There was a problem in Download List Fragment in SampleApp")
                 }
