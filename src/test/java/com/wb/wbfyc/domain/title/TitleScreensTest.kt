@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.wb.brainiac.api.PublishListApi
+import com.wb.brainiac.model.EventTitle
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
 import com.wb.brainiac.model.common.TitleCategoryEnum
 import com.wb.wbfyc.R
@@ -73,6 +74,29 @@ class TitleScreensTest {
 
         title.findViewById<android.view.View>(R.id.superReadMoreButton).performClick()
         assertEquals(listOf("The Quiet Harbor", "A lighthouse keeper's last winter."), texts(next(title).findViewById(R.id.recyclerView)))
+    }
+
+    /** Taps the first image of [title]'s gallery tab; the texts that the gallery screen then shows. */
+    private fun galleryOf(title: android.app.Activity): List<String> {
+        val pager = title.findViewById<ViewPager>(R.id.viewPager)
+        val index = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == "Gallery" }
+        pager.currentItem = index
+        settle()
+        (pager.adapter as FragmentPagerAdapter).getItem(index).requireView().findViewById<ImageView>(R.id.galleryImage).performClick()
+        return texts(next(title).findViewById(R.id.galleryViewPager))
+    }
+
+    @Test
+    fun movieGalleryOpensWithItsOwnTitle() {
+        // opened from an event's title list: the intent holds the event title alone
+        home.startActivity(Intent(home, MoviesTitleActivity::class.java).putExtra("eventTitle", EventTitle(titleId = 1001L)))
+        assertEquals(listOf("Harbor at dawn"), galleryOf(next(home)))
+
+        // a second title screen opened on top, then back to the first
+        val first = open(21, 31, TitleCategoryEnum.THEATRICAL_FEATURES)
+        home.startActivity(Intent(home, MoviesTitleActivity::class.java).putExtra("titleId", 1110L))
+        next(home)
+        assertEquals(listOf("Harbor at dawn"), galleryOf(first))
     }
 
     @Test

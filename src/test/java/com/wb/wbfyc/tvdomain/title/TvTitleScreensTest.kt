@@ -1,12 +1,14 @@
 package com.wb.wbfyc.tvdomain.title
 
 import android.app.Activity
+import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.api.PublishListApi
 import com.wb.brainiac.api.UserWatchListApi
+import com.wb.brainiac.model.EventTitle
 import com.wb.brainiac.model.HomeScreenPublishList.PurposeTypeEnum
 import com.wb.brainiac.model.WatchListDetail
 import com.wb.brainiac.model.common.TitleCategoryEnum
@@ -69,6 +71,16 @@ class TvTitleScreensTest {
             "Music" to listOf("The Quiet Harbor - Main Theme"),
             "Gallery" to listOf("Harbor at dawn")),
             tabs(title, R.id.featureTab, R.id.extraTab, R.id.infoTab, R.id.musicTab, R.id.galleryTab))
+    }
+
+    @Test
+    fun tvMovieGalleryOfAnEventTitleOpensWithItsTitle() {
+        home.startActivity(Intent(home, TVMoviesTitleActivity::class.java).putExtra("eventTitle", EventTitle(titleId = 1001L)))
+        val title = next(home)
+        title.findViewById<TextView>(R.id.galleryTab).requestFocus()
+        settle()
+        title.findViewById<RecyclerView>(R.id.galleryRecycler).getChildAt(0).performClick()
+        assertEquals(listOf("Harbor at dawn"), texts(next(title).findViewById(R.id.galleryViewPager)))
     }
 
     @Test

@@ -37,7 +37,7 @@ class MoviesTitleActivity : AbstractAppCompatActivity(), MoviesTitleFragment.Cal
 
         /**
          * Kept in the companion object, so it is shared by every instance and the most recently
-         * created activity overwrites it. Gallery launches read this value.
+         * created activity overwrites it. Gallery launches read this screen's own intent instead.
          */
         private var titleId: Long = -1
 
@@ -168,6 +168,8 @@ class MoviesTitleActivity : AbstractAppCompatActivity(), MoviesTitleFragment.Cal
     }
 
     override fun onGalleryItemClickListener(assests: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, position: Int) {
-        ShowGalleryItemActivity.launchActivity(this, assests, imageUrls, titleId, position)
+        // This screen's title: the EventTitle's id when one was passed, otherwise the id extra.
+        val eventTitle = intent.getParcelableExtra<Parcelable>(ArgEventTitle) as? EventTitle
+        ShowGalleryItemActivity.launchActivity(this, assests, imageUrls, eventTitle?.titleId ?: intent.getLongExtra(TitleId, 0), position)
     }
 }

@@ -118,8 +118,9 @@ class TVMoviesTitleActivity:AbstractFragmentActivity(),TVMoviesTitleFragment.Cal
     }
 
     override fun onGalleryItemClickListener(assests: List<TitleAssetDetailForImage>, imageUrls: List<ImageURL>, position: Int) {
-        // The id comes only from the titleId extra, so an EventTitle launch passes 0 here.
-        TVShowGalleryItemActivity.launchActivity(this,assests,imageUrls,intent.getLongExtra(TitleId,0L),position)
+        // An EventTitle launch has no titleId extra, so the id comes from the EventTitle then.
+        val eventTitle = intent.getParcelableExtra<Parcelable>(argEventTitle) as? EventTitle
+        TVShowGalleryItemActivity.launchActivity(this,assests,imageUrls,eventTitle?.titleId ?: intent.getLongExtra(TitleId,0L),position)
     }
 
     override fun onMusicPlayClickListener(assests:TitleAssetDetail,lastPosition: Int){
