@@ -79,8 +79,8 @@ class TitlePresenter : BasePresenter<TitleView>() {
         )
 
     /**
-     * Each fetch yields a Boolean. A loaded title maps to true, and an error maps to false after a
-     * warning is logged.
+     * Each fetch yields a Boolean. A loaded title maps to true; a cache error falls back to the
+     * network fetch, whose error maps to false after a warning is logged.
      */
     private fun fetchTitleFromCache(titleId: Long) = titleServiceCache()
         .getTitleByTitleId(titleId)
@@ -88,7 +88,7 @@ class TitlePresenter : BasePresenter<TitleView>() {
         .A(fc.a_2.b())
         .r { view?.showTitle(it) }
         .z { titleLoaded(it) }
-        .C { titleLoadFailed(it) }
+        .B { fetchTitleFromNetwork(titleId) }
 
     private fun logCacheTitleFailure(error: Throwable) = Logger.warn(error,
         "Failed to fetch Title from CACHE")
@@ -127,8 +127,8 @@ class TitlePresenter : BasePresenter<TitleView>() {
         )
 
     /**
-     * Follows the same pattern as the title fetches: talents are shown, then reduced to true, or
-     * to false on error.
+     * Follows the same pattern as the title fetches: talents are shown, then reduced to true; a
+     * cache error falls back to the network, whose error gives false.
      */
     private fun fetchTalentsFromCache(titleId: Long) = titleTalentServiceCache()
         .getTitleTalentsByTitleId(titleId)
@@ -136,7 +136,7 @@ class TitlePresenter : BasePresenter<TitleView>() {
         .A(fc.a_2.b())
         .r { view?.showTalents(it) }
         .z { cachedTalentsLoaded(it) }
-        .C { cachedTalentsLoadFailed(it) }
+        .B { fetchTalentsFromNetwork(titleId) }
 
     private fun logCacheTalentFailure(error: Throwable) = Logger.warn(error,
         "Failed to fetch Talent from CACHE")

@@ -85,7 +85,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
                 videoId = list.firstOrNull()?.assetId ?: 0L
             }
             .z { true }
-            .C { false }
+            .B { fetchVideoAssetsOnline(id) }
     }
 
     private fun fetchVideoAssetsOnline(id: Long): p_2<Boolean> {
@@ -116,7 +116,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
                 imageAssets = list
             }
             .z { true }
-            .C { false }
+            .B { fetchImageAssetsOnline(id) }
     }
 
     private fun fetchImageAssetsOnline(id: Long): p_2<Boolean> {
@@ -146,7 +146,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
                 extraVideoAssets = list
             }
             .z { true }
-            .C { false }
+            .B { fetchExtraVideoAssetsOnline(id) }
     }
 
     private fun fetchExtraVideoAssetsOnline(id: Long): p_2<Boolean> {
@@ -165,8 +165,8 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
     }
 
     /**
-     * Unlike the asset fetches, this one also pushes the title to the view and reports errors
-     * through showError.
+     * Unlike the asset fetches, this one also pushes the title to the view; the online fetch it
+     * falls back to reports errors through showError.
      */
     private fun fetchTitleFromCache(id: Long): p_2<Boolean> {
         return titleCacheService()
@@ -178,10 +178,7 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
                 view?.showTitle(it)
             }
             .z { true }
-            .C {
-                view?.showError(it)
-                false
-            }
+            .B { fetchTitleOnline(id) }
     }
 
     /**
@@ -218,8 +215,8 @@ class TitleDetailPresenter : BasePresenter<TitleDetailView>() {
     }
 
     /**
-     * Gets each part of the title data from the cache first; the online request is only
-     * used when the cache emits nothing. The view is notified once all parts are loaded.
+     * Gets each part of the title data from the cache first; the online request is used when
+     * the cache request fails. The view is notified once all parts are loaded.
      */
     fun loadAllData() {
         // The title counts as prepared only when all four parts report true; a single false fails
