@@ -148,6 +148,20 @@ class PhoneStartTest {
     }
 
     @Test
+    fun termsDeclineDialogCancelKeepsTheSession() {
+        logIn()
+        val declined = start(TermsActivity::class.java)
+        click(declined, R.id.decline)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = dialog(declined)!!.requireDialog()
+        listOf(com.wb.brainiac.R.id.firstButton, com.wb.brainiac.R.id.secondButton).map { dialog.findViewById<TextView>(it) }
+            .single { it.isShown && it.text == declined.getString(R.string.cancel) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(session.isSessionStarted())
+        assertNull(shadowOf(declined).nextStartedActivity)
+    }
+
+    @Test
     fun welcomeLeadsToTheTutorialOrHome() {
         logIn()
         val welcome = start(WelcomeActivity::class.java)

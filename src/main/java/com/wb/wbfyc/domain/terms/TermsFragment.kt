@@ -82,7 +82,8 @@ class TermsFragment : AbstractFragment<TermsFragment.Callback>(), TermsView {
         MessageDialog.Builder(requireContext())
             .title(Strings.logoutTitle)
             .message(Strings.logoutMessage)
-            .setLeftText(Strings.cancel)
+            .setLeftText(Strings.logout)
+            .setRightText(Strings.cancel)
             .cancelable(false)
             .build()
             .setLeftAction {
