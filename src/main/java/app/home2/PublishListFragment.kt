@@ -251,7 +251,8 @@ class PublishListFragment : CallbackFragment<PublishListFragment.Callbacks>(),
 		categoryAdapter.setItems(list)
 		with(gridView) {
 			layoutManager = gridLayoutManager
-			addItemDecoration(
+			// showGrid runs for the cached and then the online items, so the spacing is added only once.
+			if (itemDecorationCount == 0) addItemDecoration(
 					GridSpacingDecoration(
 							2, resources.getDimensionPixelSize(R.dimen.halfBaselineSeparation)))
 			adapter = categoryAdapter

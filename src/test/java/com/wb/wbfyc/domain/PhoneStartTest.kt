@@ -227,4 +227,19 @@ class PhoneStartTest {
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandscape)
         TestBackend.awaitMain { grid.childCount == 1 }
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    fun tabletGridDrawnAgainKeepsOneSpacing() {
+        logIn()
+        val home = start(HomeActivity::class.java)
+        TestBackend.awaitMain { home.findViewById<LinearLayout>(R.id.tilesLinear).childCount == 2 }
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val sections = listOf(PublishListItemDisplayName(id = 41, publishListId = 23, rootTitleId = null,
+            targetType = PublishListItemDisplayName.TargetTypeEnum.APP_SECTION, publishListDisplayName = "Sections"))
+        // the tiles drawn again, as a session revalidated by the keep-alive loads them once more
+        fragment.onDrawTiles(sections)
+        fragment.onDrawTiles(sections)
+        assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandscape).itemDecorationCount)
+    }
 }

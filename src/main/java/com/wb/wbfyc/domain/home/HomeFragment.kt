@@ -312,7 +312,8 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
         categoryAdapter.addAll(sortedList)
         with(binding.recyclerViewLandscape) {
             layoutManager = gridLayoutManager
-            addItemDecoration(GridSpacingDecoration(2, resources.getDimensionPixelSize(R.dimen.halfBaselineSeparation)))
+            // The grid is drawn again on each load, so its spacing is added only once.
+            if (itemDecorationCount == 0) addItemDecoration(GridSpacingDecoration(2, resources.getDimensionPixelSize(R.dimen.halfBaselineSeparation)))
             adapter = categoryAdapter
         }
     }
