@@ -254,6 +254,12 @@ class LoginFragment : CallbackFragment<LoginFragment.Callback>(), LoginView {
         presenter.attach(this)
     }
 
+    override fun onDestroyView() {
+        // The click subscription holds this view; initData subscribes again for a new one.
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposables.clear()
         presenter.detach()
