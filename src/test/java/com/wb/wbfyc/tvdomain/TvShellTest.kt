@@ -14,8 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.wb.brainiac.BrainiacClient
 import com.wb.brainiac.TestBackend
 import com.wb.brainiac.model.HomeScreen
+import com.wb.player.view.LoadingView
 import com.wb.view.MessageDialog
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.FYCApplication
@@ -158,6 +160,33 @@ class TvShellTest {
         val grid = admin.childFragmentManager.findFragmentById(R.id.tvhomescreenadmin) as VerticalGridSupportFragment
         await { grid.adapter.size() > 0 }
         assertEquals(listOf("Awards Season", "Press"), (0 until grid.adapter.size()).map { (grid.adapter.get(it) as HomeScreen).name })
+    }
+
+    /** The retry button of the error view over [screen], once that view shows. */
+    private fun retryButton(screen: Fragment): View {
+        val found = ArrayList<View>()
+        await {
+            screen.requireView().findViewsWithText(found, screen.getString(com.wb.player.R.string.button_retry), View.FIND_VIEWS_WITH_TEXT)
+            found.isNotEmpty()
+        }
+        return found.single()
+    }
+
+    @Test
+    fun adminHomeShowsTheErrorViewWhenALoadFailsAndRetryLoadsTheScreens() {
+        signIn("ADMIN$$$56")
+        val backend = System.getProperty(BrainiacClient.BASE_URL_PROPERTY)
+        val failing = backend + "missing/" // every route under it answers 404
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, failing)
+        val admin = shown(open(TVHomeActivity::class.java)) as TVHomeAdminFragment
+        // the session check fails
+        val retry = retryButton(admin)
+        assertEquals(View.GONE, admin.requireView().findViewById<View>(R.id.shimmer_view_container_home).visibility)
+
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend)
+        retry.performClick()
+        val grid = admin.childFragmentManager.findFragmentById(R.id.tvhomescreenadmin) as VerticalGridSupportFragment
+        await { grid.adapter.size() == 2 && !(retry.parent.parent as LoadingView).isShowing }
     }
 
     @Test

@@ -271,6 +271,7 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
             }
             .subscribe(
                 { userSession: UserSessionDetail ->
+                    loadingView.dismiss()
                     val sessionEventIds = userSession.eventIds
                     // A session with event ids shows those events; a null or empty list falls back
                     // to the admin publishing screens.
@@ -284,6 +285,10 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
                 },
                 { error: Throwable ->
                     Timber.d(error)
+                    shimmer?.setVisibility(View.GONE)
+                    if (homeVerticalGridFragment?.itemList.isNullOrEmpty()) {
+                        loadingView.showErrorView()
+                    }
                 }
             ).addTo(disposables)
 
