@@ -183,6 +183,12 @@ class TvShellTest {
         val retry = retryButton(admin)
         assertEquals(View.GONE, admin.requireView().findViewById<View>(R.id.shimmer_view_container_home).visibility)
 
+        // the session check passes (its request is made at the click), then the screens' request fails
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend)
+        retry.performClick()
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, failing)
+        assertTrue(retryButton(admin) === retry)
+
         System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend)
         retry.performClick()
         val grid = admin.childFragmentManager.findFragmentById(R.id.tvhomescreenadmin) as VerticalGridSupportFragment

@@ -104,7 +104,6 @@ class TVHomeAdminFragment : AbstractFragment<TVHomeAdminFragment.Callback>() {
                 .doOnError { ex: Throwable ->
                     Timber.w(ex)
                 }
-                .onErrorReturn { ex: Throwable -> emptyList() }
                 .doFinally {
                     shimmer?.setVisibility(View.GONE)
                     // Reapplies the last selected position once a load finishes, so a reload does
