@@ -30,6 +30,7 @@ class GalleryPresenter : BasePresenter<TitleGalleryView>() {
             .A(bd.a_2.a())
             .z { extractAssetIds(it) }
             .v { fetchImageUrls(it) }
+            .A(fc.a_2.b())
             .r { deliverImageUrls(it) }
     }
 
