@@ -37,6 +37,7 @@ class TvGalleryPresenter: BasePresenter<TvGalleryView>() {
             .doOnSuccess {
                 mvpView?.onFetchImageList(it)
             }
+            .observeOn(Schedulers.io())
             .map {
                 // Assets with a null assetId are skipped, so this list can be shorter than the
                 // asset list. An empty list is still sent to the image request.
@@ -51,6 +52,7 @@ class TvGalleryPresenter: BasePresenter<TvGalleryView>() {
                     it
                 )
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // Reached only after both the asset request and the URL request succeed.
                 mvpView?.onFetchImageUrlList(it)
