@@ -29,6 +29,9 @@ class GalleryFragment : CallbackFragment<GalleryCallback>() {
 
     private var adapter: GalleryAdapter? = null
     private val disposables = gc.a_2()
+    private var ownCallback: GalleryCallback? = null
+    private val itemCallback: GalleryCallback?
+        get() = ownCallback ?: parentFragment as? GalleryCallback ?: activity as? GalleryCallback
 
     private fun extractAssetIds(assets: List<TitleAssetDetailForImage>): List<Long> {
         // Assets with a null id are skipped, so the id list can be shorter than the asset list.
@@ -118,8 +121,10 @@ class GalleryFragment : CallbackFragment<GalleryCallback>() {
 
         val glide = Glide.with(this)
 
+        // itemCallback is read at click time, so clicks go to the callback this instance was
+        // created with, or to its host after recreation.
         adapter = GalleryAdapter(glide) { titleAssets, imageUrls, position ->
-            callback?.onItemClick(titleAssets, imageUrls, position)
+            itemCallback?.onItemClick(titleAssets, imageUrls, position)
         }
 
         // setup grid fragmentGalleryList
@@ -166,18 +171,9 @@ class GalleryFragment : CallbackFragment<GalleryCallback>() {
         private const val ARG_TITLE_ID = "titleId"
 
 
-        /**
-         * Held in the companion, so one callback is shared by every instance.
-         */
-        var callback: GalleryCallback? = null
-
-
-        /**
-         * Overwrites the shared callback before the fragment is created.
-         */
         fun newInstance(titleId: Long, callback: GalleryCallback): GalleryFragment {
-            GalleryFragment.callback = callback
             return GalleryFragment().apply {
+                ownCallback = callback
                 arguments = Bundle().apply {
                     putLong(ARG_TITLE_ID, titleId)
                 }
