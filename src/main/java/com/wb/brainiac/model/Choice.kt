@@ -1,10 +1,13 @@
 package com.wb.brainiac.model
 
+import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every property may be null; dependantFields can be null as well as empty.
  */
+@Parcelize
 data class Choice(
 
     @field:Json(name = "text")
@@ -15,4 +18,4 @@ data class Choice(
 
     @field:Json(name = "dependantFields")
     val dependantFields: List<Int>? = null
-)
+) : Parcelable

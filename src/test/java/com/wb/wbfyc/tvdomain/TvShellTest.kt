@@ -16,6 +16,7 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.wb.brainiac.BrainiacClient
 import com.wb.brainiac.TestBackend
+import com.wb.brainiac.model.Choice
 import com.wb.brainiac.model.HomeScreen
 import com.wb.player.view.LoadingView
 import com.wb.view.MessageDialog
@@ -255,6 +256,41 @@ class TvShellTest {
         contact.submit.performClick()
         await { TestBackend.server.tickets.size > sent }
         assertTrue(TestBackend.server.tickets.last().contains("1081"))
+    }
+
+    @Test
+    fun contactTopicListSurvivesRecreationAndItsChoiceReachesTheForm() {
+        signIn("DEMO-1234")
+        val controller = Robolectric.buildActivity(TVSettingsActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.problemLayout).performClick()
+        await { shown(controller.get()) is TVContactFragment }
+        val contact = shown(controller.get()) as TVContactFragment
+        await { ReflectionHelpers.callInstanceMethod<List<*>>(contact, "getSupportChoices").isNotEmpty() }
+        contact.chooseTopic.performClick()
+        await { shown(controller.get()) is TVContactChoicesFragment }
+
+        // the activity is recreated with the topic list open: the list and its click still work
+        val settings = controller.recreate().get()
+        fun topics() = shown(settings)?.childFragmentManager?.findFragmentById(R.id.choiceList) as? TVContactChoiceListFragment
+        await { (topics()?.adapter?.size() ?: 0) > 0 }
+        val choice = topics()!!.adapter.get(0) as Choice
+        topics()!!.onItemClicked(null, choice, null, null)
+        await { (shown(settings) as? TVContactFragment)?.isResumed == true }
+        val form = shown(settings) as TVContactFragment
+        assertEquals(choice.id.toString(), form.selectedChoiceID)
+        assertEquals(choice.text, form.chooseTopic.text.toString())
+    }
+
+    @Test
+    fun aPickedLocaleRecreatesTheSettingsWithTheLocaleList() {
+        signIn("DEMO-1234")
+        val controller = Robolectric.buildActivity(TVSettingsActivity::class.java).setup()
+        val settings = controller.get()
+        fun locales() = (shown(controller.get()) as? TVLocaleFragment)?.childFragmentManager?.findFragmentById(R.id.localeList) as? TVLocaleListFragment
+        settings.findViewById<View>(R.id.changeLocale).performClick()
+        await { locales() != null }
+        locales()!!.onItemClicked(null, locales()!!.adapter.get(locales()!!.adapter.size() - 1), null, null)
+        await { controller.get() !== settings && (locales()?.adapter?.size() ?: 0) > 0 }
     }
 
     @Test

@@ -13,10 +13,14 @@ import androidx.leanback.widget.VerticalGridPresenter
 import com.wb.wbfyc.tvdomain.presenter.SideInfoCardPresenter
 import java.util.Locale
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager restores it with;
+ * TVLocaleFragment then replaces that empty copy with a filled one.
+ */
 class TVLocaleListFragment(
-    private val items: List<Locale>,
-    private val theChosenOne: Locale,
-    private val onLocaleClickListener: (Locale) -> Unit
+    private val items: List<Locale> = emptyList(),
+    private val theChosenOne: Locale = Locale.ENGLISH,
+    private val onLocaleClickListener: (Locale) -> Unit = {}
 ) : VerticalGridSupportFragment(), OnItemViewSelectedListener, OnItemViewClickedListener {
 
     private val ZOOM_FACTOR = 2

@@ -14,11 +14,12 @@ import com.wb.wbfyc.tvdomain.presenter.SideInfoCardPresenter
 
 /**
  * Shows the given choices as a single-column leanback grid and passes each clicked Choice to
- * onChoiceClickListener.
+ * onChoiceClickListener. The defaults give the no-argument constructor that the fragment manager
+ * restores it with; TVContactChoicesFragment then replaces that empty copy with a filled one.
  */
 class TVContactChoiceListFragment (
-    private val items: List<Choice>,
-    private val onChoiceClickListener: (Choice) -> Unit
+    private val items: List<Choice> = emptyList(),
+    private val onChoiceClickListener: (Choice) -> Unit = {}
     ) : VerticalGridSupportFragment(), OnItemViewSelectedListener, OnItemViewClickedListener {
 
     private var mAdapter: ArrayObjectAdapter? = null

@@ -1,5 +1,6 @@
 package com.wb.wbfyc.tvdomain.settings.contact
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -7,10 +8,29 @@ import com.wb.brainiac.model.Choice
 import com.wb.wbfyc.R
 import com.wb.wbfyc.app.AbstractFragment
 
-class TVContactChoicesFragment (
-    private val items: List<Choice>,
-    private val onChoiceClickListener: (Choice) -> Unit
-    ) : AbstractFragment<TVContactChoicesFragment.Callback>() {
+class TVContactChoicesFragment : AbstractFragment<TVContactChoicesFragment.Callback>() {
+
+    companion object {
+        /** Key of the fragment result, and of its Choice, that a picked topic is sent under. */
+        const val ResultChoice = "choice"
+        private const val ArgItems = "items"
+
+        fun newInstance(items: List<Choice>) = TVContactChoicesFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList(ArgItems, ArrayList(items)) }
+        }
+    }
+
+    private val items: List<Choice>
+        get() = requireArguments().getParcelableArrayList<Choice>(ArgItems).orEmpty()
+
+    /**
+     * The picked topic goes to the fragment that opened this one as a fragment result, which
+     * reaches it also after the activity was recreated, and the list leaves the back stack.
+     */
+    private val onChoiceClickListener: (Choice) -> Unit = { choice ->
+        parentFragmentManager.setFragmentResult(ResultChoice, Bundle().apply { putParcelable(ResultChoice, choice) })
+        parentFragmentManager.popBackStack()
+    }
 
     private var childManager: FragmentManager? = null
     private var fragmentTrasition: FragmentTransaction? = null
@@ -27,7 +47,7 @@ class TVContactChoicesFragment (
     override fun initUI(view: View) {
         childManager = childFragmentManager
         fragmentTrasition = childManager?.beginTransaction()
-        // List clicks are relayed to the listener given to this fragment.
+        // List clicks are relayed to onChoiceClickListener.
         choiceListFragment = TVContactChoiceListFragment(
             items = items,
             onChoiceClickListener = { choice ->

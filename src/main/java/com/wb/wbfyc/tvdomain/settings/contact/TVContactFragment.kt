@@ -163,14 +163,15 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
 
 
 
+      // A topic picked in the choice list, which pops itself off the back stack, arrives here once
+      // this view is back: its id is stored as a string and its text shown on the button.
+      parentFragmentManager.setFragmentResultListener(TVContactChoicesFragment.ResultChoice, viewLifecycleOwner) { _, result ->
+          val choice = result.getParcelable<Choice>(TVContactChoicesFragment.ResultChoice)!!
+          selectedChoiceID = choice.id.toString()
+          chooseTopic.text = choice.text
+      }
       chooseTopic.setOnClickListener {
-          // Picking a topic stores its id as a string and pops the choice list off the back stack.
-          // The topic text is then shown on the button.
-          choiceListFragment = TVContactChoicesFragment(supportChoices){
-              selectedChoiceID = it.id.toString()
-              (requireActivity() as TVSettingsActivity).popBackStack()
-              chooseTopic.text = it.text
-          }
+          choiceListFragment = TVContactChoicesFragment.newInstance(supportChoices)
           (requireActivity() as TVSettingsActivity).replaceFragment(choiceListFragment!!)
       }
 
