@@ -2,6 +2,7 @@ package com.wb.wbfyc.tvdomain
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import app.prefs.AppPreferences
 import android.view.KeyEvent
@@ -291,6 +292,18 @@ class TvShellTest {
         await { locales() != null }
         locales()!!.onItemClicked(null, locales()!!.adapter.get(locales()!!.adapter.size() - 1), null, null)
         await { controller.get() !== settings && (locales()?.adapter?.size() ?: 0) > 0 }
+    }
+
+    @Test
+    fun contactTopicsThatFailToLoadAreReportedAsALoadError() {
+        signIn("DEMO-1234")
+        val settings = open(TVSettingsActivity::class.java)
+        // offline, with nothing cached
+        FYCApplication.instance.brainiacAuthorizedOnline.clearCache()
+        shadowOf(settings.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        settings.findViewById<View>(R.id.problemLayout).performClick()
+        await { shown(settings) is TVContactFragment }
+        assertEquals(settings.getString(R.string.load_error_title), dialog(shown(settings)!!.childFragmentManager).text(R.id.title))
     }
 
     @Test

@@ -402,8 +402,8 @@ class TVContactFragment : AbstractFragment<TVContactFragment.Callback>(), Contac
     context?.let { context ->
       MessageDialog
         .Builder(context)
-        .title(R.string.m_2_1_56_title_accountCloseConfirmationCancelled)
-        .message(R.string.m_2_1_56_error_accountCloseConfirmationCancelledDueToTerminateCallFailure)
+        .title(R.string.load_error_title)
+        .message(R.string.load_error_description)
         .setLeftText(R.string.m_2_1_56_button_OK)
         .setCancelable(false)
         .build()
