@@ -239,15 +239,15 @@ class DownloadListFragment : CallbackFragment<DownloadListFragment.DownloadActio
         addItemDecoration(BottomSpacingDecoration(divider))
         
         this@DownloadListFragment.adapter = DownloadAdapter(viewModel,
-            onItemDownloadClick ={ assetId,downloadId, position ->
+            onPlayClickListener ={ assetId,downloadId, position ->
               callback?.onItemAction(assetId,downloadId,position)
-            },onItemCheckClick = {assetId,downloadId, progressBar ->
+            },onRemoveAndDownloadListener = {assetId,downloadId, progressBar ->
                 viewModel.showRenewForensicDialog(requireActivity(),assetId,downloadId,progressBar,progressListener)
-            },onItemDrmExpiredRenewClick = {downloadItem,position ->
+            },onExpiredClickListener = {downloadItem,position ->
                 renewLicenseAndDownload(downloadItem,position)
-            },onItemUnauthRenewClick = {downloadItem, _, position ->
+            },onForceRenewLicense = {downloadItem, _, position ->
                renewLicenseAndDownload(downloadItem,position)
-            },onItemCloseClick = { progressButton, assetId, position ->
+            },onRemoveListener = { progressButton, assetId, position ->
                 val downloadItem = downloadManager.getDownloadItem(assetId)
                 val downloadState = downloadItem?.state
                 if(downloadState == DownloadState.DOWNLOADING && downloadItem != null && downloadItem.progress >= 1.0f){
@@ -258,9 +258,9 @@ class DownloadListFragment : CallbackFragment<DownloadListFragment.DownloadActio
                 } else if(downloadState == DownloadState.COMPLETE){
                     viewModel.showDeleteDialog {
                         // On failure the row stays and the button shows FAILED.
-                        downloadManager.deleteItem(assetId, onSuccess = {
+                        downloadManager.deleteItem(assetId, onDeleted = {
                             reEnqueueDeletedDownload(progressButton, assetId, position)
-                        }, onFailed = {
+                        }, onError = {
                             progressButton.setCurrentState(DownloadButton.AnimState.FAILED)
                         })
                     }
