@@ -9,10 +9,10 @@ import java.util.concurrent.ThreadLocalRandom
  */
 class ThreadLocalRandomSource: AbstractRandom() {
     @Suppress("NewApi")
-    override fun nextInt2(from: Int, until: Int) = ThreadLocalRandom.current().nextInt(from, until)
+    override fun nextInt(from: Int, until: Int) = ThreadLocalRandom.current().nextInt(from, until)
 
     /**
      * This is the calling thread's generator, not one to share across threads.
      */
-    override fun getDelegate(): Random = ThreadLocalRandom.current()
+    override val delegate: Random get() = ThreadLocalRandom.current()
 }
