@@ -98,12 +98,12 @@ class FaqListAdapter(
                 holder.bind(item.section)
             }
             item is ArticleItem && holder is FaqArticleViewHolder -> {
-                holder.bind(item.article, onClick = {
+                holder.bind(item.article, onClickListener = {
                     onArticleClickListener(item.article)
                 })
             }
             item is SearchedData && holder is SearchResultViewHolder -> {
-                holder.bind(item.article, item.searchQuery, onClick = {
+                holder.bind(item.article, item.searchQuery, onClickListener = {
                     onArticleClickListener(item.article)
                 })
             }
