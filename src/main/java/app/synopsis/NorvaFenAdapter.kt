@@ -137,16 +137,16 @@ class NorvaFenAdapter() : ListAdapter<SynopsisItem, RecyclerView.ViewHolder>(DIF
                 // Nothing
             }
             item is MessageItem && holder is MessageViewHolder -> {
-                holder.bind(item.text)
+                holder.bindText(item.text)
             }
             item is MessagePlaceholder && holder is MessagePlaceholderViewHolder -> {
                 // Nothing
             }
             item is RoleSection && holder is RoleViewHolder -> {
-                holder.bind(item.role)
+                holder.bindRole(item.role)
             }
             item is TalentItem && holder is TalentViewHolder -> {
-                holder.bind(item.talent)
+                holder.bindTalent(item.talent)
             }
             item is TalentPlaceholderItem && holder is TalentPlaceholderViewHolder -> {
                 // Nothing
