@@ -8,16 +8,16 @@ sealed class ListItem {
     fun getId(): Long {
         return when (this) {
             is ItemEntry -> asset.hashCode().toLong()
-            is PlaceholderEntry -> -1L
-            is NoDataEntry -> -2L
+            is PlaceholderItem -> -1L
+            is NoDataItem -> -2L
         }
     }
 
     fun getType(): ItemType {
         return when (this) {
             is ItemEntry -> ItemType.ITEM
-            is PlaceholderEntry -> ItemType.PLACEHOLDER
-            is NoDataEntry -> ItemType.NO_DATA
+            is PlaceholderItem -> ItemType.PLACEHOLDER
+            is NoDataItem -> ItemType.NO_DATA
         }
     }
 

@@ -5,6 +5,6 @@ package extras
  * content change.
  */
 data class NoDataItem(private val placeholderType: ListItem.ItemType = ListItem.ItemType.NO_DATA) :
-    ListItem(id = null) {
+    ListItem() {
     override fun toString() = "NoData(placeholderType=$placeholderType)"
 }
