@@ -4,7 +4,7 @@ package extras2
  * Two placeholders are equal when their placeholderType matches; hashCode uses only that type to
  * stay consistent.
  */
-class Placeholder(private val placeholderType : ListItem.ItemType = ListItem.ItemType.PLACEHOLDER) : ListItem(null) {
+class Placeholder(private val placeholderType : ListItem.ItemType = ListItem.ItemType.PLACEHOLDER) : ListItem() {
     override fun equals(other: Any?) = when{
             this === other -> true
             other !is Placeholder -> false
