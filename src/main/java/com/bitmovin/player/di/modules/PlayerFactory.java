@@ -30,7 +30,7 @@ public final class PlayerFactory implements dagger.internal.Factory<PlaybackEngi
   }
 
   public static PlaybackEngine providePlayer(CastPlayer first, LatencyController second) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(PlayerServiceModule.Factory.providePlayer(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PlayerServiceModule.Factory.attachTimeService(
 first, second));
   }
 }
