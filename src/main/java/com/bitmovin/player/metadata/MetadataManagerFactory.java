@@ -8,10 +8,10 @@ import com.bitmovin.player.exoplayer.PlayerEngine;
 import com.bitmovin.player.util.ScopeProvider;
 
 /**
- * Builds a MetadataService from six stored dependency sources. None of them is read at
+ * Builds a DefaultMetadataService from six stored dependency sources. None of them is read at
  * construction, only when get() runs.
  */
-public final class MetadataManagerFactory implements dagger.internal.Factory<MetadataService> {
+public final class MetadataManagerFactory implements dagger.internal.Factory<HlsMetadataComponent> {
     private final javax.inject.Provider<ScopeProvider> scopeProvider;
     private final javax.inject.Provider<PlayerStateStore2> playerStateStoreProvider;
     private final javax.inject.Provider<EventEmitter2> eventEmitterProvider;
@@ -29,11 +29,11 @@ public final class MetadataManagerFactory implements dagger.internal.Factory<Met
     }
 
     /**
-     * A new MetadataService is built on every call. The sources are asked in constructor-parameter
-     * order, since Java evaluates arguments left to right.
+     * A new DefaultMetadataService is built on every call. The sources are asked in
+     * constructor-parameter order, since Java evaluates arguments left to right.
      */
     @Override
-    public MetadataService get() {
+    public HlsMetadataComponent get() {
         return newInstance(scopeProvider.get(), playerStateStoreProvider.get(), eventEmitterProvider.get(), sourceRegistryProvider.get(), playerEngineProvider.get(), latencyControllerProvider.get());
     }
 
@@ -43,9 +43,9 @@ public final class MetadataManagerFactory implements dagger.internal.Factory<Met
 
     /**
      * Static path for callers that already hold all six values. The argument order must match the
-     * MetadataService constructor.
+     * DefaultMetadataService constructor.
      */
-    public static MetadataService newInstance(ScopeProvider scopeProvider, PlayerStateStore2 playerStateStore, EventEmitter2 eventEmitter, SourceRegistry sourceRegistry, PlayerEngine playerEngine, LatencyController latencyController) {
-        return new MetadataService(scopeProvider, playerStateStore, eventEmitter, sourceRegistry, playerEngine, latencyController);
+    public static HlsMetadataComponent newInstance(ScopeProvider scopeProvider, PlayerStateStore2 playerStateStore, EventEmitter2 eventEmitter, SourceRegistry sourceRegistry, PlayerEngine playerEngine, LatencyController latencyController) {
+        return new DefaultMetadataService(scopeProvider, playerStateStore, eventEmitter, sourceRegistry, playerEngine, latencyController);
     }
 }
