@@ -23,10 +23,10 @@ import java.util.concurrent.TimeUnit
 class MfaAuthenticator {
 
     /**
-     * Bounds each single poll call. A slower reply makes blockingGet throw, and the catch block
-     * turns that into onError for the whole stream.
+     * Bounds each single poll call at the client's own 90-second timeout. A slower reply
+     * makes blockingGet throw, and the catch block turns that into onError for the whole stream.
      */
-    private val timeoutMillis = 500L
+    private val timeoutMillis = 90_000L
 
     enum class MfaState {
         IDLE,

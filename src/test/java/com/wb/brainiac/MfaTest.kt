@@ -51,6 +51,19 @@ class MfaTest {
     }
 
     @Test
+    fun slowPollRepliesStillReachTheAnswer() {
+        val userApi = TestBackend.client(TestBackend.login("PUSH-1357")).createService<UserApi>()
+        val slowPolls = object : UserApi by userApi {
+            override fun validateMFA(userId: Long, transactionId: String?) =
+                userApi.validateMFA(userId, transactionId).delay(700, TimeUnit.MILLISECONDS)
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val states = MfaAuthenticator().authorizeMfa(slowPolls, 104, activity)
+            .timeout(10, TimeUnit.SECONDS).toList().blockingGet()
+        assertEquals(MfaState.FAILED_REJECTED, states.last())
+    }
+
+    @Test
     fun validMfaReportsSuccessWithoutAnActivity() {
         val userApi = TestBackend.client(TestBackend.login("DEMO-1234")).createService<UserApi>()
         var succeeded = false
