@@ -27,6 +27,7 @@ import com.wb.wbfyc.preferences.FYCPreferences
 import com.wb.wbfyc.preferences.TermsPreferences
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -241,5 +242,23 @@ class PhoneStartTest {
         fragment.onDrawTiles(sections)
         fragment.onDrawTiles(sections)
         assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandscape).itemDecorationCount)
+    }
+
+    @Test
+    fun homeScreenWhoseLoadFailsEndsTheLoadingView() {
+        session.initSession(TestBackend.login("ADMIN$$$56"), "ADMIN$$$56")
+        val home = start(HomeActivity::class.java)
+        val screens = home.findViewById<RecyclerView>(R.id.recyclerGenericList)
+        TestBackend.awaitMain { screens.findViewHolderForAdapterPosition(0) != null }
+        val backend = System.getProperty(BrainiacClient.BASE_URL_PROPERTY)
+        System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend + "missing/") // every route under it answers 404
+        try {
+            screens.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val loading = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.loadingView
+            TestBackend.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); !loading.isShowing }
+        } finally {
+            System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend)
+        }
     }
 }

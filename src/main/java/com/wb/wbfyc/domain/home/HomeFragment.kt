@@ -142,10 +142,12 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
 
     override fun onError(throwable: Throwable?) {
         Timber.w(throwable)
-        // Only SSL failures are shown to the user; other errors are logged only.
+        // Only SSL failures get the error message; any failed load ends the loading view in the
+        // no-content state, as a failed publish-list load does.
         if (throwable is SSLException) {
             requireContext().showUnknownError(requireView())
         }
+        onShowNoTitles()
     }
 
     override fun onForceTiles(itemList: List<PublishListItemDisplayName>) {
