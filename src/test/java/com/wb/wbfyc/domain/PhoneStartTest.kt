@@ -261,4 +261,17 @@ class PhoneStartTest {
             System.setProperty(BrainiacClient.BASE_URL_PROPERTY, backend)
         }
     }
+
+    @Test
+    fun forcedPortraitTilesEndTheLoadingView() {
+        logIn()
+        val home = start(HomeActivity::class.java)
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        TestBackend.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); !fragment.binding.loadingView.isShowing }
+        // a portrait list delivered while the loading view shows, as initUI shows it before a load
+        fragment.binding.loadingView.show()
+        fragment.onForceTiles(listOf(PublishListItemDisplayName(id = 31, publishListId = 24, rootTitleId = null, assetId = 1,
+            publishListDisplayName = "Portraits")))
+        TestBackend.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); !fragment.binding.loadingView.isShowing }
+    }
 }

@@ -160,6 +160,7 @@ class HomeFragment : AbstractFragment<HomeFragment.Callback>(), HomeView {
             binding.tileTitle.text = sortedList[0].publishListDisplayName
             binding.tilesLinear.removeAllViewsInLayout()
             drawPortrait(sortedList)
+            binding.loadingView.dismiss()
         }
     }
 
