@@ -56,11 +56,11 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
     override fun initData() {}
 
     override fun showAssets(assetList: List<TitleAssetDetailForImage>) {
-        adapter?.setAssets(assetList)
+        adapter?.assets = assetList
     }
 
     override fun showImages(imageUrlList: List<ImageURL>) {
-        adapter?.setImageUrls(imageUrlList)
+        adapter?.imageUrls = imageUrlList
     }
 
     override fun initViews(view: View) {

@@ -48,11 +48,11 @@ class GalleryFragment2 : CallbackFragment<GalleryFragment2.Listener>(), GalleryV
     }
 
     override fun showImageUrls(imageUrlList: List<ImageURL>) {
-        adapter?.setImageUrlList(imageUrlList)
+        adapter?.imageUrlList = imageUrlList
     }
 
     override fun showTitleAssets(galleryList: List<TitleAssetDetailForImage>) {
-        adapter?.setGalleryList(galleryList)
+        adapter?.galleryList = galleryList
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_show_gallery_item
