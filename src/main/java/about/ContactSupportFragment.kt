@@ -52,7 +52,7 @@ class ContactSupportFragment : CallbackFragment<SupportCallback>(), CreateTicket
     }
   }
 
-  override fun getLayoutResId() = R.layout.fragment_tv_contact
+  override val layoutResId: Int get() = R.layout.fragment_tv_contact
 
   override fun getMvpContext(): Context = requireContext()
 

@@ -152,7 +152,7 @@ class ExtrasFragment: CallbackFragment<ExtrasFragment.PlayListener>(),
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_extras
+    override val layoutResId: Int get() = R.layout.fragment_extras
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ class ExtrasFragment : CallbackFragment<Any>(), ExtrasView {
         DownloadButtonHelper(requireContext())
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_extras
     }
 

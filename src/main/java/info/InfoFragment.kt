@@ -103,7 +103,7 @@ class InfoFragment : CallbackFragment<Unit>() {
 		}
 	}
 
-	override fun getLayoutResId(): Int {
+	override val layoutResId: Int get() {
 		return R.layout.fragment_info
 	}
 

@@ -74,7 +74,7 @@ class LocaleFragment2: CallbackFragment<LocaleFragment2.LocaleListener>()
     {
     }
 
-    override fun getLayoutResId(): Int
+    override val layoutResId: Int get()
     {
         return R.layout.fragment_tv_main_locale
     }

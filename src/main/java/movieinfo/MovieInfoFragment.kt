@@ -25,7 +25,7 @@ class MovieInfoFragment : CallbackFragment<Any>() {
     private var column1Adapter: ContentAdapter? = null
     private var column2Adapter: ContentAdapter? = null
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_movie_info_for_tv
     }
 

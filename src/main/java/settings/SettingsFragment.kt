@@ -115,7 +115,7 @@ class SettingsFragment : CallbackFragment<SettingsFragment.Listener>(), LogoutVi
     super.onDestroy()
   }
 
-  override fun getLayoutResId(): Int = R.layout.fragment_tv_settings
+  override val layoutResId: Int get() = R.layout.fragment_tv_settings
 
   private fun startLogout(token: String) {
     // This dialog stays up until showLoggedOut dismisses it.

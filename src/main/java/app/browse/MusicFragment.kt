@@ -67,7 +67,7 @@ class MusicFragment : CallbackFragment<MusicFragment.PlayListener>(), MusicView 
         adapter?.thumbnails = thumbList
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_music
+    override val layoutResId: Int get() = R.layout.fragment_music
 
     override fun initData() {}
 

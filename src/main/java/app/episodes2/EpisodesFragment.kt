@@ -33,7 +33,7 @@ class EpisodesFragment : CallbackFragment<EpisodesFragment.EpisodeListener>(), T
     private var adapter: EpisodeListAdapter? = null
     private val presenter = TitleDetailPresenter()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_tv_watch
+    override val layoutResId: Int get() = R.layout.fragment_tv_watch
 
     override fun initData() = Unit
 

@@ -34,7 +34,7 @@ class TvExtrasFragment : CallbackFragment<TvExtrasFragment.OnPlayClickListener>(
 
     private var titleId: Long? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_tv_extras
+    override val layoutResId: Int get() = R.layout.fragment_tv_extras
 
     override fun initData() {
         // not used

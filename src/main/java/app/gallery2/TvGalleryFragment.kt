@@ -49,7 +49,7 @@ class TvGalleryFragment : CallbackFragment<TvGalleryFragment.Listener>(), TitleG
     private val listener: Listener?
         get() = ownListener ?: parentFragment as? Listener ?: activity as? Listener
 
-    override fun getLayoutResId() = R.layout.fragment_tv_gallery
+    override val layoutResId: Int get() = R.layout.fragment_tv_gallery
 
     override fun initData() {}
 

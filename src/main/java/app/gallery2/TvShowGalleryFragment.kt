@@ -71,7 +71,7 @@ class TvShowGalleryFragment : CallbackFragment<Any>(), GalleryView {
 
     private val presenter = GalleryPresenter()
 
-    override fun getLayoutResId() = R.layout.fragment_tv_show_gallery_item
+    override val layoutResId: Int get() = R.layout.fragment_tv_show_gallery_item
 
     override fun initViews(view: View) {
         // This throws when arguments are absent. A missing key yields 0.

@@ -50,7 +50,7 @@ class TvAdminHomeFragment : CallbackFragment<TvAdminHomeFragment.HomeScreenClick
         loadUserSession(requireContext())
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_tv_admin_home
     }
 

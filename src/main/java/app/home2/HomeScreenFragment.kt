@@ -195,7 +195,7 @@ class HomeScreenFragment : CallbackFragment<HomeScreenFragment.HomeScreenListene
     callback?.onResumeScreen()
   }
 
-  override fun getLayoutResId(): Int {
+  override val layoutResId: Int get() {
     return R.layout.fragment_refresh_generic_list
   }
 }

@@ -111,7 +111,7 @@ class PublishListFragment : CallbackFragment<PublishListFragment.Callbacks>(),
 		}
 	}
 
-	override fun getLayoutResId(): Int {
+	override val layoutResId: Int get() {
 		return R.layout.fragment_home
 	}
 

@@ -287,8 +287,8 @@ class LoginFragment : CallbackFragment<LoginFragment.LoginListener>(), LoginView
         EulaPreferences.getInstance(context)?.termsText = termsText
     }
 
-    @LayoutRes
-    override fun getLayoutResId(): Int {
+    @get:LayoutRes
+    override val layoutResId: Int get() {
         return R.layout.fragment_login
     }
 }

@@ -34,7 +34,7 @@ class SynopsisFragment : CallbackFragment<SynopsisFragment.SynopsisFragmentCallb
 
     private var titleId: Long? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_episode_synopsis
+    override val layoutResId: Int get() = R.layout.fragment_episode_synopsis
 
     override fun initViews(view: View) {
         adapter = NorvaFenAdapter()

@@ -41,7 +41,7 @@ class TermsFragment : CallbackFragment<TermsFragment.Callbacks>(),
         return requireContext()
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.activity_terms
     }
 

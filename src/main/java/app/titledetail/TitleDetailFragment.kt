@@ -71,7 +71,7 @@ class TitleDetailFragment :
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.activity_movie_title
     }
 

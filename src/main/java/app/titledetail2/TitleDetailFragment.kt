@@ -156,7 +156,7 @@ class TitleDetailFragment : CallbackFragment<TitleDetailFragment.TitleDetailList
     private fun loadTitle(titleId: Long) {
         presenter.loadTitleData(titleId)
     }
-    override fun getLayoutResId() = R.layout.fragment_tv_title
+    override val layoutResId: Int get() = R.layout.fragment_tv_title
     override fun initData() {
 
     }

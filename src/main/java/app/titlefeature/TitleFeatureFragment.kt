@@ -80,7 +80,7 @@ class TitleFeatureFragment : CallbackFragment<Any>(), FeatureView {
 
     override fun initData() {}
 
-    override fun getLayoutResId() = R.layout.tv_fragment_title_feature
+    override val layoutResId: Int get() = R.layout.tv_fragment_title_feature
 
     override fun onDestroyView() {
         // The presenter is detached before the view is destroyed, so its later callbacks don't

@@ -29,7 +29,7 @@ class TutorialFragment : CallbackFragment<TutorialFragment.Listener>(), Tutorial
         fun create(): TutorialFragment = TutorialFragment()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_tutorial
+    override val layoutResId: Int get() = R.layout.fragment_tutorial
 
     // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
 

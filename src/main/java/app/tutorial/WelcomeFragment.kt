@@ -27,7 +27,7 @@ class WelcomeFragment : CallbackFragment<WelcomeFragment.WelcomeListener>() {
         fun create(): WelcomeFragment = WelcomeFragment()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_welcome
+    override val layoutResId: Int get() = R.layout.fragment_welcome
 
     /**
      * Buttons are bound in initData, so there is nothing to set up here.

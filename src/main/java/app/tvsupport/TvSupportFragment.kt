@@ -9,7 +9,7 @@ import com.wb.wbfyc.R
  */
 class TvSupportFragment : CallbackFragment<Any>() {
 
-    override fun getLayoutResId(): Int = R.layout.fragment_tv_support
+    override val layoutResId: Int get() = R.layout.fragment_tv_support
 
     override fun initViews(view: View) {
     }

@@ -125,7 +125,7 @@ class InfoFragment : CallbackFragment<Any>() {
         column2Adapter?.items = column2
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_info
+    override val layoutResId: Int get() = R.layout.fragment_info
 
     override fun initData() {}
 

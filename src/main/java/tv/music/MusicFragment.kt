@@ -39,7 +39,7 @@ class MusicFragment : app.base.CallbackFragment<MusicFragment.MusicCallback>(), 
     }
 
 
-    override fun getLayoutResId(): Int = R.layout.fragment_tv_music
+    override val layoutResId: Int get() = R.layout.fragment_tv_music
 
     override fun initViews(view: View) {
         // Throws when the fragment was created without arguments. Use newInstance.

@@ -65,7 +65,7 @@ class DownloadListFragment : CallbackFragment<DownloadListFragment.DownloadActio
             return requireContext()
         }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_generic_list
+    override val layoutResId: Int get() = R.layout.fragment_generic_list
 
 
     /**
