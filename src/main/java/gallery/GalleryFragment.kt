@@ -51,7 +51,8 @@ class GalleryFragment : CallbackFragment<GalleryFragment.Listener>(), TitleGalle
     private val listener: Listener?
         get() = ownListener ?: parentFragment as? Listener ?: activity as? Listener
 
-    override fun getLayoutResId() = R.layout.fragment_gallery
+    override val layoutResId: Int
+        get() = R.layout.fragment_gallery
 
     override fun initData() {}
 

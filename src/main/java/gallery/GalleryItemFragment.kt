@@ -149,9 +149,8 @@ class GalleryItemFragment:CallbackFragment<GalleryItemFragment.CloseListener>() 
         imgClose.setOnClickListener {onCloseClick(it)  }
     }
 
-    override fun getLayoutResId(): Int {
-      return  R.layout.fragment_show_gallery_item
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_show_gallery_item
 
 
     override fun onDestroyView() {

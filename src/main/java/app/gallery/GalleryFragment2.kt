@@ -55,7 +55,8 @@ class GalleryFragment2 : CallbackFragment<GalleryFragment2.Listener>(), GalleryV
         adapter?.galleryList = galleryList
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_show_gallery_item
+    override val layoutResId: Int
+        get() = R.layout.fragment_show_gallery_item
 
     private fun onCloseClick(view: View) {
         callback?.onClose()
