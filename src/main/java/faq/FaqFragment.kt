@@ -161,7 +161,7 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleListener>() {
                 }
                 .A(fc.a_2.b())
                 .r {
-                    adapter.setSections(filterSections(it))
+                    adapter.sections = filterSections(it)
                 }
                 .C {
                     // if we don't have a cached response, create an empty one
@@ -180,7 +180,7 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleListener>() {
                 }
                 .A(fc.a_2.b())
                 .r {
-                    adapter.setSections(filterSections(it))
+                    adapter.sections = filterSections(it)
                 }
     }
 

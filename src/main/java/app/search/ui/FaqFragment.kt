@@ -145,7 +145,7 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleClickListener>() {
     private fun loadFaqSections(
           adapter: FaqListAdapter
     ) {
-        // Cached and network results both reach setSections through filterSections, so the list
+        // Cached and network results both reach adapter.sections through filterSections, so the list
         // can be replaced more than once; showContent ends the loading state set here.
         adapter.showLoading()
 
@@ -167,9 +167,7 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleClickListener>() {
               .p { Logger.error(it, "Failed to fetch FAQ sections from CACHE") }
               .A(MainScheduler.mainThread())
               .r {
-                  adapter.setSections(
-                        filterSections(it)
-                  )
+                  adapter.sections = filterSections(it)
               }
               .C { emptyList() }
     }
@@ -182,9 +180,7 @@ class FaqFragment : CallbackFragment<FaqFragment.ArticleClickListener>() {
               .p { Logger.info(it, "Failed to fetch FAQ sections from NETWORK") }
               .A(MainScheduler.mainThread())
               .r {
-                  adapter.setSections(
-                        filterSections(it)
-                  )
+                  adapter.sections = filterSections(it)
               }
     }
 
