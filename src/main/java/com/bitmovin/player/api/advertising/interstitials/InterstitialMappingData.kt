@@ -4,7 +4,7 @@ package com.bitmovin.player.api.advertising.interstitials
  * Every variant carries customAttributes; the nested classes tell an interstitial, an asset and an
  * asset list apart.
  */
-interface InterstitialMappingData {
+sealed interface InterstitialMappingData {
 
     /**
      * Represents the contents of the CustomAttributes list within an Interstitial
